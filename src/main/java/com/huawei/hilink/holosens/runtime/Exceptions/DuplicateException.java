@@ -1,0 +1,7 @@
+package com.huawei.hilink.holosens.runtime.Exceptions;
+
+/**
+ * DuplicateException
+ */
+public class DuplicateException extends BaseException {
+}

@@ -1,0 +1,135 @@
+package com.huawei.hilink.holosens.ui.centralcontrol.dialog;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.Url;
+import com.huawei.hilink.holosens.track.TrackClickAspect;
+import com.huawei.hilink.holosens.track.utils.AspectUtils;
+import com.huawei.hilink.holosens.ui.centralcontrol.privacy.PrivacyActivity;
+import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClickAspect;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
+
+/**
+ * Opens the service agreement page from the dialog link. Each click runs click tracking first,
+ * then a repeat-click guard, then the page opening.
+ */
+class AgreementLinkClickListener implements View.OnClickListener {
+    final Context context;
+
+    /**
+     * Describes the onClick join point. It is filled once in the static initializer and shared by
+     * all clicks on every instance.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("PrivacyUpdateDialog.java", AgreementLinkClickListener.class);
+        // The advice below reads the SingleClick and IgnoreClick annotations from the method this
+        // signature resolves to through getSignature().getMethod().
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyUpdateDialog$2", "android.view.View", "v", "", "void"), 49);
+    }
+
+    // Logs the clicked view and reports ids marked for event tracking
+    private static final void trackClickAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+        String simpleName = AspectUtils.getClassName(joinPoint2.getTarget());
+        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+        // Stays "-1" when the view has no id. Such a click is logged but never sent to tracking.
+        String str_id = "-1";
+        Object[] args = joinPoint2.getArgs();
+        if (args.length >= 1 && (args[0] instanceof View)) {
+            View view = (View) args[0];
+            int id = view.getId();
+            if (id != -1) {
+                // The bare entry name, for example "event_track_agree" for R.id.event_track_agree,
+                // is what the "event_track" check below matches.
+                str_id = view.getResources().getResourceEntryName(id);
+            }
+            Timber.d("=====TRACK==Point=====: class: %s, %s", simpleName, str_id);
+            if (str_id.contains("event_track")) {
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, simpleName, str_id, view, method);
+            }
+        }
+        try {
+            guardedClick(agreementLinkClickListener, v, joinPoint2);
+        } catch (Throwable th) {
+            // Any failure in the guarded chain, checked or not, comes out as an unchecked
+            // exception carrying the original stack trace text.
+            throw new IllegalStateException(Log.getStackTraceString(th));
+        }
+    }
+
+    private static final void guardedClick(AgreementLinkClickListener agreementLinkClickListener, View v, JoinPoint joinPoint) {
+        clickGuardAdvice(agreementLinkClickListener, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // A new join point is built on each click, with this as both this and target and the
+        // clicked view as the only argument.
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
+        trackClickAdvice(this, v, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    AgreementLinkClickListener(Context context2) {
+        this.context = context2;
+    }
+
+    // Skips the click when it repeats too fast on the same view
+    private static final void clickGuardAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+        View findAspectuseView = null;
+        Object[] args = joinPoint2.getArgs();
+        int length = args.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            } else if (args[i] instanceof View) {
+                findAspectuseView = (View) args[i];
+                break;
+            } else {
+                i++;
+            }
+        }
+        // With no View argument, the click does nothing.
+        if (findAspectuseView != null) {
+            Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+            // The window is the SingleClick value if present, otherwise 1000 ms. IgnoreClick makes
+            // even a fast repeat go through.
+            if (XClickUtil.isFastDoubleClick(findAspectuseView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && (!method.isAnnotationPresent(IgnoreClick.class))) {
+                Timber.d("isFastDoubleClick");
+                return;
+            }
+            try {
+                doClick(agreementLinkClickListener, v, joinPoint2);
+            } catch (Throwable th) {
+                throw new IllegalStateException(Log.getStackTraceString(th));
+            }
+        }
+    }
+
+    private static final void doClick(final AgreementLinkClickListener agreementLinkClickListener, View view, JoinPoint joinPoint) {
+        // The page is started from the static dialog's context, while the title string comes from
+        // this listener's own context.
+        PrivacyActivity.openActivity(PrivacyUpdateDialog.mDialog.mContext,
+                Url.AGREE, agreementLinkClickListener.context.getResources().getString(R.string.str_service), "");
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.hilink.holosens.ui.devices.alarmvoice;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AlarmVoiceListActivity$AjcClosure3 extends AroundClosure{
+
+    public AlarmVoiceListActivity$AjcClosure3(Object[] args) { super(args); }
+
+    @Override
+    public Object run(Object[] paramArrayOfObject) {
+        // state[0] is the activity passed from onDestroy. Running the closure performs its
+        // teardown.
+        Object[] state = this.state;
+        AlarmVoiceListActivity onDestroyActivity = (AlarmVoiceListActivity)state[0]; onDestroyActivity.onDestroyImpl();
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.hilink.holosens.ui.devices.alarmvoice.adapter;
+
+import android.view.View;
+
+import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmVoiceBean;
+
+/**
+ * Upload button on the bubble closes the popup, then sends "upload" with its voice; the callback
+ * must already be set.
+ */
+class UploadClickListener implements View.OnClickListener {
+    final AlarmVoiceAdapter adapter;
+    final AlarmVoiceBean alarmVoiceBean;
+
+    UploadClickListener(AlarmVoiceAdapter adapter, AlarmVoiceBean alarmVoiceBean) {
+        this.adapter = adapter;
+        this.alarmVoiceBean = alarmVoiceBean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.popupWindow.dismiss();
+        adapter.bubbleCallback.call("upload", alarmVoiceBean);
+    }
+}

@@ -1,0 +1,143 @@
+package com.huawei.hilink.holosens.ui.devices.channel;
+
+import android.util.Log;
+import android.view.View;
+
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.track.TrackClickAspect;
+import com.huawei.hilink.holosens.track.utils.AspectUtils;
+import com.huawei.hilink.holosens.utils.ToastUtils;
+import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClickAspect;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
+
+/**
+ * Click listener for the OSD switch. Only the owner can change it, and the switch stays put when
+ * showOffline() returns true.
+ */
+class ChannelDetailActivity$23 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    final ChannelDetailActivity activity;
+
+    private static final void clickBody(ChannelDetailActivity$23 channelDetailActivity$23, View view, JoinPoint joinPoint) {
+        // Any stored "hms_role" other than "owner" gets a toast and leaves the switch untouched.
+        if (!LocalStore.INSTANCE.getString("hms_role").equals("owner")) {
+            ToastUtils.show(channelDetailActivity$23.activity.mActivity, R.string.tips_shared_dev);
+        } else if (!channelDetailActivity$23.activity.showOffline()) {
+            // The switch is flipped before setOsd() is called, so any read of oivOSD inside setOsd
+            // sees the new state.
+            channelDetailActivity$23.activity.oivOSD.setChecked(!channelDetailActivity$23.activity.oivOSD.isChecked());
+            channelDetailActivity$23.activity.setOsd();
+        }
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("ChannelDetailActivity.java", ChannelDetailActivity$23.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity$23", "android.view.View", "v", "", "void"), 1594);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    ChannelDetailActivity$23(ChannelDetailActivity this$0) {
+        this.activity = this$0;
+    }
+
+    private static final void onClick_aroundBody2(ChannelDetailActivity$23 o, View view, JoinPoint point) {
+        onClick_aroundBody1$advice(o, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        // Tracking is the outer step, so a click is reported even when the guard below then drops
+        // it as a repeat.
+        onClick_aroundBody3$advice(this, v, point, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    // Click tracking: reports views whose resource entry name marks them for event tracking
+    private static final void onClick_aroundBody3$advice(ChannelDetailActivity$23 o, View view, JoinPoint point,
+            TrackClickAspect aspect, ProceedingJoinPoint point1) {
+        String className = AspectUtils.getClassName(point1.getTarget());
+        Method method = ((MethodSignature) point1.getSignature()).getMethod();
+        Object[] args = point1.getArgs();
+        if (args.length >= 1 && args[0] instanceof View) {
+            View view1 = (View) args[0];
+            int id = view1.getId();
+            String resourceEntryName;
+            // A view without an id (-1) would fail in getResourceEntryName. The literal "-1" never
+            // matches "event_track".
+            if (id != -1) {
+                resourceEntryName = view1.getResources().getResourceEntryName(id);
+            } else {
+                resourceEntryName = "-1";
+            }
+            Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
+            if (resourceEntryName.contains("event_track")) {
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspect,
+                        className, resourceEntryName, view1, method);
+            }
+        }
+        try {
+            onClick_aroundBody2(o, view, point1);
+            return;
+        } catch (Throwable e) {
+            throw new IllegalStateException(Log.getStackTraceString(e));
+        }
+    }
+
+    // Fast double click guard on the first View argument
+    private static final void onClick_aroundBody1$advice(ChannelDetailActivity$23 o, View view, JoinPoint point,
+            SingleClickAspect aspect, ProceedingJoinPoint point1) {
+        Object[] args = point1.getArgs();
+        int length = args.length;
+        int i = 0;
+        View view1;
+        while (true) {
+            if (i >= length) {
+                view1 = null;
+                break;
+            }
+            Object o1 = args[i];
+            if (o1 instanceof View) {
+                view1 = (View) o1;
+                break;
+            }
+            i++;
+        }
+        // With no View argument, neither the role check nor the toggle runs.
+        if (view1 == null) {
+            return;
+        }
+        Method method = ((MethodSignature) point1.getSignature()).getMethod();
+        // The window is 1000 ms unless @SingleClick sets one. A repeat inside it is only logged,
+        // unless @IgnoreClick is present, which lets it through.
+        if (XClickUtil.isFastDoubleClick(view1,
+                method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L)
+                && !method.isAnnotationPresent(IgnoreClick.class)) {
+            Timber.d("isFastDoubleClick");
+        } else {
+            try {
+                clickBody(o, view, point1);
+            } catch (Throwable e) {
+                // Failures in the body are rethrown as IllegalStateException carrying the stack
+                // trace text.
+                throw new IllegalStateException(Log.getStackTraceString(e));
+            }
+        }
+    }
+
+}

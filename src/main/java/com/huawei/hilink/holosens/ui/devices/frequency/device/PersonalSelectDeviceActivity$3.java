@@ -1,0 +1,79 @@
+package com.huawei.hilink.holosens.ui.devices.frequency.device;
+
+class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
+{
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    final com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity this$0;
+    
+    PersonalSelectDeviceActivity$3(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity activity)
+    {
+        this.this$0 = activity;
+    }
+    
+    
+    public void afterTextChanged(android.text.Editable editable)
+    {
+        // afterTextChanged runs after onTextChanged, so the adapter receives the keyword already
+        // trimmed there.
+        this.this$0.mAdapter.setKeyword(this.this$0.mSearchKeyWords);
+    }
+    
+    
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
+    {
+    
+    }
+    
+    
+    public void onTextChanged(CharSequence str, int start, int before, int count)
+    {
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, new Object[] {str, org.aspectj.runtime.internal.Conversions.intObject(start), org.aspectj.runtime.internal.Conversions.intObject(before), org.aspectj.runtime.internal.Conversions.intObject(count)});
+        // Text changes pass through load tracking, which records the current time before the
+        // handler body runs.
+        onTextChanged_aroundBody1$advice(this, str, start, before, count, joinPoint, com.huawei.hilink.holosens.track.TrackLoadAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint);
+    }
+    
+    static {
+        ajc$preClinit();
+    }
+    
+    // Stamps the load-tracking start time before handling the text change.
+    private static final void onTextChanged_aroundBody1$advice(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity$3 watcher, CharSequence str, int start, int before, int count, org.aspectj.lang.JoinPoint thisJoinPoint, com.huawei.hilink.holosens.track.TrackLoadAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+                com.huawei.hilink.holosens.track.TrackLoadAspect.ajc$inlineAccessFieldSet$com_huawei_hilink_holosens_track_TrackLoadAspect$com_huawei_hilink_holosens_track_TrackLoadAspect$currentTime(aspect, java.lang.System.currentTimeMillis());
+                try {
+                    onTextChanged_aroundBody0(watcher, str, start, before, count, joinPoint);
+                    return;
+                } catch (Throwable e) {
+                    throw new IllegalStateException(android.util.Log.getStackTraceString(e));
+                }
+            }
+    
+    private static final void onTextChanged_aroundBody0(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity$3 watcher, CharSequence str, int start, int before, int count, org.aspectj.lang.JoinPoint joinPoint)
+    {
+        watcher.this$0.mSearchKeyWords = str.toString();
+        // The trimmed text is kept as the keyword, while the search below receives the untrimmed
+        // text.
+        watcher.this$0.mSearchKeyWords = watcher.this$0.mSearchKeyWords.trim();
+        
+        //搜索的时候隐藏空设备列表视图
+        watcher.this$0.mRlEmptyView.setVisibility(8);
+        // When offline, no search is made: the list is hidden and the empty view for the current
+        // mode is shown.
+        if (!com.huawei.hilink.holosens.utils.AppUtils.isNetworkConnected())
+        {
+            com.huawei.hilink.holosens.utils.ToastUtils.show(watcher.this$0.mActivity, com.huawei.hilink.holosens.R.string.internet_connect);
+            watcher.this$0.setEmptyView(android.view.View.VISIBLE);
+            watcher.this$0.mRecyclerView.setVisibility(android.view.View.GONE);
+        }
+        else
+        {
+            watcher.this$0.mViewModel.search(str.toString());
+        }
+    }
+    
+    private static void ajc$preClinit()
+    {
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PersonalSelectDeviceActivity.java", PersonalSelectDeviceActivity$3.class);
+        ajc$tjp_0 = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onTextChanged", "com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity$3", "java.lang.CharSequence:int:int:int", "str:start:before:count", "", "void"), 168);
+    }
+}

@@ -1,0 +1,1 @@
+package com.huawei.hilink.holosens.ui.devices.list;

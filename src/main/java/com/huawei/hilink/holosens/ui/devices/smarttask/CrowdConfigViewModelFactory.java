@@ -1,0 +1,26 @@
+package com.huawei.hilink.holosens.ui.devices.smarttask;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.huawei.hilink.holosens.ui.devices.smarttask.data.CrowdConfigRepository;
+
+/**
+ * 人数统计ViewModel 工厂类
+ *
+ */
+public class CrowdConfigViewModelFactory implements ViewModelProvider.Factory {
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        // This is true for CrowdConfigViewModel or any supertype of it, and all of these get a new
+        // instance backed by the shared repository.
+        if (modelClass.isAssignableFrom(CrowdConfigViewModel.class)) {
+            return (T) new CrowdConfigViewModel(CrowdConfigRepository.INSTANCE);
+        }
+        // Fails fast for any other class, because the @NonNull return rules out null.
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+}

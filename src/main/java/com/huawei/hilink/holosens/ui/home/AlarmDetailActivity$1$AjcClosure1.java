@@ -1,0 +1,24 @@
+package com.huawei.hilink.holosens.ui.home;
+
+import com.warkiz.widget.IndicatorSeekBar;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AlarmDetailActivity$1$AjcClosure1 extends AroundClosure {
+    public AlarmDetailActivity$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // State order matches the array built in onStopTrackingTouch: listener, seek bar, then
+        // join point.
+        Object[] states = this.state;
+        AlarmDetailActivity$1 listener = (AlarmDetailActivity$1) states[0];
+        IndicatorSeekBar seekBar = (IndicatorSeekBar) states[1];
+        JoinPoint jp = (JoinPoint) states[2];
+        AlarmDetailActivity$1.onStopTrackingTouch_aroundBody0(listener, seekBar, jp);
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.huawei.hilink.holosens.ui.home.data.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+import timber.log.Timber;
+
+/**
+ * Process-wide holder of Rx subscriptions so they can all be cancelled in one call.
+ */
+public enum SubscriptionManager {
+    INSTANCE;
+
+    public List<Subscription> mSubscriptions = new ArrayList<>();
+
+    public void add(Subscription subscription) {
+        // Pruning first keeps the list from growing with finished subscriptions.
+        softClear();
+        mSubscriptions.add(subscription);
+    }
+
+    private void softClear() {
+        // Collected first, then removed, so the list is not modified while it is walked.
+        List<Subscription> unsubscriptions = new ArrayList<>();
+        for (int i = 0; i < mSubscriptions.size(); i++) {
+            Subscription subscription = mSubscriptions.get(i);
+            if (subscription.isUnsubscribed()) {
+                unsubscriptions.add(subscription);
+            }
+        }
+        for (Subscription subscription : unsubscriptions) {
+            mSubscriptions.remove(subscription);
+        }
+        Timber.d("subscription size : %s", mSubscriptions.size());
+    }
+
+    public void clear() {
+        for (Subscription subscription : mSubscriptions) {
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
+        mSubscriptions.clear();
+        mSubscriptions = new ArrayList<>();
+    }
+}

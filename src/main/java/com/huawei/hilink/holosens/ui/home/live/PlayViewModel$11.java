@@ -1,0 +1,131 @@
+package com.huawei.hilink.holosens.ui.home.live;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.hilink.holosens.track.TrackClickAspect;
+import com.huawei.hilink.holosens.track.utils.AspectUtils;
+import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClick;
+import com.huawei.hilink.holosens.utils.aop.SingleClickAspect;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
+
+/**
+ * Toggles tvJinru, then keeps tvAll selected only while tvRuqin, tvJinru and tvLikai are all
+ * selected.
+ */
+class PlayViewModel$11 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final PlayViewModel this$0;
+    final TextView val$tvJinru;
+    final TextView val$tvAll;
+    final TextView val$tvRuqin;
+    final TextView val$tvLikai;
+
+    PlayViewModel$11(PlayViewModel playViewModel, TextView tvJinru, TextView tvAll, TextView tvRuqin, TextView tvLikai) {
+        this.this$0 = playViewModel;
+        this.val$tvJinru = tvJinru;
+        this.val$tvAll = tvAll;
+        this.val$tvRuqin = tvRuqin;
+        this.val$tvLikai = tvLikai;
+    }
+
+    static {
+        // onClick passes ajc$tjp_0 to Factory.makeJP, so it must be set before the first click.
+        initClickPoint();
+    }
+
+    private static void initClickPoint() {
+        Factory factory = new Factory("PlayViewModel.java", PlayViewModel$11.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.home.live.PlayViewModel$11", "android.view.View", "v", "", "void"), 2144);
+    }
+
+    /**
+     * The body runs only if the join point has a View argument. A null view drops the click
+     * without a log.
+     */
+    private static final void singleClickProceed_aroundBody1$advice(PlayViewModel$11 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        View clickedView = null;
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                clickedView = (View) arg;
+                break;
+            }
+        }
+        if (clickedView == null) {
+            return;
+        }
+        // The interval is the @SingleClick value on the reflected onClick, or 1000 if it has none.
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        // Swallow repeated clicks within the interval unless the method opts out
+        if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
+            Timber.d("isFastDoubleClick", new Object[0]);
+        } else {
+            try {
+                PlayViewModel$11.onClickBody_aroundBody0(listener, view, proceedingJoinPoint);
+            } catch (Throwable th) {
+                // This lets any Throwable leave a void onClick. Only the stack-trace text is kept,
+                // not the cause.
+                throw new IllegalStateException(Log.getStackTraceString(th));
+            }
+        }
+    }
+
+    /**
+     * Tracking runs before debouncing, so a fast repeat that is swallowed is still logged.
+     */
+    private static final void trackClickAdvice_aroundBody2$advice(PlayViewModel$11 listener, View view, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
+        if (args.length >= 1 && (args[0] instanceof View)) {
+            View clickedView = (View) args[0];
+            String resourceEntryName;
+            // Views with id -1 get the name "-1", which never contains "event_track", so they skip
+            // the filter but still proceed.
+            if (clickedView.getId() != -1) {
+                resourceEntryName = clickedView.getResources().getResourceEntryName(clickedView.getId());
+            } else {
+                resourceEntryName = "-1";
+            }
+            Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
+            if (resourceEntryName.contains("event_track")) {
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, clickedView, method);
+            }
+        }
+        try {
+            PlayViewModel$11.singleClickProceed_aroundBody2(listener, view, proceedingJoinPoint);
+        } catch (Throwable th) {
+            // A body failure arrives here already wrapped once, so the message nests that first
+            // stack trace.
+            throw new IllegalStateException(Log.getStackTraceString(th));
+        }
+    }
+
+    private static final void onClickBody_aroundBody0(PlayViewModel$11 listener, View view, JoinPoint joinPoint) {
+        // Toggle first, then recompute tvAll from the new state. With tvRuqin and tvLikai
+        // selected, selecting tvJinru selects tvAll, and deselecting it clears tvAll.
+        listener.val$tvJinru.setSelected(!listener.val$tvJinru.isSelected());
+        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+    }
+
+    private static final void singleClickProceed_aroundBody2(PlayViewModel$11 listener, View view, JoinPoint joinPoint) {
+        PlayViewModel$11.singleClickProceed_aroundBody1$advice(listener, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        PlayViewModel$11.trackClickAdvice_aroundBody2$advice(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.hilink.holosens.ui.widget;
+
+import android.view.View;
+
+import com.huawei.hilink.holosens.utils.aop.SingleClick;
+
+/**
+ * Reports a tap on the confirm button as "positive" and leaves the dialog open.
+ */
+class DepartmentMemberDialogPositiveListener implements View.OnClickListener {
+
+    final DepartmentMemberDialog dialog;
+
+    DepartmentMemberDialogPositiveListener(DepartmentMemberDialog departmentMemberDialog) {
+        this.dialog = departmentMemberDialog;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        if (dialog.mOnActionListener != null) {
+            dialog.mOnActionListener.call("positive");
+        }
+    }
+}
