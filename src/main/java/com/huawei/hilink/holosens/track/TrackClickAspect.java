@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.track.utils.AspectUtils;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.lang.reflect.Method;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -226,5 +230,21 @@ public class TrackClickAspect {
             eventType.deleteCharAt(eventType.length() - 1);
         }
         return eventType.toString();
+    }
+
+    /**
+     * Accessor the woven callers use to reach the private aspectFilter.
+     */
+    public static void ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(
+            TrackClickAspect aspect, String className, String idName, View view, Method method) {
+        aspect.aspectFilter(className, idName, view, method);
+    }
+
+    /**
+     * Marks a click handler for click tracking.
+     */
+    @Target({ElementType.METHOD})
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface EventTrackPoint {
     }
 }

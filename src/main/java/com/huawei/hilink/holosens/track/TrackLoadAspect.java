@@ -160,4 +160,28 @@ public class TrackLoadAspect {
             AspectUtils.collectTrackData(className, "None", method.getName(), "Load", "Load", timeFunc);
         }
     }
+
+    /**
+     * Accessor the woven callers use to set the private currentTime.
+     */
+    public static void ajc$inlineAccessFieldSet$com_huawei_hilink_holosens_track_TrackLoadAspect$com_huawei_hilink_holosens_track_TrackLoadAspect$currentTime(
+            TrackLoadAspect aspect, long value) {
+        aspect.currentTime = value;
+    }
+
+    /**
+     * Accessor the woven callers use to reach the private getSearchLoadTime.
+     */
+    public static void ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackLoadAspect$com_huawei_hilink_holosens_track_TrackLoadAspect$getSearchLoadTime(
+            TrackLoadAspect aspect, String className, Method method, Object[] params) {
+        aspect.getSearchLoadTime(className, method, params);
+    }
+
+    /**
+     * Accessor the woven callers use to reach the private getVideoLoadTime.
+     */
+    public static void ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackLoadAspect$com_huawei_hilink_holosens_track_TrackLoadAspect$getVideoLoadTime(
+            TrackLoadAspect aspect, String className, Method method, Object[] params) {
+        aspect.getVideoLoadTime(className, method, params);
+    }
 }

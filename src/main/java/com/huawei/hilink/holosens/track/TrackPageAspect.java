@@ -10,6 +10,7 @@ import com.huawei.hilink.holosens.utils.DateUtil;
 import java.lang.reflect.Method;
 import java.util.Stack;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -24,6 +25,50 @@ import timber.log.Timber;
  */
 @Aspect
 public class TrackPageAspect {
+    private static Throwable initFailureCause;
+    public static TrackPageAspect perSingletonInstance = null;
+
+    static {
+        try {
+            initAspect();
+        } catch (Throwable e) {
+            initFailureCause = e;
+        }
+    }
+
+    private static void initAspect() {
+        perSingletonInstance = new TrackPageAspect();
+    }
+
+    /**
+     * aspectOf
+     * @return TrackPageAspect
+     */
+    public static TrackPageAspect aspectOf() {
+        if (TrackPageAspect.perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.huawei.hilink.holosens.track.TrackPageAspect",
+                    TrackPageAspect.initFailureCause);
+        } else {
+            return TrackPageAspect.perSingletonInstance;
+        }
+    }
+
+    /**
+     * hasAspect
+     * @return boolean
+     */
+    public static boolean hasAspect() {
+        return TrackPageAspect.perSingletonInstance != null;
+    }
+
+    /**
+     * Accessor the woven callers use to reach the private trackInfoAtCreate.
+     */
+    public static void ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(
+            TrackPageAspect aspect, String className) {
+        aspect.trackInfoAtCreate(className);
+    }
+
     /**
      * Matches BaseActivity.onCreate. The activity exit pointcut below matches onDestroy, so an
      * activity is timed from creation to destruction.

@@ -8,6 +8,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import java.lang.reflect.Method;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -22,6 +23,42 @@ import timber.log.Timber;
  */
 @Aspect
 public class TrackSeekingAspect {
+    private static Throwable initFailureCause;
+    public static TrackSeekingAspect perSingletonInstance = null;
+
+    static {
+        try {
+            initAspect();
+        } catch (Throwable e) {
+            initFailureCause = e;
+        }
+    }
+
+    private static void initAspect() {
+        perSingletonInstance = new TrackSeekingAspect();
+    }
+
+    /**
+     * aspectOf
+     * @return TrackSeekingAspect
+     */
+    public static TrackSeekingAspect aspectOf() {
+        if (TrackSeekingAspect.perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.huawei.hilink.holosens.track.TrackSeekingAspect",
+                    TrackSeekingAspect.initFailureCause);
+        } else {
+            return TrackSeekingAspect.perSingletonInstance;
+        }
+    }
+
+    /**
+     * hasAspect
+     * @return boolean
+     */
+    public static boolean hasAspect() {
+        return TrackSeekingAspect.perSingletonInstance != null;
+    }
+
     /**
      * Matches every woven method named onStopTrackingTouch, whatever its class or parameters.
      */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -19,6 +20,42 @@ import timber.log.Timber;
  */
 @Aspect
 public class SingleClickAspect {
+    private static Throwable initFailureCause;
+    public static SingleClickAspect perSingletonInstance = null;
+
+    static {
+        try {
+            initAspect();
+        } catch (Throwable e) {
+            initFailureCause = e;
+        }
+    }
+
+    private static void initAspect() {
+        perSingletonInstance = new SingleClickAspect();
+    }
+
+    /**
+     * aspectOf
+     * @return SingleClickAspect
+     */
+    public static SingleClickAspect aspectOf() {
+        if (SingleClickAspect.perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.huawei.hilink.holosens.utils.aop.SingleClickAspect",
+                    SingleClickAspect.initFailureCause);
+        } else {
+            return SingleClickAspect.perSingletonInstance;
+        }
+    }
+
+    /**
+     * hasAspect
+     * @return boolean
+     */
+    public static boolean hasAspect() {
+        return SingleClickAspect.perSingletonInstance != null;
+    }
+
 
     /**
      * 默认点击间隔

@@ -87,7 +87,7 @@ enum HttpOldLongTimeout {
         return apiService.postWithAuth(url, headers, toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new ResponseTransform<>(url, type, () -> renewalToken(url, () -> {
+                .flatMap(new ResponseTransform<T>(url, type, () -> renewalToken(url, () -> {
                     // Reads the token only at retry time, after the renewal has stored it, and
                     // writes it into the same headers map the caller passed in.
                     headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
@@ -116,7 +116,7 @@ enum HttpOldLongTimeout {
         return apiService.post(url, toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new ResponseTransform<>(url, type, () -> renewalToken(url, () -> {
+                .flatMap(new ResponseTransform<T>(url, type, () -> renewalToken(url, () -> {
                     // Without an auth header the retry resends the same params unchanged.
                     return post(url, param, type);
                 })))

@@ -63,7 +63,7 @@ public enum HttpTest {
         return apiService.postWithAuth(url, head, toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new ResponseTransform<>(url, type,
+                .flatMap(new ResponseTransform<T>(url, type,
                         () -> renewalToken(url, () -> postWithAuth(url, head, param, type))))
                 .onErrorReturn(new ErrorReturnTransform<>(url));
     }
@@ -87,7 +87,7 @@ public enum HttpTest {
         return apiService.post(url, toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new ResponseTransform<>(url, type,
+                .flatMap(new ResponseTransform<T>(url, type,
                         () -> renewalToken(url, () -> post(url, param, type))))
                 .onErrorReturn(new ErrorReturnTransform<>(url));
     }

@@ -569,7 +569,7 @@ public enum LiveBroadRepository {
             param.put("channel_id", deviceId);
         }
         param.put("detect_mode", method);
-        Map<String, Object> request = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> request = new LinkedHashMap<>();
         request.put("method", "perimeter_detect_get");
         request.put("param", param);
         return SendCmdInterfaceUtils.getInstanse().sendCmd(request, AppUtils.getUserType(), AppUtils.getEnterpriseId(), enterpriseId, deviceId);
@@ -588,7 +588,7 @@ public enum LiveBroadRepository {
         // The user type falls back to 0 when none is stored.
         int userType = LocalStore.INSTANCE.getInt("user_type", 0);
         String currentEnterprise = LocalStore.INSTANCE.getString("current_enterprirse");
-        Map<String, Object> request = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> request = new LinkedHashMap<>();
         request.put("method", mothod);
         request.put("param", param);
         return SendCmdInterfaceUtils.getInstanse().sendCmd(request, userType, currentEnterprise, enterpriseId, deviceId);

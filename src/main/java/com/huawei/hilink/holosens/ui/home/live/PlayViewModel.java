@@ -331,6 +331,14 @@ public class PlayViewModel extends LiveBaseViewModel {
     }
 
     /**
+     * The other of the two streams was picked in the stream popup (the popup closes without a
+     * call when the current one is picked), so the main and sub streams are toggled.
+     */
+    public void changeStream(android.widget.TextView picked) {
+        switchStream(true);
+    }
+
+    /**
      * Always the same two options, stream 0 and stream 1. postValue lets this run off the main
      * thread.
      */

@@ -594,6 +594,20 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * The channels' "device/channel" ids joined with commas.
+     */
+    private static String getStringChannelList(List<Channel> channelList) {
+        StringBuilder builder = new StringBuilder();
+        for (Channel channel : channelList) {
+            if (builder.length() > 0) {
+                builder.append(",");
+            }
+            builder.append(channel.getDeviceChannelId());
+        }
+        return builder.toString();
+    }
+
+    /**
      * 初始化Viewmodel对象
      */
     private void initData() {

@@ -2400,6 +2400,21 @@ public class PlaybackViewModel extends BaseViewModel {
         mSubscriptionManager.add(sub);
     }
 
+    /**
+     * Sets the speed chosen in the speed popup on the current item.
+     */
+    public void setPlaySpeedDirect(int speed) {
+        playerSpeedPlay(speed);
+    }
+
+    /**
+     * Playback had reached its end: the records of the (reset) day are loaded again, which starts
+     * playback anew.
+     */
+    public void onPbPlayCompleted() {
+        getRecords();
+    }
+
     public boolean isPbPlayComplete() {
         PlayData pPlayData = mCurPlayData.getValue();
         if (pPlayData == null) {

@@ -26,6 +26,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.track.TrackPageAspect;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.mine.feedback.data.model.FeedbackInfo;
 import com.huawei.hilink.holosens.ui.mine.feedback.data.model.PhotoStatus;
@@ -46,6 +47,9 @@ import com.huawei.hilink.holosens.utils.aop.SingleClick;
 
 import java.io.File;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
@@ -78,6 +82,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private boolean mIsSharedDevice;
     private List<String> mAbilities; // 设备能力集
     private String mTitle;
+
+    // AspectJ join point metadata for the woven onDestroy
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("FeedBackActivity.java", FeedBackActivity.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDestroy",
+                "com.huawei.hilink.holosens.ui.mine.feedback.FeedBackActivity", "", "", "", "void"), 158);
+    }
 
     /**
      * Reads the launch extras. Missing "channel_state" defaults to 0 and missing "connect_type" to
@@ -126,11 +144,25 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         initPhotoStatus();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    /**
+     * The real onDestroy body, invoked through FeedBackActivity$AjcClosure3 when TrackPageAspect
+     * proceeds.
+     */
+    static final void onDestroy_aroundBody2(FeedBackActivity activity, JoinPoint joinPoint) {
+        activity.super$onDestroy();
         // 清除反馈相关临时照片（feedback）
         FileUtil.deleteDirOrFile(AppConsts.FEEDBACK_PATH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        TrackPageAspect.aspectOf().onDestroyActivityTriggered(
+                new FeedBackActivity$AjcClosure3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    private void super$onDestroy() {
+        super.onDestroy();
     }
 
     @Override

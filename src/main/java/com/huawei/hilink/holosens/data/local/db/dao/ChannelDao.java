@@ -46,6 +46,11 @@ public interface ChannelDao {
     List<Channel> SearchChannelWithList(String search, List<String> ids);
 
     /**
+     * Channels that have a message whose title contains the keyword.
+     */
+    List<Channel> getChannels(String keyWord);
+
+    /**
      * 查询所有数据
      */
     List<Channel> loadAll();

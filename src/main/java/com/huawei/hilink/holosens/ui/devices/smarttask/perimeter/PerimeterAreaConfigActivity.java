@@ -521,7 +521,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
         BaseRequestParam param = new BaseRequestParam();
         PerimeterConfigRequest request = PerimeterConfigRequest.from(mDeviceId, mChannelId, mPerimeterData);
         param.putAll(request.toParam());
-        HashMap<String, String> header = HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token"));
+        HashMap<String, Object> header = HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token"));
         param.putAllHeader(header);
         switch (mPerimeterType) {
             case ITEM_LEFT:
@@ -552,7 +552,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
         PerimeterConfigRequest request = PerimeterConfigRequest.from(mDeviceId, mChannelId, mPerimeterData);
         param.putAll(request.toParam());
 
-        HashMap<String, String> header = HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token"));
+        HashMap<String, Object> header = HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token"));
         param.putAllHeader(header);
         mViewModel.putPerimeterConfigs(type, param, getUserId_2(), isMobile);
         mViewModel.putConfigs().observe(this, new Observer<ResponseData<PutConfigResponse>>() {

@@ -1,7 +1,9 @@
 package com.huawei.hilink.holosens.ui.home.data.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Subscription;
 
@@ -14,6 +16,8 @@ public enum SubscriptionManager {
     INSTANCE;
 
     public List<Subscription> mSubscriptions = new ArrayList<>();
+
+    private final Map<Integer, Integer> mSpeedByPlayer = new HashMap<>();
 
     public void add(Subscription subscription) {
         // Pruning first keeps the list from growing with finished subscriptions.
@@ -44,5 +48,12 @@ public enum SubscriptionManager {
         }
         mSubscriptions.clear();
         mSubscriptions = new ArrayList<>();
+    }
+
+    /**
+     * Records the playback speed code the user picked for a player.
+     */
+    public void setSubscriptionByse(int playerId, int speed) {
+        mSpeedByPlayer.put(playerId, speed);
     }
 }

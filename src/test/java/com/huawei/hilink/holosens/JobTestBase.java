@@ -1,0 +1,140 @@
+package com.huawei.hilink.holosens;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.smarthome.host.HostRemoteControlService;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
+
+import localserver.CloudServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs a job the way the program runs: Robolectric creates App (App.onCreate as on a device), the
+ * cloud-server stand-in answers on 127.0.0.1 and the base_url setting points at it, and the host
+ * app's remote-control stand-in is there to be bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected App app;
+    protected CloudServer server;
+    protected HostRemoteControlService.HostBinder host;
+
+    @Before
+    public void startProgram() {
+        app = (App) RuntimeEnvironment.getApplication();
+        server = CloudServer.start();
+        server.reset();
+        String url = server.baseUrl();
+        LocalStore.INSTANCE.putString("base_url", url + ";" + url + ";" + url);
+        host = new HostRemoteControlService.HostBinder();
+        shadowOf(app).setComponentNameAndServiceForBindService(HostRemoteControlManager.getHostComponent(), host);
+        idle();
+    }
+
+    /** Runs what is queued on the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (network and player answers come from other threads). */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app, type));
+    }
+
+    /** Opens the screen the activity asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started from " + from.getClass().getSimpleName(), next != null);
+        try {
+            return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app asked for, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a person sees in the view tree. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static List<String> screenTexts(Activity activity) {
+        List<String> out = texts(activity.getWindow().getDecorView());
+        Dialog dialog = latestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for PickerView's ArrayWheelAdapter (com.bigkoo.pickerview.adapter): a WheelAdapter over a
+// list.
+package com.bigkoo.pickerview.adapter;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+    private final List<T> mItems;
+
+    public ArrayWheelAdapter(List<T> items) {
+        mItems = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return mItems.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < mItems.size() ? mItems.get(index) : null;
+    }
+}

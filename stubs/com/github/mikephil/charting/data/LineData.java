@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting.data): the line data sets of a
+// line chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends BarLineScatterCandleBubbleData<ILineDataSet> {
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}

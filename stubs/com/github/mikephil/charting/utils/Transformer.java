@@ -1,0 +1,43 @@
+// Stand-in for MPAndroidChart's Transformer (com.github.mikephil.charting.utils): maps chart values
+// (x, y) to pixels inside the view port's content rectangle, and back.
+package com.github.mikephil.charting.utils;
+
+public class Transformer {
+    protected final ViewPortHandler mViewPortHandler;
+    private float mXMin;
+    private float mXRange = 1f;
+    private float mYMin;
+    private float mYRange = 1f;
+
+    public Transformer(ViewPortHandler viewPortHandler) {
+        mViewPortHandler = viewPortHandler;
+    }
+
+    /** Sets the value ranges that fill the content rectangle. */
+    public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
+        mXMin = xChartMin;
+        mXRange = deltaX == 0f ? 1f : deltaX;
+        mYMin = yChartMin;
+        mYRange = deltaY == 0f ? 1f : deltaY;
+    }
+
+    /** Turns value pairs {x0, y0, x1, y1, ...} into pixel pairs in place. */
+    public void pointValuesToPixel(float[] pts) {
+        for (int i = 0; i + 1 < pts.length; i += 2) {
+            pts[i] = xToPixel(pts[i]);
+            pts[i + 1] = yToPixel(pts[i + 1]);
+        }
+    }
+
+    public float xToPixel(float x) {
+        return mViewPortHandler.contentLeft() + (x - mXMin) / mXRange * mViewPortHandler.contentWidth();
+    }
+
+    public float yToPixel(float y) {
+        return mViewPortHandler.contentBottom() - (y - mYMin) / mYRange * mViewPortHandler.contentHeight();
+    }
+
+    public float pixelToX(float px) {
+        return mXMin + (px - mViewPortHandler.contentLeft()) / mViewPortHandler.contentWidth() * mXRange;
+    }
+}
