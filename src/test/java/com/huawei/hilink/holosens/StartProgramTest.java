@@ -29,7 +29,7 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgramTest extends JobTestBase {
     /** The extras the host passes for one of the stand-in server's cameras. */
-    static Intent hostIntent(Activity context, String deviceId, String channelId, String productId) {
+    static Intent hostIntent(String deviceId, String channelId, String productId) {
         Intent intent = new Intent();
         intent.putExtra("device_name", "Front door");
         intent.putExtra("device_id", deviceId);
@@ -44,7 +44,7 @@ public class StartProgramTest extends JobTestBase {
 
     @Test
     public void hostOpensDeviceAndAgreementGateShows() throws IOException {
-        Intent intent = hostIntent(null, StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT);
+        Intent intent = hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT);
         intent.setClassName(app, PluginMainActivity.class.getName());
         PluginMainActivity launcher = open(PluginMainActivity.class, intent);
         await("the agreement gate", () -> launcher.isFinishing() || hasNext(launcher));

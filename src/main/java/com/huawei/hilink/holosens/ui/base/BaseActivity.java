@@ -15,7 +15,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -83,6 +85,11 @@ public class BaseActivity extends AppCompatActivity
      * current orientation, Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE
      */
     protected int mOrientation;
+
+    /**
+     * where setContentView puts the page when the title bar is used
+     */
+    private FrameLayout mContentFrame;
 
     private LoadingDialog mLoading;
     private long lastLoadingTime;
@@ -156,6 +163,7 @@ public class BaseActivity extends AppCompatActivity
         this.mScreenHeight = metrics.heightPixels;
         this.mOrientation = getResources().getConfiguration().orientation;
         ActivityManager.getInstance().push(this);
+        initTitleLayout();
     }
 
     /**
@@ -204,8 +212,8 @@ public class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * 标题栏布局：setContentView 时放在页面内容上方，其中 id 为 topbar 的 TopBarLayout 由
-     * getTopBarView 取得。返回 -1 表示不加标题栏（页面布局自己带或不需要）。
+     * 标题栏布局：onCreate 时放在窗口顶部，页面 setContentView 的内容放在它下方，其中 id 为 topbar
+     * 的 TopBarLayout 由 getTopBarView 取得。返回 -1 表示不加标题栏（页面布局自己带或不需要）。
      *
      * @return 布局 id 或 -1
      */
@@ -213,38 +221,52 @@ public class BaseActivity extends AppCompatActivity
         return R.layout.base_title_layout;
     }
 
-    @Override
-    public void setContentView(int layoutResID) {
+    /**
+     * Puts the title bar at the top of the window with an empty content area below it. Pages
+     * may use getTopBarView before they call setContentView.
+     */
+    private void initTitleLayout() {
         int titleLayout = getTitleLayout();
         if (titleLayout == -1) {
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(titleLayout, root, true);
+        mContentFrame = new FrameLayout(this);
+        root.addView(mContentFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        super.setContentView(root);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        if (mContentFrame == null) {
             super.setContentView(layoutResID);
             return;
         }
-        LinearLayout root = newTitleRoot(titleLayout);
-        getLayoutInflater().inflate(layoutResID, root, true);
-        // The content fills the space below the title bar.
-        View content = root.getChildAt(root.getChildCount() - 1);
-        content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        super.setContentView(root);
+        mContentFrame.removeAllViews();
+        getLayoutInflater().inflate(layoutResID, mContentFrame, true);
     }
 
     @Override
     public void setContentView(View view) {
-        int titleLayout = getTitleLayout();
-        if (titleLayout == -1) {
+        if (mContentFrame == null) {
             super.setContentView(view);
             return;
         }
-        LinearLayout root = newTitleRoot(titleLayout);
-        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        super.setContentView(root);
+        mContentFrame.removeAllViews();
+        mContentFrame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
-    private LinearLayout newTitleRoot(int titleLayout) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        getLayoutInflater().inflate(titleLayout, root, true);
-        return root;
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        if (mContentFrame == null) {
+            super.setContentView(view, params);
+            return;
+        }
+        mContentFrame.removeAllViews();
+        mContentFrame.addView(view, params);
     }
 
     /**

@@ -65,6 +65,7 @@ public class TopBarLayout extends RelativeLayout {
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
         titleLayout.setGravity(Gravity.CENTER_VERTICAL);
         mTitle = newText(context, 18);
+        mTitle.setId(R.id.tv_center_title);
         mTitle.setSingleLine(true);
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
         mTitle.setMaxWidth(getResources().getDisplayMetrics().widthPixels - dp(144));

@@ -5048,7 +5048,7 @@ public enum Api {
         baseRequestParam.putAll(map);
         baseRequestParam.putAllHeader(HeaderUtil.authTypeHeader());
         final String url = "/v1/{user_id}/time-zone".replace("{user_id}", AppUtils.getUserId());
-        HttpApig.ops.postWithAuth(url, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<TimeZone>() {}.getType())
+        HttpApig.ops.<TimeZone>postWithAuth(url, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<TimeZone>() {}.getType())
             .subscribe(new Action1<ResponseData<TimeZone>>() {
                 @Override
                 public void call(ResponseData<TimeZone> timeZoneResponseData) {

@@ -152,4 +152,13 @@ public class EditDeviceNameDialog extends Dialog {
         inputManager.showSoftInput(clearEditText, 0);
 
     }
+
+    public static void closeKeyboard() {
+        if (clearEditText == null) {
+            return;
+        }
+        InputMethodManager inputManager = (InputMethodManager) clearEditText.getContext().
+                getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
+    }
 }

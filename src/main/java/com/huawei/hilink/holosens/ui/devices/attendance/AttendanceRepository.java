@@ -71,7 +71,7 @@ public enum AttendanceRepository {
         baseRequestParam.putAll(stringObjectLinkedHashMap);
         // The token is read on every call, so each request uses the currently stored token.
         String token = LocalStore.INSTANCE.getString("token");
-        Map<String, String> map = HeaderUtil.createHeader(token);
+        Map<String, Object> map = HeaderUtil.createHeader(token);
         baseRequestParam.putAllHeader(map);
 
         // 如果个人版，则调用 sendCmd

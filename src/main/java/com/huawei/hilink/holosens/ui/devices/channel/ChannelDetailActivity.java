@@ -1255,7 +1255,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     public void onClick(DialogInterface dialog, int which, EditText editText) {
 
                     }
-                }, v -> {
+                }, (d, which, v) -> {
                     EditText editText = (EditText) v;
                     mNewName = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(mNewName)) {
@@ -1269,7 +1269,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showKeyboard(EditDeviceNameDialog.cl);
+                showKeyboard(EditDeviceNameDialog.clearEditText);
             }
         }, 300);
     }

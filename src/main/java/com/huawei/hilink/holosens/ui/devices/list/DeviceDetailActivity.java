@@ -830,7 +830,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DeviceDetailActivity.this.showKeyboard(DeviceDetailActivity.this.dialog.cl);
+                    DeviceDetailActivity.this.showKeyboard(DeviceDetailActivity.this.dialog.clearEditText);
                 }
             }, 300);
             return;

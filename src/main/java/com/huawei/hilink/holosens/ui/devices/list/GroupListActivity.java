@@ -196,7 +196,7 @@ public class GroupListActivity extends BaseActivity {
     }
 
     private void jumpMultiView(Cluster cluster) {
-        List<Channel> channelList = cluster.getChannelList();
+        String channelList = cluster.getChannelList();
         String clusterName = cluster.getClusterName();
         // An empty cluster name is passed as null rather than as an empty string.
         SwitchPlayViewActivity.startActionForGroup(mActivity, channelList,

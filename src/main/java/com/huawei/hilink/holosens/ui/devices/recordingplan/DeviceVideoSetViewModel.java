@@ -98,7 +98,7 @@ public class DeviceVideoSetViewModel extends BaseViewModel {
     public void getVideoPlayFromNet(String mDeviceId, String mChannelId) {
         BaseRequestParam requestParam = new BaseRequestParam();
         String token = LocalStore.INSTANCE.getString("token");
-        Map<String, String> header = HeaderUtil.createHeader(token);
+        Map<String, Object> header = HeaderUtil.createHeader(token);
         requestParam.putAllHeader(header);
         mRepo.getVideoPlayFromNet(requestParam, mDeviceId, mChannelId).subscribe(mChannelBindRecordPlan::setValue);
     }

@@ -180,6 +180,15 @@ public class IndexBarRecyclerView extends FrameLayout {
         }
     }
 
+    /**
+     * 索引条上的字母
+     *
+     * @return 字母，按列表顺序
+     */
+    List<String> getIndexLetters() {
+        return mIndexBar.getLetters();
+    }
+
     private int headerItemCount() {
         int count = 0;
         for (HeaderAdapter<?> header : mHeaderAdapters) {

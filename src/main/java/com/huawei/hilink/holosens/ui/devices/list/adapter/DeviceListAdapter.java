@@ -122,7 +122,7 @@ public class DeviceListAdapter extends IndexableAdapter<Device, DeviceItemVH> {
         void onItemClick(View v, T data);
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<Device> onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
     }
 }

@@ -2,6 +2,8 @@ package com.huawei.hilink.holosens.ui.mine.file.utils;
 
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 import timber.log.Timber;
 
 /**
@@ -30,7 +32,11 @@ public class AudioUtil {
             Timber.d("fail to calculate the video duration");
         } finally {
             // Released in finally so the retriever is freed on both success and failure.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                Timber.d("fail to release the retriever");
+            }
         }
 
         return time;
