@@ -21,7 +21,6 @@ import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Map;
 
-import localserver.CloudServer.Fail;
 import localserver.CloudServer.Req;
 
 final class CmdApi {
@@ -50,14 +49,14 @@ final class CmdApi {
 
     private static Object tunnel(Req r, String deviceId, String channelId, String method) {
         JsonObject d = device(r.state, deviceId);
-        if (!DeviceApi.online(d)) {
-            // the device error code the app shows as "device offline"
-            return obj("code", 3208, "method", method, "request_id", "cmd-" + System.nanoTime(), "sentcnt", 0);
-        }
         JsonElement p = r.el("param");
         JsonObject param = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
         String ch = channelKey(param.has("channel_id") ? str(param, "channel_id") : channelId);
         JsonObject c = Store.findChannel(d, ch);
+        if (!DeviceApi.online(d) || c != null && !DeviceApi.channelOnline(d, c)) {
+            // the device error code the app shows as "device offline"
+            return obj("code", 3208, "method", method, "request_id", "cmd-" + System.nanoTime(), "sentcnt", 0);
+        }
         switch (method) {
             case "dev_reboot":
                 log(r, deviceId, "reboot");
@@ -102,12 +101,21 @@ final class CmdApi {
             case "faceDatabase_modify":
                 return cmdResult(method, obj("faces", modifyFaces(r, deviceId, param)));
             case "attendance_summary":
-                return cmdResult(method, obj("session_id", "att-" + Store.seq(r.state), "required_count", 3,
-                        "actual_count", 2, "tardy_count", 1, "early_count", 0, "absent_count", 1));
-            case "attendance_export":
-                return cmdResult(method, obj("record_count", 1, "records", arr(obj("face_id", 1, "group_id", 1,
-                        "name", "张三", "sign_records", arr(obj("date", str(param, "start_date"),
-                                "sign_in", "08:55", "sign_back", "18:05", "sign_type", "NORMAL", "month", ""))))));
+                return cmdResult(method, attendance(r, deviceId, param));
+            case "attendance_export": {
+                JsonObject session = r.state.getAsJsonObject("cmd").getAsJsonObject("attendance/" + str(param, "session_id"));
+                if (session == null) {
+                    return cmdError(method, -32602, "session not exist");
+                }
+                JsonArray all = session.getAsJsonArray("records");
+                int size = param.has("page_size") ? Math.max(1, param.get("page_size").getAsInt()) : all.size();
+                int page = param.has("page") ? Math.max(0, param.get("page").getAsInt()) : 0;
+                JsonArray out = new JsonArray();
+                for (int i = page * size; i < all.size() && out.size() < size; i++) {
+                    out.add(all.get(i).deepCopy());
+                }
+                return cmdResult(method, obj("record_count", all.size(), "records", out));
+            }
             default:
                 break;
         }
@@ -325,6 +333,73 @@ final class CmdApi {
             }
         }
         return out;
+    }
+
+    /**
+     * Attendance of the people in the chosen face groups between two dates, from the device's
+     * face captures: each person arrives and leaves at a steady time of their own, and misses a day
+     * now and then. The session keeps the records for attendance_export.
+     */
+    private static JsonObject attendance(Req r, String deviceId, JsonObject param) {
+        JsonArray groups = param.has("groups_id") && param.get("groups_id").isJsonArray()
+                ? param.getAsJsonArray("groups_id") : new JsonArray();
+        String signIn = str(param, "sign_in").isEmpty() ? "09:00" : str(param, "sign_in");
+        String signBack = str(param, "sign_back").isEmpty() ? "18:00" : str(param, "sign_back");
+        LocalDate from;
+        LocalDate to;
+        try {
+            from = LocalDate.parse(str(param, "start_date").substring(0, 10));
+            to = LocalDate.parse(str(param, "end_date").substring(0, 10));
+        } catch (RuntimeException e) {
+            from = LocalDate.now(Seed.ZONE);
+            to = from;
+        }
+        int required = 0;
+        int present = 0;
+        int tardy = 0;
+        int early = 0;
+        JsonArray records = new JsonArray();
+        for (JsonElement e : r.state.getAsJsonArray("targets")) {
+            JsonObject t = e.getAsJsonObject();
+            boolean inGroup = groups.size() == 0;
+            for (JsonElement g : groups) {
+                inGroup |= g.getAsString().equals(str(t, "group_id"));
+            }
+            if (!str(t, "device_id").equals(deviceId) || !inGroup) {
+                continue;
+            }
+            required++;
+            boolean seen = false;
+            boolean late = false;
+            boolean left = false;
+            JsonArray days = new JsonArray();
+            for (LocalDate day = from; !day.isAfter(to) && days.size() < 62; day = day.plusDays(1)) {
+                int h = Math.abs((str(t, "target_id") + day).hashCode());
+                if (h % 9 == 0) {
+                    days.add(obj("date", day.toString(), "sign_in", "", "sign_back", "", "sign_type", "ABSENT",
+                            "month", day.toString().substring(0, 7)));
+                    continue;
+                }
+                String in = String.format("%02d:%02d", 8 + (40 + h % 40) / 60, (40 + h % 40) % 60);
+                String out = String.format("%02d:%02d", 17 + (50 + (h / 40) % 30) / 60, (50 + (h / 40) % 30) % 60);
+                boolean dayLate = in.compareTo(signIn) > 0;
+                boolean dayEarly = out.compareTo(signBack) < 0;
+                seen = true;
+                late |= dayLate;
+                left |= dayEarly;
+                days.add(obj("date", day.toString(), "sign_in", in, "sign_back", out,
+                        "sign_type", dayLate ? "LATE" : dayEarly ? "EARLY" : "NORMAL", "month", day.toString().substring(0, 7)));
+            }
+            present += seen ? 1 : 0;
+            tardy += late ? 1 : 0;
+            early += left ? 1 : 0;
+            records.add(obj("face_id", Integer.parseInt(str(t, "face_id")), "group_id", t.get("group_id"),
+                    "name", str(t, "name"), "sign_records", days));
+        }
+        String session = "att-" + Store.seq(r.state);
+        r.state.getAsJsonObject("cmd").add("attendance/" + session, obj("records", records));
+        return obj("session_id", session, "required_count", required, "actual_count", present,
+                "tardy_count", tardy, "early_count", early, "absent_count", required - present);
     }
 
     private static void log(Req r, String deviceId, String what) {

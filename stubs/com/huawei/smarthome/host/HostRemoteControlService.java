@@ -161,6 +161,9 @@ public class HostRemoteControlService extends Service {
                 random.nextBytes(bytes);
                 token = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                 tokens.put(accessId, token);
+                // The cloud (its stand-in) knows the host's access tokens through the shared
+                // account system.
+                localserver.CloudServer.trustHmsToken(token);
             }
             return ok(token);
         }

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.plugin.communicate.PluginMediaService;
+import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
+import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import com.huawei.smarthome.host.HostRemoteControlService;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 
@@ -49,6 +52,58 @@ public abstract class JobTestBase {
         host = new HostRemoteControlService.HostBinder();
         shadowOf(app).setComponentNameAndServiceForBindService(HostRemoteControlManager.getHostComponent(), host);
         idle();
+    }
+
+    /** The host binds the plug-in's media service, as the smart-home card does. */
+    protected IPluginMediaInterface bindMediaService() {
+        PluginMediaService service = Robolectric.buildService(PluginMediaService.class).create().get();
+        return IPluginMediaInterface.Stub.asInterface(service.onBind(new Intent(app, PluginMediaService.class)));
+    }
+
+    /** A callback that keeps what the plug-in answered the host. */
+    public static class HostCallback extends IPluginMediaCallback.Stub {
+        public final List<String> answers = new ArrayList<>();
+
+        @Override
+        public synchronized void onSuccess(int code, String message, String param) {
+            answers.add("success " + code + " " + param);
+        }
+
+        @Override
+        public synchronized void onFailure(int code, String message, String param) {
+            answers.add("failure " + code + " " + param);
+        }
+
+        @Override
+        public synchronized void onStatus(int code, String message) {
+            answers.add("status " + code + " " + message);
+        }
+
+        public synchronized boolean has(String prefix) {
+            for (String answer : answers) {
+                if (answer.startsWith(prefix)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The JSON the host card sends for one channel of a device. */
+    protected static String hostCommand(String function, String deviceId, String channelId) {
+        return "{\"functionName\":\"" + function + "\",\"deviceId\":\"" + deviceId
+                + "\",\"accessId\":\"host-access-1\",\"productSn\":\"SN_" + channelId + "\"}";
+    }
+
+    /**
+     * What the host card does before the user opens the plug-in: it asks for the device's status,
+     * which fetches the host's access token and checks the plug-in agreement. Returns the answer.
+     */
+    protected HostCallback hostAsksDeviceStatus(String deviceId, String channelId) throws Exception {
+        HostCallback callback = new HostCallback();
+        bindMediaService().mediaControl(null, hostCommand("getDeviceStatus", deviceId, channelId), callback);
+        await("the device status answer", () -> !callback.answers.isEmpty());
+        return callback;
     }
 
     /** Runs what is queued on the main thread. */

@@ -43,7 +43,9 @@ public class StartProgramTest extends JobTestBase {
     }
 
     @Test
-    public void hostOpensDeviceAndAgreementGateShows() throws IOException {
+    public void hostOpensDeviceAndAgreementGateShows() throws Exception {
+        // The host card asks first: the plug-in agreement is not accepted yet (REJECT, 400).
+        assertTrue(hostAsksDeviceStatus(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL).has("success 400"));
         Intent intent = hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT);
         intent.setClassName(app, PluginMainActivity.class.getName());
         PluginMainActivity launcher = open(PluginMainActivity.class, intent);
