@@ -188,7 +188,7 @@ public enum LiveBroadDataSource {
     }
 
     public Observable<ResponseData<P2PResp>> getP2pConnectPlayback(String deviceId, String channelId,
-                                                                   String startTime, String endTime, String stream){
+                                                                   String stream, String startTime, String endTime){
         // The request expects a list under channels, so the single channel is wrapped in a
         // one-element list and sent as a JSON array.
         List<LocalPbMtsRequestBean> dataList = new ArrayList<>();

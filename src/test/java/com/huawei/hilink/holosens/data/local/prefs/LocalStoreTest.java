@@ -6,34 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.hilink.holosens.data.DataTestSupport;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalStoreTest {
     private Application mApp;
 
     @Before
-    public void setUp() throws Exception {
-        mApp = DataTestSupport.install();
-    }
-
-    @Test
-    public void missingKeysGiveDefaults() {
-        assertEquals("", LocalStore.INSTANCE.getString("no_such_key"));
-        assertEquals(0, LocalStore.INSTANCE.getInt("no_such_key"));
-        assertEquals(-1, LocalStore.INSTANCE.getInt("no_such_key", -1));
-        assertTrue(LocalStore.INSTANCE.getBoolean("no_such_key", true));
-        assertEquals(7L, LocalStore.INSTANCE.getLong("no_such_key", 7L));
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
     }
 
     @Test

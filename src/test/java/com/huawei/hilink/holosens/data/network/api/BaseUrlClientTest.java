@@ -3,10 +3,8 @@ package com.huawei.hilink.holosens.data.network.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.google.gson.reflect.TypeToken;
-import com.huawei.hilink.holosens.data.DataTestSupport;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -30,7 +27,6 @@ import java.util.Map;
  * the Http* facades do, and a changed base_url takes effect on the next call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseUrlClientTest {
     private static final Type MAP_TYPE = new TypeToken<Map<String, String>>() {
     }.getType();
@@ -40,7 +36,6 @@ public class BaseUrlClientTest {
 
     @Before
     public void setUp() throws Exception {
-        DataTestSupport.install();
         mServerA = start("{\"code\":4000,\"data\":{\"server\":\"a\"}}");
         mServerB = start("{\"error_code\":\"IVM.0\",\"error_msg\":\"\",\"data\":{\"server\":\"b\"}}");
         LocalStore.INSTANCE.putString("base_url", url(mServerA) + ";" + url(mServerA) + ";" + url(mServerA));

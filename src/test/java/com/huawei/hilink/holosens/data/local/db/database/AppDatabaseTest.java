@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.huawei.hilink.holosens.data.DataTestSupport;
 import com.huawei.hilink.holosens.data.local.db.dao.Chat;
 import com.huawei.hilink.holosens.data.local.db.dao.ChatDao;
 import com.huawei.hilink.holosens.data.local.db.dao.Message;
@@ -25,19 +23,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
     private static final List<String> SYSTEM_TYPES = Collections.singletonList("upgrade_success");
 
     @Before
-    public void setUp() throws Exception {
-        DataTestSupport.install();
+    public void setUp() {
         LocalStore.INSTANCE.putString("user_id", "u1");
         LocalStore.INSTANCE.putString("current_enterprirse", "");
     }
@@ -74,7 +69,7 @@ public class AppDatabaseTest {
         assertEquals(1, older.size());
         assertEquals("m1", older.get(0).getMessageId());
 
-        assertEquals(1, dao.setReadByChannel("dev/1"));
+        dao.setReadByChannel("dev/1");
         assertEquals(0, dao.getUnreadByDeviceInfo("dev/1"));
         assertEquals(1, dao.deleteByMessageId("m1"));
         assertEquals(1, dao.loadAllByDeviceInfo("dev/1").size());

@@ -1,0 +1,38 @@
+package com.huawei.hilink.holosens.jobs.j16;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.hilink.holosens.JobTestBase;
+import com.huawei.hilink.holosens.StandIn;
+
+import com.google.gson.JsonObject;
+
+import static org.junit.Assert.assertTrue;
+
+/** The start shared by the smart-task jobs: the host card hands the plug-in its token first. */
+public abstract class J16Support extends JobTestBase {
+    /** The host card's status call, which brings the host's token into the plug-in. */
+    protected void hostHandsToken() throws Exception {
+        assertTrue(hostAsksDeviceStatus(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL).has("success"));
+    }
+
+    /** The extras ChannelDetailActivity gives the smart-task pages (channel as an int). */
+    protected Intent channelIntent(Class<?> type, String deviceId, int channelId) {
+        Intent intent = new Intent(app, type);
+        intent.putExtra("device_id", deviceId);
+        intent.putExtra("channel_id", channelId);
+        return intent;
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** What the device stand-in keeps for a command, e.g. "perimeter" for perimeter_get/set. */
+    protected JsonObject cmd(String deviceId, String channel, String base) {
+        return server.state().getAsJsonObject("cmd").getAsJsonObject(deviceId + "/" + channel + "/" + base);
+    }
+}
