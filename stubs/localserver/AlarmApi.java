@@ -488,9 +488,9 @@ final class AlarmApi {
     }
 
     private static JsonObject leaveStation(Req r) {
-        return doc(r.state, "leave-station/" + r.s("device_id", "") + "/" + r.s("channel_id", ""), obj("enable", "false",
+        return doc(r.state, "leave-station/" + r.s("device_id", "") + "/" + r.s("channel_id", ""), obj("enable", "CLOSE",
                 "max_region_cnt", 1, "max_point_cnt", 8, "on_duty_count", 1, "leave_duration", 60,
-                "overlay", "false", "region", new JsonArray()));
+                "overlay", "CLOSE", "region", new JsonArray()));
     }
 
     private static JsonArray voices(Req r) {

@@ -96,6 +96,19 @@ final class CmdApi {
             case "record_list_get":
             case "playback":
                 return cmdResult(method, recordList(r, deviceId, ch, param));
+            case "dev_set_userdata": {
+                // a request carried to the device as Base64 JSON; the device answers the host's id
+                // of the channel to "hilink_device_id_get" and keeps any other user data
+                JsonObject bean = JsonParser.parseString(new String(Base64.getDecoder().decode(str(param, "userdata")),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                if (str(JsonParser.parseString(str(bean, "request_body")).getAsJsonObject(), "method")
+                        .equals("hilink_device_id_get")) {
+                    String id = c == null ? deviceId : str(c, "sn");
+                    return cmdResult(method, obj("channelid", num(ch), "userdata", Base64.getEncoder().encodeToString(
+                            obj("hilink_device_id", id).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+                }
+                break;
+            }
             case "faceDatabase_read":
                 return cmdResult(method, obj("faces", faces(r, deviceId, param)));
             case "faceDatabase_modify":
@@ -231,6 +244,11 @@ final class CmdApi {
                 if (m[0].equals(name) && v != null && v.has("enable")) {
                     enable = "true".equalsIgnoreCase(str(v, "enable")) || "1".equals(str(v, "enable"));
                 }
+            }
+            // the personal app keeps leave-station detection through the alarms REST call
+            JsonObject leave = r.state.getAsJsonObject("docs").getAsJsonObject("leave-station/" + deviceId + "/" + ch);
+            if ("crowd_leave".equals(name) && leave != null) {
+                enable = "OPEN".equals(str(leave, "enable"));
             }
             if ("motion".equals(name)) {
                 JsonObject smd = r.state.getAsJsonObject("docs").getAsJsonObject("smd/" + deviceId + "/" + ch);

@@ -216,7 +216,7 @@ final class DeviceApi {
 
         // ---- per-channel settings kept in the keyed store
         s.on("PUT", CH + "/ptz/mask", r -> {
-            channel(r.state, r.var(1), r.var(2)).addProperty("mask_mode", r.s("mask_mode", "OFF"));
+            channel(r.state, r.var(1), r.var(2)).addProperty("mask_mode", r.s("mask_mode", "CLOSE"));
             return new JsonObject();
         });
         s.on("GET", CH + "/screen_rotation", r -> setting(r, "rotation", obj("rotation_angle", "0")).deepCopy());
@@ -353,7 +353,7 @@ final class DeviceApi {
                 boolean on = d != null && c != null && channelOnline(d, c);
                 JsonObject one = obj("device_id", str(in, "device_id"), "channel_id", str(in, "channel_id"),
                         "stream_type", str(in, "stream_type"),
-                        "result", obj("code", on ? "IVM.0" : "IVM.10020010", "msg", on ? "success" : "device offline"));
+                        "result", obj("code", on ? "IVM.0" : "IVM.20000037", "msg", on ? "success" : "device offline"));
                 if (on) {
                     one.addProperty("session_id", "live-" + Store.seq(r.state));
                     one.addProperty("p2p_token", "p2p-" + str(in, "device_id") + "-" + str(in, "channel_id"));
@@ -529,6 +529,7 @@ final class DeviceApi {
                 "channel_state", channelOnline(d, c) ? "ONLINE" : "OFFLINE", "parent_device_type", str(d, "device_type"),
                 "parent_device_name", str(d, "device_name"), "parent_device_model", str(d, "model"),
                 "access_protocol", "HOLO", "channel_type", "IPC", "channel_ability", c.get("channel_ability").deepCopy(),
+                "channel_ability_str", join(c.getAsJsonArray("channel_ability")),
                 "model", str(c, "model"), "channel_firmware", str(c, "firmware"), "mask_mode", str(c, "mask_mode"),
                 "storage_card_status", c.get("storage_card_status"), "channel_room", str(c, "channel_room"),
                 "share_num", ShareApi.sharedNum(r.state, dev, ch), "own_type", 0,
@@ -683,8 +684,8 @@ final class DeviceApi {
     }
 
     private static JsonObject plan(Req r) {
-        return setting(r, "detection-plan", obj("detection_plan", arr(obj("start_time", "00:00", "end_time", "23:59",
-                "mode", "ALL_DAY", "week", "1234567"))));
+        return setting(r, "detection-plan", obj("detection_plan", arr(obj("start_time", "2024-01-01 00:00:00",
+                "end_time", "2024-01-01 24:00:00", "mode", "week", "week", "EVERYDAY"))));
     }
 
     private static JsonObject sdCard(Req r) {

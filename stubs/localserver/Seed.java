@@ -230,7 +230,7 @@ final class Seed {
                                       JsonArray ability, JsonArray intelligent) {
         return obj("channel_id", id, "channel_name", name, "channel_state", state, "model", model,
                 "firmware", "V5.0.2.SPC100", "sn", sn, "channel_ability", ability,
-                "intelligent_ability", intelligent, "mask_mode", "OFF", "storage_card_status", 1,
+                "intelligent_ability", intelligent, "mask_mode", "CLOSE", "storage_card_status", 1,
                 "channel_room", "", "record_mode", "NORMAL_RECORD");
     }
 
@@ -288,8 +288,10 @@ final class Seed {
                 a.addProperty("msg_id", r[0] + "_" + r[1] + "_" + (t / 1000));
                 a.addProperty("msg_type", "upgrade");
                 a.addProperty("msg_time", rfc(t));
-                a.addProperty("msg_subject", "固件升级");
-                a.addProperty("msg_content", "设备已升级到 V5.0.2.SPC100");
+                // For device messages the app reads msg_subject as {device_name, channel_name}
+                // and msg_content as the device type.
+                a.addProperty("msg_subject", obj("device_name", r[2], "channel_name", r[4]).toString());
+                a.addProperty("msg_content", (String) r[3]);
                 a.addProperty("push_time", rfc(t));
                 a.addProperty("sender", r[0] + "-" + r[1]);
             }

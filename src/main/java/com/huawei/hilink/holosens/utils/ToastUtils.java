@@ -1,6 +1,8 @@
 package com.huawei.hilink.holosens.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -55,6 +57,12 @@ public class ToastUtils {
      */
     public static void show(Context context, String msg, int duration) {
         if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        // The player's events and network answers call this from their own threads; a toast is
+        // made on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context, msg, duration));
             return;
         }
         if (sToast != null) {

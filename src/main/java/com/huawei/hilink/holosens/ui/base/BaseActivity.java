@@ -233,6 +233,13 @@ public class BaseActivity extends AppCompatActivity
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         getLayoutInflater().inflate(titleLayout, root, true);
+        // The bar's buttons report to the page's onClick until a page passes its own listener to
+        // setTopBar.
+        TopBarLayout topBar = root.findViewById(R.id.topbar);
+        if (topBar != null) {
+            topBar.findViewById(R.id.event_track_fl_left).setOnClickListener(this);
+            topBar.setRightListener(this);
+        }
         mContentFrame = new FrameLayout(this);
         root.addView(mContentFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         super.setContentView(root);

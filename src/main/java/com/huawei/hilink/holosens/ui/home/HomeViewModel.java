@@ -62,11 +62,11 @@ public class HomeViewModel extends BaseViewModel {
     private LiveData<Integer> mUnreadCount;
 
     /**
-     * Which parts of the current initialization have answered. All five must have answered before
-     * initializationFinish() is true.
+     * Which parts of the current initialization have answered. All four must have answered before
+     * initializationFinish() is true. The message history that follows the first page is not
+     * waited for: HomeFragment takes its answer as a later one and reloads the list.
      */
     private volatile boolean mMsgFirstPageDone;
-    private volatile boolean mMsgInitDone;
     private volatile boolean mChannelInitDone;
     private volatile boolean mDeviceInitDone;
     private volatile boolean mTopListDone;
@@ -271,7 +271,6 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void initialization() {
         mMsgFirstPageDone = false;
-        mMsgInitDone = false;
         mChannelInitDone = false;
         mDeviceInitDone = false;
         mTopListDone = false;
@@ -297,7 +296,6 @@ public class HomeViewModel extends BaseViewModel {
                             dao.insert(new Preference("msg_fetch_time", timeRange[1]));
                             dao.insert(new Preference("msg_init_complete", true));
                         }
-                        mMsgInitDone = true;
                         mMsgInitializationResp.postValue(history);
                     }
                 });
@@ -352,7 +350,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public boolean initializationFinish() {
-        return mMsgFirstPageDone && mMsgInitDone && mChannelInitDone && mDeviceInitDone && mTopListDone;
+        return mMsgFirstPageDone && mChannelInitDone && mDeviceInitDone && mTopListDone;
     }
 
     /**
@@ -360,7 +358,6 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void cleanInitializationResult() {
         mMsgFirstPageDone = false;
-        mMsgInitDone = false;
         mChannelInitDone = false;
         mDeviceInitDone = false;
         mTopListDone = false;

@@ -527,7 +527,9 @@ public class MainActivity extends BaseActivity {
                     }
                 });
         loginViewModel.getAgreedAgreementVersionResponse().observe(this, data -> {
-            if (data.getCode() != 4000) {
+            if (data.getCode() == 4000) {
+                handleAgreedAgreementVersion(data);
+            } else {
                 Timber.d("unknown condition");
             }
         });

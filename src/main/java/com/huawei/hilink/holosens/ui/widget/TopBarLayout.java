@@ -106,6 +106,15 @@ public class TopBarLayout extends RelativeLayout {
         addView(mRightLayout, rightParams);
     }
 
+    /** A bar left to wrap its height is one bar high: its MATCH_PARENT parts would otherwise take the whole screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private TextView newText(Context context, int sp) {
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);

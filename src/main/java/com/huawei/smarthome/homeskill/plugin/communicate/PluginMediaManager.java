@@ -958,8 +958,8 @@ public class PluginMediaManager implements OnMediaEventListener {
                 e.printStackTrace();
             }
         } else if (event_type == 6) {
-            // For event type 6 the player_id argument is an intercom id. openVoice and
-            // getIntercomCBByIntercomid both look it up as one, not as a video player id.
+            // For event type 6 the player_id argument is an intercom id. openVoice,
+            // getIntercomCBByIntercomid and the device lookup below all take it as one.
             if (event_state == 1) {
                 ToastUtils.show(mContext, "开始对讲成功");
                 // On a successful intercom start, the linked video player gets mute value 1 before
@@ -973,16 +973,18 @@ public class PluginMediaManager implements OnMediaEventListener {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                if (MediaMapUtil.getInstance().getDevByPlayerid(player_id) != null) {
-                    MediaMapUtil.getInstance().getDevByPlayerid(player_id).setRequestIntercoming(false);
+                ProductBean talking = MediaMapUtil.getInstance().getDevByPlayerid(MediaMapUtil.getInstance().getPlayidByIntercomid(player_id));
+                if (talking != null) {
+                    talking.setRequestIntercoming(false);
                 }
             }
             // A failed intercom start only clears the pending flag. The intercom callback is not
             // answered.
             if (event_state == 2) {
                 ToastUtils.show(mContext, "对讲失败");
-                if (MediaMapUtil.getInstance().getDevByPlayerid(player_id) != null) {
-                    MediaMapUtil.getInstance().getDevByPlayerid(player_id).setRequestIntercoming(false);
+                ProductBean failed = MediaMapUtil.getInstance().getDevByPlayerid(MediaMapUtil.getInstance().getPlayidByIntercomid(player_id));
+                if (failed != null) {
+                    failed.setRequestIntercoming(false);
                 }
             }
         } else if (event_type == 7) {

@@ -1,7 +1,6 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,14 +17,16 @@ public class J10MainScreenTest extends J13Support {
     public void loggedOutLandsOnMineTabLoggedInOnMessages() {
         MainActivity out = open(MainActivity.class);
         ViewPager2 pager = out.findViewById(R.id.pager);
+        settle("the mine tab", () -> out.getSupportFragmentManager().findFragmentByTag("f2") instanceof MineFragment);
         assertEquals(3, out.getTabLayout().getTabCount());
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(out.getSupportFragmentManager().findFragmentByTag("f2") instanceof MineFragment);
 
         logIn();
         MainActivity in = open(MainActivity.class);
-        ViewPager2 inPager = in.findViewById(R.id.pager);
-        assertEquals(0, inPager.getCurrentItem());
-        assertTrue(in.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomeFragment);
+        settle("the message tab", () -> in.getSupportFragmentManager().findFragmentByTag("f0") instanceof HomeFragment);
+        assertEquals(0, ((ViewPager2) in.findViewById(R.id.pager)).getCurrentItem());
+        // Tapping the devices tab moves the pager there.
+        in.getTabLayout().getTabAt(1).select();
+        assertEquals(1, ((ViewPager2) in.findViewById(R.id.pager)).getCurrentItem());
     }
 }

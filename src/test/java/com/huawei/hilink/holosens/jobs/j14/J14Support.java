@@ -12,11 +12,28 @@ import android.net.NetworkInfo;
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.request.ResponseData;
+import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
+import com.huawei.hilink.holosens.ui.home.live.PlayViewModel;
+import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
+import com.huawei.hilink.holosens.ui.login.LoginViewModel;
+import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Reaches live view from the start: host extras, agreement accepted, LiveBroadActivity with the channel list. */
 public abstract class J14Support extends JobTestBase {
@@ -30,13 +47,17 @@ public abstract class J14Support extends JobTestBase {
     }
 
     protected LiveBroadActivity openLiveFromHost(String deviceId, String channelId, String productId) throws Exception {
+        return openLiveFromHost(deviceId, channelId, productId, "online");
+    }
+
+    protected LiveBroadActivity openLiveFromHost(String deviceId, String channelId, String productId, String status) throws Exception {
         hostAsksDeviceStatus(deviceId, channelId);
         Intent intent = new Intent(app, PluginMainActivity.class);
         intent.putExtra("device_name", "Front door");
         intent.putExtra("device_id", deviceId);
         intent.putExtra("channel_id", channelId);
         intent.putExtra("product_id", productId);
-        intent.putExtra("device_status", "online");
+        intent.putExtra("device_status", status);
         intent.putExtra("hms_access_id", "host-access-1");
         intent.putExtra("hms_device_id", deviceId);
         intent.putExtra("hms_role", "owner");
@@ -52,7 +73,94 @@ public abstract class J14Support extends JobTestBase {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LiveBroadActivity.class.getName(), next.getComponent().getClassName());
-        return open(LiveBroadActivity.class, next);
+        mLiveIntent = next;
+        return opened(open(LiveBroadActivity.class, next));
+    }
+
+    private final List<Activity> mOpened = new ArrayList<>();
+    /** The intent live view was opened with, to open it again as after a restart. */
+    protected Intent mLiveIntent;
+
+    /**
+     * Robolectric's SurfaceView never creates its surface, so the players' views keep polling for
+     * it until their screen finishes: finish the screens a test opened.
+     */
+    protected <T extends Activity> T opened(T activity) {
+        mOpened.add(activity);
+        return activity;
+    }
+
+    @After
+    public void finishScreens() {
+        for (Activity activity : mOpened) {
+            activity.finish();
+        }
+        idle();
+    }
+
+    protected static PlayViewModel playViewModel(LiveBroadActivity live) {
+        return new ViewModelProvider(live, new PlayViewModelFactory()).get(PlayViewModel.class);
+    }
+
+    /** Live view of the host's camera, played until its first frame, on a created surface. */
+    protected LiveBroadActivity openIpcLivePlaying() throws Exception {
+        LiveBroadActivity live = openIpcLive();
+        PlayViewModel vm = playViewModel(live);
+        await("the first frame", () -> vm.getCurrentPlayItem() != null && vm.getCurrentPlayItem().isIFrameReceive());
+        return live;
+    }
+
+    /** Logs the seeded account in through the login job's view model and keeps what the login screen keeps. */
+    protected static void logIn() {
+        LoginViewModel model = new LoginViewModelFactory().create(LoginViewModel.class);
+        model.doLogin(StandIn.ACCOUNT, StandIn.PASSWORD, "PASSWORD", "1");
+        await("the login answer", () -> model.getLoginResponse().getValue() != null);
+        ResponseData<LoginBean> answer = model.getLoginResponse().getValue();
+        assertEquals(4000, answer.getCode());
+        LocalStore.INSTANCE.putString("token", answer.getData().getToken());
+        LocalStore.INSTANCE.putString("tiken", answer.getData().getTiken());
+        LocalStore.INSTANCE.putString("user_id", answer.getData().getUserId());
+        LocalStore.INSTANCE.putBoolean("logout", false);
+    }
+
+    /** A device as the server stand-in keeps it. */
+    protected JsonObject serverDevice(String deviceId) {
+        for (JsonElement d : server.state().getAsJsonArray("devices")) {
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no device " + deviceId);
+    }
+
+    /** A channel as the server stand-in keeps it. */
+    protected JsonObject serverChannel(String deviceId, String channelId) {
+        for (JsonElement c : serverDevice(deviceId).getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("channel_id").getAsString().equals(channelId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no channel " + deviceId + "/" + channelId);
+    }
+
+    /** The files under a folder, at any depth. */
+    protected static List<File> files(String dir, String suffix) {
+        List<File> out = new ArrayList<>();
+        collectFiles(new File(dir), suffix, out);
+        return out;
+    }
+
+    private static void collectFiles(File f, String suffix, List<File> out) {
+        File[] children = f.listFiles();
+        if (children == null) {
+            if (f.getName().endsWith(suffix)) {
+                out.add(f);
+            }
+            return;
+        }
+        for (File c : children) {
+            collectFiles(c, suffix, out);
+        }
     }
 
     protected LiveBroadActivity openIpcLive() throws Exception {

@@ -1,17 +1,62 @@
 package com.huawei.hilink.holosens.jobs.j15;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.ui.devices.list.GroupListActivity;
+import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.List;
+
+/** The standalone shell's device tab after login. */
 public class J30DeviceTabTest extends J15Support {
-    @Test
-    public void deviceTabListsTheAccountsDevices() {
+
+    private MainActivity deviceList() {
         MainActivity main = openDeviceTab();
-        await("the device list", () -> screenTexts(main).contains("前门摄像机"));
-        System.out.println("TEXTS " + screenTexts(main));
-        assertTrue(screenTexts(main).contains("客厅录像机"));
+        settle(main, "the device list", () -> texts(main.getWindow().getDecorView()).contains("前门摄像机")
+                && texts(main.getWindow().getDecorView()).contains("Groups (1)"));
+        return main;
+    }
+
+    @Test
+    public void j30DeviceTabListsDevicesWithOnlineCount() {
+        MainActivity main = deviceList();
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.containsAll(Arrays.asList("客厅录像机", "花园摄像机", "SN：21023599NVR0001", "4 channels")));
+        // Two of the three devices are online (the garden camera is not).
+        assertTrue(shown.containsAll(Arrays.asList("2", "/3", "Groups (1)")));
+    }
+
+    @Test
+    public void groupHeaderOpensTheGroupList() {
+        MainActivity main = deviceList();
+        clickText(main.getWindow().getDecorView(), "Groups (1)");
+        Activity groups = follow(main);
+        assertEquals(GroupListActivity.class, groups.getClass());
+        settle(groups, "the groups", () -> screenTexts(groups).contains("家里"));
+    }
+
+    @Test
+    public void scanNeedsTheCameraPermission() {
+        MainActivity main = deviceList();
+        main.findViewById(R.id.device_topbar_btn_scan).performClick();
+        idle();
+        // Without the camera permission the system is asked for it; the scanner is not opened.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.device_topbar_btn_scan).performClick();
+        Intent scan = nextStarted();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(301, scan.getIntExtra("scan_mode", 0));
     }
 }

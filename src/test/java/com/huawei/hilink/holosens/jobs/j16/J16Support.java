@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
+import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +18,33 @@ public abstract class J16Support extends JobTestBase {
     /** The host card's status call, which brings the host's token into the plug-in. */
     protected void hostHandsToken() throws Exception {
         assertTrue(hostAsksDeviceStatus(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL).has("success"));
+    }
+
+    /**
+     * The host opens the plug-in's launcher for the camera as the account's owner; the launcher
+     * keeps the host's facts (role, access id) and goes on to the agreement gate.
+     */
+    protected void hostOpensCameraAsOwner() {
+        Intent intent = new Intent(app, PluginMainActivity.class);
+        intent.putExtra("device_name", "Front door");
+        intent.putExtra("device_id", StandIn.IPC_DEVICE);
+        intent.putExtra("channel_id", StandIn.IPC_CHANNEL);
+        intent.putExtra("product_id", StandIn.IPC_PRODUCT);
+        intent.putExtra("device_status", "online");
+        intent.putExtra("hms_access_id", "host-access-1");
+        intent.putExtra("hms_device_id", StandIn.IPC_DEVICE);
+        intent.putExtra("hms_role", "owner");
+        open(PluginMainActivity.class, intent);
+    }
+
+    /** The channel settings page as the live view opens it (PlayViewModel), once its info is in. */
+    protected ChannelDetailActivity openChannelPage() {
+        Intent intent = new Intent(app, ChannelDetailActivity.class);
+        intent.putExtra("parent_device_id", StandIn.IPC_DEVICE);
+        intent.putExtra("channel_id", StandIn.IPC_CHANNEL);
+        ChannelDetailActivity detail = open(ChannelDetailActivity.class, intent);
+        await("the channel's info", () -> screenTexts(detail).contains("前门"));
+        return detail;
     }
 
     /** The extras ChannelDetailActivity gives the smart-task pages (channel as an int). */

@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.MotionDetectionActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterActivity;
+import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +30,12 @@ public class J45SmartTaskTest extends J16Support {
     @Test
     public void hubShowsTheChannelsTasksAndOpensAreaSettings() throws Exception {
         hostHandsToken();
-        SmartTaskActivity hub = openHub(StandIn.IPC_DEVICE, 0);
+        ChannelDetailActivity detail = openChannelPage();
+        assertTrue(shown(detail, R.id.event_track_oiv_smart_task_config));
+        detail.findViewById(R.id.event_track_oiv_smart_task_config).performClick();
+        SmartTaskActivity hub = (SmartTaskActivity) follow(detail);
+        assertEquals(0, hub.getIntent().getIntExtra("channel_id", -1));
+        assertEquals("HC2120-A", hub.getIntent().getStringExtra("device_model"));
         await("the task rows", () -> shown(hub, R.id.event_track_face_layout));
         assertTrue(shown(hub, R.id.event_track_perimeter_layout));
         assertTrue(shown(hub, R.id.event_track_crowd_layout));
@@ -59,8 +66,39 @@ public class J45SmartTaskTest extends J16Support {
         ShadowToast.reset();
         SmartTaskActivity offline = openHub(StandIn.OFFLINE_IPC_DEVICE, 0);
         await("the offline answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("offline toast: " + ShadowToast.getTextOfLatestToast());
+        assertEquals(offline.getString(R.string.dev_not_support_smart), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(offline, R.id.event_track_perimeter_layout));
         assertFalse(shown(offline, R.id.oiv_motion_layout));
+    }
+
+    /** The people-count report page opens the hub with the channel as a string (startAction). */
+    @Test
+    public void hubOpenedWithAChannelStringKeepsTheChannel() throws Exception {
+        hostHandsToken();
+        android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SmartTaskActivity.startAction(caller, StandIn.NVR_DEVICE, "2");
+        SmartTaskActivity hub = (SmartTaskActivity) follow(caller);
+        await("the NVR channel's tasks", () -> shown(hub, R.id.event_track_perimeter_layout));
+        // channel 2 of the NVR can do perimeter and motion detection, channel 1 face detection too
+        assertFalse(shown(hub, R.id.event_track_face_layout));
+        assertTrue(shown(hub, R.id.oiv_motion_layout));
+    }
+
+    @Test
+    public void motionTrackingSwitch() throws Exception {
+        hostHandsToken();
+        SmartTaskActivity hub = openHub(StandIn.IPC_DEVICE, 0);
+        OptionItemView tracking = hub.findViewById(R.id.oiv_motion_tracking);
+        assertFalse(tracking.isChecked());
+        // the switch acts once the channel's motion settings have come in
+        await("tracking on", () -> {
+            if (!tracking.isChecked()) {
+                tracking.getRightImage().performClick();
+            }
+            return tracking.isChecked();
+        });
+        assertEquals("OPEN", server.state().getAsJsonObject("docs").getAsJsonObject("smd/" + StandIn.IPC_DEVICE + "/0")
+                .get("motion_track").getAsString());
+        assertEquals(hub.getString(R.string.motion_tracking_opened), ShadowToast.getTextOfLatestToast());
     }
 }

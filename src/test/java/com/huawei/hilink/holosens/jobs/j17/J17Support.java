@@ -2,9 +2,11 @@ package com.huawei.hilink.holosens.jobs.j17;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
@@ -16,10 +18,13 @@ import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.MineFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Logs the seeded account in through LoginViewModel and opens the Mine tab of the main screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class J17Support extends JobTestBase {
     /** Logs in as the missing login screen would: LoginViewModel's login, then the answer is stored. */
     protected void login() {
@@ -38,21 +43,37 @@ public abstract class J17Support extends JobTestBase {
         LocalStore.INSTANCE.putBoolean("logout", false);
     }
 
-    /** The standalone main screen with its third tab (Mine) selected. */
+    /**
+     * The standalone main screen on its Mine tab (where it lands logged out); the account then logs
+     * in and comes back to the tab, which resumes it logged in.
+     */
     protected MainActivity openMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        main.getTabLayout().getTabAt(2).select();
+        login();
+        controller.pause().resume();
         idle();
-        return main;
+        controller.get().getTabLayout().getTabAt(2).select();
+        idle();
+        return controller.get();
     }
 
     protected static MineFragment mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
+        return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("f2");
+    }
+
+    /** The element of a server-state array whose key has the value, or null. */
+    protected static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) {
+                return o;
             }
         }
-        throw new AssertionError("no Mine tab");
+        return null;
+    }
+
+    protected static String str(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 }

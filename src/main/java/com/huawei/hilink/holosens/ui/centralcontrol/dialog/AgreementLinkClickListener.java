@@ -44,7 +44,7 @@ class AgreementLinkClickListener implements View.OnClickListener {
         Factory factory = new Factory("PrivacyUpdateDialog.java", AgreementLinkClickListener.class);
         // The advice below reads the SingleClick and IgnoreClick annotations from the method this
         // signature resolves to through getSignature().getMethod().
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyUpdateDialog$2", "android.view.View", "v", "", "void"), 49);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.AgreementLinkClickListener", "android.view.View", "v", "", "void"), 49);
     }
 
     // Logs the clicked view and reports ids marked for event tracking

@@ -42,7 +42,7 @@ class NegativeButtonClickListener implements View.OnClickListener {
         Factory factory = new Factory("PrivacyUpdateDialog.java", NegativeButtonClickListener.class);
         // The SingleClick and IgnoreClick lookups in the advice below use the method this
         // signature resolves to.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyUpdateDialog$3", "android.view.View", "v", "", "void"), 63);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.NegativeButtonClickListener", "android.view.View", "v", "", "void"), 63);
     }
 
     private static final void guardedClick(NegativeButtonClickListener negativeButtonClickListener, View v, JoinPoint joinPoint) {

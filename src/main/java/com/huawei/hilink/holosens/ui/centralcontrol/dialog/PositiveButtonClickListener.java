@@ -42,7 +42,7 @@ class PositiveButtonClickListener implements View.OnClickListener {
         Factory factory = new Factory("PrivacyUpdateDialog.java", PositiveButtonClickListener.class);
         // The SingleClick and IgnoreClick lookups in the advice below use the method this
         // signature resolves to.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyUpdateDialog$4", "android.view.View", "v", "", "void"), 74);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PositiveButtonClickListener", "android.view.View", "v", "", "void"), 74);
     }
 
     private static final void guardedClick(PositiveButtonClickListener positiveButtonClickListener, View v, JoinPoint joinPoint) {

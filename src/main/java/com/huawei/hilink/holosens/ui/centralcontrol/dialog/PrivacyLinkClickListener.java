@@ -47,7 +47,7 @@ class PrivacyLinkClickListener implements View.OnClickListener {
         Factory factory = new Factory("PrivacyUpdateDialog.java", PrivacyLinkClickListener.class);
         // The advice below reads the SingleClick and IgnoreClick annotations from the method this
         // signature resolves to through getSignature().getMethod().
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyUpdateDialog$1", "android.view.View", "v", "", "void"), 42);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.PrivacyLinkClickListener", "android.view.View", "v", "", "void"), 42);
     }
 
     // Logs the clicked view and reports ids marked for event tracking

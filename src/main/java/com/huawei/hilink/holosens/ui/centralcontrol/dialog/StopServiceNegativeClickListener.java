@@ -51,7 +51,7 @@ class StopServiceNegativeClickListener implements android.view.View.OnClickListe
         Factory factory = new Factory("StopServiceDialog.java", StopServiceNegativeClickListener.class);
         // getMethod() and the SingleClick and IgnoreClick lookups use this signature, so it must
         // keep describing onClick(View).
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.StopServiceDialog$1", "android.view.View", "v", "", "void"), 47);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.StopServiceNegativeClickListener", "android.view.View", "v", "", "void"), 47);
     }
 
     private static final void onClick_aroundBody0(StopServiceNegativeClickListener clickListener, View view, JoinPoint point) {

@@ -51,7 +51,7 @@ class StopServicePositiveClickListener implements android.view.View.OnClickListe
         Factory factory = new Factory("StopServiceDialog.java", StopServicePositiveClickListener.class);
         // getMethod() and the SingleClick and IgnoreClick lookups use this signature, so it must
         // keep describing onClick(View).
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.StopServiceDialog$2", "android.view.View", "v", "", "void"), 58);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.StopServicePositiveClickListener", "android.view.View", "v", "", "void"), 58);
     }
 
     private static final void onClick_aroundBody0(StopServicePositiveClickListener clickListener, View view, JoinPoint point) {

@@ -50,6 +50,7 @@ import com.huawei.hilink.holosens.ui.devices.channel.data.model.HilinkDevIDBean;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfoNew;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.UpdateCheckBean;
+import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeActivity;
 import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeViewModel;
 import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeViewModelFactory;
 import com.huawei.hilink.holosens.ui.devices.filllight.data.model.FillLightModeBean;
@@ -66,10 +67,13 @@ import com.huawei.hilink.holosens.ui.devices.list.data.model.CMDRequestBody;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.OsdBean;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.SdCardInfoBean;
+import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetViewModel;
+import com.huawei.hilink.holosens.ui.devices.setting.VolumeSettingActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetViewModelFactory;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.ChannelBindRecordPlan;
 import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterActivity;
 import com.huawei.hilink.holosens.ui.group.data.model.PutModifyChannelInfoResponse;
 import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
@@ -259,11 +263,27 @@ public class ChannelDetailActivity extends DetailBaseActivity {
             jumpLiveBroad();
         } else if (id == R.id.oiv_feedback) {// 意见反馈
         } else if (id == R.id.event_track_oiv_smart_task_config) {// 智能任务配置
+            jumpSmartTask();
         } else if (id == R.id.event_track_oiv_guard_plan) {// 布防计划
+            jumpGuardPlan();
         } else if (id == R.id.oiv_advance_setting) {// 高级设置
+            if (!showOffline()) {
+                ChannelAdvancedSettingActivity.startAction(this, mParentDeviceId, mChannelId, mChannelInfo.getFirmware(),
+                        mChannelInfo.getAccessProtocol(), ChannelAdvancedSettingActivity.START_TYPE_CHANNEL, true);
+            }
         } else if (id == R.id.event_track_alarm_voice) {// 提示音
         } else if (id == R.id.oiv_fill_light_mode) {// 补光灯模式
+            if (!showOffline()) {
+                Intent intent = new Intent(this, FillLightModeActivity.class);
+                intent.putExtra("device_id", mParentDeviceId);
+                intent.putExtra("channel_id", Integer.parseInt(mChannelId));
+                intent.putExtra("device_mode", mChannelInfo.getModel());
+                startActivity(intent);
+            }
         } else if (id == R.id.oiv_volume_setting) { // 音量大小
+            if (!showOffline()) {
+                VolumeSettingActivity.startAction(this, mParentDeviceId, mChannelId);
+            }
         } else if (id == R.id.btn_exit_share) {// 退出分享
             tryExitShare();
         } else if (id == R.id.oiv_sd_card) {// Sd卡与存储
@@ -278,6 +298,9 @@ public class ChannelDetailActivity extends DetailBaseActivity {
             }
             showRebootDialog();
         } else if (id == R.id.oiv_recording_settings) {
+            if (!showOffline()) {
+                DeviceVideoSetActivity.startAction(this, mParentDeviceId, mChannelId);
+            }
         } else {
             Timber.i("unknown view clicked, id:%s", id);
         }
@@ -427,6 +450,18 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         intent.putExtra("device_type", mChannelInfo.getChannelType());
         intent.putExtra("firmware", mChannelInfo.getFirmware());
         startActivity(intent);
+    }
+
+    private void jumpGuardPlan() {
+        if (mChannelInfo == null) {
+            ToastUtils.show(mActivity, R.string.channel_detail_not_acquired);
+            return;
+        }
+        if (showOffline()) {
+            return;
+        }
+        GuardPlanActivity.startAction(this, mParentDeviceId, Integer.parseInt(mChannelId), mChannelInfo.getModel(),
+                mChannelInfo.getChannelType(), mChannelInfo.getFirmware());
     }
 
     /**
@@ -1886,6 +1921,12 @@ public class ChannelDetailActivity extends DetailBaseActivity {
     }
 
     private void observeHoloData() {
+        // observeSdCardInfo creates mDeviceBasicInfoVM, which observeFirmwareUpdate uses.
+        observeSdCardInfo();
+        observeFirmwareUpdate();
+        observeFillLightModeResult();
+        observeRecordingPlan();
+        observeDeleteResult();
     }
 
 

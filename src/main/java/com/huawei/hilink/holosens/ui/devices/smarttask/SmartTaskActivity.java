@@ -166,7 +166,7 @@ public class SmartTaskActivity extends BaseActivity {
         mTvEleBicycleSwitch.setCompoundDrawables(switchDrawable, null, null, null);
 
         mDeviceId = getIntent().getStringExtra("device_id");
-        // If the extra is missing or is not stored as an int, the channel defaults to 0.
+        // If the extra is missing, the channel defaults to 0.
         mChannelId = getIntent().getIntExtra("channel_id", 0);
         mModel = getIntent().getStringExtra("device_model");
         mFirmware = getIntent().getStringExtra("firmware");
@@ -174,6 +174,7 @@ public class SmartTaskActivity extends BaseActivity {
         mChannelViewModel = new ViewModelProvider(this, new ChannelBaseInfoViewModelFactory()).get(ChannelBaseInfoViewModel.class);
         mAlarmConfigViewModel = new ViewModelProvider(this, new AlarmConfigViewModelFactory()).get(AlarmConfigViewModel.class);
         observeData();
+        handlerMobileTracking();
     }
 
     private boolean mGetStatus;
@@ -649,7 +650,8 @@ public class SmartTaskActivity extends BaseActivity {
     public static void startAction(Context context, String deviceId, String channelId) {
         Intent intent = new Intent(context, SmartTaskActivity.class);
         intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
+        // onCreate reads the channel as an int
+        intent.putExtra("channel_id", Integer.parseInt(channelId));
         context.startActivity(intent);
     }
 
@@ -657,7 +659,7 @@ public class SmartTaskActivity extends BaseActivity {
                                    String deviceModel, String deviceType, String firmWare) {
         Intent intent = new Intent(context, SmartTaskActivity.class);
         intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
+        intent.putExtra("channel_id", Integer.parseInt(channelId));
         intent.putExtra("device_model", deviceModel);
         intent.putExtra("device_type", deviceType);
         intent.putExtra("firmware", firmWare);

@@ -129,7 +129,7 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
                 // Brings an existing WebViewActivity to the front instead of stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // web_name carries a string resource id, not text.
-                intent.putExtra("web_name", R.string.haowangjiao);
+                intent.putExtra("web_name", getString(R.string.haowangjiao));
                 String haowangjiaoUrl = "https://wx.issmart.com.cn/web/fontend/HWaf-wz/index.html";
                 intent.putExtra("url", haowangjiaoUrl);
                 startActivity(intent);

@@ -14,20 +14,20 @@ public interface ChatDao {
     List<Chat> loadAllByItemId(String itemId);
 
     /**
-     * Paging methods take offset first and limit second. Both are int, so a swapped call still
-     * compiles.
+     * Paging methods take the page size (limit) first and the start (offset) second, as
+     * MockService and HomeFragment pass them (e.g. 400, 0 for the first page).
      */
-    List<Chat> load(int offset, int limit);
+    List<Chat> load(int limit, int offset);
 
-    List<Chat> loadPersonal(int offset, int limit);
+    List<Chat> loadPersonal(int limit, int offset);
 
-    List<Chat> loadPersonalAll(int offset, int limit);
+    List<Chat> loadPersonalAll(int limit, int offset);
 
     List<Chat> loadCached(int limit);
 
-    List<Chat> loadCached(int offset, int limit);
+    List<Chat> loadCached(int limit, int offset);
 
-    List<Chat> loadPersonalCached(int offset, int limit);
+    List<Chat> loadPersonalCached(int limit, int offset);
 
     Chat loadById(String itemId);
 

@@ -800,7 +800,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public List<Chat> load(final int offset, final int limit) {
+  public List<Chat> load(final int limit, final int offset) {
     final String _sql = "SELECT * FROM Chat ORDER BY is_top DESC, time DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -896,7 +896,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public List<Chat> loadPersonal(final int offset, final int limit) {
+  public List<Chat> loadPersonal(final int limit, final int offset) {
     final String _sql = "SELECT * FROM Chat WHERE type != 1 AND time IS NOT NULL ORDER BY is_top DESC, time DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -992,7 +992,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public List<Chat> loadPersonalAll(final int offset, final int limit) {
+  public List<Chat> loadPersonalAll(final int limit, final int offset) {
     final String _sql = "SELECT * FROM Chat WHERE type != 1 ORDER BY is_top DESC, time DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1182,7 +1182,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public List<Chat> loadCached(final int offset, final int limit) {
+  public List<Chat> loadCached(final int limit, final int offset) {
     final String _sql = "SELECT * FROM Chat WHERE time IS NOT NULL ORDER BY is_top DESC, time DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1278,7 +1278,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public List<Chat> loadPersonalCached(final int offset, final int limit) {
+  public List<Chat> loadPersonalCached(final int limit, final int offset) {
     final String _sql = "SELECT * FROM Chat WHERE type != 1 AND time IS NOT NULL ORDER BY is_top DESC, time DESC LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;

@@ -810,20 +810,20 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public List<Message> SearchByDeviceChannelId(final String deviceId, final String channelId) {
-    final String _sql = "SELECT * FROM Message WHERE device_id = ? AND channel_id = ? ORDER BY time DESC";
+  public List<Message> SearchByDeviceChannelId(final String text, final String deviceChannelId) {
+    final String _sql = "SELECT * FROM Message WHERE title LIKE '%' || ? || '%' AND device_channel_id = ? ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (deviceId == null) {
+    if (text == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, deviceId);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 2;
-    if (channelId == null) {
+    if (deviceChannelId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, channelId);
+      _statement.bindString(_argIndex, deviceChannelId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -972,21 +972,21 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public List<Message> SearchPreviewByDeviceChannelId(final String deviceId,
-      final String channelId) {
-    final String _sql = "SELECT * FROM Message WHERE device_id = ? AND channel_id = ? ORDER BY time DESC LIMIT 1";
+  public List<Message> SearchPreviewByDeviceChannelId(final String text,
+      final String deviceChannelId) {
+    final String _sql = "SELECT * FROM Message WHERE title LIKE '%' || ? || '%' AND device_channel_id = ? ORDER BY time DESC LIMIT 4";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (deviceId == null) {
+    if (text == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, deviceId);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 2;
-    if (channelId == null) {
+    if (deviceChannelId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, channelId);
+      _statement.bindString(_argIndex, deviceChannelId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -6888,7 +6888,7 @@ public final class MessageDao_Impl implements MessageDao {
   @Override
   public String getChannelFirstMsgTime(final String channelId, final List<String> deviceIds) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT MIN(time) FROM Message WHERE device_channel_id = ");
+    _stringBuilder.append("SELECT MAX(time) FROM Message WHERE device_channel_id = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND event_type NOT IN (");
     final int _inputSize = deviceIds.size();

@@ -218,7 +218,7 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
                 mPlayItem.getChannel().getChannelId()).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                 @Override
                 public void call(ResponseData<HoloChannelInfo> response) {
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() != 4000) {
                         updateConnectState(36, response.getMsg());
                         return;
                     }

@@ -122,7 +122,7 @@ public class HelpActivity extends BaseActivity {
                 // Brings an existing WebViewActivity forward instead of stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // web_name carries a string resource id, not text.
-                intent.putExtra("web_name", R.string.problem);
+                intent.putExtra("web_name", helpActivity.getString(R.string.problem));
                 intent.putExtra("url", Url.MENU_LEFT_FAQ);
                 helpActivity.startActivity(intent);
                 return;

@@ -26,8 +26,8 @@ public enum ModifyPasswordRepository {
      * @return Response data
      */
     public Observable<ResponseData<Object>> modifyPassword(String newPassword, String oldPassword) {
-        // Keeps the same order as the caller: new password first, then old.
-        return Api.Imp.modifyPassword(newPassword, oldPassword);
+        // Api.modifyPassword takes the current password first and the new one second.
+        return Api.Imp.modifyPassword(oldPassword, newPassword);
     }
 
 }

@@ -1,0 +1,53 @@
+package com.huawei.hilink.holosens.jobs.j13;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.huawei.hilink.holosens.common.PushMessageBean;
+import com.huawei.hilink.holosens.ui.home.AlarmDetailActivity;
+import com.huawei.hilink.holosens.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * J14: an alarm push becomes a notification that opens the alarm's detail. The push receiver is not
+ * in the tree; the test hands MainActivity the push as it would (its private tapNotification).
+ */
+public class J14AlarmPushTest extends J13Support {
+    @Test
+    public void pushIsNotifiedAndOpensTheAlarm() {
+        MainActivity main = openShell();
+        JsonObject alarm = server.state().getAsJsonArray("alarms").get(1).getAsJsonObject();
+        JsonObject push = new JsonObject();
+        push.addProperty("alarm_id", alarm.get("alarm_uuid").getAsString());
+        push.addProperty("alarm_type", alarm.get("alarm_type").getAsString());
+        push.addProperty("device_name", alarm.get("device_name").getAsString());
+        push.addProperty("device_id", alarm.get("device_id").getAsString());
+        push.addProperty("alarm_time", alarm.get("alarm_time").getAsString());
+        push.addProperty("content", "alarm");
+        PushMessageBean bean = new Gson().fromJson(push, PushMessageBean.class);
+        ReflectionHelpers.callInstanceMethod(main, "tapNotification",
+                ReflectionHelpers.ClassParameter.from(PushMessageBean.class, bean));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(bean.getAlarmId().hashCode());
+        assertTrue(notification != null);
+        String text = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertTrue(text, text.contains("前门摄像机") && text.contains("有人入侵"));
+
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AlarmDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = open(AlarmDetailActivity.class, open);
+        settle("the alarm loaded", () -> screenTexts(detail).contains("有人入侵" + detail.getString(com.huawei.hilink.holosens.R.string.alarm_detail)));
+    }
+}

@@ -1,0 +1,85 @@
+package com.huawei.hilink.holosens.jobs.j15;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
+import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** The scan row of a channel's detail page: a device's reset QR code gives its verification code. */
+public class J31ScanTest extends J15Support {
+
+    private Activity scan(String payload) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ChannelDetailActivity detail = openNvrChannel("1", "客厅");
+        Activity capture = row(detail, R.id.oiv_scan);
+        assertEquals(CaptureActivity.class, capture.getClass());
+        Object remoteView = field(capture, "remoteView");
+        Camera camera = (Camera) field(remoteView, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(payload, size.width, size.height));
+        return capture;
+    }
+
+    @Test
+    public void j31ResetCodeIsShown() throws Exception {
+        Activity capture = scan("ForgetPWD:" + StandIn.NVR_DEVICE);
+        settle(capture, "the verification code", () -> shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().hasExtra("verification_code"));
+        Intent next = nextStarted();
+        String code = server.state().getAsJsonObject("reset_codes").get(StandIn.NVR_DEVICE).getAsString();
+        assertEquals(code, next.getStringExtra("verification_code"));
+    }
+
+    @Test
+    public void unknownDeviceCodeIsRefused() throws Exception {
+        Activity capture = scan("ForgetPWD:21023599XXX9999");
+        settle(capture, "the refusal", () -> toast() != null);
+        assertEquals(false, server.state().getAsJsonObject("reset_codes").has("21023599XXX9999"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** An NV21 camera frame showing the QR code. */
+    private static byte[] frame(String payload, int width, int height) throws Exception {
+        int side = Math.min(width, height);
+        BitMatrix matrix = new QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    frame[y * width + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+}

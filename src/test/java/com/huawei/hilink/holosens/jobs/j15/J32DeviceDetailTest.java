@@ -1,0 +1,95 @@
+package com.huawei.hilink.holosens.jobs.j15;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailAboutActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceFirmwareUpdateActivity;
+
+import org.junit.Test;
+
+/** The NVR's detail hub, opened as NvrMainActivity opens it (device_id, for a result). */
+public class J32DeviceDetailTest extends J15Support {
+
+    private DeviceDetailActivity openNvrDetail(String role) throws Exception {
+        host.putDevice(StandIn.NVR_DEVICE, "客厅录像机", "客厅");
+        startFromHost(StandIn.NVR_DEVICE, "1", StandIn.NVR_PRODUCT, role);
+        Intent intent = new Intent(app, DeviceDetailActivity.class);
+        intent.putExtra("device_id", StandIn.NVR_DEVICE);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class, intent);
+        settle(detail, "the device detail", () -> screenTexts(detail).contains("客厅录像机"));
+        return detail;
+    }
+
+    @Test
+    public void j32DeleteThroughTheHostClosesWithResult() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        System.out.println("TEXTS " + screenTexts(detail));
+        detail.findViewById(R.id.oiv_delete_device).performClick();
+        idle();
+        clickText(dialogView(), detail.getString(R.string.delete));
+        settle(detail, "the delete", detail::isFinishing);
+        assertNull(host.getDeviceName(StandIn.NVR_DEVICE));
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("is_device_deleted", false));
+    }
+
+    @Test
+    public void sharedAccountMayNotDeleteOrRename() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("member");
+        detail.findViewById(R.id.oiv_delete_device).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.tips_shared_dev), toast());
+        assertNotNull(host.getDeviceName(StandIn.NVR_DEVICE));
+    }
+
+    @Test
+    public void j33BasicInfoAndJ36FirmwareOpenFromTheHub() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        detail.findViewById(R.id.oiv_device_info).performClick();
+        Activity info = follow(detail);
+        assertEquals(DeviceBasicInfoActivity.class, info.getClass());
+        settle(info, "the basic info", () -> screenTexts(info).contains(StandIn.NVR_DEVICE));
+        assertTrue(screenTexts(info).contains("NVR800-A04"));
+
+        // The NVR and each of its four channels, with the version each runs.
+        detail.findViewById(R.id.oiv_firmware_version).performClick();
+        Activity firmware = follow(detail);
+        assertEquals(DeviceFirmwareUpdateActivity.class, firmware.getClass());
+        settle(firmware, "the firmware list", () -> screenTexts(firmware).contains("走廊"));
+        assertTrue(screenTexts(firmware).containsAll(java.util.Arrays.asList("客厅录像机", "客厅", "车库", "后院")));
+
+        detail.findViewById(R.id.oiv_about).performClick();
+        assertEquals(DeviceDetailAboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j33RenameIsCheckedAndPasswordPageOpens() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        detail.findViewById(R.id.oiv_device_info).performClick();
+        Activity info = follow(detail);
+        settle(info, "the basic info", () -> screenTexts(info).contains(StandIn.NVR_DEVICE));
+        info.findViewById(R.id.rl_device_name).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("客厅录像机", edit.intent.getStringExtra("content_text"));
+        // The unchanged name and an over-long one are refused with their own messages.
+        shadowOf(info).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("content_text", "客厅录像机"));
+        assertEquals(info.getString(R.string.device_edit_name_same), toast());
+        shadowOf(info).receiveResult(edit.intent, Activity.RESULT_OK,
+                new Intent().putExtra("content_text", "客厅录像机客厅录像机客厅录像机客厅录像机客厅录像机客厅录像机"));
+        assertEquals(info.getString(R.string.device_name_tip), toast());
+
+        info.findViewById(R.id.rl_device_password_element).performClick();
+        assertEquals(com.huawei.hilink.holosens.ui.devices.list.SetDevicePasswordActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
+    }
+}

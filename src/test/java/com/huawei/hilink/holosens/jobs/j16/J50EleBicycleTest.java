@@ -1,0 +1,82 @@
+package com.huawei.hilink.holosens.jobs.j16;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleAdvancedConfig;
+import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleConfigActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleTaskActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterAreaConfigActivity2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class J50EleBicycleTest extends J16Support {
+    private JsonObject template(String kind) {
+        return server.state().getAsJsonObject("templates").getAsJsonObject(StandIn.IPC_DEVICE + "/0/" + kind);
+    }
+
+    private EleBicycleTaskActivity openTask() {
+        return open(EleBicycleTaskActivity.class, channelIntent(EleBicycleTaskActivity.class, StandIn.IPC_DEVICE, 0));
+    }
+
+    @Test
+    public void switchOnEBikeDetectionAndDrawItsGuardArea() throws Exception {
+        hostHandsToken();
+        EleBicycleTaskActivity task = openTask();
+        View onOff = task.findViewById(R.id.ele_bicycle_switch);
+        await("the work mode", () -> template("work-mode") != null);
+        assertFalse(onOff.isSelected());
+        onOff.performClick();
+        await("the work mode kept", () -> template("work-mode").get("electroMobileInvadeElevator").getAsInt() == 1);
+        await("the success tip", () -> task.getString(R.string.opration_success).equals(ShadowToast.getTextOfLatestToast()));
+        EleBicycleTaskActivity again = openTask();
+        await("the switch on", () -> again.findViewById(R.id.ele_bicycle_switch).isSelected());
+
+        again.findViewById(R.id.ele_bicycle_config).performClick();
+        Activity editor = follow(again);
+        assertEquals(PerimeterAreaConfigActivity2.class, editor.getClass());
+        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
+        editor.findViewById(R.id.event_track_fl_right).performClick();
+        Activity config = follow(editor);
+        assertEquals(EleBicycleConfigActivity.class, config.getClass());
+        config.findViewById(R.id.event_track_fl_right).performClick();
+        await("the guard area kept", config::isFinishing);
+        JsonObject kept = template("electromobile");
+        assertEquals(3, kept.getAsJsonObject("guardArea").getAsJsonArray("point").size());
+        assertEquals(50, kept.get("alarmSensitivity").getAsInt());
+    }
+
+    @Test
+    public void advancedSettingsNeedTheMaximumAboveTheMinimum() throws Exception {
+        hostHandsToken();
+        // the device reports a minimum target size equal to the maximum
+        server.state().getAsJsonObject("templates").add(StandIn.IPC_DEVICE + "/0/electromobile", JsonParser.parseString(
+                "{\"enable\":1,\"alarmSensitivity\":50,\"filterSensitivity\":50,\"alarmOsdEnable\":1,"
+                + "\"alarmSuppress\":0,\"maxSize\":{\"width\":800,\"height\":800},"
+                + "\"minSize\":{\"width\":800,\"height\":800},\"guardArea\":{\"index\":1,\"point\":[]}}"));
+        EleBicycleTaskActivity task = openTask();
+        task.findViewById(R.id.ele_bicycle_config).performClick();
+        Activity editor = follow(task);
+        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
+        editor.findViewById(R.id.event_track_fl_right).performClick();
+        Activity config = follow(editor);
+        config.findViewById(R.id.rl_advanced_settings).performClick();
+        Activity advanced = follow(config);
+        assertEquals(EleBicycleAdvancedConfig.class, advanced.getClass());
+        advanced.findViewById(R.id.overlays_intelligent_switch).performClick();
+        advanced.findViewById(R.id.event_track_fl_right).performClick();
+        assertEquals(advanced.getString(R.string.detection_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(advanced.isFinishing());
+        assertEquals(1, template("electromobile").get("alarmOsdEnable").getAsInt());
+        assertTrue(template("electromobile").getAsJsonObject("guardArea").getAsJsonArray("point").size() == 0);
+    }
+}
