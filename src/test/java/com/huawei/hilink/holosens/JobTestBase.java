@@ -92,7 +92,7 @@ public abstract class JobTestBase {
     /** The JSON the host card sends for one channel of a device. */
     protected static String hostCommand(String function, String deviceId, String channelId) {
         return "{\"functionName\":\"" + function + "\",\"deviceId\":\"" + deviceId
-                + "\",\"accessId\":\"host-access-1\",\"productSn\":\"SN_" + channelId + "\"}";
+                + "\",\"accessId\":\"host-access-1\",\"productSn\":\"" + deviceId + "_" + channelId + "\"}";
     }
 
     /**

@@ -74,6 +74,18 @@ public class J11LoginTest extends J13Support {
         assertNotEquals(4000, expired.getCode());
     }
 
+    @Test
+    public void expiredTokenIsRenewedAndTheCallRepeated() {
+        String old = logIn().getToken();
+        server.state().getAsJsonObject("tokens").remove(old);
+        LoginViewModel model = loginViewModel();
+        model.getAgreedAgreementVersion();
+        assertEquals(4000, answer(model.getAgreedAgreementVersionResponse()).getCode());
+        String renewed = LocalStore.INSTANCE.getString("token");
+        assertNotEquals(old, renewed);
+        assertEquals(StandIn.USER_ID, server.state().getAsJsonObject("tokens").get(renewed).getAsString());
+    }
+
     private static BaseRequestParam param(String... pairs) {
         Map<String, Object> body = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {

@@ -1,26 +1,33 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
-import com.huawei.hilink.holosens.JobTestBase;
-import com.huawei.hilink.holosens.R;
-import com.huawei.hilink.holosens.ui.main.MainActivity;
-import com.huawei.hilink.holosens.utils.aop.XClickUtil;
-import com.huawei.hilink.holosens.StandIn;
-import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
-import com.huawei.hilink.holosens.data.network.request.ResponseData;
-import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
-import com.huawei.hilink.holosens.ui.login.LoginViewModel;
-import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hilink.holosens.JobTestBase;
+import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.request.ResponseData;
+import com.huawei.hilink.holosens.ui.group.VideoSpotMsgSettingActivity;
+import com.huawei.hilink.holosens.ui.home.ChatActivity;
+import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
+import com.huawei.hilink.holosens.ui.login.LoginViewModel;
+import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
+import com.huawei.hilink.holosens.ui.main.MainActivity;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +36,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * Logs in the way the (absent) login screen does: LoginViewModel.doLogin against the server
- * stand-in, then keeps the answer's token, refresh token and user id in LocalStore.
+ * Shared steps of the J10-J22 tests. logIn() logs in the way the (absent) login screen does:
+ * LoginViewModel.doLogin against the server stand-in, then keeps the answer's token, refresh token
+ * and user id in LocalStore. openShell() then starts the standalone MainActivity as a user does.
  */
 public abstract class J13Support extends JobTestBase {
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
     /** The loading spinners repeat forever: frames come only as the clock is moved on. */
     @Before
     public void holdFrames() {
@@ -45,14 +56,19 @@ public abstract class J13Support extends JobTestBase {
         // The clock starts again with each test: a click time kept from an earlier test would
         // count every click as a double click.
         ReflectionHelpers.setStaticField(XClickUtil.class, "sLastClickTime", -1L);
+        // Each test has a new data folder: the database and the message sync start afresh.
+        AppDatabase.instance = null;
+        ReflectionHelpers.<AtomicBoolean>getField(ApiForMessage.INSTANCE, "mFetching").set(false);
+        // A channel or device load an earlier test left running would be joined and never end.
+        ReflectionHelpers.setField(Api.Imp, "channelListReplaySubject", null);
+        ReflectionHelpers.setField(Api.Imp, "deviceListReplaySubject", null);
+        ReflectionHelpers.setField(Api.Imp, "loadingChannelsEnterpriseID", null);
     }
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(ZONE);
     }
-
-    private static final TimeZone ZONE = TimeZone.getDefault();
 
     /** Moves the clock on in small steps, letting answers from other threads arrive, until the condition holds. */
     protected static void settle(String what, BooleanSupplier condition) {
@@ -144,5 +160,27 @@ public abstract class J13Support extends JobTestBase {
         LocalStore.INSTANCE.putString("user_id", bean.getUserId());
         LocalStore.INSTANCE.putBoolean("logout", false);
         return bean;
+    }
+
+    /** The front-door conversation, opened from the message tab. */
+    protected Activity openFrontDoorChat() {
+        MainActivity main = openShell();
+        RecyclerView list = J15ConversationListTest.conversationList(main);
+        settle("the rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity chat = follow(main);
+        assertEquals(ChatActivity.class, chat.getClass());
+        pause();
+        return chat;
+    }
+
+    /** The front door conversation's settings, from the chat's top bar. */
+    protected Activity openSettings() {
+        Activity chat = openFrontDoorChat();
+        chat.findViewById(R.id.event_track_fl_right).performClick();
+        Activity settings = follow(chat);
+        assertEquals(VideoSpotMsgSettingActivity.class, settings.getClass());
+        pause();
+        return settings;
     }
 }

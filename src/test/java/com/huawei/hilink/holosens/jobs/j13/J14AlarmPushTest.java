@@ -28,20 +28,8 @@ public class J14AlarmPushTest extends J13Support {
     public void pushIsNotifiedAndOpensTheAlarm() {
         MainActivity main = openShell();
         JsonObject alarm = server.state().getAsJsonArray("alarms").get(1).getAsJsonObject();
-        JsonObject push = new JsonObject();
-        push.addProperty("alarm_id", alarm.get("alarm_uuid").getAsString());
-        push.addProperty("alarm_type", alarm.get("alarm_type").getAsString());
-        push.addProperty("device_name", alarm.get("device_name").getAsString());
-        push.addProperty("device_id", alarm.get("device_id").getAsString());
-        push.addProperty("alarm_time", alarm.get("alarm_time").getAsString());
-        push.addProperty("content", "alarm");
-        PushMessageBean bean = new Gson().fromJson(push, PushMessageBean.class);
-        ReflectionHelpers.callInstanceMethod(main, "tapNotification",
-                ReflectionHelpers.ClassParameter.from(PushMessageBean.class, bean));
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(bean.getAlarmId().hashCode());
-        assertTrue(notification != null);
+        PushMessageBean bean = push(main, alarm.get("alarm_type").getAsString(), alarm);
+        Notification notification = notification(bean);
         String text = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertTrue(text, text.contains("前门摄像机") && text.contains("有人入侵"));
 
@@ -49,5 +37,38 @@ public class J14AlarmPushTest extends J13Support {
         assertEquals(AlarmDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = open(AlarmDetailActivity.class, open);
         settle("the alarm loaded", () -> screenTexts(detail).contains("有人入侵" + detail.getString(com.huawei.hilink.holosens.R.string.alarm_detail)));
+    }
+
+    @Test
+    public void sharePushShowsItsTextAndReopensTheMainScreen() {
+        MainActivity main = openShell();
+        JsonObject alarm = server.state().getAsJsonArray("alarms").get(1).getAsJsonObject();
+        PushMessageBean bean = push(main, "device_sharing_create", alarm);
+        Notification notification = notification(bean);
+        assertEquals("shared with you", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** What the push receiver hands MainActivity for an alarm of the server's. */
+    private static PushMessageBean push(MainActivity main, String type, JsonObject alarm) {
+        JsonObject push = new JsonObject();
+        push.addProperty("alarm_id", alarm.get("alarm_uuid").getAsString());
+        push.addProperty("alarm_type", type);
+        push.addProperty("device_name", alarm.get("device_name").getAsString());
+        push.addProperty("device_id", alarm.get("device_id").getAsString());
+        push.addProperty("alarm_time", alarm.get("alarm_time").getAsString());
+        push.addProperty("content", "shared with you");
+        PushMessageBean bean = new Gson().fromJson(push, PushMessageBean.class);
+        ReflectionHelpers.callInstanceMethod(main, "tapNotification",
+                ReflectionHelpers.ClassParameter.from(PushMessageBean.class, bean));
+        return bean;
+    }
+
+    private Notification notification(PushMessageBean bean) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(bean.getAlarmId().hashCode());
+        assertTrue(notification != null);
+        return notification;
     }
 }

@@ -1,40 +1,23 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.huawei.hilink.holosens.ui.home.ChatActivity;
-import com.huawei.hilink.holosens.ui.main.MainActivity;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J16: tapping a conversation opens its alarm messages. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class J16ChatTest extends J13Support {
-    /** The front-door conversation, opened from the message tab. */
-    protected Activity openFrontDoorChat() {
-        MainActivity main = openShell();
-        RecyclerView list = J15ConversationListTest.conversationList(main);
-        settle("the rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity chat = follow(main);
-        assertEquals(ChatActivity.class, chat.getClass());
-        pause();
-        return chat;
-    }
-
     @Test
     public void frontDoorAlarmsAreShown() {
         Activity chat = openFrontDoorChat();
-        List<String> shown = new java.util.ArrayList<>();
+        List<String> shown = new ArrayList<>();
         screenTexts(chat).forEach(text -> shown.add(text.trim()));
         // The front door's alarms, oldest at the top; none of another channel's.
         assertTrue(shown.toString(), shown.containsAll(List.of("前门摄像机", "有人入侵", "人形移动侦测", "陌生人", "口罩告警")));

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** J17: tapping an alarm in a conversation opens its detail. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J17AlarmDetailTest extends J16ChatTest {
+public class J17AlarmDetailTest extends J13Support {
     @Test
     public void alarmDetailShowsTheAlarm() {
         Activity chat = openFrontDoorChat();
@@ -32,11 +32,7 @@ public class J17AlarmDetailTest extends J16ChatTest {
         Activity detail = follow(chat);
         assertEquals(AlarmDetailActivity.class, detail.getClass());
         pause();
-        System.out.println("DETAIL " + screenTexts(detail));
         assertTrue(screenTexts(detail).toString(), screenTexts(detail).contains("有人入侵" + detail.getString(R.string.alarm_detail)));
     }
 
-    @Override
-    public void frontDoorAlarmsAreShown() {
-    }
 }

@@ -1,6 +1,5 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,23 +8,13 @@ import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
-import com.huawei.hilink.holosens.ui.group.VideoSpotMsgSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** J19: a conversation's settings: pin, mute, clear its history. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J19ConversationSettingsTest extends J16ChatTest {
-    protected Activity openSettings() {
-        Activity chat = openFrontDoorChat();
-        chat.findViewById(R.id.event_track_fl_right).performClick();
-        Activity settings = follow(chat);
-        assertEquals(VideoSpotMsgSettingActivity.class, settings.getClass());
-        pause();
-        return settings;
-    }
-
+public class J19ConversationSettingsTest extends J13Support {
     @Test
     public void pinMuteAndClear() {
         Activity settings = openSettings();
@@ -44,9 +33,5 @@ public class J19ConversationSettingsTest extends J16ChatTest {
 
     private JsonObject notice() {
         return server.state().getAsJsonObject("docs").getAsJsonObject("notice/21023599IPC0001/0");
-    }
-
-    @Override
-    public void frontDoorAlarmsAreShown() {
     }
 }

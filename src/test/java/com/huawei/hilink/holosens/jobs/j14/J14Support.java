@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
-import androidx.lifecycle.ViewModelProvider;
-
+import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
@@ -23,20 +27,38 @@ import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
 import com.huawei.hilink.holosens.ui.login.LoginViewModel;
 import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reaches live view from the start: host extras, agreement accepted, LiveBroadActivity with the channel list. */
+/**
+ * Reaches live view from the start as J08 does: the host's extras, the agreement accepted in its
+ * dialog, then LiveBroadActivity with the channel list HilinkJumpLiveUtil passes.
+ */
 public abstract class J14Support extends JobTestBase {
+
+    /**
+     * A fresh start as after a new install: the media folders (fixed paths kept across tests in one
+     * JVM) are emptied and the fast-click guard (static) forgets the previous test's clicks.
+     */
+    @Before
+    public void freshStart() throws Exception {
+        for (String dir : new String[] {AppConsts.CAPTURE_PATH, AppConsts.VIDEO_PATH, AppConsts.CAPTURE_ALBUM_PATH}) {
+            for (File f : files(dir, "")) {
+                f.delete();
+            }
+        }
+        Field last = XClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
+    }
 
     /** The phone is on Wi-Fi (on mobile data live view waits for the user's consent to use it). */
     @Before
@@ -73,13 +95,10 @@ public abstract class J14Support extends JobTestBase {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LiveBroadActivity.class.getName(), next.getComponent().getClassName());
-        mLiveIntent = next;
         return opened(open(LiveBroadActivity.class, next));
     }
 
     private final List<Activity> mOpened = new ArrayList<>();
-    /** The intent live view was opened with, to open it again as after a restart. */
-    protected Intent mLiveIntent;
 
     /**
      * Robolectric's SurfaceView never creates its surface, so the players' views keep polling for
@@ -102,7 +121,7 @@ public abstract class J14Support extends JobTestBase {
         return new ViewModelProvider(live, new PlayViewModelFactory()).get(PlayViewModel.class);
     }
 
-    /** Live view of the host's camera, played until its first frame, on a created surface. */
+    /** Live view of the host's camera, played until its first frame. */
     protected LiveBroadActivity openIpcLivePlaying() throws Exception {
         LiveBroadActivity live = openIpcLive();
         PlayViewModel vm = playViewModel(live);

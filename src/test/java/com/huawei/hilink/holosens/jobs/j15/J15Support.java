@@ -92,7 +92,13 @@ public abstract class J15Support extends JobTestBase {
         intent.putExtra("hms_device_id", deviceId);
         intent.putExtra("hms_role", role);
         open(com.huawei.hilink.holosens.ui.plugin.PluginMainActivity.class, intent);
+        // The launcher opens the agreement gate (no consent yet); it is kept for the tests that pass it.
+        settle("the agreement gate", () -> shadowOf(app).peekNextStartedActivity() != null);
+        gate = nextStarted();
     }
+
+    /** The agreement gate the launcher opened in startFromHost. */
+    protected android.content.Intent gate;
 
     /** Clicks the first visible view showing the text (or its clickable parent). */
     protected static void clickText(android.view.View root, String text) {
@@ -135,6 +141,16 @@ public abstract class J15Support extends JobTestBase {
                 open(com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity.class, intent);
         settle(detail, "the channel detail", () -> screenTexts(detail).contains(name));
         return detail;
+    }
+
+    /** Opens the screen of the given type among those the app asked for (others are skipped). */
+    protected <T extends android.app.Activity> T openStarted(Class<T> type) {
+        for (android.content.Intent next = nextStarted(); next != null; next = nextStarted()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return open(type, next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     /** Clicks a row of the screen and opens the screen it starts, letting it load for a moment. */

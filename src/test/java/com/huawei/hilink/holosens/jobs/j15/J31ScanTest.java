@@ -82,4 +82,48 @@ public class J31ScanTest extends J15Support {
         }
         return frame;
     }
+
+    private com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity login(String code) {
+        login();
+        Intent intent = new Intent(app, com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity.class);
+        intent.putExtra("device_id", "21023599IPC0003");
+        intent.putExtra("device_verify_code", code);
+        intent.putExtra("add_mode", "");
+        com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity page =
+                open(com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity.class, intent);
+        ((android.widget.EditText) page.findViewById(R.id.et_input_device_password)).setText("Cam@2024x");
+        page.findViewById(R.id.btn_device_login).performClick();
+        return page;
+    }
+
+    private boolean bound() {
+        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
+            if ("21023599IPC0003".equals(d.getAsJsonObject().get("device_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j31AddDeviceWithItsCodeAndPassword() {
+        Activity page = login("HL8K2Q7D");
+        settle(page, "the device info page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.huawei.hilink.holosens.ui.home.add.deviceInfo.DeviceInfoActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
+        assertEquals(true, bound());
+    }
+
+    @Test
+    public void wrongDevicePasswordShowsTheAttemptsLeft() {
+        // The device already has its own password.
+        com.google.gson.JsonObject spare = server.state().getAsJsonArray("unbound_devices").get(0).getAsJsonObject();
+        spare.addProperty("security_key_state", "MODIFY");
+        spare.addProperty("security_key", "Other@2024");
+        Activity page = login("HL8K2Q7D");
+        android.widget.TextView tip = page.findViewById(R.id.tv_password_error_tip);
+        settle(page, "the password error", () -> tip.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(String.format(java.util.Locale.ROOT, page.getString(R.string.password_error_tip), 4), tip.getText().toString());
+        assertEquals(false, bound());
+    }
 }

@@ -92,4 +92,47 @@ public class J32DeviceDetailTest extends J15Support {
         assertEquals(com.huawei.hilink.holosens.ui.devices.list.SetDevicePasswordActivity.class.getName(),
                 nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void ipcDetailFromLiveViewLoadsByItsBean() throws Exception {
+        host.putDevice(StandIn.IPC_DEVICE, "前门摄像机", "门口");
+        startFromHost(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "owner");
+        // Live view opens the IPC's detail with a device bean, not a device id.
+        com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean bean =
+                new com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean();
+        bean.setDeviceId(StandIn.IPC_DEVICE);
+        Intent intent = new Intent(app, DeviceDetailActivity.class);
+        intent.putExtra("dev_bean", bean);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class, intent);
+        settle(detail, "the IPC's detail", () -> screenTexts(detail).contains("V5.0.2.SPC100"));
+    }
+
+    private boolean pluginConsent() {
+        for (com.google.gson.JsonElement u : server.state().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("user_id").getAsString().equals(StandIn.USER_ID)) {
+                return u.getAsJsonObject().getAsJsonObject("consents").has("SMART-PLUG");
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j43WithdrawingConsentFromAboutClosesThePlugin() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        // The plug-in agreement was accepted (the gate's own job, tested with the start).
+        for (com.google.gson.JsonElement u : server.state().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("user_id").getAsString().equals(StandIn.USER_ID)) {
+                u.getAsJsonObject().getAsJsonObject("consents").add("SMART-PLUG",
+                        com.google.gson.JsonParser.parseString("{\"statement_version\":2,\"agreement_version\":2}"));
+            }
+        }
+        detail.findViewById(R.id.oiv_about).performClick();
+        Activity about = openStarted(DeviceDetailAboutActivity.class);
+        about.findViewById(R.id.oiv_reject_privacy).performClick();
+        settle(about, "the withdrawal question", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.positiveButton) != null);
+        latestDialog().findViewById(R.id.positiveButton).performClick();
+        settle(about, "the withdrawal", () -> !pluginConsent() && about.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
 }

@@ -49,6 +49,35 @@ public class J34ChannelDetailTest extends J15Support {
     }
 
     @Test
+    public void j35IpcLightAndRotationAreKept() throws Exception {
+        startFromHost(com.huawei.hilink.holosens.StandIn.IPC_DEVICE, "0", com.huawei.hilink.holosens.StandIn.IPC_PRODUCT, "owner");
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        com.huawei.hilink.holosens.utils.JumpLiveBroadUtil.putChannalListIntoDB().subscribe(r -> {
+            if (r.getCode() != 10001) {
+                synced.set(true);
+            }
+        });
+        settle("the channel sync", synced::get);
+        // The extras ChannelAdvancedSettingActivity.startAction gives, for the IPC itself.
+        android.content.Intent intent = new android.content.Intent(app, ChannelAdvancedSettingActivity.class);
+        intent.putExtra("parent_device_id", com.huawei.hilink.holosens.StandIn.IPC_DEVICE);
+        intent.putExtra("channel_id", "0");
+        intent.putExtra("firmware", "V5.0.2.SPC100");
+        intent.putExtra("access_protocol", "HOLO");
+        intent.putExtra("start_type", ChannelAdvancedSettingActivity.START_TYPE_DEVICE);
+        intent.putExtra("is_channel_online", true);
+        ChannelAdvancedSettingActivity advanced = open(ChannelAdvancedSettingActivity.class, intent);
+        pause(advanced);
+        advanced.findViewById(R.id.iv_light_switch_img).performClick();
+        settle(advanced, "the light switch", () -> doc("light/21023599IPC0001/0") != null
+                && "ON".equals(doc("light/21023599IPC0001/0").get("Switch").getAsString()));
+        pause(advanced);
+        advanced.findViewById(R.id.iv_dev_rotate_180).performClick();
+        settle(advanced, "the rotation", () -> doc("rotation/21023599IPC0001/0") != null
+                && "180".equals(doc("rotation/21023599IPC0001/0").get("rotation_angle").getAsString()));
+    }
+
+    @Test
     public void j41VolumeIsReadAndKept() throws Exception {
         ChannelDetailActivity detail = openNvrChannel("1", "客厅");
         Activity volume = row(detail, R.id.oiv_volume_setting);
@@ -78,6 +107,12 @@ public class J34ChannelDetailTest extends J15Support {
         assertEquals(DeviceVideoSetActivity.class, video.getClass());
         // The keep time the server holds for the channel (seven days).
         settle(video, "the keep time", () -> screenTexts(video).contains("7"));
+        // The sub stream is chosen for recording and kept.
+        video.findViewById(R.id.rl_device_video_stream).performClick();
+        settle(video, "the stream choice", () -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.tv_second_option).performClick();
+        settle(video, "the stream type", () -> doc("record-config/21023599NVR0001/1") != null
+                && "SECONDARY_STREAM_1".equals(doc("record-config/21023599NVR0001/1").get("stream_type").getAsString()));
     }
 
     @Test
@@ -109,12 +144,53 @@ public class J34ChannelDetailTest extends J15Support {
     }
 
     @Test
+    public void j37RecordModeIsKept() throws Exception {
+        startFromHost(com.huawei.hilink.holosens.StandIn.IPC_DEVICE, "0", com.huawei.hilink.holosens.StandIn.IPC_PRODUCT, "owner");
+        // Nothing opens this page; the extras are those of LocalStorageSettingActivity.startAction.
+        android.content.Intent intent = new android.content.Intent(app,
+                com.huawei.hilink.holosens.ui.devices.list.LocalStorageSettingActivity.class);
+        intent.putExtra("device_id", com.huawei.hilink.holosens.StandIn.IPC_DEVICE);
+        intent.putExtra("channel_id", "0");
+        intent.putExtra("record_mode", "NORMAL_RECORD");
+        Activity storage = open(com.huawei.hilink.holosens.ui.devices.list.LocalStorageSettingActivity.class, intent);
+        // The seeded card is not in order (state 1): the mode is not sent.
+        String before = recordMode();
+        storage.findViewById(R.id.choose_motion_record).performClick();
+        pause(storage);
+        assertEquals(before, recordMode());
+        // With the card in order the new mode is kept.
+        channelOf(com.huawei.hilink.holosens.StandIn.IPC_DEVICE).addProperty("storage_card_status", 0);
+        storage.findViewById(R.id.choose_motion_record).performClick();
+        settle(storage, "the record mode", () -> "MOTION_RECORD".equals(recordMode()));
+    }
+
+    private com.google.gson.JsonObject channelOf(String deviceId) {
+        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
+            com.google.gson.JsonObject device = d.getAsJsonObject();
+            if (device.get("device_id").getAsString().equals(deviceId)) {
+                return device.getAsJsonArray("channels").get(0).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String recordMode() {
+        com.google.gson.JsonObject channel = channelOf(com.huawei.hilink.holosens.StandIn.IPC_DEVICE);
+        return channel.has("record_mode") ? channel.get("record_mode").getAsString() : null;
+    }
+
+    @Test
     public void j36ChannelFirmwareInfoOffersTheNewVersion() throws Exception {
         ChannelDetailActivity detail = openNvrChannel("1", "客厅");
         Activity firmware = row(detail, R.id.oiv_firmware_info);
         assertEquals(com.huawei.hilink.holosens.ui.devices.list.ChannelFirmwareInfoActivity.class, firmware.getClass());
         settle(firmware, "the update check", () -> screenTexts(firmware).contains("V5.0.3.SPC200"));
         assertTrue(screenTexts(firmware).contains("V5.0.2.SPC100"));
+        // The new version row opens the update page; starting the update starts it on the device.
+        Activity update = row(firmware, R.id.ll_newest_version);
+        update.findViewById(R.id.tv_start_update).performClick();
+        settle(update, "the upgrade", () -> doc("upgrade/21023599NVR0001") != null
+                && doc("upgrade/21023599NVR0001").get("update_status").getAsInt() >= 1);
     }
 
     @Test
@@ -132,6 +208,8 @@ public class J34ChannelDetailTest extends J15Support {
         detail.findViewById(R.id.oiv_volume_setting).performClick();
         idle();
         assertEquals(detail.getString(R.string.tips_dev_offline), toast());
-        assertTrue(nextStarted() == null || !nextStarted().getComponent().getClassName().contains("Volume"));
+        for (android.content.Intent next = nextStarted(); next != null; next = nextStarted()) {
+            assertTrue(!next.getComponent().getClassName().equals(VolumeSettingActivity.class.getName()));
+        }
     }
 }

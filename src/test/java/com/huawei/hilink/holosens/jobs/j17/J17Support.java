@@ -2,13 +2,24 @@ package com.huawei.hilink.holosens.jobs.j17;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.JobTestBase;
+import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.ui.devices.heatmap.SelectDeviceChannelActivity;
+import com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexBarRecyclerView;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.login.LoginViewModel;
@@ -17,7 +28,9 @@ import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.MineFragment;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,6 +39,12 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Logs the seeded account in through LoginViewModel and opens the Mine tab of the main screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class J17Support extends JobTestBase {
+    /** Each test is a fresh process: the database the last test opened is not reused. */
+    @Before
+    public void freshDatabase() {
+        AppDatabase.instance = null;
+    }
+
     /** Logs in as the missing login screen would: LoginViewModel's login, then the answer is stored. */
     protected void login() {
         LoginViewModel vm = new LoginViewModelFactory().create(LoginViewModel.class);
@@ -75,5 +94,71 @@ public abstract class J17Support extends JobTestBase {
 
     protected static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    /**
+     * Mine → intelligent applications → one of its rows, after the user has looked at the device
+     * tab (which keeps the account's devices locally, as the channel picker needs).
+     */
+    protected Activity openApplication(int row) {
+        MainActivity main = openMine();
+        main.getTabLayout().getTabAt(1).select();
+        for (int i = 0; i < 40 && AppDatabase.getInstance().getDeviceDao().load(StandIn.IPC_DEVICE) == null; i++) {
+            idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("DBG devices " + AppDatabase.getDbName() + " " + AppDatabase.getInstance().getDeviceDao().loadAll());
+        main.getTabLayout().getTabAt(2).select();
+        idle();
+        mine(main).getView().findViewById(R.id.oiv_intelligent_application).performClick();
+        Activity hub = follow(main);
+        hub.findViewById(row).performClick();
+        return follow(hub);
+    }
+
+    /** The screen's select-device button → the channel picker → the named channel, agreeing to target identification. */
+    protected Activity pickChannel(Activity screen, String channelName) {
+        screen.findViewById(R.id.btn_select_device).performClick();
+        Intent pickIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity pick = open(SelectDeviceChannelActivity.class, pickIntent);
+        RecyclerView list = ((IndexBarRecyclerView) pick.findViewById(R.id.recycler_view)).getRecyclerView();
+        await("the channels", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        clickRow(list, channelName);
+        for (int i = 0; i < 40 && dialogOf(pick) == null; i++) {
+            idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            System.out.println("DBG dialog " + d.getClass().getSimpleName() + " " + d.isShowing() + " " + d.getOwnerActivity() + " " + texts(d.getWindow().getDecorView()));
+        }
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dialogOf(pick).findViewById(R.id.event_track_positive).performClick();
+        await("the choice", pick::isFinishing);
+        shadowOf(screen).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+        return pick;
+    }
+
+    /** The dialog showing over the screen, or null. */
+    protected static Dialog dialogOf(Activity screen) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getOwnerActivity() == screen) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text. */
+    protected static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 }

@@ -51,7 +51,7 @@ class RejectPrivacyNegativeClickListener implements android.view.View.OnClickLis
         Factory factory = new Factory("RejectPrivacyDialog.java", RejectPrivacyNegativeClickListener.class);
         // getMethod() and the SingleClick and IgnoreClick lookups use this signature, so it must
         // keep describing onClick(View).
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.RejectPrivacyDialog$1", "android.view.View", "v", "", "void"), 60);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.RejectPrivacyNegativeClickListener", "android.view.View", "v", "", "void"), 60);
     }
 
     private static final void onClick_aroundBody0(RejectPrivacyNegativeClickListener clickListener, View view, JoinPoint point) {

@@ -51,7 +51,7 @@ class RejectPrivacyPositiveClickListener implements android.view.View.OnClickLis
         Factory factory = new Factory("RejectPrivacyDialog.java", RejectPrivacyPositiveClickListener.class);
         // getMethod() and the SingleClick and IgnoreClick lookups use this signature, so it must
         // keep describing onClick(View).
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.RejectPrivacyDialog$2", "android.view.View", "v", "", "void"), 71);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.centralcontrol.dialog.RejectPrivacyPositiveClickListener", "android.view.View", "v", "", "void"), 71);
     }
 
     private static final void onClick_aroundBody0(RejectPrivacyPositiveClickListener clickListener, View view, JoinPoint point) {

@@ -633,10 +633,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only the "device_id" extra is read here.
+     * The id comes from the "device_id" extra, or from the "dev_bean" extra that the startAction
+     * forms put instead.
      */
     private void parseIntent() {
         this.deviceId = getIntent().getStringExtra("device_id");
+        DevBean devBean = (DevBean) getIntent().getSerializableExtra("dev_bean");
+        if (this.deviceId == null && devBean != null) {
+            this.deviceId = devBean.getDeviceId();
+        }
     }
 
     @Override

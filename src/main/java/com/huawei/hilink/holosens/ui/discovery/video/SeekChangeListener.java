@@ -80,6 +80,6 @@ class SeekChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MediaVideoFragment.java", SeekChangeListener.class);
-        stopTrackingPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onStopTrackingTouch", "com.huawei.hilink.holosens.ui.discovery.video.MediaVideoFragment$2$1", "android.widget.SeekBar", "seekBar", "", "void"), 217);
+        stopTrackingPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onStopTrackingTouch", "com.huawei.hilink.holosens.ui.discovery.video.SeekChangeListener", "android.widget.SeekBar", "seekBar", "", "void"), 217);
     }
 }

@@ -42,7 +42,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("PeopleGroupAdapter.java", BubbleDeleteClickListener.class);
         onClickPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.mine.peoplemg.adapter.PeopleGroupAdapter$3", "android.view.View", "v", "", "void"), 119);
+                factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.mine.peoplemg.adapter.BubbleDeleteClickListener", "android.view.View", "v", "", "void"), 119);
     }
 
     static {

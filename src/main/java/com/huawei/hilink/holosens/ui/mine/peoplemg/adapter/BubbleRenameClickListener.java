@@ -42,7 +42,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("PeopleGroupAdapter.java", BubbleRenameClickListener.class);
         onClickPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.mine.peoplemg.adapter.PeopleGroupAdapter$2", "android.view.View", "v", "", "void"), 111);
+                factory.makeMethodSig("1", "onClick", "com.huawei.hilink.holosens.ui.mine.peoplemg.adapter.BubbleRenameClickListener", "android.view.View", "v", "", "void"), 111);
     }
 
     static {
