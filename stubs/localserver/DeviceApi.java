@@ -506,7 +506,7 @@ final class DeviceApi {
             channels.add(obj("device_id", str(d, "device_id"), "channel_id", str(c, "channel_id"),
                     "channel_name", str(c, "channel_name"), "channel_state", channelOnline(d, c) ? 1 : 0,
                     "device_type", "IPC", "channel_ability", c.get("channel_ability").deepCopy(),
-                    "channel_intelligent", join(c.getAsJsonArray("intelligent_ability")), "own_type", 0,
+                    "channel_intelligent", join(c.getAsJsonArray("intelligent_ability")), "own_type", 1,
                     "thumbnail_url", thumbnail(r, str(d, "device_id"), str(c, "channel_id")),
                     "parent_device_id", str(d, "device_id"), "parent_device_type", str(d, "device_type"),
                     "model", str(c, "model"), "mask_mode", str(c, "mask_mode"),
@@ -517,7 +517,7 @@ final class DeviceApi {
                 "device_type", str(d, "device_type"), "model", str(d, "model"), "online_state", online(d) ? 1 : 0,
                 "device_update", needUpdate(d) ? 1 : 0, "channel_total", channels.size(),
                 "channel_online_total", onlineChannels(d), "ability", d.get("ability").deepCopy(),
-                "own_type", 0, "singleChannelInfos", channels, "audio_input_cnt", d.get("audio_input_cnt"),
+                "own_type", 1, "singleChannelInfos", channels, "audio_input_cnt", d.get("audio_input_cnt"),
                 "audio_output_cnt", d.get("audio_output_cnt"));
     }
 
@@ -532,7 +532,7 @@ final class DeviceApi {
                 "channel_ability_str", join(c.getAsJsonArray("channel_ability")),
                 "model", str(c, "model"), "channel_firmware", str(c, "firmware"), "mask_mode", str(c, "mask_mode"),
                 "storage_card_status", c.get("storage_card_status"), "channel_room", str(c, "channel_room"),
-                "share_num", ShareApi.sharedNum(r.state, dev, ch), "own_type", 0,
+                "share_num", ShareApi.sharedNum(r.state, dev, ch), "own_type", 1,
                 "thumbnail_url", thumbnail(r, dev, ch), "channel_resource_state", new JsonArray());
     }
 

@@ -250,7 +250,7 @@ final class Seed {
                         + id.substring(id.length() - 2),
                 "device_ip", "192.168.1." + (100 + Math.abs(id.hashCode() % 100)), "manufacture", "HOLO",
                 "device_state", state, "access_protocol", "HOLO", "ability", ability,
-                "audio_input_cnt", 1, "audio_output_cnt", 1, "own_type", 0,
+                "audio_input_cnt", 1, "audio_output_cnt", 1, "own_type", 1,
                 "security_key", "Admin@123", "security_key_state", "MODIFY", "device_room", "",
                 "last_online_time", plain(now - 3_600_000L), "last_offline_time", plain(now - 7_200_000L),
                 "channels", arr((Object[]) channels));

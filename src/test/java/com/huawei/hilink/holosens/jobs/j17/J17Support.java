@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.devices.heatmap.SelectDeviceChannelActivity;
+import com.huawei.hilink.holosens.ui.widget.DeviceProtocolDialog;
 import com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexBarRecyclerView;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
@@ -39,6 +40,13 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Logs the seeded account in through LoginViewModel and opens the Mine tab of the main screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class J17Support extends JobTestBase {
+    private Activity hub;
+
+    /** The intelligent applications hub openApplication went through. */
+    protected Activity hub() {
+        return hub;
+    }
+
     /** Each test is a fresh process: the database the last test opened is not reused. */
     @Before
     public void freshDatabase() {
@@ -103,21 +111,17 @@ public abstract class J17Support extends JobTestBase {
     protected Activity openApplication(int row) {
         MainActivity main = openMine();
         main.getTabLayout().getTabAt(1).select();
-        for (int i = 0; i < 40 && AppDatabase.getInstance().getDeviceDao().load(StandIn.IPC_DEVICE) == null; i++) {
-            idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { }
-        }
-        System.out.println("DBG devices " + AppDatabase.getDbName() + " " + AppDatabase.getInstance().getDeviceDao().loadAll());
+        await("the devices", () -> AppDatabase.getInstance().getDeviceDao().load(StandIn.IPC_DEVICE) != null);
         main.getTabLayout().getTabAt(2).select();
         idle();
         mine(main).getView().findViewById(R.id.oiv_intelligent_application).performClick();
-        Activity hub = follow(main);
+        hub = follow(main);
         hub.findViewById(row).performClick();
         return follow(hub);
     }
 
-    /** The screen's select-device button → the channel picker → the named channel, agreeing to target identification. */
-    protected Activity pickChannel(Activity screen, String channelName) {
+    /** The screen's select-device button → the channel picker → the named channel (agreeing to target identification when asked). */
+    protected Activity pickChannel(Activity screen, String channelName, boolean agree) {
         screen.findViewById(R.id.btn_select_device).performClick();
         Intent pickIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity pick = open(SelectDeviceChannelActivity.class, pickIntent);
@@ -126,25 +130,20 @@ public abstract class J17Support extends JobTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         clickRow(list, channelName);
-        for (int i = 0; i < 40 && dialogOf(pick) == null; i++) {
-            idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        if (agree) {
+            await("the agreement dialog", () -> agreementDialog() != null);
+            agreementDialog().findViewById(R.id.event_track_positive).performClick();
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            System.out.println("DBG dialog " + d.getClass().getSimpleName() + " " + d.isShowing() + " " + d.getOwnerActivity() + " " + texts(d.getWindow().getDecorView()));
-        }
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        dialogOf(pick).findViewById(R.id.event_track_positive).performClick();
         await("the choice", pick::isFinishing);
         shadowOf(screen).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idle();
         return pick;
     }
 
-    /** The dialog showing over the screen, or null. */
-    protected static Dialog dialogOf(Activity screen) {
+    /** The target-identification agreement dialog, once it shows. */
+    protected static Dialog agreementDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getOwnerActivity() == screen) {
+            if (d.isShowing() && d instanceof DeviceProtocolDialog) {
                 return d;
             }
         }

@@ -11,27 +11,29 @@ import com.huawei.hilink.holosens.ui.devices.heatmap.HeatMapActivity;
 
 import org.junit.Test;
 
-/** J60 heat maps, J61 line-crossing statistics. */
+/** J60 heat maps, J61 line-crossing statistics (one run: both pick a channel the same way). */
 public class J60HeatMapTest extends J17Support {
-    /** Mine → applications → heat map → pick a channel (agreeing to target identification) → its heat map. */
+    /**
+     * Mine → applications → heat map → pick a channel (agreeing to target identification) → its
+     * heat map; then back to the hub → line statistics → the same channel → today's counts.
+     */
     @Test
-    public void heatMapOfSelectedChannel() {
+    public void heatMapAndLineStatisticsOfSelectedChannel() {
         Activity heat = openApplication(R.id.tv_heap_map);
         assertEquals(HeatMapActivity.class, heat.getClass());
-        pickChannel(heat, "前门");
-        // The agreement is kept, the chosen channel is shown and its day heat map is drawn over its picture.
+        pickChannel(heat, "前门", true);
+        // The agreement is kept, the chosen channel is shown and its day heat map is drawn.
         assertTrue(server.state().toString().contains("OPENED"));
         assertTrue(screenTexts(heat).contains("前门"));
         ImageView heatImage = heat.findViewById(R.id.iv_heat_img);
         await("the heat map", () -> heatImage.getDrawable() != null);
-    }
 
-    /** Mine → applications → line statistics → pick a channel → today's counts. */
-    @Test
-    public void lineStatisticsOfSelectedChannel() {
-        Activity line = openApplication(R.id.tv_line_statistics);
-        pickChannel(line, "前门");
-        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("LINE " + screenTexts(line));
+        Activity hub = hub();
+        hub.findViewById(R.id.tv_line_statistics).performClick();
+        Activity line = follow(hub);
+        pickChannel(line, "前门", false);
+        // Today's crossing total (the device's hourly "in" counts added up) is shown for the channel.
+        await("today's total", () -> screenTexts(line).stream().anyMatch(t -> t.matches("\\d+")));
+        assertTrue(screenTexts(line).contains("前门"));
     }
 }
