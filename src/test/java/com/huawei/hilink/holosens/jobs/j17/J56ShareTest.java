@@ -2,51 +2,73 @@ package com.huawei.hilink.holosens.jobs.j17;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
-import com.huawei.hilink.holosens.ui.mine.share.ShareManagerActivity;
 
 import org.junit.Test;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.huawei.hilink.holosens.ui.mine.share.ShareDetailActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareSelectChannelActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareContentActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareTargetActivity;
 
-/** J56 share channels, J57 manage shares. */
+import java.util.Arrays;
+
+/** J56 share channels with another account. */
 public class J56ShareTest extends J17Support {
     private Activity openManager() {
         MainActivity main = openMine();
         mine(main).getView().findViewById(R.id.oiv_sharing).performClick();
-        Activity manager = follow(main);
-        assertEquals(ShareManagerActivity.class, manager.getClass());
-        return manager;
+        return follow(main);
     }
 
-    /** J57: the received tab lists the sender, the sent tab the channel; its detail lists the receiver; select all → cancel share → confirm revokes it on the server. */
+    /**
+     * J56: the share button (the server allows sharing) → the channel choice lists the account's
+     * own cameras → the front door → the receiver by account → the share content → finish: the
+     * server keeps the new share with live view.
+     */
     @Test
-    public void managerListsSharesAndRevokesOne() {
+    public void shareChannelWithAnotherAccount() {
         Activity manager = openManager();
-        manager.findViewById(R.id.tv_share_receive).performClick();
-        idle();
-        await("the received share", () -> screenTexts(manager).toString().contains("韩梅梅"));
-        manager.findViewById(R.id.tv_share_send).performClick();
-        idle();
-        await("the sent share", () -> screenTexts(manager).toString().contains("前门"));
-        manager.findViewById(R.id.rl_channel_share_item).performClick();
-        Activity detail = follow(manager);
-        assertEquals(ShareDetailActivity.class, detail.getClass());
-        RecyclerView receivers = detail.findViewById(R.id.recyclerview);
-        await("the receiver", () -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 1);
-        receivers.measure(0, 0);
-        receivers.layout(0, 0, 1080, 1920);
-        assertTrue(texts(receivers).toString().contains("李雷"));
-        detail.findViewById(R.id.event_track_fl_right).performClick();
-        idle();
-        detail.findViewById(R.id.cb_select_all).performClick();
-        detail.findViewById(R.id.btn_cancel_share).performClick();
-        latestDialog().findViewById(R.id.event_track_positive).performClick();
-        await("the revoke", () -> find(server.state().getAsJsonArray("shares"), "share_detail_id", "sd-0001") == null);
+        manager.findViewById(R.id.event_track_fl_right).performClick();
+        await("the channel choice", () -> shadowOf(manager).peekNextStartedActivity() != null);
+        Activity choose = follow(manager);
+        assertEquals(ShareSelectChannelActivity.class, choose.getClass());
+        RecyclerView list = choose.findViewById(R.id.rv_share_select_video_spot_list);
+        await("the cameras", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).containsAll(Arrays.asList("前门摄像机", "花园摄像机", "客厅录像机")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View check = list.getChildAt(i).findViewById(R.id.share_channel_check_btn);
+            if (check != null && texts(list.getChildAt(i)).contains("前门摄像机")) {
+                check.performClick();
+            }
+        }
+        choose.findViewById(R.id.event_track_tv_finish).performClick();
+        Intent targetIntent = shadowOf(choose).getNextStartedActivityForResult().intent;
+        Activity target = open(ShareTargetActivity.class, targetIntent);
+        ((EditText) target.findViewById(R.id.edt_share_target)).setText("13800000003");
+        target.findViewById(R.id.tv_share_add).performClick();
+        // The found account is added: the Next button counts one receiver.
+        await("the receiver", () -> screenTexts(target).toString().contains("(1/"));
+        target.findViewById(R.id.tv_share_target_finish).performClick();
+        await("the share content", () -> shadowOf(target).peekNextStartedActivity() != null);
+        Activity content = open(ShareContentActivity.class, shadowOf(target).getNextStartedActivityForResult().intent);
+        content.findViewById(R.id.tv_share_finish).performClick();
+        await("the new share", () -> find(server.state().getAsJsonArray("shares"), "receiver_id",
+                "63c0a1b2c3d4e5f600000003") != null);
+        JsonObject share = find(server.state().getAsJsonArray("shares"), "receiver_id", "63c0a1b2c3d4e5f600000003");
+        assertEquals(StandIn.IPC_DEVICE, str(share, "device_id"));
+        assertEquals("[1]", share.get("power_ids").toString());
     }
 }
