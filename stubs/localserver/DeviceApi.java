@@ -494,6 +494,15 @@ final class DeviceApi {
         return sb.toString();
     }
 
+    /** The channel's abilities as DeviceBean.hasIntelligent reads them: a JSON list of names and switches. */
+    static String intelligent(JsonArray a) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : a) {
+            list.add(obj("name", e.getAsString(), "enable", true));
+        }
+        return list.toString();
+    }
+
     static String thumbnail(Req r, String deviceId, String channelId) {
         return r.server.baseUrl() + "/media/thumb/" + deviceId + "_" + channelId + ".jpg";
     }
@@ -506,7 +515,7 @@ final class DeviceApi {
             channels.add(obj("device_id", str(d, "device_id"), "channel_id", str(c, "channel_id"),
                     "channel_name", str(c, "channel_name"), "channel_state", channelOnline(d, c) ? 1 : 0,
                     "device_type", "IPC", "channel_ability", c.get("channel_ability").deepCopy(),
-                    "channel_intelligent", join(c.getAsJsonArray("intelligent_ability")), "own_type", 1,
+                    "channel_intelligent", intelligent(c.getAsJsonArray("intelligent_ability")), "own_type", 1,
                     "thumbnail_url", thumbnail(r, str(d, "device_id"), str(c, "channel_id")),
                     "parent_device_id", str(d, "device_id"), "parent_device_type", str(d, "device_type"),
                     "model", str(c, "model"), "mask_mode", str(c, "mask_mode"),

@@ -22,6 +22,7 @@ import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
 import com.huawei.hilink.holosens.ui.home.data.model.AlarmDetail;
 import com.huawei.hilink.holosens.ui.home.data.model.OrganizationPath;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
+import com.huawei.hilink.holosens.ui.home.live.PlaybackActivity;
 import com.huawei.hilink.holosens.ui.home.live.SwitchPlayViewActivity;
 import com.huawei.hilink.holosens.ui.widget.ProgressTipDialog;
 
@@ -185,6 +186,13 @@ public class JumpLiveBroadUtil {
             }
             // Example: "D1/1,D1/2" with index 1 opens "D1/2". index must be below the number of
             // entries, or the array lookup throws.
+            if (alarmPlayBackDetail != null) {
+                // An alarm's clip plays on the playback screen, the one that reads the alarm detail.
+                Channel channel = AppDatabase.getInstance().getChannelDao()
+                        .loadByDeviceChannelId(channelIdList.split(",")[index]);
+                PlaybackActivity.startAction(context, channel, alarmPlayBackDetail);
+                return;
+            }
             LiveBroadActivity.startAction(context, channelIdList.split(",")[index], alarmPlayBackDetail);
         } else {
             // The whole list is passed, not the selected entry; the position travels separately as

@@ -438,6 +438,8 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             showDeleteGroupDialog();
         } else if (id == R.id.rl_not_disturb_period) {
             showNotDisturbPeriodPage();
+        } else if (id == R.id.rl_subscription) {
+            showSubscriptionPage();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Chat;
+import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.home.HomePopupWindow;
 import com.huawei.hilink.holosens.ui.home.adapter.HomeAdapter;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
@@ -60,5 +61,34 @@ public class J15ConversationListTest extends J13Support {
         settle("the pin kept", () -> server.state().getAsJsonArray("tops").toString().contains("21023599NVR0001"));
         settle("the pinned row first", () -> ids(list).get(0).equals("21023599NVR0001/1"));
         assertTrue(((HomeAdapter) list.getAdapter()).getData().get(0).isTop());
+    }
+
+    @Test
+    public void markAllReadClearsTheUnreadCounts() {
+        MainActivity main = openShell();
+        RecyclerView list = conversationList(main);
+        // The first sync keeps the alarms as read; the row's bubble marks the front door unread.
+        assertEquals(0, unread(list));
+        settle("the rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        View bubble = ReflectionHelpers.getField(list.getAdapter(), "mLayoutBubble");
+        bubble.findViewById(R.id.bubble_msg_read).performClick();
+        settle("the row unread", () -> unread(list) > 0);
+        assertTrue(AppDatabase.getInstance().getChatDao().getAllUnreadCount() > 0);
+
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");
+        home.getView().findViewById(R.id.add_button).performClick();
+        HomePopupWindow popup = ReflectionHelpers.getField(home, "popWindow");
+        popup.getContentView().findViewById(R.id.home_to_all_read).performClick();
+        settle("the list read", () -> unread(list) == 0 && list.getAdapter().getItemCount() >= 5);
+        assertEquals(0, AppDatabase.getInstance().getChatDao().getAllUnreadCount());
+    }
+
+    private static int unread(RecyclerView list) {
+        int sum = 0;
+        for (Chat chat : ((HomeAdapter) list.getAdapter()).getData()) {
+            sum += Math.max(chat.getUnreadAmount(), 0);
+        }
+        return sum;
     }
 }

@@ -1,18 +1,22 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.ui.home.DoNotDisturbActivity;
+import com.huawei.hilink.holosens.ui.home.subscription.AlarmSubscriptionActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J19: a conversation's settings: pin, mute, clear its history. */
+/** J19: a conversation's settings: pin, mute, clear its history, do-not-disturb period, alarm subscription. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class J19ConversationSettingsTest extends J13Support {
     @Test
@@ -33,5 +37,48 @@ public class J19ConversationSettingsTest extends J13Support {
 
     private JsonObject notice() {
         return server.state().getAsJsonObject("docs").getAsJsonObject("notice/21023599IPC0001/0");
+    }
+
+    @Test
+    public void doNotDisturbPeriodIsKept() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_not_disturb_period).performClick();
+        Activity period = follow(settings);
+        assertEquals(DoNotDisturbActivity.class, period.getClass());
+        pause();
+        // Saturday off in the repeat dialog, then the top bar's tick saves the channel's period.
+        period.findViewById(R.id.oiv_day).performClick();
+        android.app.Dialog days = latestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
+        settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
+        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        click(days.getWindow().getDecorView(), period.getString(R.string.sure));
+        period.findViewById(R.id.event_track_fl_right).performClick();
+        settle("the period kept", () -> "123457".equals(notice().get("week").getAsString()));
+        assertEquals("open", notice().get("switch").getAsString());
+        assertTrue(notice().get("time_list").toString(), notice().get("time_list").toString().contains("23:59:59"));
+        settle("the screen closed", period::isFinishing);
+    }
+
+    @Test
+    public void alarmSubscriptionIsKept() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_subscription).performClick();
+        Activity subscription = follow(settings);
+        assertEquals(AlarmSubscriptionActivity.class, subscription.getClass());
+        settle("the alarm types", () -> {
+            androidx.recyclerview.widget.RecyclerView list = subscription.findViewById(R.id.subscription_recycler);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        // Every type is subscribed at first: unselect all and finish.
+        subscription.findViewById(R.id.all_selected_whole).performClick();
+        subscription.findViewById(R.id.subscription_finish_btn).performClick();
+        settle("the subscription kept", () -> server.state().getAsJsonObject("docs").has("subscription/" + StandIn.USER_ID)
+                && server.state().getAsJsonObject("docs").getAsJsonObject("subscription/" + StandIn.USER_ID)
+                .has("21023599IPC0001/0"));
+        JsonObject kept = server.state().getAsJsonObject("docs").getAsJsonObject("subscription/" + StandIn.USER_ID)
+                .getAsJsonObject("21023599IPC0001/0");
+        assertTrue(kept.toString(), kept.size() > 0 && !kept.toString().contains("\"ALL\""));
+        settle("the screen closed", subscription::isFinishing);
     }
 }

@@ -14,6 +14,9 @@ import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.cloudvoice.CloudVoiceActivity;
 import com.huawei.hilink.holosens.ui.mine.feedback.FeedBackActivity;
 
+import android.app.Dialog;
+import android.view.View;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +63,85 @@ public class J58CloudVoiceTest extends J17Support {
         System.out.println("FEEDBACK " + kept);
         assertTrue(kept.toString().contains("Picture freezes at night"));
         await("the screen to close", feedback::isFinishing);
+    }
+
+    /** J58: a voice is renamed and another deleted through the list's long-press bubble; both kept by the server. */
+    @Test
+    public void renameAndDeleteAreKept() throws InterruptedException {
+        MainActivity main = openMine();
+        mine(main).getView().findViewById(R.id.oiv_cloud_voice).performClick();
+        Activity voices = follow(main);
+        RecyclerView list = voices.findViewById(R.id.rv_cloud_voice_list);
+        await("the voices", () -> list.getAdapter().getItemCount() == 2);
+
+        bubbleAction(list, "请勿靠近 (1s)", R.id.tv_rename);
+        Dialog rename = latestDialog();
+        ((EditText) rename.findViewById(R.id.edittext)).setText("请勿停留");
+        rename.findViewById(R.id.btn_positive).performClick();
+        await("the new name", () -> find(server.state().getAsJsonArray("cloud_voices"), "file_name", "请勿停留.wav") != null);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        bubbleAction(list, "欢迎光临 (1s)", R.id.tv_delete);
+        latestDialog().findViewById(R.id.btn_positive).performClick();
+        await("the deletion", () -> server.state().getAsJsonArray("cloud_voices").size() == 1);
+        await("the list", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** J58: a voice is sent to all cameras offered; the delivery kept by the server shows in the voice's record. */
+    @Test
+    public void sentVoiceShowsItsDeliveryRecord() {
+        MainActivity main = openMine();
+        mine(main).getView().findViewById(R.id.oiv_cloud_voice).performClick();
+        Activity voices = follow(main);
+        RecyclerView list = voices.findViewById(R.id.rv_cloud_voice_list);
+        await("the voices", () -> list.getAdapter().getItemCount() == 2);
+        bubbleAction(list, "欢迎光临 (1s)", R.id.tv_send_voice);
+        Activity send = follow(voices);
+        RecyclerView channels = send.findViewById(R.id.rv_list);
+        await("the cameras", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        send.findViewById(R.id.cb_select_all).performClick();
+        send.findViewById(R.id.event_track_tv_finish).performClick();
+        await("the delivery", () -> server.state().getAsJsonArray("deliveries").size() > 0);
+        await("the screen to close", send::isFinishing);
+
+        // Back on the library, which reloads when it comes to the front again.
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(voices);
+        system.callActivityOnResume(voices);
+        View[] record = new View[1];
+        await("the delivery mark", () -> {
+            record[0] = row(list, "欢迎光临 (1s)").findViewById(R.id.distribute_layout);
+            return record[0].getVisibility() == View.VISIBLE;
+        });
+        record[0].performClick();
+        Activity records = follow(voices);
+        await("the records", () -> screenTexts(records).contains("前门"));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Long-presses the row with the text and taps an entry of the bubble it shows. */
+    private static void bubbleAction(RecyclerView list, String row, int entry) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).contains(row)) {
+                child.performLongClick();
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row + " in " + texts(list));
     }
 }

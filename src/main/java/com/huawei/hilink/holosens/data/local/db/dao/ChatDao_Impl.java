@@ -266,7 +266,13 @@ public final class ChatDao_Impl implements ChatDao {
     this.__preparedStmtOfUpdateUnreadCount_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE Chat SET unread_amount = ? WHERE itemId = ?";
+        // AlarmSyncUtil.refreshUnreadCount passes the chat's type here: the chat's unread
+        // messages are counted again (channel chats and clusters as updateUnreadCount and
+        // updateClusterUnreadCount count them).
+        final String _query = "UPDATE Chat SET unread_amount = CASE type"
+            + " WHEN 0 THEN (SELECT COUNT(*) FROM Message WHERE Message.device_channel_id = Chat.itemId AND Message.state = 1)"
+            + " WHEN 1 THEN (SELECT COUNT(*) FROM Message, Cluster WHERE Cluster.cluster_id = Chat.itemId AND Message.state = 1 AND ',' || Cluster.channel_list || ',' LIKE '%,' || Message.device_channel_id || ',%')"
+            + " ELSE unread_amount END WHERE type = ? AND itemId = ?";
         return _query;
       }
     };
