@@ -122,9 +122,10 @@ final class CmdApi {
                 }
                 JsonArray all = session.getAsJsonArray("records");
                 int size = param.has("page_size") ? Math.max(1, param.get("page_size").getAsInt()) : all.size();
-                int page = param.has("page") ? Math.max(0, param.get("page").getAsInt()) : 0;
+                // pages count from 1, as AttendanceRecordViewModel sends them
+                int page = param.has("page") ? Math.max(1, param.get("page").getAsInt()) : 1;
                 JsonArray out = new JsonArray();
-                for (int i = page * size; i < all.size() && out.size() < size; i++) {
+                for (int i = (page - 1) * size; i < all.size() && out.size() < size; i++) {
                     out.add(all.get(i).deepCopy());
                 }
                 return cmdResult(method, obj("record_count", all.size(), "records", out));

@@ -88,7 +88,7 @@ public class J58CloudVoiceTest extends J17Support {
         await("the list", () -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** J58: a voice is sent to all cameras offered; the delivery kept by the server shows in the voice's record. */
+    /** J58: a voice is sent to all cameras offered; the failed delivery to the offline one shows in the voice's record. */
     @Test
     public void sentVoiceShowsItsDeliveryRecord() {
         MainActivity main = openMine();
@@ -98,7 +98,7 @@ public class J58CloudVoiceTest extends J17Support {
         await("the voices", () -> list.getAdapter().getItemCount() == 2);
         bubbleAction(list, "欢迎光临 (1s)", R.id.tv_send_voice);
         Activity send = follow(voices);
-        RecyclerView channels = send.findViewById(R.id.rv_list);
+        RecyclerView channels = ((com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexBarRecyclerView) send.findViewById(R.id.rv_list)).getRecyclerView();
         await("the cameras", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
         send.findViewById(R.id.cb_select_all).performClick();
         send.findViewById(R.id.event_track_tv_finish).performClick();
@@ -116,7 +116,12 @@ public class J58CloudVoiceTest extends J17Support {
         });
         record[0].performClick();
         Activity records = follow(voices);
-        await("the records", () -> screenTexts(records).contains("前门"));
+        // Only failed or pending deliveries are listed: the offline garden camera's.
+        try {
+            await("the records", () -> screenTexts(records).contains("花园"));
+        } finally {
+            System.out.println("RECORDS " + records.getClass().getSimpleName() + " " + screenTexts(records));
+        }
     }
 
     private static View row(RecyclerView list, String text) {

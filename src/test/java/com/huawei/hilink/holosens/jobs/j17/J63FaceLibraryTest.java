@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.peoplemg.group.PeopleGroupActivity;
 
@@ -25,7 +26,7 @@ import java.util.Arrays;
 public class J63FaceLibraryTest extends J17Support {
     /**
      * The people groups of a camera, opened with the extras the device picker
-     * (PersonalSelectDeviceActivity) passes; the picker itself lists no camera yet (see report).
+     * (PersonalSelectDeviceActivity) passes (the picker offers no seeded camera, see below).
      */
     @Test
     public void peopleGroupsOfCamera() {
@@ -44,12 +45,14 @@ public class J63FaceLibraryTest extends J17Support {
      */
     @Test
     public void pickerListsDevicesAndOpensGroups() {
-        Activity picker = openApplication(R.id.tv_people_management);
+        // The hub's people-management row opens the picker so (J59IntelligentAppsTest).
+        MainActivity main = openMine();
+        PersonalSelectDeviceActivity.startAction(main, "face", true);
+        Activity picker = follow(main);
         RecyclerView list = ((IndexBarRecyclerView) picker.findViewById(R.id.recycler_view)).getRecyclerView();
         await("the devices", () -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        System.out.println("PICKER " + texts(list));
         clickRow(list, "客厅录像机");
         // The loading dialog stays up for at least a second before the answer is acted on.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
