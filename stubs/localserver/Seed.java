@@ -71,7 +71,7 @@ final class Seed {
                 channel("0", "前门", "ONLINE", "HC2120-A", IPC1,
                         abilities("ptz", "ptzspin", "talk", "maskmode", "abilityauth", "wifiinfo", "reset",
                                 "lightcontrol", "brotate"),
-                        abilities("perimeter", "perimeter_electric_bicycle", "face_det", "face_attr",
+                        abilities("perimeter", "perimeter_electric_bicycle", "face_det", "face_attr", "face",
                                 "crowd_line", "crowd_region", "crowd_queue", "crowd_leave", "crowd_heatmap",
                                 "motion"))));
         devices.add(device(IPC2, "花园摄像机", "IPC", "ZGE2", "E20W(2.8MM)", "OFFLINE", now,
@@ -85,7 +85,7 @@ final class Seed {
                         abilities("abilityauth"), abilities("perimeter", "motion")),
                 channel("3", "后院", "OFFLINE", "HC2120-A", NVR + "-3",
                         abilities("abilityauth"), abilities("motion")),
-                channel("4", "走廊", "ONLINE", "HC2120-A", NVR + "-4",
+                channel("4", "走廊", "ONLINE", "E50", NVR + "-4",
                         abilities("abilityauth"), abilities("motion"))));
         s.add("devices", devices);
 

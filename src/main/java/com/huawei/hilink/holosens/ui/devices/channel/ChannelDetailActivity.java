@@ -31,6 +31,7 @@ import com.cpiz.android.bubbleview.RelativePos;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
@@ -74,6 +75,7 @@ import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetViewMod
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.ChannelBindRecordPlan;
 import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanActivity;
+import com.huawei.hilink.holosens.ui.mine.feedback.FeedBackActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterActivity;
 import com.huawei.hilink.holosens.ui.group.data.model.PutModifyChannelInfoResponse;
 import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
@@ -262,6 +264,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         } else if (id == R.id.ll_video_personal) { // 个人版本进入实时广场
             jumpLiveBroad();
         } else if (id == R.id.oiv_feedback) {// 意见反馈
+            jumpFeedback();
         } else if (id == R.id.event_track_oiv_smart_task_config) {// 智能任务配置
             jumpSmartTask();
         } else if (id == R.id.event_track_oiv_guard_plan) {// 布防计划
@@ -449,6 +452,21 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         intent.putExtra("device_model", mChannelInfo.getModel());
         intent.putExtra("device_type", mChannelInfo.getChannelType());
         intent.putExtra("firmware", mChannelInfo.getFirmware());
+        startActivity(intent);
+    }
+
+    private void jumpFeedback() {
+        if (mChannelInfo == null) {
+            ToastUtils.show(mActivity, R.string.channel_detail_not_acquired);
+            return;
+        }
+        Intent intent = new Intent(this, FeedBackActivity.class);
+        intent.putExtra("device_id", mParentDeviceId);
+        intent.putExtra("channel_id", mChannelId);
+        intent.putExtra("device_model", mChannelInfo.getModel());
+        intent.putExtra("device_type", mChannelInfo.getChannelType());
+        intent.putExtra("channel_state", mChannelInfo.getChannelStateInt());
+        intent.putExtra("connect_type", isHoloChannel() ? AppConsts.CONNECT_TYPE_HOLO : AppConsts.CONNECT_TYPE_GB28181);
         startActivity(intent);
     }
 
