@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.Map;
 
@@ -274,11 +276,15 @@ final class CmdApi {
 
     private static int days(String from, String to) {
         try {
-            return (int) Math.max(1, Math.min(366,
-                    LocalDate.parse(from).until(LocalDate.parse(to)).getDays() + 1));
+            return (int) Math.max(1, Math.min(366, ChronoUnit.DAYS.between(date(from), date(to)) + 1));
         } catch (RuntimeException e) {
             return 7;
         }
+    }
+
+    /** A date as the app sends it to the device: yyyyMMdd (or yyyy-MM-dd...). */
+    private static LocalDate date(String s) {
+        return s.length() == 8 ? LocalDate.parse(s, DateTimeFormatter.BASIC_ISO_DATE) : LocalDate.parse(s.substring(0, 10));
     }
 
     private static JsonObject heatMap(String key) {
@@ -332,7 +338,11 @@ final class CmdApi {
                 wanted |= id.getAsString().equals(str(t, "face_id"));
             }
             if (wanted && (!param.has("group_id") || str(param, "group_id").equals(str(t, "group_id")))) {
-                out.add(t.deepCopy());
+                // the device answers each face with its picture as "jpg"
+                JsonObject face = t.deepCopy();
+                face.addProperty("jpg", !str(t, "jpegBase64").isEmpty() ? str(t, "jpegBase64")
+                        : Base64.getEncoder().encodeToString(Store.jpeg(112, 112, "face" + str(t, "face_id"))));
+                out.add(face);
             }
         }
         return out;
@@ -367,8 +377,8 @@ final class CmdApi {
         LocalDate from;
         LocalDate to;
         try {
-            from = LocalDate.parse(str(param, "start_date").substring(0, 10));
-            to = LocalDate.parse(str(param, "end_date").substring(0, 10));
+            from = date(str(param, "start_date"));
+            to = date(str(param, "end_date"));
         } catch (RuntimeException e) {
             from = LocalDate.now(Seed.ZONE);
             to = from;
@@ -395,8 +405,8 @@ final class CmdApi {
             for (LocalDate day = from; !day.isAfter(to) && days.size() < 62; day = day.plusDays(1)) {
                 int h = Math.abs((str(t, "target_id") + day).hashCode());
                 if (h % 9 == 0) {
-                    days.add(obj("date", day.toString(), "sign_in", "", "sign_back", "", "sign_type", "ABSENT",
-                            "month", day.toString().substring(0, 7)));
+                    days.add(obj("date", day.format(DateTimeFormatter.BASIC_ISO_DATE), "sign_in", "", "sign_back", "",
+                            "sign_type", "absence", "month", day.toString().substring(0, 7)));
                     continue;
                 }
                 String in = String.format("%02d:%02d", 8 + (40 + h % 40) / 60, (40 + h % 40) % 60);
@@ -406,8 +416,9 @@ final class CmdApi {
                 seen = true;
                 late |= dayLate;
                 left |= dayEarly;
-                days.add(obj("date", day.toString(), "sign_in", in, "sign_back", out,
-                        "sign_type", dayLate ? "LATE" : dayEarly ? "EARLY" : "NORMAL", "month", day.toString().substring(0, 7)));
+                days.add(obj("date", day.format(DateTimeFormatter.BASIC_ISO_DATE), "sign_in", in, "sign_back", out,
+                        "sign_type", dayLate && dayEarly ? "tardy_early" : dayLate ? "tardy" : dayEarly ? "early" : "normal",
+                        "month", day.toString().substring(0, 7)));
             }
             present += seen ? 1 : 0;
             tardy += late ? 1 : 0;

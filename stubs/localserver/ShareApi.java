@@ -313,10 +313,8 @@ final class ShareApi {
             return new JsonObject();
         });
         s.on("DELETE", "/v1/{u}/target-groups", r -> {
+            // the app offers rename and delete on fixed groups alone (PeopleGroupAdapter)
             JsonObject g = faceGroup(r);
-            if (g.get("is_fixed").getAsBoolean()) {
-                throw Fail.of(400, "IVM.10020008", "a fixed group cannot be deleted");
-            }
             r.state.getAsJsonArray("face_groups").remove(g);
             JsonArray targets = r.state.getAsJsonArray("targets");
             for (int i = targets.size() - 1; i >= 0; i--) {
@@ -588,7 +586,12 @@ final class ShareApi {
             if (!wanted) {
                 continue;
             }
-            out.add(t.deepCopy());
+            JsonObject copy = t.deepCopy();
+            // a face is kept with the picture it was added with; the face library reads it as "jpg"
+            if (str(copy, "jpg").isEmpty() && !str(copy, "jpegBase64").isEmpty()) {
+                copy.addProperty("jpg", str(copy, "jpegBase64"));
+            }
+            out.add(copy);
         }
         return out;
     }

@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
 import com.huawei.hilink.holosens.plugin.communicate.PluginMediaService;
+import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import com.huawei.smarthome.host.HostRemoteControlService;
@@ -26,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +51,15 @@ public abstract class JobTestBase {
     @Before
     public void startProgram() {
         app = (App) RuntimeEnvironment.getApplication();
+        // Each test has a new data folder and clock, while static state lives on in the class's
+        // process: the database, the double-click guard, the message sync and an unfinished
+        // device or channel load (which would be joined and never end) start afresh.
+        AppDatabase.instance = null;
+        ReflectionHelpers.setStaticField(XClickUtil.class, "sLastClickTime", -1L);
+        ReflectionHelpers.<AtomicBoolean>getField(ApiForMessage.INSTANCE, "mFetching").set(false);
+        ReflectionHelpers.setField(Api.Imp, "channelListReplaySubject", null);
+        ReflectionHelpers.setField(Api.Imp, "deviceListReplaySubject", null);
+        ReflectionHelpers.setField(Api.Imp, "loadingChannelsEnterpriseID", null);
         server = CloudServer.start();
         server.reset();
         String url = server.baseUrl();

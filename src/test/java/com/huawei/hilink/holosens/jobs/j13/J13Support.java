@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
-import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
-import com.huawei.hilink.holosens.data.network.api.Api;
-import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.VideoSpotMsgSettingActivity;
 import com.huawei.hilink.holosens.ui.home.ChatActivity;
@@ -27,16 +24,13 @@ import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.login.LoginViewModel;
 import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
-import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,16 +47,6 @@ public abstract class J13Support extends JobTestBase {
         ShadowChoreographer.setPaused(true);
         // The phone is in the server's time zone: the app sends zone-less times in its own zone.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        // The clock starts again with each test: a click time kept from an earlier test would
-        // count every click as a double click.
-        ReflectionHelpers.setStaticField(XClickUtil.class, "sLastClickTime", -1L);
-        // Each test has a new data folder: the database and the message sync start afresh.
-        AppDatabase.instance = null;
-        ReflectionHelpers.<AtomicBoolean>getField(ApiForMessage.INSTANCE, "mFetching").set(false);
-        // A channel or device load an earlier test left running would be joined and never end.
-        ReflectionHelpers.setField(Api.Imp, "channelListReplaySubject", null);
-        ReflectionHelpers.setField(Api.Imp, "deviceListReplaySubject", null);
-        ReflectionHelpers.setField(Api.Imp, "loadingChannelsEnterpriseID", null);
     }
 
     @After

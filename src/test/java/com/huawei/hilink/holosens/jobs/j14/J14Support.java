@@ -27,14 +27,12 @@ import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
 import com.huawei.hilink.holosens.ui.login.LoginViewModel;
 import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
-import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +53,6 @@ public abstract class J14Support extends JobTestBase {
                 f.delete();
             }
         }
-        Field last = XClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
     }
 
     /** The phone is on Wi-Fi (on mobile data live view waits for the user's consent to use it). */

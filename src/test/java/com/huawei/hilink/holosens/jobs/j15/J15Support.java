@@ -28,10 +28,6 @@ public abstract class J15Support extends JobTestBase {
     @Before
     public void holdFrames() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // The double-click guard keeps its last click across tests, while the clock starts again.
-        java.lang.reflect.Field last = com.huawei.hilink.holosens.utils.aop.XClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
     }
 
     protected static void idleFrames() {

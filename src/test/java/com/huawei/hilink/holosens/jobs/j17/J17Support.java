@@ -29,7 +29,6 @@ import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.MineFragment;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
@@ -45,12 +44,6 @@ public abstract class J17Support extends JobTestBase {
     /** The intelligent applications hub openApplication went through. */
     protected Activity hub() {
         return hub;
-    }
-
-    /** Each test is a fresh process: the database the last test opened is not reused. */
-    @Before
-    public void freshDatabase() {
-        AppDatabase.instance = null;
     }
 
     /** Logs in as the missing login screen would: LoginViewModel's login, then the answer is stored. */

@@ -11,14 +11,11 @@ import com.huawei.hilink.holosens.ui.devices.heatmap.HeatMapActivity;
 
 import org.junit.Test;
 
-/** J60 heat maps, J61 line-crossing statistics (one run: both pick a channel the same way). */
+/** J60 heat maps (J61 line statistics, which picks a channel the same way, is J61LineStatisticsTest). */
 public class J60HeatMapTest extends J17Support {
-    /**
-     * Mine → applications → heat map → pick a channel (agreeing to target identification) → its
-     * heat map; then back to the hub → line statistics → the same channel → today's counts.
-     */
+    /** Mine → applications → heat map → pick a channel (agreeing to target identification) → its heat map. */
     @Test
-    public void heatMapAndLineStatisticsOfSelectedChannel() {
+    public void heatMapOfSelectedChannel() {
         Activity heat = openApplication(R.id.tv_heap_map);
         assertEquals(HeatMapActivity.class, heat.getClass());
         pickChannel(heat, "前门", true);
@@ -27,13 +24,5 @@ public class J60HeatMapTest extends J17Support {
         assertTrue(screenTexts(heat).contains("前门"));
         ImageView heatImage = heat.findViewById(R.id.iv_heat_img);
         await("the heat map", () -> heatImage.getDrawable() != null);
-
-        Activity hub = hub();
-        hub.findViewById(R.id.tv_line_statistics).performClick();
-        Activity line = follow(hub);
-        pickChannel(line, "前门", false);
-        // Today's crossing total (the device's hourly "in" counts added up) is shown for the channel.
-        await("today's total", () -> screenTexts(line).stream().anyMatch(t -> t.matches("\\d+")));
-        assertTrue(screenTexts(line).contains("前门"));
     }
 }
