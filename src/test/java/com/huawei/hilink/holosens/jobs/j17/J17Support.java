@@ -29,17 +29,79 @@ import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.MineFragment;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** Logs the seeded account in through LoginViewModel and opens the Mine tab of the main screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class J17Support extends JobTestBase {
     private Activity hub;
+
+    /**
+     * A loading spinner repeats forever: with free-running frames, running the main thread would
+     * never end while one shows. Frames come only as idle, pause and await move the clock on.
+     */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs what is queued on the main thread, then the frames of the next moment (frames are held). */
+    protected static void idle() {
+        JobTestBase.idle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets about a second pass, as a user does between looking at a screen and tapping on it. */
+    protected static void pause() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = JobTestBase.open(type, intent);
+        pause();
+        return activity;
+    }
+
+    @Override
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app, type));
+    }
+
+    /** Opens the screen the activity asked for, then the user looks at it for a moment. */
+    protected static Activity follow(Activity from) {
+        Activity next = JobTestBase.follow(from);
+        pause();
+        return next;
+    }
+
+    /** Runs the main thread, moving its clock on in small steps, until the condition holds. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 
     /** The intelligent applications hub openApplication went through. */
     protected Activity hub() {
