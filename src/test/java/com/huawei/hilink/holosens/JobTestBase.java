@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -131,7 +132,7 @@ public abstract class JobTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -140,6 +141,15 @@ public abstract class JobTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The condition, read as not yet holding while the server stand-in changes the state it reads. */
+    protected static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (ConcurrentModificationException e) {
+            return false;
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class J13Support extends JobTestBase {
     protected static void settle(String what, BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return;
             }
             try {

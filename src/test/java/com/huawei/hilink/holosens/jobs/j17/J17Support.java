@@ -90,7 +90,7 @@ public abstract class J17Support extends JobTestBase {
     protected static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         idle();
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
