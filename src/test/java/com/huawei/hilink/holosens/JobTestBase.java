@@ -1,5 +1,6 @@
 package com.huawei.hilink.holosens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.plugin.communicate.PluginMediaService;
+import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
+import com.huawei.hilink.holosens.ui.login.LoginViewModel;
+import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
@@ -68,6 +74,28 @@ public abstract class JobTestBase {
         host = new HostRemoteControlService.HostBinder();
         shadowOf(app).setComponentNameAndServiceForBindService(HostRemoteControlManager.getHostComponent(), host);
         idle();
+    }
+
+    /**
+     * Logs the seeded account in as the (absent) login screen does: LoginViewModel's login against
+     * the server stand-in, then the answer's token, refresh token and user id are kept.
+     */
+    protected static LoginBean logIn() {
+        LoginViewModel model = new LoginViewModelFactory().create(LoginViewModel.class);
+        model.doLogin(StandIn.ACCOUNT, StandIn.PASSWORD, "PASSWORD", "1");
+        // The clock moves on meanwhile, as it does for a user waiting on the answer.
+        await("the login answer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return model.getLoginResponse().getValue() != null;
+        });
+        ResponseData<LoginBean> answer = model.getLoginResponse().getValue();
+        assertEquals(4000, answer.getCode());
+        LoginBean bean = answer.getData();
+        LocalStore.INSTANCE.putString("token", bean.getToken());
+        LocalStore.INSTANCE.putString("tiken", bean.getTiken());
+        LocalStore.INSTANCE.putString("user_id", bean.getUserId());
+        LocalStore.INSTANCE.putBoolean("logout", false);
+        return bean;
     }
 
     /** The host binds the plug-in's media service, as the smart-home card does. */

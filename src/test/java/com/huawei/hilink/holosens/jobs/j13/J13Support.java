@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
-import com.huawei.hilink.holosens.StandIn;
-import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.VideoSpotMsgSettingActivity;
 import com.huawei.hilink.holosens.ui.home.ChatActivity;
@@ -34,9 +32,8 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared steps of the J10-J22 tests. logIn() logs in the way the (absent) login screen does:
- * LoginViewModel.doLogin against the server stand-in, then keeps the answer's token, refresh token
- * and user id in LocalStore. openShell() then starts the standalone MainActivity as a user does.
+ * Shared steps of the J10-J22 tests. openShell() logs in (JobTestBase.logIn) and starts the
+ * standalone MainActivity as a user does.
  */
 public abstract class J13Support extends JobTestBase {
     private static final TimeZone ZONE = TimeZone.getDefault();
@@ -132,18 +129,6 @@ public abstract class J13Support extends JobTestBase {
         model.doLogin(account, password, "PASSWORD", "1");
         settle("the login answer", () -> model.getLoginResponse().getValue() != null);
         return model.getLoginResponse().getValue();
-    }
-
-    /** Logs the seeded account in and keeps what the login screen keeps. */
-    protected static LoginBean logIn() {
-        ResponseData<LoginBean> answer = login(StandIn.ACCOUNT, StandIn.PASSWORD);
-        assertEquals(4000, answer.getCode());
-        LoginBean bean = answer.getData();
-        LocalStore.INSTANCE.putString("token", bean.getToken());
-        LocalStore.INSTANCE.putString("tiken", bean.getTiken());
-        LocalStore.INSTANCE.putString("user_id", bean.getUserId());
-        LocalStore.INSTANCE.putBoolean("logout", false);
-        return bean;
     }
 
     /** The front-door conversation, opened from the message tab. */

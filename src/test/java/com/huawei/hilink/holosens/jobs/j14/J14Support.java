@@ -18,14 +18,9 @@ import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.common.AppConsts;
-import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
-import com.huawei.hilink.holosens.data.network.request.ResponseData;
-import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
 import com.huawei.hilink.holosens.ui.home.live.PlayViewModel;
 import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
-import com.huawei.hilink.holosens.ui.login.LoginViewModel;
-import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 
 import org.junit.After;
@@ -122,19 +117,6 @@ public abstract class J14Support extends JobTestBase {
         PlayViewModel vm = playViewModel(live);
         await("the first frame", () -> vm.getCurrentPlayItem() != null && vm.getCurrentPlayItem().isIFrameReceive());
         return live;
-    }
-
-    /** Logs the seeded account in through the login job's view model and keeps what the login screen keeps. */
-    protected static void logIn() {
-        LoginViewModel model = new LoginViewModelFactory().create(LoginViewModel.class);
-        model.doLogin(StandIn.ACCOUNT, StandIn.PASSWORD, "PASSWORD", "1");
-        await("the login answer", () -> model.getLoginResponse().getValue() != null);
-        ResponseData<LoginBean> answer = model.getLoginResponse().getValue();
-        assertEquals(4000, answer.getCode());
-        LocalStore.INSTANCE.putString("token", answer.getData().getToken());
-        LocalStore.INSTANCE.putString("tiken", answer.getData().getTiken());
-        LocalStore.INSTANCE.putString("user_id", answer.getData().getUserId());
-        LocalStore.INSTANCE.putBoolean("logout", false);
     }
 
     /** A device as the server stand-in keeps it. */

@@ -84,7 +84,7 @@ public class J31ScanTest extends J15Support {
     }
 
     private com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity login(String code) {
-        login();
+        logIn();
         Intent intent = new Intent(app, com.huawei.hilink.holosens.ui.home.add.capture.DeviceLoginActivity.class);
         intent.putExtra("device_id", "21023599IPC0003");
         intent.putExtra("device_verify_code", code);

@@ -1,6 +1,5 @@
 package com.huawei.hilink.holosens.jobs.j17;
 
-import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -21,11 +19,6 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.devices.heatmap.SelectDeviceChannelActivity;
 import com.huawei.hilink.holosens.ui.widget.DeviceProtocolDialog;
 import com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexBarRecyclerView;
-import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
-import com.huawei.hilink.holosens.data.network.request.ResponseData;
-import com.huawei.hilink.holosens.ui.login.LoginViewModel;
-import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
-import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.MineFragment;
 
@@ -38,10 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Logs the seeded account in through LoginViewModel and opens the Mine tab of the main screen. */
+/** Opens the Mine tab of the main screen for the seeded account (logged in through JobTestBase.logIn). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class J17Support extends JobTestBase {
     private Activity hub;
@@ -108,23 +100,6 @@ public abstract class J17Support extends JobTestBase {
         return hub;
     }
 
-    /** Logs in as the missing login screen would: LoginViewModel's login, then the answer is stored. */
-    protected void login() {
-        LoginViewModel vm = new LoginViewModelFactory().create(LoginViewModel.class);
-        AtomicReference<ResponseData<LoginBean>> answer = new AtomicReference<>();
-        Observer<ResponseData<LoginBean>> observer = answer::set;
-        vm.getLoginResponse().observeForever(observer);
-        vm.doLogin(StandIn.ACCOUNT, StandIn.PASSWORD, "PASSWORD", "1");
-        await("the login answer", () -> answer.get() != null);
-        vm.getLoginResponse().removeObserver(observer);
-        assertEquals(4000, answer.get().getCode());
-        LoginBean bean = answer.get().getData();
-        LocalStore.INSTANCE.putString("token", bean.getToken());
-        LocalStore.INSTANCE.putString("tiken", bean.getTiken());
-        LocalStore.INSTANCE.putString("user_id", bean.getUserId());
-        LocalStore.INSTANCE.putBoolean("logout", false);
-    }
-
     /**
      * The standalone main screen on its Mine tab (where it lands logged out); the account then logs
      * in and comes back to the tab, which resumes it logged in.
@@ -132,7 +107,7 @@ public abstract class J17Support extends JobTestBase {
     protected MainActivity openMine() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        login();
+        logIn();
         controller.pause().resume();
         idle();
         controller.get().getTabLayout().getTabAt(2).select();

@@ -45,7 +45,7 @@ public class J65HelpAndPagesTest extends J17Support {
     /** J65: help → common problems names the web page; help → feedback opens the feedback screen. */
     @Test
     public void helpOpensFaqAndFeedback() {
-        login();
+        logIn();
         HelpActivity help = open(HelpActivity.class);
         help.findViewById(R.id.problem).performClick();
         Activity web = follow(help);

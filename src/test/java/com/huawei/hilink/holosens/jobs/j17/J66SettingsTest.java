@@ -81,7 +81,7 @@ public class J66SettingsTest extends J17Support {
     public void aboutNoMarkWhenServerVersionNotNewer() {
         JsonObject version = server.state().getAsJsonObject("app_version");
         version.addProperty("version_value", APKVersionCodeUtils.getVersionCode(app));
-        login();
+        logIn();
         AboutActivity about = open(AboutActivity.class);
         AboutViewModel model = new ViewModelProvider(about, new AboutViewModelFactory()).get(AboutViewModel.class);
         await("the version answer", () -> model.appVersionResult().getValue() != null);

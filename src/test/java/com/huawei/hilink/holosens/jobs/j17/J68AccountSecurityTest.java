@@ -30,7 +30,7 @@ public class J68AccountSecurityTest extends J17Support {
     /** J68: the list shows the clients the server knows; renaming one is kept by the server. */
     @Test
     public void loginDevicesListAndRename() {
-        login();
+        logIn();
         LoginDeviceManageActivity screen = open(LoginDeviceManageActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_login_device);
         int clients = server.state().getAsJsonArray("clients").size();
@@ -50,7 +50,7 @@ public class J68AccountSecurityTest extends J17Support {
     /** J73: the new password replaces the old one on the server; a wrong old password is refused. */
     @Test
     public void changePassword() {
-        login();
+        logIn();
         ModifyPasswordViewModel model = new ModifyPasswordViewModelFactory().create(ModifyPasswordViewModel.class);
         model.modifyPassword("New@2025x", "wrong-old");
         await("the refusal", () -> model.modifyPasswordResult().getValue() != null);
@@ -67,7 +67,7 @@ public class J68AccountSecurityTest extends J17Support {
     /** J72: the SMS code the server sent cancels the account; a wrong code does not. */
     @Test
     public void cancelAccountWithSmsCode() {
-        login();
+        logIn();
         LogoutViewModel model = new LogoutViewModelFactory().create(LogoutViewModel.class);
         model.verifyCode(StandIn.ACCOUNT, "zh-CN");
         await("the code", () -> model.verifyCodeResult().getValue() != null);
