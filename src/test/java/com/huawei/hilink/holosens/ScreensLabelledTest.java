@@ -1,0 +1,116 @@
+package com.huawei.hilink.holosens;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every screen that opens can be read and tapped: a visible view that takes a tap has a size and
+ * shows a label (its own text or hint, an image, or a child that shows one).
+ */
+public class ScreensLabelledTest extends JobTestBase {
+    @Test
+    public void everyTappableViewHasSizeAndLabel() throws Exception {
+        logIn();
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        List<String> faults = new ArrayList<>();
+        for (ActivityInfo info : activities) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
+            ActivityController<? extends Activity> controller = null;
+            try {
+                controller = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+                idle();
+                Activity screen = controller.get();
+                if (!screen.isFinishing()) {
+                    String name = type.getSimpleName();
+                    check(name, screen.getWindow().getDecorView(), faults);
+                    Dialog dialog = latestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        check(name + " dialog", dialog.getWindow().getDecorView(), faults);
+                        dialog.dismiss();
+                    }
+                }
+            } catch (Throwable ignored) {
+                // a screen that won't open without its caller's extras is not what this checks
+            } finally {
+                if (controller != null) {
+                    try {
+                        controller.pause().stop().destroy();
+                    } catch (Throwable ignored) {
+                        // closing is not what this checks
+                    }
+                }
+            }
+        }
+        assertTrue(faults.size() + " faults:\n" + String.join("\n", faults), faults.isEmpty());
+    }
+
+    private static void check(String screen, View view, List<String> faults) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.hasOnClickListeners() || view.isClickable()) {
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.add(screen + ": " + name(view) + " measures " + view.getWidth() + "x" + view.getHeight());
+            } else if (!labelled(view)) {
+                faults.add(screen + ": " + name(view) + " shows no label");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                check(screen, group.getChildAt(i), faults);
+            }
+        }
+    }
+
+    private static boolean labelled(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0;
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (labelled(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        // a view that draws its own content (a seek bar, a chart, a surface)
+        return view.getClass() != View.class;
+    }
+
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? "(no id)" : view.getResources().getResourceEntryName(view.getId());
+        return id + " " + view.getClass().getSimpleName();
+    }
+}
