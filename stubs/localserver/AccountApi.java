@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ final class AccountApi {
                 throw Fail.of(400, "IVM.10020001", "account or password error");
             }
             String client = r.s("client_id", "client-" + Store.seq(r.state));
-            JsonArray clients = r.state.getAsJsonArray("clients");
+            JsonArray clients = user.getAsJsonArray("clients");
             if (find(clients, "client_id", client) == null) {
                 clients.add(obj("client_id", client, "client_name", "Android", "modify_time",
                         Seed.plain(System.currentTimeMillis())));
@@ -66,7 +67,7 @@ final class AccountApi {
             r.state.getAsJsonArray("users").add(obj("user_id", id, "account", account,
                     "password", r.s("password", r.s("pwd", "")), "nickname", r.s("nickname", account),
                     "head_url", "", "modify_time", Seed.plain(System.currentTimeMillis()),
-                    "consents", new JsonObject()));
+                    "consents", new JsonObject(), "clients", new JsonArray()));
             return obj("user_id", id);
         });
         s.open("POST", "/v1/users/forget-pwd", r -> {
@@ -83,6 +84,9 @@ final class AccountApi {
         s.open("POST", "/v1/users/{uid}/tokens/renewal", r -> {
             JsonObject refresh = r.state.getAsJsonObject("refresh_tokens");
             String tiken = r.s("tiken", "");
+            if (r.state.getAsJsonObject("dropped_tokens").has(tiken)) {
+                return Reply.json(200, obj("error_code", "IVM.10000003", "error_msg", "logged out"));
+            }
             if (!refresh.has(tiken)) {
                 return Reply.json(200, obj("error_code", "IVM.10020049", "error_msg", "refresh token expired"));
             }
@@ -91,6 +95,8 @@ final class AccountApi {
         s.on("POST", "/v1/users/logout", r -> {
             String token = r.header("authorization") == null ? "" : r.header("authorization").replaceFirst("(?i)^Bearer\\s*", "");
             r.state.getAsJsonObject("tokens").remove(token);
+            r.state.getAsJsonObject("dropped_tokens").addProperty(token, r.uid());
+            dropTokens(r.state, r.uid(), "refresh_tokens");
             return new JsonObject();
         });
         s.on("DELETE", "/v1/users/cancellation", r -> {
@@ -98,7 +104,7 @@ final class AccountApi {
                 throw Fail.of(400, "IVM.10020002", "verification code error");
             }
             r.user.addProperty("cancelled", true);
-            dropTokens(r.state, r.uid());
+            dropTokens(r.state, r.uid(), "tokens", "refresh_tokens");
             return new JsonObject();
         });
         s.on("GET", "/v1/users/{uid}/users", AccountApi::accountInfo);
@@ -108,7 +114,10 @@ final class AccountApi {
                 r.user.addProperty("nickname", r.s("nickname"));
             }
             if (r.has("profile_picture")) {
-                r.user.addProperty("head_url", r.s("profile_picture"));
+                // the picture comes as Base64; it is kept and served by URL, as head_url is read
+                String name = r.uid() + "-" + Store.seq(r.state) + ".jpg";
+                r.state.getAsJsonObject("head_pictures").addProperty(name, r.s("profile_picture"));
+                r.user.addProperty("head_url", r.server.baseUrl() + "/heads/" + name);
             }
             r.user.addProperty("modify_time", Seed.plain(System.currentTimeMillis()));
             return new JsonObject();
@@ -120,9 +129,9 @@ final class AccountApi {
             r.user.addProperty("password", r.s("new_password", ""));
             return new JsonObject();
         });
-        s.on("GET", "/v1/users/{uid}/login-clients", r -> r.state.getAsJsonArray("clients").deepCopy());
+        s.on("GET", "/v1/users/{uid}/login-clients", r -> r.user.getAsJsonArray("clients").deepCopy());
         s.on("PUT", "/v1/users/{uid}/clients/{cid}", r -> {
-            JsonObject c = find(r.state.getAsJsonArray("clients"), "client_id", r.var(1));
+            JsonObject c = find(r.user.getAsJsonArray("clients"), "client_id", r.var(1));
             if (c == null) {
                 throw Fail.of(400, "IVM.10020007", "client not exist");
             }
@@ -132,7 +141,7 @@ final class AccountApi {
         });
         s.on("POST", "/v1/users/{uid}/clients/batch-delete", r -> {
             for (JsonElement id : r.arr("client_ids")) {
-                Store.removeWhere(r.state.getAsJsonArray("clients"), "client_id", id.getAsString());
+                Store.removeWhere(r.user.getAsJsonArray("clients"), "client_id", id.getAsString());
             }
             return new JsonObject();
         });
@@ -214,6 +223,13 @@ final class AccountApi {
                 ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + r.var(0) + "</title></head>"
                         + "<body><h1>" + r.var(0).replace(".html", "") + "</h1><p>本地服务提供的页面。</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8)));
+        s.open("GET", "/heads/{name}", r -> {
+            JsonElement picture = r.state.getAsJsonObject("head_pictures").get(r.var(0));
+            if (picture == null) {
+                throw Fail.of(404, "IVM.10020007", "no such picture");
+            }
+            return Reply.bytes("image/jpeg", Base64.getDecoder().decode(picture.getAsString()));
+        });
         s.open("GET", "/media/alarm/{name}", r -> Reply.bytes("image/jpeg", Store.jpeg(640, 360, r.var(0))));
         s.open("GET", "/media/{kind}/{name}", r -> Reply.bytes("image/jpeg", Store.jpeg(352, 288, r.var(1))));
     }
@@ -252,11 +268,14 @@ final class AccountApi {
                 "attempts_remaining", 5, "enterprises", new JsonArray());
     }
 
-    private static void dropTokens(JsonObject state, String userId) {
-        for (String key : new String[] {"tokens", "refresh_tokens"}) {
+    /** Drops the user's tokens of the given kinds; the server refuses them from then on. */
+    private static void dropTokens(JsonObject state, String userId, String... keys) {
+        for (String key : keys) {
             Iterator<Map.Entry<String, JsonElement>> it = state.getAsJsonObject(key).entrySet().iterator();
             while (it.hasNext()) {
-                if (it.next().getValue().getAsString().equals(userId)) {
+                Map.Entry<String, JsonElement> e = it.next();
+                if (e.getValue().getAsString().equals(userId)) {
+                    state.getAsJsonObject("dropped_tokens").add(e.getKey(), e.getValue());
                     it.remove();
                 }
             }

@@ -26,7 +26,7 @@ final class AlarmApi {
     private static final String CH = "/v1/{u}/devices/{d}/channels/{c}";
 
     /** The alarm types a subscription can name. */
-    private static final String[] ALARM_TYPES = {"over_line_alarm", "region_invasion_alarm", "region_in_alarm",
+    static final String[] ALARM_TYPES = {"over_line_alarm", "region_invasion_alarm", "region_in_alarm",
             "region_out_alarm", "motion_detection", "human_detection", "linger_alarm", "abandon_alarm",
             "removed_alarm", "fast_move_alarm", "lift_electric_alarm", "occlusion_alarm", "io_event",
             "people_leave_station_alarm", "people_queue_alarm", "people_count_region_alarm",
@@ -242,8 +242,9 @@ final class AlarmApi {
             return new JsonObject();
         });
         s.on("POST", "/v1/udms/{u}/voices", r -> {
-            byte[] wav = Base64.getDecoder().decode(Seed.WAV_BASE64);
-            return obj("voice", Seed.WAV_BASE64, "sha256", AccountApi.sha256(wav), "text", r.s("text", ""));
+            byte[] wav = speak(r.s("text", ""));
+            return obj("voice", Base64.getEncoder().encodeToString(wav), "sha256", AccountApi.sha256(wav),
+                    "text", r.s("text", ""));
         });
 
         // ---- cloud voice library
@@ -343,7 +344,8 @@ final class AlarmApi {
                 }
                 r.state.getAsJsonArray("deliveries").add(obj("batch_id", batch, "file_id", str(v, "file_id"),
                         "device_id", ids[0], "channel_name", c == null ? "" : str(c, "channel_name"),
-                        "distribution_state", ok ? "SUCCESS" : "FAILED", "error_msg", ok ? "" : "device offline"));
+                        "distribution_state", ok ? "SUCCESS" : "FAILED",
+                        "error_msg", ok ? "" : c == null ? "CHANNEL_NOT_EXIST" : "DEVICE_STATE_ERROR"));
             }
             return obj("batch_id", batch);
         });
@@ -524,6 +526,17 @@ final class AlarmApi {
     private static JsonObject cloudVoice(JsonObject state, String idOrName) {
         JsonObject v = find(state.getAsJsonArray("cloud_voices"), "file_id", idOrName);
         return v != null ? v : find(state.getAsJsonArray("cloud_voices"), "file_name", idOrName);
+    }
+
+    /** The text read out as a WAV: a fifth of a second of tone for each character, pitched by it. */
+    private static byte[] speak(String text) {
+        int each = 1600;
+        byte[] pcm = new byte[each * Math.max(1, text.length())];
+        for (int i = 0; i < pcm.length; i++) {
+            int hz = text.isEmpty() ? 0 : 200 + text.charAt(i / each) % 600;
+            pcm[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000.0));
+        }
+        return Seed.wav(pcm);
     }
 
     private static int decodedSize(String base64) {

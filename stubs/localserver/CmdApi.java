@@ -44,6 +44,12 @@ final class CmdApi {
                 "result", result, "error", obj("errorcode", 0, "message", "success"));
     }
 
+    /** Keeps a PTZ command with its parameters: the move's speeds (direction and zoom), or focus and iris. */
+    static void ptz(JsonObject ptz, String method, JsonObject param) {
+        ptz.addProperty("last_command", method);
+        ptz.add(method.startsWith("ptz_fi") ? "focus_iris" : "move", param.deepCopy());
+    }
+
     private static JsonObject cmdError(String method, int code, String message) {
         return obj("code", 0, "method", method, "request_id", "cmd-" + System.nanoTime(), "sentcnt", 1,
                 "error", obj("errorcode", code, "message", message));
@@ -73,7 +79,7 @@ final class CmdApi {
             case "ptz_move_stop":
             case "ptz_fi_start":
             case "ptz_fi_stop":
-                doc(r.state, "ptz/" + deviceId + "/" + ch, obj()).addProperty("last_command", method);
+                ptz(doc(r.state, "ptz/" + deviceId + "/" + ch, obj()), method, param);
                 return cmdResult(method, new JsonObject());
             case "snapshot_get_base64":
                 return cmdResult(method, obj("data", Base64.getEncoder().encodeToString(
@@ -304,7 +310,7 @@ final class CmdApi {
     private static JsonObject updatePackages(Req r, JsonObject d) {
         JsonObject check = DeviceApi.updateCheck(r, str(d, "device_id"), "0");
         JsonArray packages = arr(obj("need_update", check.get("need_update"), "ischannel", false,
-                "channel_id", "-1", "filetype", 1, "version", check.get("version"), "vendor", "HOLO",
+                "channel_id", "-1", "filetype", 0, "version", check.get("version"), "vendor", "HOLO",
                 "updating", check.get("update_status").getAsInt() == 1));
         return obj("packages", packages);
     }
@@ -382,6 +388,10 @@ final class CmdApi {
         } catch (RuntimeException e) {
             from = LocalDate.now(Seed.ZONE);
             to = from;
+        }
+        // nobody has signed in on the days still to come
+        if (to.isAfter(LocalDate.now(Seed.ZONE))) {
+            to = LocalDate.now(Seed.ZONE);
         }
         int required = 0;
         int present = 0;

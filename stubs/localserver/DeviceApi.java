@@ -189,10 +189,8 @@ final class DeviceApi {
         });
         s.on("GET", "/v1/{u}/devices/{d}/channels/{c}/upgrade-status", DeviceApi::upgradeStatus);
         s.on("GET", "/v1/eudms/{u}/devices/{d}/channels/{c}/upgrade-status", DeviceApi::upgradeStatus);
-        s.on("POST", "/v1/udms/firmware_get_upgrade_detail", r -> {
-            JsonObject d = device(r.state, r.s("device_id", ""));
-            return obj("upgrade_content", "版本 " + str(d, "new_firmware") + "：提升夜视效果，修复已知问题。");
-        });
+        s.on("POST", "/v1/udms/firmware_get_upgrade_detail", r -> obj("upgrade_content",
+                r.s("device_model", "") + " 版本 " + r.s("version", "") + "：提升夜视效果，修复已知问题。"));
 
         // ---- SD card and local recording
         s.on("GET", CH + "/storage-cards", r -> sdCard(r).deepCopy());
@@ -202,6 +200,9 @@ final class DeviceApi {
             sd.addProperty("remainSpace", sd.get("allSpace").getAsLong());
             sd.addProperty("latest_format_result", 1);
             sd.addProperty("latest_storage_card_reset_time", Seed.plain(System.currentTimeMillis()));
+            // the card is in order now; the channel, which the app polls after formatting, says so too
+            sd.addProperty("diskState", 0);
+            channel(r.state, r.var(1), r.var(2)).addProperty("storage_card_status", 0);
             return sd.deepCopy();
         });
         s.on("GET", CH + "/device-records/record-mode", r -> {
@@ -412,7 +413,9 @@ final class DeviceApi {
             if (!str(ptz, "control_token").equals(r.var(2))) {
                 throw Fail.of(400, "IVM.10020008", "ptz control token invalid");
             }
-            ptz.addProperty("last_command", r.s("method", ""));
+            JsonElement param = r.el("param");
+            CmdApi.ptz(ptz, r.s("method", ""),
+                    param != null && param.isJsonObject() ? param.getAsJsonObject() : new JsonObject());
             return CmdApi.cmdResult(r.s("method", ""), new JsonObject());
         });
         s.on("POST", CH + "/ptz/heartbeat", r -> new JsonObject());
@@ -444,7 +447,8 @@ final class DeviceApi {
                 JsonObject detail = new JsonObject();
                 String[][] map = {{"talk", "talk"}, {"intelligent", "abilityauth"}, {"soundlightalarm", "lightcontrol"},
                         {"sdcardformat", "abilityauth"}, {"ptzspin", "ptzspin"}, {"zoom", "ptz"},
-                        {"autofocus", "ptz"}, {"abilityauth", "abilityauth"}};
+                        {"autofocus", "ptz"}, {"abilityauth", "abilityauth"},
+                        {"electro_mobile_invade_elevator", "perimeter_electric_bicycle"}};
                 for (String[] m : map) {
                     detail.add(m[0], obj("support", ability.contains(Seed.json(m[1]))));
                 }
@@ -628,8 +632,9 @@ final class DeviceApi {
     }
 
     /**
-     * The device answers each check with its progress: an upgrade that was started moves on by half
-     * each time and then finishes, the device and its channels taking the new firmware.
+     * The device answers each check with its progress (as a fraction, which the app shows times 100):
+     * an upgrade that was started moves on by half each time and then finishes, the device and its
+     * channels taking the new firmware.
      */
     static JsonObject updateCheck(Req r, String deviceId, String channelId) {
         JsonObject d = device(r.state, deviceId);
@@ -648,7 +653,7 @@ final class DeviceApi {
         boolean upgrading = u.get("update_status").getAsInt() == 1;
         return obj("need_update", needUpdate(d) && !upgrading, "version", str(d, "new_firmware"),
                 "description", "提升夜视效果，修复已知问题。", "vendor", "HOLO",
-                "update_status", u.get("update_status"), "update_progress", u.get("update_progress").getAsFloat(),
+                "update_status", u.get("update_status"), "update_progress", u.get("update_progress").getAsInt() / 100f,
                 "old_version", str(d, "firmware"), "device_id", deviceId, "channel_id", channelId, "size", "32MB");
     }
 
@@ -698,10 +703,10 @@ final class DeviceApi {
     }
 
     private static JsonObject sdCard(Req r) {
-        device(r.state, r.var(1));
-        return doc(r.state, "sd/" + r.var(1) + "/" + r.var(2), obj("diskState", 2, "allSpace", 62_521_344L,
-                "usedSpace", 20_971_520L, "remainSpace", 41_549_824L, "latest_format_result", 0,
-                "latest_storage_card_reset_time", ""));
+        JsonObject c = channel(r.state, r.var(1), r.var(2));
+        return doc(r.state, "sd/" + r.var(1) + "/" + r.var(2), obj("diskState", c.get("storage_card_status"),
+                "allSpace", 62_521_344L, "usedSpace", 20_971_520L, "remainSpace", 41_549_824L,
+                "latest_format_result", 0, "latest_storage_card_reset_time", ""));
     }
 
     private static JsonObject targetAuth(Req r, JsonObject d, String channelId) {
@@ -732,7 +737,9 @@ final class DeviceApi {
             for (JsonElement ce : e.getAsJsonObject().getAsJsonArray("channels")) {
                 JsonObject c = ce.getAsJsonObject();
                 if (str(c, "model").equals(model) || str(e.getAsJsonObject(), "model").equals(model)) {
-                    for (JsonElement a : c.getAsJsonArray("channel_ability")) {
+                    JsonArray all = c.getAsJsonArray("channel_ability").deepCopy();
+                    all.addAll(c.getAsJsonArray("intelligent_ability"));
+                    for (JsonElement a : all) {
                         if (!out.contains(a)) {
                             out.add(a);
                         }

@@ -44,9 +44,11 @@ final class Seed {
         s.add("users", users);
         s.add("tokens", obj("tk-seeded-0001", OWNER));
         s.add("refresh_tokens", obj("rt-seeded-0001", OWNER));
+        s.add("dropped_tokens", new JsonObject());
+        s.add("head_pictures", new JsonObject());
         s.add("sms_codes", new JsonObject());
-        s.add("clients", arr(obj("client_id", "seed-client-01", "client_name", "Phone",
-                "modify_time", plain(now - 86_400_000L))));
+        users.get(0).getAsJsonObject().add("clients", arr(obj("client_id", "seed-client-01",
+                "client_name", "Phone", "modify_time", plain(now - 86_400_000L))));
 
         JsonObject protocols = new JsonObject();
         protocols.add("APP", arr(
@@ -68,29 +70,29 @@ final class Seed {
 
         JsonArray devices = new JsonArray();
         devices.add(device(IPC1, "前门摄像机", "IPC", "ZGE1", "HC2120-A", "ONLINE", now,
-                channel("0", "前门", "ONLINE", "HC2120-A", IPC1,
+                channel("0", "前门", "ONLINE", "HC2120-A", IPC1, 1,
                         abilities("ptz", "ptzspin", "talk", "maskmode", "abilityauth", "wifiinfo", "reset",
                                 "lightcontrol", "brotate"),
                         abilities("perimeter", "perimeter_electric_bicycle", "face_det", "face_attr", "face",
                                 "crowd_line", "crowd_region", "crowd_queue", "crowd_leave", "crowd_heatmap",
                                 "motion"))));
         devices.add(device(IPC2, "花园摄像机", "IPC", "ZGE2", "E20W(2.8MM)", "OFFLINE", now,
-                channel("0", "花园", "OFFLINE", "E20W(2.8MM)", IPC2,
+                channel("0", "花园", "OFFLINE", "E20W(2.8MM)", IPC2, 1,
                         abilities("talk", "abilityauth", "wifiinfo", "reset", "lightcontrol"),
                         abilities("perimeter", "motion"))));
         devices.add(device(NVR, "客厅录像机", "NVR", "ZGE0", "NVR800-A04", "ONLINE", now,
-                channel("1", "客厅", "ONLINE", "HC2120-A", NVR + "-1",
+                channel("1", "客厅", "ONLINE", "HC2120-A", NVR + "-1", 2,
                         abilities("abilityauth", "talk"), abilities("perimeter", "face_det", "motion")),
-                channel("2", "车库", "ONLINE", "HC2120-A", NVR + "-2",
+                channel("2", "车库", "ONLINE", "HC2120-A", NVR + "-2", 0,
                         abilities("abilityauth"), abilities("perimeter", "motion")),
-                channel("3", "后院", "OFFLINE", "HC2120-A", NVR + "-3",
+                channel("3", "后院", "OFFLINE", "HC2120-A", NVR + "-3", 2,
                         abilities("abilityauth"), abilities("motion")),
-                channel("4", "走廊", "ONLINE", "E50", NVR + "-4",
+                channel("4", "走廊", "ONLINE", "E50", NVR + "-4", 2,
                         abilities("abilityauth"), abilities("motion"))));
         s.add("devices", devices);
 
         JsonObject spare = device(SPARE, "新摄像机", "IPC", "ZGE1", "HC2120-A", "ONLINE", now,
-                channel("0", "新摄像机", "ONLINE", "HC2120-A", SPARE,
+                channel("0", "新摄像机", "ONLINE", "HC2120-A", SPARE, 0,
                         abilities("ptz", "talk", "abilityauth", "reset"), abilities("perimeter", "motion")));
         spare.addProperty("verification_code", "HL8K2Q7D");
         spare.addProperty("security_key_state", "SET");
@@ -109,9 +111,14 @@ final class Seed {
                         "receiver_id", OWNER, "device_id", "21023599IPC0900", "channel_id", "0",
                         "device_name", "办公室摄像机", "channel_name", "办公室", "power_ids", arr(1),
                         "expiration_time", "")));
-        s.add("powers", arr(
-                power(1, "LIVE", "实况", "live"), power(2, "PLAYBACK", "录像回放", "playback"),
-                power(3, "ALARM", "告警消息", "alarm"), power(4, "TALK", "对讲", "talk")));
+        // the powers as the app reads them: basic (NORMAL) 1 live view and 2 playback, named as
+        // the app names them; intelligent applications 4 and 5; alarm notifications 7 to 30
+        JsonArray powers = arr(power(1, "NORMAL", "Live"), power(2, "NORMAL", "Playback"),
+                power(4, "INTELLIGENT", "Perimeter"), power(5, "INTELLIGENT", "Crowd statistics"));
+        for (int id = 7; id <= 30; id++) {
+            powers.add(power(id, "ALARM", AlarmApi.ALARM_TYPES[id - 7]));
+        }
+        s.add("powers", powers);
 
         s.add("groups", arr(obj("group_id", "grp-0001", "group_name", "家里", "group_pic", "",
                 "reset_time", "", "channels", arr(obj("device_id", IPC1, "channel_id", "0"),
@@ -207,7 +214,8 @@ final class Seed {
 
     private static JsonObject user(String id, String account, String password, String nickname) {
         return obj("user_id", id, "account", account, "password", password, "nickname", nickname,
-                "head_url", "", "modify_time", "2024-01-01 08:00:00", "consents", new JsonObject());
+                "head_url", "", "modify_time", "2024-01-01 08:00:00", "consents", new JsonObject(),
+                "clients", new JsonArray());
     }
 
     private static JsonObject protocol(String base, int id, int urlType, int version, String appType, String page) {
@@ -216,9 +224,9 @@ final class Seed {
                 "url", base + "/web/" + page + "-" + appType.toLowerCase() + "-v" + version + ".html");
     }
 
-    private static JsonObject power(int id, String type, String nameCn, String name) {
-        return obj("power_id", id, "function_type", type, "power_scene", name, "power_scene_cn", nameCn,
-                "power_name", name, "power_name_cn", nameCn, "power_type", "BASIC",
+    private static JsonObject power(int id, String type, String name) {
+        return obj("power_id", id, "function_type", type, "power_scene", name, "power_scene_cn", name,
+                "power_name", name, "power_name_cn", name, "power_type", "BASIC",
                 "person_version", "TRUE", "enterprise_version", "TRUE", "is_necessary", id == 1 ? "TRUE" : "FALSE");
     }
 
@@ -226,11 +234,12 @@ final class Seed {
         return arr((Object[]) names);
     }
 
-    private static JsonObject channel(String id, String name, String state, String model, String sn,
+    /** card: the storage card's state as the app reads it (0 in order, 1 to format, 2 none, 3 formatting). */
+    private static JsonObject channel(String id, String name, String state, String model, String sn, int card,
                                       JsonArray ability, JsonArray intelligent) {
         return obj("channel_id", id, "channel_name", name, "channel_state", state, "model", model,
                 "firmware", "V5.0.2.SPC100", "sn", sn, "channel_ability", ability,
-                "intelligent_ability", intelligent, "mask_mode", "CLOSE", "storage_card_status", 1,
+                "intelligent_ability", intelligent, "mask_mode", "CLOSE", "storage_card_status", card,
                 "channel_room", "", "record_mode", "NORMAL_RECORD");
     }
 
@@ -295,9 +304,12 @@ final class Seed {
                 a.addProperty("push_time", rfc(t));
                 a.addProperty("sender", r[0] + "-" + r[1]);
             }
+            // the alarms that show a face carry it: a known one, or a stranger's as the device saw it
             if ("face_alarm".equals(r[5])) {
-                a.add("face", obj("face_id", "1", "similarity", "92", "name", "张三", "gender", "MALE",
-                        "age", 35, "phone", "13800000009"));
+                a.add("face", obj("face_id", "1", "similarity", "92", "name", "张三", "gender", "male",
+                        "age", 35, "age_group", "MIDDLE_AGE", "phone", "13800000009"));
+            } else if ("stranger".equals(r[5])) {
+                a.add("face", obj("similarity", "0", "gender", "female", "age_group", "YOUTHS"));
             }
             out.add(a);
         }
@@ -336,15 +348,20 @@ final class Seed {
     static final String WAV_BASE64;
 
     static {
-        int samples = 8000;
+        byte[] silence = new byte[8000];
+        java.util.Arrays.fill(silence, (byte) 0x80);
+        WAV_BASE64 = java.util.Base64.getEncoder().encodeToString(wav(silence));
+    }
+
+    /** An 8 kHz mono WAV of the given 8-bit samples. */
+    static byte[] wav(byte[] pcm) {
+        int samples = pcm.length;
         byte[] wav = new byte[44 + samples];
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes()).put("fmt ".getBytes())
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
                 .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
-        for (int i = 0; i < samples; i++) {
-            wav[44 + i] = (byte) 0x80;
-        }
-        WAV_BASE64 = java.util.Base64.getEncoder().encodeToString(wav);
+        b.put(pcm);
+        return wav;
     }
 }

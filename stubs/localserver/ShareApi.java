@@ -33,12 +33,11 @@ final class ShareApi {
             JsonArray out = new JsonArray();
             String type = r.s("function_type", "");
             for (JsonElement p : r.state.getAsJsonArray("powers")) {
-                if (type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equals(str(p.getAsJsonObject(), "function_type"))
-                        || "TRUE".equals(str(p.getAsJsonObject(), "is_necessary"))) {
+                if (type.isEmpty() || "ALL".equalsIgnoreCase(type) || type.equals(str(p.getAsJsonObject(), "function_type"))) {
                     out.add(p.deepCopy());
                 }
             }
-            return obj("powers", out.size() == 0 ? r.state.getAsJsonArray("powers").deepCopy() : out);
+            return obj("powers", out);
         });
         s.on("GET", "/v1/{u}/shares/shared-account", r -> {
             String name = r.s("search_name", "");

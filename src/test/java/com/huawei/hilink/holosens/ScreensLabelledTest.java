@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * Every screen that opens can be read and tapped: a visible view that takes a tap has a size and
- * shows a label (its own text or hint, an image, or a child that shows one).
+ * shows a label (its own text or hint, an image beside or as it, or a child that shows one).
  */
 public class ScreensLabelledTest extends JobTestBase {
     @Test
@@ -41,11 +44,21 @@ public class ScreensLabelledTest extends JobTestBase {
                 Activity screen = controller.get();
                 if (!screen.isFinishing()) {
                     String name = type.getSimpleName();
-                    check(name, screen.getWindow().getDecorView(), faults);
-                    Dialog dialog = latestDialog();
-                    if (dialog != null && dialog.isShowing()) {
-                        check(name + " dialog", dialog.getWindow().getDecorView(), faults);
-                        dialog.dismiss();
+                    // Images that load off the main thread (Glide) get a moment to arrive.
+                    List<String> found = new ArrayList<>();
+                    for (int tries = 0; tries < 10 && (tries == 0 || !found.isEmpty()); tries++) {
+                        Thread.sleep(tries == 0 ? 0 : 100);
+                        idle();
+                        found.clear();
+                        check(name, screen.getWindow().getDecorView(), found);
+                        Dialog dialog = latestDialog();
+                        if (dialog != null && dialog.isShowing()) {
+                            check(name + " dialog", dialog.getWindow().getDecorView(), found);
+                        }
+                    }
+                    faults.addAll(found);
+                    if (latestDialog() != null) {
+                        latestDialog().dismiss();
                     }
                 }
             } catch (Throwable ignored) {
@@ -89,8 +102,18 @@ public class ScreensLabelledTest extends JobTestBase {
         if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
             return true;
         }
+        Drawable background = view.getBackground();
+        if (background instanceof BitmapDrawable || view instanceof CompoundButton && background instanceof StateListDrawable) {
+            // an icon drawn as the background, or a toggle that shows its on/off states as it
+            return true;
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
+            for (Drawable image : text.getCompoundDrawables()) {
+                if (image != null) {
+                    return true;
+                }
+            }
             return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0;
         }
         if (view instanceof ImageView) {

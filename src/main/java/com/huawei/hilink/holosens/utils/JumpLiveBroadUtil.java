@@ -193,7 +193,8 @@ public class JumpLiveBroadUtil {
                 PlaybackActivity.startAction(context, channel, alarmPlayBackDetail);
                 return;
             }
-            LiveBroadActivity.startAction(context, channelIdList.split(",")[index], alarmPlayBackDetail);
+            LiveBroadActivity.startAction(context, channelIdList.split(",")[index], AppDatabase.getInstance()
+                    .getChannelDao().loadChannelListByIds2(new String[] {channelIdList.split(",")[index]}));
         } else {
             // The whole list is passed, not the selected entry; the position travels separately as
             // "chat_index".

@@ -164,6 +164,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mTitle = getIntent().getStringExtra("web_name");
         mQuickBack = getIntent().getBooleanExtra("quick_back", false);
 
+        initTopBarView();
         initView();
     }
 
@@ -248,6 +249,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
 
+            case R.id.event_track_fl_left:
             case R.id.iv_title_bar:
                 if (mWebView.canGoBack() && !mQuickBack) {
                     mWebView.goBack();

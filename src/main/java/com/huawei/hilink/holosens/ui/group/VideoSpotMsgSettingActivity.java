@@ -543,6 +543,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             return;
         }
         boolean isNotSelected = !mIvNotDisturb.isSelected();
+        mIvNotDisturb.setSelected(isNotSelected);
         mViewModel.requestSetNotDisturb(mId, isNotSelected);
 
         // The cached switch is changed in place, so the period page opened later gets the new

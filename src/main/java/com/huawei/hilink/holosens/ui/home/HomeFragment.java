@@ -567,8 +567,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         AlarmSyncUtil.refreshUnreadCount(chatBean.getItemId(), chatBean.getType());
                         requestCachedChats();
                     }
-                    mHomeViewModel.clearSetMessageUnreadResp();
                     mHomeViewModel.getSetMessageUnreadResp().removeObserver(this);
+                    mHomeViewModel.clearSetMessageUnreadResp();
                 }
             });
             mHomeViewModel.requestSetMessageUnread(chatBean.getItemId(), chatBean.getType(), isRead);

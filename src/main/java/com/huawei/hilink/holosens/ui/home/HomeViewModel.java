@@ -49,7 +49,7 @@ public class HomeViewModel extends BaseViewModel {
     private final MutableLiveData<ResponseData<List<Chat>>> mPrevPageChatBeans = new MutableLiveData<>();
     private final MutableLiveData<ResponseData<List<Channel>>> mChannelBeans = new MutableLiveData<>();
     private final MutableLiveData<ResponseData<List<Device>>> mDeviceBeans = new MutableLiveData<>();
-    private final MutableLiveData<ResponseData> mSetMessageUnreadResp = new MutableLiveData<>();
+    private MutableLiveData<ResponseData> mSetMessageUnreadResp = new MutableLiveData<>();
     private final MutableLiveData<ResponseData> mSetAllReadResp = new MutableLiveData<>();
     private final MutableLiveData<ResponseData> mChannelInitializationResp = new MutableLiveData<>();
     private final MutableLiveData<ResponseData> mDeviceInitializationResp = new MutableLiveData<>();
@@ -225,10 +225,11 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Drops the last answer, so the next observer does not get it again.
+     * Drops the last answer, so the next observer does not get it again: it observes a new, empty
+     * LiveData.
      */
     public void clearSetMessageUnreadResp() {
-        mSetMessageUnreadResp.setValue(null);
+        mSetMessageUnreadResp = new MutableLiveData<>();
     }
 
     public void requestAllRead() {

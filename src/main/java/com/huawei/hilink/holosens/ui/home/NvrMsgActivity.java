@@ -159,8 +159,8 @@ public class NvrMsgActivity extends BaseActivity implements View.OnClickListener
                 // LiveData hands its current value to each new observer. Clearing the reply and
                 // removing this one-shot observer keeps the next toggle from acting on this stale
                 // result.
-                mHomeViewModel.clearSetMessageUnreadResp();
                 mHomeViewModel.getSetMessageUnreadResp().removeObserver(this);
+                mHomeViewModel.clearSetMessageUnreadResp();
             }
         });
         mHomeViewModel.requestSetMessageUnread(chatBean.getItemId(), chatBean.getType(), unreadState);

@@ -234,7 +234,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onChanged(ResponseData<AccountInfoBean> accountInfoBeanResponse) {
                         // Only code 4000 with non-null data updates the header and overwrites the
                         // cached "account_info" read when offline. Other codes show a toast only
-                        // when ErrorUtil recognises them, and the UI stays as it was.
+                        // when ErrorUtil recognises them; a refused session (21032, 21039 set the
+                        // logout flag) shows the tab logged out.
                         if (accountInfoBeanResponse.getCode() == 4000) {
                             if (accountInfoBeanResponse.getData() == null) {
                                 return;
@@ -245,6 +246,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         } else if (ErrorUtil.INSTANCE.checkError(accountInfoBeanResponse.getCode())) {
                             ToastUtils.show(mActivity,
                                     ErrorUtil.INSTANCE.getErrorMsg(accountInfoBeanResponse.getCode()));
+                        }
+                        if (!AppUtils.isLogin()) {
+                            onResume();
                         }
                     }
                 });

@@ -52,6 +52,7 @@ public class TopBarLayout extends RelativeLayout {
         mLeftLayout.setId(R.id.event_track_fl_left);
         mLeftLayout.setPadding(padding, 0, padding, 0);
         mLeftImg = new ImageView(context);
+        mLeftImg.setImageResource(R.drawable.selector_back_icon);
         mLeftLayout.addView(mLeftImg, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER_VERTICAL));
         mLeftText = newText(context, 16);
         mLeftText.setVisibility(GONE);
@@ -104,6 +105,7 @@ public class TopBarLayout extends RelativeLayout {
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_END);
         addView(mRightLayout, rightParams);
+        updateVisibility(mRightLayout, mRightImg, mRightText);
     }
 
     /** A bar left to wrap its height is one bar high: its MATCH_PARENT parts would otherwise take the whole screen. */

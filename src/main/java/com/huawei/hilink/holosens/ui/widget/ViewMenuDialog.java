@@ -20,8 +20,11 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.home.ShortcutMenu;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
+import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.ViewChannelBean;
+import com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean;
 import com.huawei.hilink.holosens.ui.home.adapter.ShortcutMenuAdapter;
 import com.huawei.hilink.holosens.ui.mine.share.JumpShareUtil;
 import com.huawei.hilink.holosens.ui.mine.share.ShareTargetActivity;
@@ -332,6 +335,10 @@ public class ViewMenuDialog extends Dialog {
                 Device dbDevice = AppDatabase.getInstance().getDeviceDao().load(deviceId);
                 dbDevice.setDeviceAbility(mChannel.getChannelAbility() != null ? mChannel.getChannelAbility()
                         .replace(" ", "") : "");
+                DevBean devBean = BeanTransformUtil.transformToDevBean(dbDevice);
+                // The stored device holds no channels: its channel "0" answers the storage card check.
+                devBean.setChannelId(mChannel.getChannelId());
+                DeviceDetailActivity.startAction(mContext, devBean);
             } else if (TextUtils.equals(shortcutMenu.getTitle(), mContext.getString(R.string.view_menu_device_share))) {
                 jumpShare();
             } else if (TextUtils.equals(shortcutMenu.getTitle(), mContext.getString(R.string.privacy_masking))) {

@@ -44,6 +44,9 @@ public class J05HostCardPrivacyTest extends J12Support {
         HostCallback privacy = send(media, card("showPluginPrivacy", IPC, CH, "\"pluginPrivacy\":\"hide\""));
         Intent intent = started();
         PrivacyDialogActivity screen = opened(open(PrivacyDialogActivity.class, intent));
+        // Its user agreement link opens the agreement, not the statement.
+        tap(latestDialog().findViewById(R.id.tv_agreement));
+        assertEquals(server.baseUrl() + "/web/agreement-smart-plug-v2.html", started().getStringExtra("url"));
         tap(latestDialog().findViewById(R.id.negativeButton));
         assertEquals("[success 400 ]", privacy.answers.toString());
         assertTrue(screen.isFinishing());

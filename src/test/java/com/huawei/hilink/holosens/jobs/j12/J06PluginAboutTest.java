@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
@@ -16,7 +17,7 @@ import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 
 import org.junit.Test;
 
-/** J06: the plug-in's about page from the host card: agreement pages, plan switch, stopping the service. */
+/** J06: the plug-in's about page from the host card: agreement pages, plan and agreement switches, stopping the service. */
 public class J06PluginAboutTest extends J12Support {
     private static final String IPC = StandIn.IPC_DEVICE;
     private static final String CH = StandIn.IPC_CHANNEL;
@@ -25,6 +26,9 @@ public class J06PluginAboutTest extends J12Support {
     public void aboutPageOpensAgreementsAndStopsTheService() throws Exception {
         IPluginMediaInterface media = bindMediaService();
         consentFromHostCard(media, IPC, CH);
+        JsonObject use = new JsonObject();
+        use.addProperty("config_value", "OPEN");
+        server.state().getAsJsonObject("docs").add("config/TARGET_IDENTIFICATION_USED_PROTOCOL/" + IPC + "/" + CH, use);
         send(media, card("showPluginPrivacy", IPC, CH, "\"pluginPrivacy\":\"show\""));
         Intent intent = started();
         assertEquals(ContralAboutActivity.class.getName(), intent.getComponent().getClassName());
@@ -43,6 +47,13 @@ public class J06PluginAboutTest extends J12Support {
         tap(about.findViewById(R.id.iv_plan_switch));
         assertTrue(LocalStore.INSTANCE.getBoolean("central_plan_privacy", false));
         assertTrue(about.findViewById(R.id.iv_plan_switch).isSelected());
+
+        // The face-recognition agreement switch shows the server's state; a flip is kept there.
+        View useSwitch = about.findViewById(R.id.iv_privacy_agreement_switch);
+        await("the agreement state", useSwitch::isSelected);
+        tap(useSwitch);
+        assertFalse(useSwitch.isSelected());
+        await("the flip kept", () -> "CLOSE".equals(use.get("config_value").getAsString()));
 
         // Stop the service: the consent is withdrawn on the server and the plug-in closes.
         tap(about.findViewById(R.id.oiv_reject_privacy));

@@ -77,8 +77,8 @@ public class J13AppUpdateTest extends J13Support {
     }
 
     @Test
-    public void sameVersionOffersNothing() {
-        server.state().getAsJsonObject("app_version").addProperty("version_value", 0);
+    public void olderVersionOffersNothing() {
+        server.state().getAsJsonObject("app_version").addProperty("version_value", 100009);
         logIn();
         open(MainActivity.class);
         pause();

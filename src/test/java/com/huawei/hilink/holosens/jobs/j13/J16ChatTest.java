@@ -19,9 +19,11 @@ public class J16ChatTest extends J13Support {
         Activity chat = openFrontDoorChat();
         List<String> shown = new ArrayList<>();
         screenTexts(chat).forEach(text -> shown.add(text.trim()));
-        // The front door's alarms, oldest at the top; none of another channel's.
-        assertTrue(shown.toString(), shown.containsAll(List.of("前门摄像机", "有人入侵", "人形移动侦测", "陌生人", "口罩告警")));
-        assertTrue(shown.indexOf("口罩告警") < shown.indexOf("有人入侵"));
+        // The front door's alarms, oldest at the top, scrolled to the newest (motion detection) at
+        // the bottom; none of another channel's.
+        assertTrue(shown.toString(), shown.containsAll(List.of("前门摄像机", "陌生人", "人形移动侦测", "有人入侵", "移动侦测")));
+        assertTrue(shown.indexOf("陌生人") < shown.indexOf("有人入侵"));
+        assertTrue(shown.indexOf("有人入侵") < shown.indexOf("移动侦测"));
         assertFalse(shown.contains("车库"));
     }
 }

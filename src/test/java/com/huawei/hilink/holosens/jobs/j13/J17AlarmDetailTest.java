@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** J17: tapping an alarm in a conversation opens its detail; its clip plays; its face can be added to a people group. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class J17AlarmDetailTest extends J13Support {
-    /** The front door's intrusion alarm, opened from its conversation. */
-    private Activity openDetail() {
+    /** The front door's alarm of the type, opened from its conversation. */
+    private Activity openDetail(String type) {
         Activity chat = openFrontDoorChat();
         RecyclerView list = chat.findViewById(R.id.chat_rv);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("有人入侵")) {
+            if (texts(list.getChildAt(i)).contains(type)) {
                 row = list.getChildAt(i);
             }
         }
@@ -53,13 +53,22 @@ public class J17AlarmDetailTest extends J13Support {
 
     @Test
     public void alarmDetailShowsTheAlarm() {
-        Activity detail = openDetail();
+        Activity detail = openDetail("有人入侵");
         assertTrue(screenTexts(detail).toString(), screenTexts(detail).contains("有人入侵" + detail.getString(R.string.alarm_detail)));
     }
 
     @Test
+    public void faceAlarmDetailShowsTheMatchedFace() {
+        Activity detail = openDetail("目标告警");
+        settle("the face", () -> screenTexts(detail).contains("张三"));
+        assertTrue(screenTexts(detail).toString(), screenTexts(detail).contains(detail.getString(R.string.alarm_similarity, "92") + "%"));
+    }
+
+    @Test
     public void faceIsAddedToAPeopleGroup() {
-        Activity detail = openDetail();
+        // A stranger's alarm shows the face the camera saw and offers it for a group.
+        Activity detail = openDetail("陌生人");
+        settle("the stranger's face", () -> screenTexts(detail).contains(detail.getString(R.string.gender_female)));
         detail.findViewById(R.id.event_track_fl_right).performClick();
         Activity groups = follow(detail);
         assertEquals(PeopleGroupSelectActivity.class, groups.getClass());
@@ -86,7 +95,7 @@ public class J17AlarmDetailTest extends J13Support {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity detail = openDetail();
+        Activity detail = openDetail("有人入侵");
         detail.findViewById(R.id.event_track_btn_alarm_video_play_back).performClick();
         settle("the playback opened", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -1,9 +1,11 @@
 package com.huawei.hilink.holosens.jobs.j13;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
@@ -25,8 +27,16 @@ public class J19ConversationSettingsTest extends J13Support {
         assertTrue(screenTexts(settings).contains("前门摄像机"));
         settings.findViewById(R.id.iv_message_top).performClick();
         settle("the pin kept", () -> server.state().getAsJsonArray("tops").toString().contains("21023599IPC0001"));
-        settings.findViewById(R.id.iv_not_disturb).performClick();
+        // The mute switch flips its icon; a second tap turns it back.
+        View mute = settings.findViewById(R.id.iv_not_disturb);
+        mute.performClick();
+        assertFalse(mute.isSelected());
         settle("the mute kept", () -> "close".equals(notice().get("switch").getAsString()));
+        pause();
+        assertFalse(mute.isSelected());
+        mute.performClick();
+        assertTrue(mute.isSelected());
+        settle("the second tap kept", () -> "open".equals(notice().get("switch").getAsString()));
 
         settings.findViewById(R.id.rl_clear_record).performClick();
         assertTrue(screenTexts(settings).contains("Clear all messages of 前门摄像机?"));

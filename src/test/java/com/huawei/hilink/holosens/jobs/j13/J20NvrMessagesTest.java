@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.ui.home.ChatActivity;
 import com.huawei.hilink.holosens.ui.home.NvrMsgActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J20: in the device view of the message tab, an NVR's messages open per channel. */
+/** J20: in the device view of the message tab, an NVR's messages open per channel, each channel's conversation from there. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class J20NvrMessagesTest extends J13Support {
     @Test
@@ -42,5 +43,19 @@ public class J20NvrMessagesTest extends J13Support {
         assertTrue(shown.toString(), shown.indexOf("客厅") < shown.indexOf("车库") && shown.indexOf("车库") < shown.indexOf("后院"));
         assertTrue(shown.containsAll(List.of("有人进入", "有人离开", "通道离线")));
         assertFalse(shown.contains("前门"));
+
+        // The garage's conversation holds its one alarm, the newest one too.
+        RecyclerView rows = messages.findViewById(R.id.message_rv);
+        View garage = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("车库")) {
+                garage = rows.getChildAt(i);
+            }
+        }
+        garage.performClick();
+        Activity chat = follow(messages);
+        assertEquals(ChatActivity.class, chat.getClass());
+        pause();
+        assertTrue(screenTexts(chat).toString(), screenTexts(chat).contains("有人离开"));
     }
 }

@@ -46,6 +46,11 @@ public class J24PtzTest extends J14Support {
         touch(up, MotionEvent.ACTION_DOWN);
         await("the move at the device", () -> ptz().has("last_command"));
         assertEquals("ptz_move_start", ptz().get("last_command").getAsString());
+        // Up: tilt only, no pan and no zoom.
+        JsonObject move = ptz().getAsJsonObject("move");
+        assertEquals(0, move.get("x_speed").getAsInt());
+        assertEquals(80, move.get("y_speed").getAsInt());
+        assertEquals(0, move.get("z_speed").getAsInt());
         Thread.sleep(700);
         touch(up, MotionEvent.ACTION_UP);
         await("the stop at the device", () -> "ptz_move_stop".equals(ptz().get("last_command").getAsString()));

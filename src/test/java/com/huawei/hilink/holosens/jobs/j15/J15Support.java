@@ -122,13 +122,32 @@ public abstract class J15Support extends JobTestBase {
 
     /** An NVR channel's detail page, opened as live view opens it (parent device id and channel id as strings). */
     protected com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity openNvrChannel(String channelId, String name) throws Exception {
-        startFromHost(StandIn.NVR_DEVICE, channelId, StandIn.NVR_PRODUCT, "owner");
+        return openChannel(StandIn.NVR_DEVICE, StandIn.NVR_PRODUCT, channelId, name);
+    }
+
+    protected com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity openChannel(String deviceId, String productId,
+            String channelId, String name) throws Exception {
+        startFromHost(deviceId, channelId, productId, "owner");
         android.content.Intent intent = new android.content.Intent(app, com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity.class);
-        intent.putExtra("parent_device_id", StandIn.NVR_DEVICE);
+        intent.putExtra("parent_device_id", deviceId);
         intent.putExtra("channel_id", channelId);
         com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity detail =
                 open(com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity.class, intent);
         settle(detail, "the channel detail", () -> screenTexts(detail).contains(name));
+        return detail;
+    }
+
+    /** The camera's device page, opened as live view opens it (a device bean), once its detail is in. */
+    protected com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity openCameraDetail() throws Exception {
+        startFromHost(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "owner");
+        com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean bean =
+                new com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean();
+        bean.setDeviceId(StandIn.IPC_DEVICE);
+        android.content.Intent intent = new android.content.Intent(app, com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity.class);
+        intent.putExtra("dev_bean", bean);
+        com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity detail =
+                open(com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity.class, intent);
+        settle(detail, "the camera's detail", () -> screenTexts(detail).contains("V5.0.2.SPC100"));
         return detail;
     }
 
@@ -142,9 +161,13 @@ public abstract class J15Support extends JobTestBase {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    /** Clicks a row of the screen and opens the screen it starts, letting it load for a moment. */
+    /**
+     * Clicks a row of the screen and opens the screen it starts (once it asks for one: some rows
+     * ask the server first), letting it load for a moment.
+     */
     protected android.app.Activity row(android.app.Activity from, int id) {
         from.findViewById(id).performClick();
+        settle(from, "the screen of the row", () -> shadowOf(from).peekNextStartedActivity() != null);
         android.app.Activity screen = follow(from);
         pause(screen);
         return screen;
@@ -156,6 +179,16 @@ public abstract class J15Support extends JobTestBase {
             idleFrames();
             layout(screen);
         }
+    }
+
+    /** The server's record of a device. */
+    protected com.google.gson.JsonObject device(String deviceId) {
+        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
+                return d.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     protected com.google.gson.JsonObject doc(String key) {

@@ -60,6 +60,11 @@ public class J32DeviceDetailTest extends J15Support {
         assertEquals(DeviceBasicInfoActivity.class, info.getClass());
         settle(info, "the basic info", () -> screenTexts(info).contains(StandIn.NVR_DEVICE));
         assertTrue(screenTexts(info).contains("NVR800-A04"));
+        // The server has newer firmware for the NVR: its row offers that version.
+        settle(info, "the newer firmware offered", () -> {
+            info.findViewById(R.id.rl_firmware).performClick();
+            return screenTexts(info).toString().contains("V5.0.3.SPC200");
+        });
 
         // The NVR and each of its four channels, with the version each runs.
         detail.findViewById(R.id.oiv_firmware_version).performClick();
@@ -73,7 +78,7 @@ public class J32DeviceDetailTest extends J15Support {
     }
 
     @Test
-    public void j33RenameIsCheckedAndPasswordPageOpens() throws Exception {
+    public void j33RenameIsCheckedAndSentAndPasswordPageOpens() throws Exception {
         DeviceDetailActivity detail = openNvrDetail("owner");
         detail.findViewById(R.id.oiv_device_info).performClick();
         Activity info = follow(detail);
@@ -87,6 +92,10 @@ public class J32DeviceDetailTest extends J15Support {
         shadowOf(info).receiveResult(edit.intent, Activity.RESULT_OK,
                 new Intent().putExtra("content_text", "客厅录像机客厅录像机客厅录像机客厅录像机客厅录像机客厅录像机"));
         assertEquals(info.getString(R.string.device_name_tip), toast());
+        // A valid name reaches the server, and the page shows the name the server keeps.
+        shadowOf(info).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("content_text", "书房录像机"));
+        settle(info, "the new name", () -> screenTexts(info).contains("书房录像机"));
+        assertEquals("书房录像机", device(StandIn.NVR_DEVICE).get("device_name").getAsString());
 
         info.findViewById(R.id.rl_device_password_element).performClick();
         assertEquals(com.huawei.hilink.holosens.ui.devices.list.SetDevicePasswordActivity.class.getName(),
@@ -96,15 +105,9 @@ public class J32DeviceDetailTest extends J15Support {
     @Test
     public void ipcDetailFromLiveViewLoadsByItsBean() throws Exception {
         host.putDevice(StandIn.IPC_DEVICE, "前门摄像机", "门口");
-        startFromHost(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "owner");
         // Live view opens the IPC's detail with a device bean, not a device id.
-        com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean bean =
-                new com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean();
-        bean.setDeviceId(StandIn.IPC_DEVICE);
-        Intent intent = new Intent(app, DeviceDetailActivity.class);
-        intent.putExtra("dev_bean", bean);
-        DeviceDetailActivity detail = open(DeviceDetailActivity.class, intent);
-        settle(detail, "the IPC's detail", () -> screenTexts(detail).contains("V5.0.2.SPC100"));
+        DeviceDetailActivity detail = openCameraDetail();
+        settle(detail, "the host's name", () -> screenTexts(detail).contains("前门摄像机"));
     }
 
     private boolean pluginConsent() {

@@ -29,45 +29,19 @@ public class J34ChannelDetailTest extends J15Support {
     }
 
     @Test
-    public void j35AdvancedSettingsNeedTheStoredChannel() throws Exception {
+    public void j35AdvancedSettingsFindTheChannel() throws Exception {
         ChannelDetailActivity detail = openNvrChannel("1", "客厅");
-        // Not yet synced into the local database: the page says so and closes.
-        Activity first = row(detail, R.id.oiv_advance_setting);
-        assertEquals(ChannelAdvancedSettingActivity.class, first.getClass());
-        assertTrue(first.isFinishing());
-        assertEquals(first.getString(R.string.channel_info_not_acquired), toast());
-        // The channel sync the live screens run stores it; then the page stays with its rows.
-        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
-        com.huawei.hilink.holosens.utils.JumpLiveBroadUtil.putChannalListIntoDB().subscribe(r -> {
-            if (r.getCode() != 10001) {
-                synced.set(true);
-            }
-        });
-        settle("the channel sync", synced::get);
+        // Reached from the plug-in's start, where nothing stored the channel yet: the row stores
+        // the channel list first, so the page finds the channel and stays.
         Activity advanced = row(detail, R.id.oiv_advance_setting);
+        assertEquals(ChannelAdvancedSettingActivity.class, advanced.getClass());
         assertTrue(!advanced.isFinishing());
     }
 
     @Test
     public void j35IpcLightAndRotationAreKept() throws Exception {
-        startFromHost(com.huawei.hilink.holosens.StandIn.IPC_DEVICE, "0", com.huawei.hilink.holosens.StandIn.IPC_PRODUCT, "owner");
-        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
-        com.huawei.hilink.holosens.utils.JumpLiveBroadUtil.putChannalListIntoDB().subscribe(r -> {
-            if (r.getCode() != 10001) {
-                synced.set(true);
-            }
-        });
-        settle("the channel sync", synced::get);
-        // The extras ChannelAdvancedSettingActivity.startAction gives, for the IPC itself.
-        android.content.Intent intent = new android.content.Intent(app, ChannelAdvancedSettingActivity.class);
-        intent.putExtra("parent_device_id", com.huawei.hilink.holosens.StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", "0");
-        intent.putExtra("firmware", "V5.0.2.SPC100");
-        intent.putExtra("access_protocol", "HOLO");
-        intent.putExtra("start_type", ChannelAdvancedSettingActivity.START_TYPE_DEVICE);
-        intent.putExtra("is_channel_online", true);
-        ChannelAdvancedSettingActivity advanced = open(ChannelAdvancedSettingActivity.class, intent);
-        pause(advanced);
+        // The camera's own device page opens its advanced settings.
+        Activity advanced = row(openCameraDetail(), R.id.oiv_advance_setting);
         advanced.findViewById(R.id.iv_light_switch_img).performClick();
         settle(advanced, "the light switch", () -> doc("light/21023599IPC0001/0") != null
                 && "ON".equals(doc("light/21023599IPC0001/0").get("Switch").getAsString()));
@@ -126,9 +100,6 @@ public class J34ChannelDetailTest extends J15Support {
     @Test
     public void j37CardInfoAndFormat() throws Exception {
         // The channel's card is in order (state 0) and holds 20 MB.
-        server.state().getAsJsonObject("docs").add("sd/21023599NVR0001/2", com.google.gson.JsonParser.parseString(
-                "{\"diskState\":0,\"allSpace\":62521344,\"usedSpace\":20971520,\"remainSpace\":41549824,"
-                        + "\"latest_format_result\":0,\"latest_storage_card_reset_time\":\"\"}"));
         ChannelDetailActivity detail = openNvrChannel("2", "车库");
         detail.findViewById(R.id.oiv_sd_card).performClick();
         settle(detail, "the storage card screen", () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null
@@ -141,18 +112,18 @@ public class J34ChannelDetailTest extends J15Support {
         clickText(dialogView(), card.getString(R.string.sure));
         settle(card, "the format", () -> doc("sd/21023599NVR0001/2").get("usedSpace").getAsLong() == 0
                 && doc("sd/21023599NVR0001/2").get("latest_format_result").getAsInt() == 1);
+        // The channel's state, polled after formatting, says the format ended well.
+        settle(card, "the format result", () -> card.getString(R.string.format_success)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void j37RecordModeIsKept() throws Exception {
-        startFromHost(com.huawei.hilink.holosens.StandIn.IPC_DEVICE, "0", com.huawei.hilink.holosens.StandIn.IPC_PRODUCT, "owner");
-        // Nothing opens this page; the extras are those of LocalStorageSettingActivity.startAction.
-        android.content.Intent intent = new android.content.Intent(app,
-                com.huawei.hilink.holosens.ui.devices.list.LocalStorageSettingActivity.class);
-        intent.putExtra("device_id", com.huawei.hilink.holosens.StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", "0");
-        intent.putExtra("record_mode", "NORMAL_RECORD");
-        Activity storage = open(com.huawei.hilink.holosens.ui.devices.list.LocalStorageSettingActivity.class, intent);
+        // The camera's device page opens the card page with the card's state (1: to be formatted)
+        // and the storage mode page.
+        Activity detail = openCameraDetail();
+        assertEquals(1, row(detail, R.id.oiv_sd_card).getIntent().getIntExtra("sd_card_info", -1));
+        Activity storage = row(detail, R.id.oiv_local_storage);
         // The seeded card is not in order (state 1): the mode is not sent.
         String before = recordMode();
         storage.findViewById(R.id.choose_motion_record).performClick();
@@ -165,13 +136,7 @@ public class J34ChannelDetailTest extends J15Support {
     }
 
     private com.google.gson.JsonObject channelOf(String deviceId) {
-        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
-            com.google.gson.JsonObject device = d.getAsJsonObject();
-            if (device.get("device_id").getAsString().equals(deviceId)) {
-                return device.getAsJsonArray("channels").get(0).getAsJsonObject();
-            }
-        }
-        return null;
+        return device(deviceId).getAsJsonArray("channels").get(0).getAsJsonObject();
     }
 
     private String recordMode() {
@@ -191,6 +156,9 @@ public class J34ChannelDetailTest extends J15Support {
         update.findViewById(R.id.tv_start_update).performClick();
         settle(update, "the upgrade", () -> doc("upgrade/21023599NVR0001") != null
                 && doc("upgrade/21023599NVR0001").get("update_status").getAsInt() >= 1);
+        // The device's progress shows as a percent.
+        android.widget.TextView percent = update.findViewById(R.id.tv_progress_percent);
+        settle(update, "the progress", () -> "50".equals(percent.getText().toString()));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -16,14 +15,14 @@ import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceSetActivity;
 import org.junit.Test;
 
 /**
- * The alarm voice and light pages. Nothing in the tree opens them (the page DeviceDetailActivity
- * picks in getCls() is never started), so they are opened with the extras they read.
+ * The alarm voice and light pages, opened by the alarm-voice row of the camera's device page or
+ * channel page, which picks the E variant for IPC-E models.
  */
 public class J39AlarmVoiceTest extends J15Support {
 
-    private JsonObject linkage(String kind) {
+    private JsonObject linkage(String kind, String deviceId) {
         for (String key : server.state().getAsJsonObject("docs").keySet()) {
-            if (key.startsWith(kind + "/" + StandIn.IPC_DEVICE + "/0/")) {
+            if (key.startsWith(kind + "/" + deviceId + "/0/")) {
                 return doc(key);
             }
         }
@@ -32,29 +31,34 @@ public class J39AlarmVoiceTest extends J15Support {
 
     @Test
     public void j40AlarmVoiceAndLightSwitchesAreKept() throws Exception {
-        startFromHost(StandIn.IPC_DEVICE, "0", StandIn.IPC_PRODUCT, "owner");
-        Intent intent = new Intent(app, AlarmVoiceESetActivity.class);
-        intent.putExtra("device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", 0);
-        AlarmVoiceESetActivity set = open(AlarmVoiceESetActivity.class, intent);
-        settle(set, "the voice and light settings", () -> linkage("voice-linkage") != null && linkage("light-linkage") != null);
+        // The garden camera (an E20W), brought online, from its channel page.
+        String garden = StandIn.OFFLINE_IPC_DEVICE;
+        device(garden).addProperty("device_state", "ONLINE");
+        device(garden).getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("channel_state", "ONLINE");
+        Activity set = row(openChannel(garden, "ZGE2", "0", "花园"), R.id.event_track_alarm_voice);
+        assertEquals(AlarmVoiceESetActivity.class, set.getClass());
+        settle(set, "the voice and light settings", () -> linkage("voice-linkage", garden) != null
+                && linkage("light-linkage", garden) != null);
         pause(set);
         set.findViewById(R.id.oiv_alarm_voice).performClick();
-        settle(set, "the voice switch", () -> "OPEN".equals(linkage("voice-linkage").get("audio_switch").getAsString()));
+        settle(set, "the voice switch", () -> "OPEN".equals(linkage("voice-linkage", garden).get("audio_switch").getAsString()));
         set.findViewById(R.id.oiv_alarm_light).performClick();
-        settle(set, "the light switch", () -> "OPEN".equals(linkage("light-linkage").get("twinkle_switch").getAsString()));
+        settle(set, "the light switch", () -> "OPEN".equals(linkage("light-linkage", garden).get("twinkle_switch").getAsString()));
+    }
+
+    /** The camera's alarm voice page, from its device page; the camera can sound and light alarms. */
+    private Activity openVoiceSettings() throws Exception {
+        device(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmsound");
+        device(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmlight");
+        Activity set = row(openCameraDetail(), R.id.event_track_alarm_voice);
+        assertEquals(AlarmVoiceSetActivity.class, set.getClass());
+        assertTrue(set.findViewById(R.id.event_track_oiv_alarm_voice).isShown());
+        return set;
     }
 
     @Test
     public void j39VoiceListShowsTheDevicesVoices() throws Exception {
-        startFromHost(StandIn.IPC_DEVICE, "0", StandIn.IPC_PRODUCT, "owner");
-        Intent intent = new Intent(app, AlarmVoiceSetActivity.class);
-        intent.putExtra("show_alarm_sound", true);
-        intent.putExtra("show_alarm_light", true);
-        intent.putExtra("device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", 0);
-        intent.putExtra("device_model", "HC2120-A");
-        AlarmVoiceSetActivity set = open(AlarmVoiceSetActivity.class, intent);
+        Activity set = openVoiceSettings();
         Activity list = row(set, R.id.event_track_oiv_alarm_voice);
         System.out.println("VOICES " + list.getClass().getSimpleName() + " " + screenTexts(list));
         settle(list, "the voices", () -> screenTexts(list).contains("警笛"));
@@ -64,14 +68,7 @@ public class J39AlarmVoiceTest extends J15Support {
     /** J39: the list's add button → a voice made from text is kept by the server and listed. */
     @Test
     public void j39TextVoiceIsAddedAndListed() throws Exception {
-        startFromHost(StandIn.IPC_DEVICE, "0", StandIn.IPC_PRODUCT, "owner");
-        Intent intent = new Intent(app, AlarmVoiceSetActivity.class);
-        intent.putExtra("show_alarm_sound", true);
-        intent.putExtra("show_alarm_light", true);
-        intent.putExtra("device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", 0);
-        intent.putExtra("device_model", "HC2120-A");
-        AlarmVoiceSetActivity set = open(AlarmVoiceSetActivity.class, intent);
+        Activity set = openVoiceSettings();
         Activity list = row(set, R.id.event_track_oiv_alarm_voice);
         settle(list, "the voices", () -> screenTexts(list).contains("警笛"));
         Activity add = row(list, R.id.event_track_btn_add);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 
 import com.google.gson.JsonObject;
@@ -45,6 +46,18 @@ public abstract class J16Support extends JobTestBase {
         ChannelDetailActivity detail = open(ChannelDetailActivity.class, intent);
         await("the channel's info", () -> screenTexts(detail).contains("前门"));
         return detail;
+    }
+
+    /** A device's page as the device list and the NVR home open it (by device id), once its detail is in. */
+    protected DeviceDetailActivity openDevicePage(String deviceId) {
+        Intent intent = new Intent(app, DeviceDetailActivity.class);
+        intent.putExtra("device_id", deviceId);
+        DeviceDetailActivity page = open(DeviceDetailActivity.class, intent);
+        await("the device's detail", () -> screenTexts(page).contains("V5.0.2.SPC100"));
+        // A second passes before the next tap, which would otherwise count as a double tap of the
+        // same row on a page opened a moment ago.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return page;
     }
 
     /** The extras ChannelDetailActivity gives the smart-task pages (channel as an int). */

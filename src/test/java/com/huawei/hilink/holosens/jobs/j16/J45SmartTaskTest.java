@@ -41,12 +41,32 @@ public class J45SmartTaskTest extends J16Support {
         assertTrue(shown(hub, R.id.event_track_crowd_layout));
         assertTrue(shown(hub, R.id.oiv_motion_layout));
         assertFalse(shown(hub, R.id.tv_perimeter_switch));
+        // The model can detect e-bikes in the lift: the row stays and the task's state is fetched.
+        await("the e-bike task's state", () -> server.state().getAsJsonObject("templates")
+                .has(StandIn.IPC_DEVICE + "/0/work-mode"));
+        assertTrue(shown(hub, R.id.rl_ele_bicycle_layout));
 
         hub.findViewById(R.id.ll_area_settings).performClick();
         Intent next = nextStarted();
         assertEquals(PerimeterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("channel_id", -1));
         assertTrue(next.getStringExtra("channel_ability").contains("perimeter"));
+        // The perimeter task's own row opens the same page.
+        hub.findViewById(R.id.event_track_perimeter_layout).performClick();
+        assertEquals(PerimeterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aModelWithoutTheEBikeTaskHidesItsRow() throws Exception {
+        hostHandsToken();
+        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
+            for (com.google.gson.JsonElement c : d.getAsJsonObject().getAsJsonArray("channels")) {
+                c.getAsJsonObject().getAsJsonArray("intelligent_ability").remove(new com.google.gson.JsonPrimitive("perimeter_electric_bicycle"));
+            }
+        }
+        SmartTaskActivity hub = openHub(StandIn.IPC_DEVICE, 0);
+        await("the e-bike row hidden", () -> !shown(hub, R.id.rl_ele_bicycle_layout));
+        assertFalse(server.state().getAsJsonObject("templates").has(StandIn.IPC_DEVICE + "/0/work-mode"));
     }
 
     @Test

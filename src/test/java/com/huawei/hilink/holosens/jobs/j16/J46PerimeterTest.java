@@ -45,6 +45,10 @@ public class J46PerimeterTest extends J16Support {
         perimeter.findViewById(R.id.qyrq_layout).performClick();
         Activity editor = follow(perimeter);
         assertEquals(PerimeterAreaConfigActivity2.class, editor.getClass());
+        // Save is off until the device's area configuration has come in: no blank one to confirm.
+        editor.findViewById(R.id.event_track_fl_right).performClick();
+        idle();
+        assertFalse(latestDialog() instanceof com.huawei.hilink.holosens.ui.widget.TipDialog && latestDialog().isShowing());
         InvadeAreaView2 area = editor.findViewById(R.id.invade_area_view);
         await("the default area", () -> !area.getAreas().isEmpty());
         assertTrue(area.getWidth() > 0);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleAdvancedConfig;
 import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleConfigActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.batterycar.EleBicycleTaskActivity;
@@ -24,8 +26,14 @@ public class J50EleBicycleTest extends J16Support {
         return server.state().getAsJsonObject("templates").getAsJsonObject(StandIn.IPC_DEVICE + "/0/" + kind);
     }
 
+    /** The camera's device page → its smart tasks → the e-bike row, shown as the model can do it. */
     private EleBicycleTaskActivity openTask() {
-        return open(EleBicycleTaskActivity.class, channelIntent(EleBicycleTaskActivity.class, StandIn.IPC_DEVICE, 0));
+        DeviceDetailActivity page = openDevicePage(StandIn.IPC_DEVICE);
+        page.findViewById(R.id.event_track_oiv_smart_task_config).performClick();
+        Activity hub = follow(page);
+        await("the e-bike task's state", () -> template("work-mode") != null && shown(hub, R.id.rl_ele_bicycle_layout));
+        hub.findViewById(R.id.rl_ele_bicycle_layout).performClick();
+        return (EleBicycleTaskActivity) follow(hub);
     }
 
     @Test
@@ -78,5 +86,16 @@ public class J50EleBicycleTest extends J16Support {
         assertFalse(advanced.isFinishing());
         assertEquals(1, template("electromobile").get("alarmOsdEnable").getAsInt());
         assertTrue(template("electromobile").getAsJsonObject("guardArea").getAsJsonArray("point").size() == 0);
+
+        // "+" and "-" on the maximum step it within the device's sizes (800 → 802 → 801), which then saves
+        View maximum = advanced.findViewById(R.id.pb_max_detect_range);
+        View plus = maximum.findViewById(R.id.iv_add_progress);
+        for (View button : new View[] {plus, plus, maximum.findViewById(R.id.iv_decrease_progress)}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            idle();
+        }
+        advanced.findViewById(R.id.event_track_fl_right).performClick();
+        await("the new maximum kept", () -> template("electromobile").getAsJsonObject("maxSize").get("width").getAsInt() == 801);
+        assertEquals(800, template("electromobile").getAsJsonObject("minSize").get("width").getAsInt());
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.SelectCycleModeActivity;
@@ -18,13 +18,11 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.SelectCycleMode
 import org.junit.Test;
 
 public class J51GuardPlanTest extends J16Support {
-    /** GuardPlanActivity with the extras the channel page's guard-plan row gives it. */
+    /** The camera's guard plans, from the guard-plan row of its device page. */
     private GuardPlanActivity openPlan() {
-        Intent intent = channelIntent(GuardPlanActivity.class, StandIn.IPC_DEVICE, 0);
-        intent.putExtra("device_model", "HC2120-A");
-        intent.putExtra("device_type", "IPC");
-        intent.putExtra("firmware", "V5.0.2.SPC100");
-        return open(GuardPlanActivity.class, intent);
+        DeviceDetailActivity page = openDevicePage(StandIn.IPC_DEVICE);
+        page.findViewById(R.id.event_track_oiv_guard_plan).performClick();
+        return (GuardPlanActivity) follow(page);
     }
 
     private JsonObject guard() {

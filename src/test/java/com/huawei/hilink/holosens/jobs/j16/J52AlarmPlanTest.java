@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.AlarmPlanAddActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.AlarmPlanConfigActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.SmartOpenPlanActivity;
@@ -25,11 +25,11 @@ public class J52AlarmPlanTest extends J16Support {
                 .getAsJsonArray("detection_plan").get(0).getAsJsonObject();
     }
 
+    /** The camera's alarm plans, from the row of its device page. */
     private SmartOpenPlanActivity openPlan() {
-        Intent intent = new Intent(app, SmartOpenPlanActivity.class);
-        intent.putExtra("device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", StandIn.IPC_CHANNEL);
-        return open(SmartOpenPlanActivity.class, intent);
+        DeviceDetailActivity page = openDevicePage(StandIn.IPC_DEVICE);
+        page.findViewById(R.id.event_track_oiv_smart_open_config).performClick();
+        return (SmartOpenPlanActivity) follow(page);
     }
 
     @Test

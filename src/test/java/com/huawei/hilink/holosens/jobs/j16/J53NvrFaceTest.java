@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
-import com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.FrequencyConfigActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.NvrDeviceActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.NvrFaceGroupActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskNVRActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.VipConfigActivity;
@@ -25,19 +26,13 @@ import com.huawei.hilink.holosens.ui.widget.DeviceProtocolDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 public class J53NvrFaceTest extends J16Support {
+    /** The NVR's device page, as the NVR home opens it, → its smart-task row. */
     private SmartTaskNVRActivity openNvrTasks() {
-        DevBean nvr = new DevBean();
-        nvr.setDeviceId(StandIn.NVR_DEVICE);
-        nvr.setDeviceName("客厅录像机");
-        nvr.setChannelId("-1");
-        Intent intent = new Intent(app, SmartTaskNVRActivity.class);
-        intent.putExtra("dev_bean", nvr);
-        intent.putExtra("dev_ability", new ArrayList<>(Arrays.asList("abilityauth", "talk")));
-        return open(SmartTaskNVRActivity.class, intent);
+        DeviceDetailActivity page = openDevicePage(StandIn.NVR_DEVICE);
+        page.findViewById(R.id.event_track_oiv_smart_task_config).performClick();
+        return (SmartTaskNVRActivity) follow(page);
     }
 
     private static DeviceProtocolDialog agreement() {
@@ -75,6 +70,20 @@ public class J53NvrFaceTest extends J16Support {
         assertEquals(frequency.getString(R.string.face_frequency_group_all),
                 ((TextView) frequency.findViewById(R.id.tv_group_name)).getText().toString());
 
+        // The NVR's channels, which the smart-task page stored, are picked; the label names them.
+        frequency.findViewById(R.id.dev_layout).performClick();
+        Intent pickChannels = shadowOf(frequency).getNextStartedActivity();
+        Activity channels = open(NvrDeviceActivity.class, pickChannels);
+        RecyclerView channelList = channels.findViewById(R.id.rv_nvr_device_channel);
+        await("the NVR's channels", () -> channelList.getAdapter().getItemCount() == 4);
+        channelList.measure(0, 0);
+        channelList.layout(0, 0, 1080, 1920);
+        channelList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        channelList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        channels.findViewById(R.id.tv_nvr_device_confirm).performClick();
+        shadowOf(frequency).receiveResult(pickChannels, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        assertEquals("客厅、车库", ((TextView) frequency.findViewById(R.id.tv_dev_name)).getText().toString());
+
         interval.setText("0");
         frequency.findViewById(R.id.event_track_fl_right).performClick();
         assertFalse(frequency.isFinishing());
@@ -84,6 +93,7 @@ public class J53NvrFaceTest extends J16Support {
         JsonObject kept = cmd(StandIn.NVR_DEVICE, "-1", "people_frequency_param");
         assertEquals(30, kept.get("freq_interval").getAsInt());
         assertEquals(3, kept.getAsJsonArray("groups").get(0).getAsInt());
+        assertEquals("[0,1]", kept.getAsJsonArray("channels").toString());
     }
 
     @Test

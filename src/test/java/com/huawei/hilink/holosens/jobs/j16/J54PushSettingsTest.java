@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.hilink.holosens.R;
@@ -33,6 +34,13 @@ public class J54PushSettingsTest extends J16Support {
         Intent intent = nextStarted();
         assertEquals(PushSettingsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("channel_id", -1));
+        assertEquals(StandIn.IPC_DEVICE, intent.getStringExtra("hms_device_id"));
+        // The smart-task page's message row hands the host's id of the camera on as well.
+        detail.findViewById(R.id.event_track_oiv_smart_task_config).performClick();
+        Activity hub = follow(detail);
+        hub.findViewById(R.id.ll_message).performClick();
+        intent = nextStarted();
+        assertEquals(PushSettingsActivity.class.getName(), intent.getComponent().getClassName());
         PushSettingsActivity push = open(PushSettingsActivity.class, intent);
         OptionItemView all = push.findViewById(R.id.oiv_alarm_message);
         OptionItemView invasion = push.findViewById(R.id.oiv_ruqin);

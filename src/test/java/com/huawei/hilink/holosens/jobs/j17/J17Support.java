@@ -100,12 +100,15 @@ public abstract class J17Support extends JobTestBase {
         return hub;
     }
 
+    /** The main screen openMine started: a test brings it back to the front with pause().resume(). */
+    protected ActivityController<MainActivity> controller;
+
     /**
      * The standalone main screen on its Mine tab (where it lands logged out); the account then logs
      * in and comes back to the tab, which resumes it logged in.
      */
     protected MainActivity openMine() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         logIn();
         controller.pause().resume();

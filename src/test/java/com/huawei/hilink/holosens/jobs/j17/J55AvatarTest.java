@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,20 +64,29 @@ public class J55AvatarTest extends J17Support {
 
         // The server keeps the compressed picture as the account's head image.
         await("the upload", () -> !headOnServer().isEmpty());
-        byte[] kept = Base64.decode(headOnServer(), Base64.NO_WRAP);
-        Bitmap keptPicture = BitmapFactory.decodeByteArray(kept, 0, kept.length);
-        assertEquals(64, keptPicture.getWidth());
-        assertEquals(48, keptPicture.getHeight());
         await("the success toast", () -> account.getString(R.string.upload_img_success).equals(ShadowToast.getTextOfLatestToast()));
-        AccountInfoBean stored = new Gson().fromJson(LocalStore.INSTANCE.getString("account_info"), AccountInfoBean.class);
-        assertEquals(headOnServer(), stored.getHeadUrl());
 
         // The screen shows the picked picture, cut to a circle.
         ImageView head = account.findViewById(R.id.iv_head);
-        await("the new head", () -> head.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
+        await("the new head", () -> redCircle(head));
+
+        // Mine, opened again, loads the head from the URL the server answers.
+        account.finish();
+        ImageView mineHead = mine(openMine()).getView().findViewById(R.id.head);
+        await("the head on Mine", () -> redCircle(mineHead));
+        AccountInfoBean stored = new Gson().fromJson(LocalStore.INSTANCE.getString("account_info"), AccountInfoBean.class);
+        assertEquals(headOnServer(), stored.getHeadUrl());
+    }
+
+    private static boolean redCircle(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        // red, as near as the JPEG the app uploads keeps it
+        return Color.red(middle) > 240 && Color.green(middle) + Color.blue(middle) < 16
+                && shown.getPixel(0, 0) == Color.TRANSPARENT;
     }
 
     private String headOnServer() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.ui.mine.share.ShareSelectChannelActivity;
 import com.huawei.hilink.holosens.ui.mine.share.ShareContentActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareSelectItemActivity;
 import com.huawei.hilink.holosens.ui.mine.share.ShareTargetActivity;
 
 import java.util.Arrays;
@@ -33,8 +34,8 @@ public class J56ShareTest extends J17Support {
 
     /**
      * J56: the share button (the server allows sharing) → the channel choice lists the account's
-     * own cameras → the front door → the receiver by account → the share content → finish: the
-     * server keeps the new share with live view.
+     * own cameras → the front door → the receiver by account → the share content, with playback
+     * picked among the basic permissions → finish: the server keeps the new share with both.
      */
     @Test
     public void shareChannelWithAnotherAccount() {
@@ -64,11 +65,23 @@ public class J56ShareTest extends J17Support {
         target.findViewById(R.id.tv_share_target_finish).performClick();
         await("the share content", () -> shadowOf(target).peekNextStartedActivity() != null);
         Activity content = open(ShareContentActivity.class, shadowOf(target).getNextStartedActivityForResult().intent);
+        // The basic permissions picker offers the server's basic powers; playback is added.
+        content.findViewById(R.id.rl_basic_permission).performClick();
+        await("the basic permissions", () -> shadowOf(content).peekNextStartedActivityForResult() != null);
+        Intent pickIntent = shadowOf(content).getNextStartedActivityForResult().intent;
+        Activity pick = open(ShareSelectItemActivity.class, pickIntent);
+        RecyclerView items = pick.findViewById(R.id.rv_share_select_item_list);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        assertEquals(Arrays.asList("Live view", "Playback"), texts(items));
+        items.getChildAt(1).findViewById(R.id.share_item_element).performClick();
+        pick.findViewById(R.id.event_track_tv_finish).performClick();
+        shadowOf(content).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         content.findViewById(R.id.tv_share_finish).performClick();
         await("the new share", () -> find(server.state().getAsJsonArray("shares"), "receiver_id",
                 "63c0a1b2c3d4e5f600000003") != null);
         JsonObject share = find(server.state().getAsJsonArray("shares"), "receiver_id", "63c0a1b2c3d4e5f600000003");
         assertEquals(StandIn.IPC_DEVICE, str(share, "device_id"));
-        assertEquals("[1]", share.get("power_ids").toString());
+        assertEquals("[1,2]", share.get("power_ids").toString());
     }
 }

@@ -88,7 +88,7 @@ public class J58CloudVoiceTest extends J17Support {
         await("the list", () -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** J58: a voice is sent to all cameras offered; the failed delivery to the offline one shows in the voice's record. */
+    /** J58: a voice is sent to all cameras offered; the failed delivery to the offline one shows in the voice's record, with why. */
     @Test
     public void sentVoiceShowsItsDeliveryRecord() {
         MainActivity main = openMine();
@@ -119,6 +119,7 @@ public class J58CloudVoiceTest extends J17Support {
         // Only failed or pending deliveries are listed: the offline garden camera's.
         try {
             await("the records", () -> screenTexts(records).contains("花园"));
+            assertTrue(screenTexts(records).contains(records.getString(R.string.device_state_error)));
         } finally {
             System.out.println("RECORDS " + records.getClass().getSimpleName() + " " + screenTexts(records));
         }

@@ -74,10 +74,13 @@ public class J62AttendanceTest extends J17Support {
         await("today's records", () -> texts(laidOut(list)).contains("张三"));
         assertEquals(CHOICE, choice(list));
 
-        // This month: the camera answers 张三's (group 家人) sign-in and sign-back of each day.
+        // This month: the camera answers 张三's (group 家人) sign-in and sign-back of each day up to
+        // today (the server's day, UTC+8).
         list.findViewById(R.id.iv_date_select).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 1, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String month = "/" + LocalDate.now().lengthOfMonth();
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        String month = "/" + Math.min(first.lengthOfMonth(),
+                java.time.temporal.ChronoUnit.DAYS.between(first, LocalDate.now(java.time.ZoneOffset.ofHours(8))) + 1);
         await("the month's records", () -> text(rowOf(laidOut(list), "张三"), R.id.tv_should_attendance).endsWith(month));
         JsonObject session = null;
         for (Map.Entry<String, JsonElement> e : server.state().getAsJsonObject("cmd").entrySet()) {

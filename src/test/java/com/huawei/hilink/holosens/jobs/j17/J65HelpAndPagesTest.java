@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
@@ -22,14 +24,17 @@ import com.huawei.hilink.holosens.ui.mine.publicaccount.PublicAccountActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.help.HelpActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J65 help, J69 promotion and official account, J70 friends, J71 in-app web page. */
+import java.io.File;
+
+/** J65 help, J69 promotion and official account (its QR codes saved), J70 friends, J71 in-app web page. */
 public class J65HelpAndPagesTest extends J17Support {
     private static String webTitle(Activity web) {
         return ((TextView) web.findViewById(R.id.tv_title_bar)).getText().toString();
     }
 
-    /** J71: settings → FAQ opens the web page with its title and the FAQ address. */
+    /** J71: settings → FAQ opens the web page with its title and the FAQ address; its back closes it. */
     @Test
     public void settingsFaqOpensWebPage() {
         MainActivity main = openMine();
@@ -40,6 +45,10 @@ public class J65HelpAndPagesTest extends J17Support {
         assertEquals(WebViewActivity.class, web.getClass());
         assertEquals(web.getString(R.string.problem), webTitle(web));
         assertEquals(Url.MENU_LEFT_FAQ, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // The page's top bar names it; its back closes the page.
+        assertEquals(web.getString(R.string.problem), ((TextView) web.findViewById(R.id.tv_center_title)).getText().toString());
+        web.findViewById(R.id.event_track_fl_left).performClick();
+        assertTrue(web.isFinishing());
     }
 
     /** J65: help → common problems names the web page; help → feedback opens the feedback screen. */
@@ -70,7 +79,20 @@ public class J65HelpAndPagesTest extends J17Support {
         Intent link = shadowOf(extension).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/web/shop.html", link.getDataString());
         extension.findViewById(R.id.about_public_account_layout).performClick();
-        assertEquals(PublicAccountActivity.class, follow(extension).getClass());
+        Activity account = follow(extension);
+        assertEquals(PublicAccountActivity.class, account.getClass());
+
+        // Each QR code is saved to the album under its own name.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File album = new File(AppConsts.QR_PATH);
+        for (File old : album.listFiles()) {
+            old.delete();
+        }
+        for (int qr : new int[] {R.id.iv_holosens_qr, R.id.iv_machine_vision_qr}) {
+            account.findViewById(qr).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        assertEquals(2, album.list().length);
     }
 
     /** J70: the friends page (its Mine row is hidden) opens from its entry with its title. */

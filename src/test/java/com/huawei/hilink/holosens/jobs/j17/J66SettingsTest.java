@@ -18,6 +18,7 @@ import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.about.AboutViewModel;
 import com.huawei.hilink.holosens.ui.mine.settings.about.AboutViewModelFactory;
 import com.huawei.hilink.holosens.utils.APKVersionCodeUtils;
+import com.huawei.hilink.holosens.utils.AppUtils;
 import com.huawei.hilink.holosens.ui.mine.settings.SafeSettingsActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.SettingsActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.about.AboutActivity;
@@ -28,7 +29,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** J66 settings, J67 about and version history. */
 public class J66SettingsTest extends J17Support {
-    /** Mine → settings → log out: the confirm dialog's OK sends the logout, the server drops the token. */
+    /**
+     * Mine → settings → log out: the confirm dialog's OK sends the logout, the server drops the
+     * token; back on Mine, the server refuses the dropped token and the tab shows logged out.
+     */
     @Test
     public void settingsLogOutDropsTokenOnServer() {
         MainActivity main = openMine();
@@ -43,6 +47,13 @@ public class J66SettingsTest extends J17Support {
         dialog.findViewById(R.id.event_track_positive).performClick();
         await("the logout", () -> !server.state().getAsJsonObject("tokens").has(token));
         await("the dialog to close", () -> !dialog.isShowing());
+
+        settings.onBackPressed();
+        controller.pause().resume();
+        View signIn = mine(main).getView().findViewById(R.id.no_login);
+        await("Mine logged out", () -> signIn.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mine(main).getView().findViewById(R.id.mine_login).getVisibility());
+        assertFalse(AppUtils.isLogin());
     }
 
     /** Security settings: the log-upload switch is kept flipped in LocalStore. */

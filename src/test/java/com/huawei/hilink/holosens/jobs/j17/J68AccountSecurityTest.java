@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +14,13 @@ import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
+import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.logindevicemanage.LoginDeviceManageActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.logout.LogoutViewModel;
 import com.huawei.hilink.holosens.ui.mine.settings.logout.LogoutViewModelFactory;
 import com.huawei.hilink.holosens.ui.mine.settings.modifypassword.ModifyPasswordViewModel;
 import com.huawei.hilink.holosens.ui.mine.settings.modifypassword.ModifyPasswordViewModelFactory;
+import com.huawei.hilink.holosens.utils.AppUtils;
 
 import org.junit.Test;
 
@@ -33,7 +36,7 @@ public class J68AccountSecurityTest extends J17Support {
         logIn();
         LoginDeviceManageActivity screen = open(LoginDeviceManageActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_login_device);
-        int clients = server.state().getAsJsonArray("clients").size();
+        int clients = user().getAsJsonArray("clients").size();
         await("the client list", () -> list.getAdapter().getItemCount() == clients);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -41,8 +44,8 @@ public class J68AccountSecurityTest extends J17Support {
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.login_device_name)).setText("Kitchen tablet");
         dialog.findViewById(R.id.btn_positive).performClick();
-        String id = server.state().getAsJsonArray("clients").get(0).getAsJsonObject().get("client_id").getAsString();
-        await("the rename", () -> str(find(server.state().getAsJsonArray("clients"), "client_id", id),
+        String id = user().getAsJsonArray("clients").get(0).getAsJsonObject().get("client_id").getAsString();
+        await("the rename", () -> str(find(user().getAsJsonArray("clients"), "client_id", id),
                 "client_name").equals("Kitchen tablet"));
         await("the dialog to close", () -> !dialog.isShowing());
     }
@@ -64,10 +67,10 @@ public class J68AccountSecurityTest extends J17Support {
         assertEquals("New@2025x", str(user(), "password"));
     }
 
-    /** J72: the SMS code the server sent cancels the account; a wrong code does not. */
+    /** J72: the SMS code the server sent cancels the account; a wrong code does not. Mine then shows logged out. */
     @Test
     public void cancelAccountWithSmsCode() {
-        logIn();
+        MainActivity main = openMine();
         LogoutViewModel model = new LogoutViewModelFactory().create(LogoutViewModel.class);
         model.verifyCode(StandIn.ACCOUNT, "zh-CN");
         await("the code", () -> model.verifyCodeResult().getValue() != null);
@@ -84,5 +87,10 @@ public class J68AccountSecurityTest extends J17Support {
         await("the cancellation", () -> again.logoutResult().getValue() != null);
         assertEquals(4000, again.logoutResult().getValue().getCode());
         assertTrue(user().has("cancelled"));
+
+        // Back on Mine, the server refuses the cancelled account's token.
+        controller.pause().resume();
+        await("Mine logged out", () -> mine(main).getView().findViewById(R.id.no_login).getVisibility() == View.VISIBLE);
+        assertFalse(AppUtils.isLogin());
     }
 }

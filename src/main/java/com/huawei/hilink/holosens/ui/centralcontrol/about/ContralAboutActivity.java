@@ -73,6 +73,8 @@ public class ContralAboutActivity extends BaseActivity {
         findViewById(R.id.oiv_privacy).setOnClickListener(this);
         findViewById(R.id.oiv_reject_privacy).setOnClickListener(this);
         findViewById(R.id.tv_privacy_agreement).setOnClickListener(this);
+        ivPrivacyAgreementSwitch = findViewById(R.id.iv_privacy_agreement_switch);
+        ivPrivacyAgreementSwitch.setOnClickListener(this);
         findViewById(R.id.tv_plan).setOnClickListener(this);
         ivPlanSwitch = findViewById(R.id.iv_plan_switch);
         ivPlanSwitch.setOnClickListener(this);
@@ -80,6 +82,7 @@ public class ContralAboutActivity extends BaseActivity {
         // in onClick.
         contralPlanPrivacy = LocalStore.INSTANCE.getBoolean("central_plan_privacy", false);
         ivPlanSwitch.setSelected(contralPlanPrivacy);
+        requestUseProtocolStatus();
     }
 
     private void requestUseProtocolStatus() {
@@ -188,9 +191,10 @@ public class ContralAboutActivity extends BaseActivity {
                 break;
             }
             case R.id.iv_privacy_agreement_switch: {
-                contralUsePrivacy = !contralUsePrivacy;
+                contralUsePrivacy = !ivPrivacyAgreementSwitch.isSelected();
                 LocalStore.INSTANCE.putBoolean("central_use_privacy", contralUsePrivacy);
                 ivPrivacyAgreementSwitch.setSelected(contralUsePrivacy);
+                setUseProtocolStatus();
                 break;
             }
             case R.id.oiv_reject_privacy: {

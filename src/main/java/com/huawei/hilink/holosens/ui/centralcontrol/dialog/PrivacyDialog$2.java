@@ -59,7 +59,7 @@ final Context context;
    * The activity starts from the newest dialog's mContext, not from this listener's context. The
    * title is read from this listener's context.
    */
-  private static final void onClickBody(PrivacyDialog$2 self,View v,JoinPoint joinPoint){PrivacyActivity.openActivity(PrivacyDialog.mDialog.mContext,Url.SECRET,self.context.getResources().getString(R.string.str_service),"");}
+  private static final void onClickBody(PrivacyDialog$2 self,View v,JoinPoint joinPoint){PrivacyActivity.openActivity(PrivacyDialog.mDialog.mContext,Url.AGREE,self.context.getResources().getString(R.string.str_service),"");}
 
   private static final void trackClick(PrivacyDialog$2 self,View v,JoinPoint joinPoint,TrackClickAspect aspect,ProceedingJoinPoint pjp){
     String className=AspectUtils.getClassName(pjp.getTarget());

@@ -54,6 +54,11 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
+    protected int getTitleLayout() {
+        return -1;
+    }
+
+    @Override
     public void onClick(View v) {
         finish();
     }

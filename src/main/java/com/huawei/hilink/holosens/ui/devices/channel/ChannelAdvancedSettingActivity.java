@@ -45,6 +45,7 @@ import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 import com.huawei.hilink.holosens.ui.widget.TipDialog;
 import com.huawei.hilink.holosens.utils.DateUtil;
 import com.huawei.hilink.holosens.utils.ErrorUtil;
+import com.huawei.hilink.holosens.utils.JumpLiveBroadUtil;
 import com.huawei.hilink.holosens.utils.ToastUtils;
 import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
 import com.huawei.hilink.holosens.utils.aop.SingleClick;
@@ -60,6 +61,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import timber.log.Timber;
@@ -1011,6 +1013,9 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         intent.putExtra("access_protocol", mAccessProtocol);
         intent.putExtra("start_type", mStartType);
         intent.putExtra("is_channel_online", isChannelOnline);
-        context.startActivity(intent);
+        // The page reads the channel from the local database, so the channel list is stored first
+        // (as the plug-in's live-view jump does); 10001 is only a part of the list.
+        JumpLiveBroadUtil.putChannalListIntoDB().filter(response -> response.getCode() != 10001)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> context.startActivity(intent));
     }
 }

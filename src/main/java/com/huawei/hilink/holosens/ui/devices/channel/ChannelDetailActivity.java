@@ -31,6 +31,7 @@ import com.cpiz.android.bubbleview.RelativePos;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.AbilityConsts;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
@@ -45,6 +46,8 @@ import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.centralcontrol.dialog.ContralControlDialogUtil;
 import com.huawei.hilink.holosens.ui.centralcontrol.dialog.EditDeviceNameDialog;
 import com.huawei.hilink.holosens.ui.devices.DetailBaseActivity;
+import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceESetActivity;
+import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceSetActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.CmdResOut;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HilinkDevIDBean;
@@ -275,6 +278,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         mChannelInfo.getAccessProtocol(), ChannelAdvancedSettingActivity.START_TYPE_CHANNEL, true);
             }
         } else if (id == R.id.event_track_alarm_voice) {// 提示音
+            jumpAlarmVoice();
         } else if (id == R.id.oiv_fill_light_mode) {// 补光灯模式
             if (!showOffline()) {
                 Intent intent = new Intent(this, FillLightModeActivity.class);
@@ -452,6 +456,28 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         intent.putExtra("device_model", mChannelInfo.getModel());
         intent.putExtra("device_type", mChannelInfo.getChannelType());
         intent.putExtra("firmware", mChannelInfo.getFirmware());
+        intent.putExtra("hms_device_id", hilinkDeviceId);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the alarm voice page for the model (the E variant for IPC-E models); its sound and
+     * light sections follow the channel's abilities.
+     */
+    private void jumpAlarmVoice() {
+        if (showOffline()) {
+            return;
+        }
+        String ability = String.valueOf(mChannelInfo.getChannelAbility());
+        Intent intent = new Intent(this, DeviceType.isIpcE(mChannelInfo.getModel()) ? AlarmVoiceESetActivity.class : AlarmVoiceSetActivity.class);
+        intent.putExtra("show_alarm_sound", ability.contains(AbilityConsts.ALARM_SOUND_ABILITY));
+        intent.putExtra("show_alarm_light", ability.contains(AbilityConsts.ALARM_LIGHT_ABILITY));
+        intent.putExtra("device_id", mParentDeviceId);
+        intent.putExtra("channel_id", Integer.parseInt(mChannelId));
+        intent.putExtra("device_model", mChannelInfo.getModel());
+        intent.putExtra("DEVICE_FIRMWARE", mChannelInfo.getFirmware());
+        intent.putExtra("parent_device_type", mChannelInfo.getChannelType());
+        intent.putExtra("device_type", mChannelInfo.getChannelType());
         startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -165,6 +166,26 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
     private void observeData() {
         mViewModel = new ViewModelProvider(this, new DeviceBasicInfoViewModelFactory()).get(DeviceBasicInfoViewModel.class);
         mChannelViewModel = new ViewModelProvider(this, new ChannelBaseInfoViewModelFactory()).get(ChannelBaseInfoViewModel.class);
+        // The main version's package (file type 0) tells the firmware row whether, and to which
+        // version, it can upgrade.
+        mViewModel.getUpdateCheckResult().observe(this, response -> {
+            if (response.getCode() == 4000 && response.isDataNotNull() && response.getData().getResult() != null
+                    && response.getData().getResult().getPackages() != null) {
+                for (UpdateCheckBean.CheckBean checkBean : response.getData().getResult().getPackages()) {
+                    if (checkBean.getFileType() == 0) {
+                        mCurrentCheckBean = checkBean;
+                        mIsNeedUpdate = checkBean.isNeedUpdate();
+                    }
+                }
+            }
+        });
+        mViewModel.getUpgradeDetailStr().observe(this, response -> {
+            if (response.getCode() == 4000 && response.getData() != null) {
+                tryUpdate(response.getData().getUpgradeContent());
+            } else {
+                showErrorToastIfNeed(response);
+            }
+        });
     }
 
     /**
@@ -231,6 +252,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
         // Forces a fresh upgrade check after returning to the page. Until one arrives, a firmware
         // tap reports the version as up to date.
         mCurrentCheckBean = null;
+        mViewModel.checkVersionUpdate(mDevInfo.getDeviceId(), defaultChannelIdForUpgrade);
     }
 
     private void parseIntent() {
@@ -710,7 +732,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Validation order: empty, unchanged, too long for the display limit, then the name
-        // pattern. Only a name that passes every check sets isModifyName and newName.
+        // pattern. Only a name that passes every check sets isModifyName and newName and is sent.
         if (requestCode == REQUEST_CODE_MODIFY_NAME && resultCode == RESULT_OK && data != null) {
             String name = data.getStringExtra("content_text");
             if (TextUtils.isEmpty(name)) {
@@ -725,11 +747,33 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
                     // needDismissWhenSubsequentLoad.
                     isModifyName = true;
                     newName = name;
+                    modifyDeviceName();
                 } else {
                     ToastUtils.show(mActivity, getString(R.string.device_name_tip2));
                 }
             }
         }
+    }
+
+    /**
+     * Renames on the server as the device page does, then reloads the device so the page shows
+     * the name the server keeps. Both replies count toward the rename round.
+     */
+    private void modifyDeviceName() {
+        Api.Imp.requestModifyDeviceName(mDevInfo.getDeviceId(), newName).subscribe(response -> {
+            if (response.getCode() == 4000) {
+                Api.Imp.getDeviceInfoNew(mDevInfo.getDeviceId()).subscribe(info -> {
+                    if (info.getCode() == 4000) {
+                        mDevInfo = info.getData();
+                        displayInfo();
+                    }
+                    tryDismissLoading();
+                });
+            } else if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
+                ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
+            }
+            tryDismissLoading();
+        });
     }
 
     /**

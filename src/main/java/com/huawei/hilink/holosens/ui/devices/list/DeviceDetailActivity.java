@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cpiz.android.bubbleview.BubbleLinearLayout;
@@ -24,6 +25,7 @@ import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.cpiz.android.bubbleview.BubbleStyle;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
@@ -43,6 +45,7 @@ import com.huawei.hilink.holosens.ui.centralcontrol.dialog.EditDeviceNameDialog;
 import com.huawei.hilink.holosens.ui.common.LoadingView;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceESetActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceSetActivity;
+import com.huawei.hilink.holosens.ui.devices.channel.ChannelAdvancedSettingActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelBaseInfoViewModel;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelBaseInfoViewModelFactory;
 import com.huawei.hilink.holosens.ui.devices.channel.VideoChannelViewModel;
@@ -51,18 +54,29 @@ import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResul
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloDeviceInfoNew;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.UpdateCheckBean;
+import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeActivity;
 import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeViewModel;
 import com.huawei.hilink.holosens.ui.devices.filllight.FillLightModeViewModelFactory;
 import com.huawei.hilink.holosens.ui.devices.list.data.DeviceUpdateItemBean;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.DelDevChannels;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.HwDeviceInfo;
+import com.huawei.hilink.holosens.ui.devices.list.data.model.LocalStorageBean;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.OsdBean;
+import com.huawei.hilink.holosens.ui.devices.list.data.model.SdCardInfoBean;
 import com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean;
+import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.DeviceVideoSetViewModel;
+import com.huawei.hilink.holosens.ui.devices.setting.VolumeSettingActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.SmartTaskNVRActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.SmartOpenPlanActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterActivity;
 import com.huawei.hilink.holosens.ui.group.data.model.PutModifyDeviceInfoResponse;
 import com.huawei.hilink.holosens.ui.home.HomeViewModel;
 import com.huawei.hilink.holosens.ui.home.HomeViewModelFactory;
 import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
+import com.huawei.hilink.holosens.ui.mine.feedback.FeedBackActivity;
 import com.huawei.hilink.holosens.ui.widget.DeviceProtocolDialog;
 import com.huawei.hilink.holosens.ui.widget.NewTipDialog;
 import com.huawei.hilink.holosens.ui.widget.OptionItemView;
@@ -85,6 +99,7 @@ import com.huawei.smarthome.plugin.communicate.ICallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -184,7 +199,21 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         return -1;
     }
 
+    /**
+     * The SD card row asks for the card first and opens its page with the card's state.
+     */
     private void observeData() {
+        this.mDeviceBasicInfoVM.getStorageCardInfo().observe(this, new Observer<ResponseData<SdCardInfoBean>>() {
+            @Override
+            public void onChanged(ResponseData<SdCardInfoBean> res) {
+                DeviceDetailActivity.this.dismissLoading();
+                if (res.getCode() == 4000) {
+                    SdCardActivity.startAction(DeviceDetailActivity.this, DeviceDetailActivity.this.deviceId, DeviceDetailActivity.this.defaultChannelId, res.getData().getDiskState());
+                } else {
+                    DeviceDetailActivity.this.processRequestError(res);
+                }
+            }
+        });
     }
 
     private void jumpUserManager() {
@@ -526,7 +555,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
         // Online devices get enabled, dark rows and an update check. Offline devices only get
         // greyed rows. Their click paths check online state themselves through modifyName and
-        // showOffline, and the smart-settings case does nothing.
+        // showOffline.
         if (isDeviceOnline()) {
             this.llSmartSettings.setEnabled(true);
             this.oivSmart.setTitleColor(R.color.black_90);
@@ -964,21 +993,35 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_delete:
                 deviceDetailActivity.showDeleteDialog();
                 return;
-            // These ids, including the smart-settings row, are accepted but do nothing.
+            // The setting rows open their pages (a camera's for its channel "0") once the detail
+            // is loaded and the device is online; feedback, SD card and local storage also open
+            // offline.
             case R.id.event_track_alarm_voice:
             case R.id.event_track_oiv_guard_plan:
             case R.id.event_track_oiv_smart_open_config:
             case R.id.event_track_oiv_smart_task_config:
             case R.id.ll_smart_settings:
-            case R.id.oiv_active_cloud_storage:
             case R.id.oiv_advance_setting:
-            case R.id.oiv_feedback:
             case R.id.oiv_fill_light_mode:
-            case R.id.oiv_local_storage:
             case R.id.oiv_recording_settings:
-            case R.id.oiv_sd_card:
-            case R.id.oiv_target_identify_use_protocol:
             case R.id.oiv_volume_setting:
+                if (!deviceDetailActivity.showOffline()) {
+                    deviceDetailActivity.jumpSetting(view.getId());
+                }
+                return;
+            case R.id.oiv_feedback:
+                deviceDetailActivity.jumpFeedback();
+                return;
+            case R.id.oiv_local_storage:
+                deviceDetailActivity.jumpLocalStorage();
+                return;
+            case R.id.oiv_sd_card:
+                deviceDetailActivity.loading(false);
+                deviceDetailActivity.mDeviceBasicInfoVM.requestStorageCardInfo(deviceDetailActivity.deviceId, deviceDetailActivity.defaultChannelId);
+                return;
+            // No screen or call in the tree belongs to these rows; they are accepted but do nothing.
+            case R.id.oiv_active_cloud_storage:
+            case R.id.oiv_target_identify_use_protocol:
                 return;
             // The mobile-net switch is flipped, saved under "live_4g" so the next onCreate reads
             // it, and then shown.
@@ -1339,6 +1382,111 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private Class<?> getCls() {
         return DeviceType.isIpcE(this.mDevDetail.getModel()) ? AlarmVoiceESetActivity.class : AlarmVoiceSetActivity.class;
+    }
+
+    /**
+     * Opens a setting row's page with the extras that page reads; mDevDetail must be loaded. The
+     * camera's pages address its channel "0", and an NVR's smart tasks open the NVR page.
+     */
+    private void jumpSetting(int id) {
+        String model = this.mDevDetail.getModel();
+        String type = this.mDevDetail.getDeviceType();
+        String firmware = this.mDevDetail.getFirmware();
+        Intent intent;
+        switch (id) {
+            case R.id.event_track_alarm_voice:
+                intent = new Intent(this, getCls());
+                intent.putExtra("show_alarm_sound", hasAbility("alarmsound"));
+                intent.putExtra("show_alarm_light", hasAbility("alarmlight"));
+                intent.putExtra("device_model", model);
+                intent.putExtra("DEVICE_FIRMWARE", firmware);
+                intent.putExtra("parent_device_type", type);
+                intent.putExtra("device_type", type);
+                intent.putExtra("channel_id", 0);
+                break;
+            case R.id.event_track_oiv_guard_plan:
+                GuardPlanActivity.startAction(this, this.deviceId, 0, model, type, firmware);
+                return;
+            case R.id.event_track_oiv_smart_open_config:
+                intent = new Intent(this, SmartOpenPlanActivity.class);
+                intent.putExtra("channel_id", this.defaultChannelId);
+                break;
+            case R.id.event_track_oiv_smart_task_config:
+                if (DeviceType.isNvr(type)) {
+                    DevBean devBean = new DevBean();
+                    devBean.setDeviceId(this.deviceId);
+                    devBean.setDeviceName(this.mDevDetail.getDeviceName());
+                    devBean.setChannelId(this.defaultChannelIdForUpgrade);
+                    intent = new Intent(this, SmartTaskNVRActivity.class);
+                    intent.putExtra("dev_bean", devBean);
+                    intent.putExtra("dev_ability", new ArrayList<>(Arrays.asList(String.valueOf(this.mDevDetail.getDeviceAbility()).split(","))));
+                    break;
+                }
+                intent = new Intent(this, SmartTaskActivity.class);
+                intent.putExtra("channel_id", 0);
+                intent.putExtra("device_model", model);
+                intent.putExtra("device_type", type);
+                intent.putExtra("firmware", firmware);
+                intent.putExtra("hms_device_id", LocalStore.INSTANCE.getString("hms_device_id"));
+                break;
+            case R.id.ll_smart_settings:
+                intent = new Intent(this, PerimeterActivity.class);
+                intent.putExtra("channel_id", 0);
+                break;
+            case R.id.oiv_advance_setting:
+                ChannelAdvancedSettingActivity.startAction(this, this.deviceId, this.defaultChannelId, firmware, this.mDevDetail.getAccessProtocol(), ChannelAdvancedSettingActivity.START_TYPE_DEVICE, true);
+                return;
+            case R.id.oiv_fill_light_mode:
+                intent = new Intent(this, FillLightModeActivity.class);
+                intent.putExtra("channel_id", 0);
+                intent.putExtra("device_mode", model);
+                break;
+            case R.id.oiv_recording_settings:
+                DeviceVideoSetActivity.startAction(this, this.deviceId, this.defaultChannelId);
+                return;
+            default:
+                VolumeSettingActivity.startAction(this, this.deviceId, this.defaultChannelId);
+                return;
+        }
+        intent.putExtra("device_id", this.deviceId);
+        startActivity(intent);
+    }
+
+    /**
+     * Needs loaded detail, as the channel page's feedback row does; an offline device may send
+     * feedback without its log.
+     */
+    private void jumpFeedback() {
+        if (this.mDevDetail == null) {
+            ToastUtils.show(this.mActivity, R.string.device_detail_not_acquired);
+            return;
+        }
+        Intent it = new Intent(this, FeedBackActivity.class);
+        it.putExtra("device_id", this.deviceId);
+        it.putExtra("channel_id", this.defaultChannelId);
+        it.putExtra("device_model", this.mDevDetail.getModel());
+        it.putExtra("device_type", this.mDevDetail.getDeviceType());
+        it.putExtra("channel_state", isDeviceOnline() ? 1 : 0);
+        it.putExtra("connect_type", this.isHoloDevice ? AppConsts.CONNECT_TYPE_HOLO : AppConsts.CONNECT_TYPE_GB28181);
+        startActivity(it);
+    }
+
+    /**
+     * The storage page opens with the record mode the device reports.
+     */
+    private void jumpLocalStorage() {
+        loading(false);
+        this.mLocalStorageViewModel.queryCurrentRecordModeWithObservable(this.deviceId, this.defaultChannelId).subscribe(new Action1<ResponseData<LocalStorageBean>>() {
+            @Override
+            public void call(ResponseData<LocalStorageBean> res) {
+                DeviceDetailActivity.this.dismissLoading();
+                if (res.getCode() == 4000) {
+                    LocalStorageSettingActivity.startAction(DeviceDetailActivity.this, DeviceDetailActivity.this.deviceId, DeviceDetailActivity.this.defaultChannelId, res.getData().getRecordMode());
+                } else {
+                    DeviceDetailActivity.this.processRequestError(res);
+                }
+            }
+        });
     }
 
     /**

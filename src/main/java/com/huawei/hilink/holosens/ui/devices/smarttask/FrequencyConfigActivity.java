@@ -228,17 +228,23 @@ public class FrequencyConfigActivity extends BaseActivity implements View.OnClic
                 if (resultCode != RESULT_OK) {
                     return;
                 }
+                // The picker returns the picked channels' indexes and names; names are joined
+                // with "、" as the groups are, and none picked shows the "none" placeholder.
                 Bundle extras = data.getExtras();
-                List<Integer> checkedChannelId = new ArrayList<>();
+                int[] channels = extras.getIntArray("channels");
                 StringBuilder checkedChannelName = new StringBuilder();
-                int[] channels = new int[checkedChannelId.size()];
-                for (int i = 0; i < checkedChannelId.size(); i++) {
-                    channels[i] = checkedChannelId.get(i);
+                for (String channelName : extras.getStringArrayList("channel_names")) {
+                    checkedChannelName.append(channelName);
+                    checkedChannelName.append("、");
                 }
                 if (mConfig != null) {
                     mConfig.setChannels(channels);
                 }
-                mDeviceName.setText(R.string.face_frequency_null);
+                if (checkedChannelName.length() > 0) {
+                    mDeviceName.setText(checkedChannelName.substring(0, checkedChannelName.length() - 1));
+                } else {
+                    mDeviceName.setText(R.string.face_frequency_null);
+                }
                 break;
             default:
                 break;

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
@@ -169,6 +170,7 @@ public class SmartTaskActivity extends BaseActivity {
         // If the extra is missing, the channel defaults to 0.
         mChannelId = getIntent().getIntExtra("channel_id", 0);
         mModel = getIntent().getStringExtra("device_model");
+        mDeviceType = getIntent().getStringExtra("device_type");
         mFirmware = getIntent().getStringExtra("firmware");
         mEnterPriseId = LocalStore.INSTANCE.getString("current_enterprirse");
         mChannelViewModel = new ViewModelProvider(this, new ChannelBaseInfoViewModelFactory()).get(ChannelBaseInfoViewModel.class);
@@ -192,6 +194,17 @@ public class SmartTaskActivity extends BaseActivity {
         // Abilities and switch states are fetched again on every return, so changes made on the
         // pages opened from here show up.
         getAbility();
+        requestDevicesAbility();
+    }
+
+    /**
+     * The e-bike row follows the model's abilities (getDevicesAbility observer). As in
+     * GuardPlanActivity, IVS devices and an intent without type, model or firmware skip it.
+     */
+    private void requestDevicesAbility() {
+        if (mDeviceType != null && mModel != null && mFirmware != null && !DeviceType.isIvs(mDeviceType)) {
+            mAlarmConfigViewModel.requestDevicesAbility(mDeviceType, mModel, mFirmware);
+        }
     }
 
     private boolean isVisible(TextView textView) {
@@ -203,6 +216,14 @@ public class SmartTaskActivity extends BaseActivity {
             case R.id.iv_title_bar:
                 smartTaskActivity.onBackPressed();
                 break;
+            case R.id.event_track_perimeter_layout:
+                // Gated like the face task below; once allowed it opens the area settings page.
+                if (smartTaskActivity.isVisible(smartTaskActivity.mTvFaceSwitch)
+                        || smartTaskActivity.isVisible(smartTaskActivity.mTvCrowdSwitch)
+                        || smartTaskActivity.isVisible(smartTaskActivity.mTvEleBicycleSwitch)) {
+                    ToastUtils.show(smartTaskActivity, R.string.smart_item_tip);
+                    break;
+                }
             case R.id.ll_area_settings:
                 Intent perimeterIntent = new Intent(smartTaskActivity, PerimeterActivity.class);
                 perimeterIntent.putExtra("device_id", smartTaskActivity.mDeviceId);
@@ -221,11 +242,13 @@ public class SmartTaskActivity extends BaseActivity {
                 Intent messageIntent = new Intent(smartTaskActivity, PushSettingsActivity.class);
                 messageIntent.putExtra("device_id", smartTaskActivity.mDeviceId);
                 messageIntent.putExtra("channel_id", smartTaskActivity.mChannelId);
+                messageIntent.putExtra("hms_device_id", smartTaskActivity.getIntent().getStringExtra("hms_device_id"));
                 smartTaskActivity.startActivity(messageIntent);
                 break;
             case R.id.event_track_face_layout:
-                // The face, crowd and electric-bicycle tasks are mutually exclusive with the
-                // others. A task page opens only when no other task's enabled marker is visible.
+                // The perimeter, face, crowd and electric-bicycle tasks are mutually exclusive
+                // with the others. A task page opens only when no other task's enabled marker is
+                // visible.
                 // The perimeter area settings row is not gated this way.
                 if (smartTaskActivity.isVisible(smartTaskActivity.mTvCrowdSwitch)
                         || smartTaskActivity.isVisible(smartTaskActivity.mTvPerimeterSwitch)
@@ -678,6 +701,8 @@ public class SmartTaskActivity extends BaseActivity {
     private boolean mMobileTrackingSwitchState;
 
     private String mModel;
+
+    private String mDeviceType;
 
     private AlarmConfigViewModel mAlarmConfigViewModel;
 }

@@ -2967,7 +2967,7 @@ public final class MessageDao_Impl implements MessageDao {
     _stringBuilder.append(") AND event_type NOT IN (");
     final int _inputSize = msgFetchTime.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND time < ");
+    _stringBuilder.append(") AND time <= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY time DESC LIMIT 20");
     final String _sql = _stringBuilder.toString();
@@ -3157,7 +3157,7 @@ public final class MessageDao_Impl implements MessageDao {
     _stringBuilder.append(") AND event_type NOT IN (");
     final int _inputSize = msgIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND time < ");
+    _stringBuilder.append(") AND time <= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND datetime(time) <= datetime(");
     _stringBuilder.append("?");

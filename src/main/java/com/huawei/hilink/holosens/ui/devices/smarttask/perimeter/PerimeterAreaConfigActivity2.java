@@ -439,8 +439,10 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
      * the user confirms turning the function off.
      */
     private void savePerimeterAreas() {
+        // Save stays off until perimeter_detect_get has answered: a blank bean would overwrite the
+        // device's other values with 0.
         if (mData == null) {
-            mData = new PerimeterStatisticsBean();
+            return;
         }
         if (mData.getResult() == null) {
             mData.setResult(new PerimeterBaseResult());
