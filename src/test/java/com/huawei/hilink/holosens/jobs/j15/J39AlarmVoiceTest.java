@@ -2,6 +2,7 @@ package com.huawei.hilink.holosens.jobs.j15;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -11,6 +12,10 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceESetActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceSetActivity;
+import com.huawei.hilink.holosens.ui.devices.alarmvoice.LEDFreqActivity;
+import com.huawei.hilink.holosens.ui.widget.OptionItemView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -85,5 +90,22 @@ public class J39AlarmVoiceTest extends J15Support {
         pause(list);
         list.findViewById(R.id.tv_custom).performClick();
         settle(list, "the new voice", () -> screenTexts(list).toString().contains("请离开"));
+    }
+
+    /** J39: the light page of an alarm type → flicker frequency → "Low frequency" is shown back there. */
+    @Test
+    public void j39LightFlickerFrequencyIsPicked() throws Exception {
+        Activity list = row(openVoiceSettings(), R.id.event_track_oiv_alarm_light_set);
+        settle(list, "the alarm types", () -> list.findViewById(R.id.oiv_perimeter_quyuruqin).isShown());
+        Activity light = row(list, R.id.oiv_perimeter_quyuruqin);
+        Activity freq = row(light, R.id.oiv_flicker_frequency);
+        assertEquals(LEDFreqActivity.class, freq.getClass());
+        RecyclerView tabs = freq.findViewById(R.id.freq_rv);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(freq.findViewById(R.id.la_aw2).isShown());
+        freq.onBackPressed();
+        shadowOf(light).receiveResult(freq.getIntent(), shadowOf(freq).getResultCode(),
+                shadowOf(freq).getResultIntent());
+        assertEquals("Low frequency", ((OptionItemView) light.findViewById(R.id.oiv_flicker_frequency)).getTitle());
     }
 }
