@@ -15,6 +15,7 @@ import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 import com.huawei.hilink.holosens.ui.plugin.PrivacyAgreementActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.io.IOException;
  * prints what the screen shows and writes target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartProgramTest extends JobTestBase {
     /** The extras the host passes for one of the stand-in server's cameras. */
     static Intent hostIntent(String deviceId, String channelId, String productId) {
@@ -89,7 +91,7 @@ public class StartProgramTest extends JobTestBase {
     }
 
     private static void draw(View view, Canvas canvas, int width, int height, boolean centred) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, centred ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, centred ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();

@@ -234,9 +234,10 @@ public class BaseActivity extends AppCompatActivity
         root.setOrientation(LinearLayout.VERTICAL);
         getLayoutInflater().inflate(titleLayout, root, true);
         // The bar's buttons report to the page's onClick until a page passes its own listener to
-        // setTopBar.
+        // setTopBar; its left button is a back button until the page sets another.
         TopBarLayout topBar = root.findViewById(R.id.topbar);
         if (topBar != null) {
+            topBar.setLeftButtonRes(R.drawable.selector_back_icon);
             topBar.findViewById(R.id.event_track_fl_left).setOnClickListener(this);
             topBar.setRightListener(this);
         }

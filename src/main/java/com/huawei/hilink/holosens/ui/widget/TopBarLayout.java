@@ -52,7 +52,6 @@ public class TopBarLayout extends RelativeLayout {
         mLeftLayout.setId(R.id.event_track_fl_left);
         mLeftLayout.setPadding(padding, 0, padding, 0);
         mLeftImg = new ImageView(context);
-        mLeftImg.setImageResource(R.drawable.selector_back_icon);
         mLeftLayout.addView(mLeftImg, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER_VERTICAL));
         mLeftText = newText(context, 16);
         mLeftText.setVisibility(GONE);

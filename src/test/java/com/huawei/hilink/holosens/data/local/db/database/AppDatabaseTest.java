@@ -65,7 +65,8 @@ public class AppDatabaseTest {
         assertEquals("title m2", first.getTitle());
         assertEquals("2023-01-28T11:00:00+08:00", first.getTime());
 
-        List<Message> older = dao.loadPageByIdBeforeTime("dev/1", "2023-01-28T11:00:00+08:00", null, SYSTEM_TYPES);
+        // A page before a time includes the message at that time (a chat's first page ends at its newest).
+        List<Message> older = dao.loadPageByIdBeforeTime("dev/1", "2023-01-28T10:00:00+08:00", null, SYSTEM_TYPES);
         assertEquals(1, older.size());
         assertEquals("m1", older.get(0).getMessageId());
 
