@@ -424,8 +424,9 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
             ToastUtilsB.show(R.string.region_error);
             return;
         }
+        // As for the perimeter, nothing goes on until the device's e-bike config has loaded.
         if (mEleBicycleInvade == null) {
-            mEleBicycleInvade = new EleBicycleInvade();
+            return;
         }
         InvadeArea area = mAreaView.getAreas().get(0);
         mEleBicycleInvade.setGuardArea(new EleBicycleInvade.GuardArea(area.getIndex(),
