@@ -103,8 +103,9 @@ public class J15ConversationListTest extends J13Support {
         assertEquals("21023599IPC0001", ((DevBean) detail.getSerializableExtra("dev_bean")).getDeviceId());
     }
 
-    /** The list's row that shows the text. */
+    /** The list's row that shows the text, once the list shows it. */
     private static View row(RecyclerView list, String text) {
+        settle("a row showing " + text, () -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
