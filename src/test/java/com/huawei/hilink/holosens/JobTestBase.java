@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
@@ -148,6 +150,16 @@ public abstract class JobTestBase {
         bindMediaService().mediaControl(null, hostCommand("getDeviceStatus", deviceId, channelId), callback);
         await("the device status answer", () -> !callback.answers.isEmpty());
         return callback;
+    }
+
+    /** A device as the server stand-in keeps it. */
+    protected JsonObject serverDevice(String deviceId) {
+        for (JsonElement d : server.state().getAsJsonArray("devices")) {
+            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no device " + deviceId);
     }
 
     /** Runs what is queued on the main thread. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -17,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,48 +26,34 @@ public class ScreensLabelledTest extends JobTestBase {
     @Test
     public void everyTappableViewHasSizeAndLabel() throws Exception {
         logIn();
-        ActivityInfo[] activities = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> faults = new ArrayList<>();
-        for (ActivityInfo info : activities) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
-            ActivityController<? extends Activity> controller = null;
+        ScreensOpenTest.eachScreen(app, (type, screen, failure) -> {
+            // a screen that won't open without its caller's extras is not what this checks
+            if (failure != null || screen.isFinishing()) {
+                return;
+            }
             try {
-                controller = Robolectric.buildActivity(type, new Intent(app, type)).setup();
-                idle();
-                Activity screen = controller.get();
-                if (!screen.isFinishing()) {
-                    String name = type.getSimpleName();
-                    // Images that load off the main thread (Glide) get a moment to arrive.
-                    List<String> found = new ArrayList<>();
-                    for (int tries = 0; tries < 10 && (tries == 0 || !found.isEmpty()); tries++) {
-                        Thread.sleep(tries == 0 ? 0 : 100);
-                        idle();
-                        found.clear();
-                        check(name, screen.getWindow().getDecorView(), found);
-                        Dialog dialog = latestDialog();
-                        if (dialog != null && dialog.isShowing()) {
-                            check(name + " dialog", dialog.getWindow().getDecorView(), found);
-                        }
+                String name = type.getSimpleName();
+                // Images that load off the main thread (Glide) get a moment to arrive.
+                List<String> found = new ArrayList<>();
+                for (int tries = 0; tries < 10 && (tries == 0 || !found.isEmpty()); tries++) {
+                    Thread.sleep(tries == 0 ? 0 : 100);
+                    idle();
+                    found.clear();
+                    check(name, screen.getWindow().getDecorView(), found);
+                    Dialog dialog = latestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        check(name + " dialog", dialog.getWindow().getDecorView(), found);
                     }
-                    faults.addAll(found);
-                    if (latestDialog() != null) {
-                        latestDialog().dismiss();
-                    }
+                }
+                faults.addAll(found);
+                if (latestDialog() != null) {
+                    latestDialog().dismiss();
                 }
             } catch (Throwable ignored) {
-                // a screen that won't open without its caller's extras is not what this checks
-            } finally {
-                if (controller != null) {
-                    try {
-                        controller.pause().stop().destroy();
-                    } catch (Throwable ignored) {
-                        // closing is not what this checks
-                    }
-                }
+                // a screen that fails while it settles is not what this checks
             }
-        }
+        });
         assertTrue(faults.size() + " faults:\n" + String.join("\n", faults), faults.isEmpty());
     }
 

@@ -119,16 +119,6 @@ public abstract class J14Support extends JobTestBase {
         return live;
     }
 
-    /** A device as the server stand-in keeps it. */
-    protected JsonObject serverDevice(String deviceId) {
-        for (JsonElement d : server.state().getAsJsonArray("devices")) {
-            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
-                return d.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no device " + deviceId);
-    }
-
     /** A channel as the server stand-in keeps it. */
     protected JsonObject serverChannel(String deviceId, String channelId) {
         for (JsonElement c : serverDevice(deviceId).getAsJsonArray("channels")) {

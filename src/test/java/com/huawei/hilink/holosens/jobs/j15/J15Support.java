@@ -181,16 +181,6 @@ public abstract class J15Support extends JobTestBase {
         }
     }
 
-    /** The server's record of a device. */
-    protected com.google.gson.JsonObject device(String deviceId) {
-        for (com.google.gson.JsonElement d : server.state().getAsJsonArray("devices")) {
-            if (d.getAsJsonObject().get("device_id").getAsString().equals(deviceId)) {
-                return d.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     protected com.google.gson.JsonObject doc(String key) {
         return server.state().getAsJsonObject("docs").getAsJsonObject(key);
     }

@@ -95,7 +95,7 @@ public class J32DeviceDetailTest extends J15Support {
         // A valid name reaches the server, and the page shows the name the server keeps.
         shadowOf(info).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("content_text", "书房录像机"));
         settle(info, "the new name", () -> screenTexts(info).contains("书房录像机"));
-        assertEquals("书房录像机", device(StandIn.NVR_DEVICE).get("device_name").getAsString());
+        assertEquals("书房录像机", serverDevice(StandIn.NVR_DEVICE).get("device_name").getAsString());
 
         info.findViewById(R.id.rl_device_password_element).performClick();
         assertEquals(com.huawei.hilink.holosens.ui.devices.list.SetDevicePasswordActivity.class.getName(),

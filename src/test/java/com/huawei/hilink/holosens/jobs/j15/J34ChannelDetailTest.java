@@ -136,7 +136,7 @@ public class J34ChannelDetailTest extends J15Support {
     }
 
     private com.google.gson.JsonObject channelOf(String deviceId) {
-        return device(deviceId).getAsJsonArray("channels").get(0).getAsJsonObject();
+        return serverDevice(deviceId).getAsJsonArray("channels").get(0).getAsJsonObject();
     }
 
     private String recordMode() {

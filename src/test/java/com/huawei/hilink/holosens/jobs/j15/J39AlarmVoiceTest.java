@@ -38,8 +38,8 @@ public class J39AlarmVoiceTest extends J15Support {
     public void j40AlarmVoiceAndLightSwitchesAreKept() throws Exception {
         // The garden camera (an E20W), brought online, from its channel page.
         String garden = StandIn.OFFLINE_IPC_DEVICE;
-        device(garden).addProperty("device_state", "ONLINE");
-        device(garden).getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("channel_state", "ONLINE");
+        serverDevice(garden).addProperty("device_state", "ONLINE");
+        serverDevice(garden).getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("channel_state", "ONLINE");
         Activity set = row(openChannel(garden, "ZGE2", "0", "花园"), R.id.event_track_alarm_voice);
         assertEquals(AlarmVoiceESetActivity.class, set.getClass());
         settle(set, "the voice and light settings", () -> linkage("voice-linkage", garden) != null
@@ -53,8 +53,8 @@ public class J39AlarmVoiceTest extends J15Support {
 
     /** The camera's alarm voice page, from its device page; the camera can sound and light alarms. */
     private Activity openVoiceSettings() throws Exception {
-        device(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmsound");
-        device(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmlight");
+        serverDevice(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmsound");
+        serverDevice(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmlight");
         Activity set = row(openCameraDetail(), R.id.event_track_alarm_voice);
         assertEquals(AlarmVoiceSetActivity.class, set.getClass());
         assertTrue(set.findViewById(R.id.event_track_oiv_alarm_voice).isShown());

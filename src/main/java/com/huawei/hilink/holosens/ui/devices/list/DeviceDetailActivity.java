@@ -25,6 +25,7 @@ import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.cpiz.android.bubbleview.BubbleStyle;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.common.AbilityConsts;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
@@ -1396,8 +1397,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         switch (id) {
             case R.id.event_track_alarm_voice:
                 intent = new Intent(this, getCls());
-                intent.putExtra("show_alarm_sound", hasAbility("alarmsound"));
-                intent.putExtra("show_alarm_light", hasAbility("alarmlight"));
+                intent.putExtra("show_alarm_sound", hasAbility(AbilityConsts.ALARM_SOUND_ABILITY));
+                intent.putExtra("show_alarm_light", hasAbility(AbilityConsts.ALARM_LIGHT_ABILITY));
                 intent.putExtra("device_model", model);
                 intent.putExtra("DEVICE_FIRMWARE", firmware);
                 intent.putExtra("parent_device_type", type);
