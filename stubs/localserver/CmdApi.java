@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
@@ -91,16 +92,20 @@ final class CmdApi {
             case "intelligent_status_get":
                 return cmdResult(method, obj("status", status(r, deviceId, ch, c)));
             case "people_count_day":
-                return cmdResult(method, counts(deviceId + ch + str(param, "date"), 24));
-            case "people_count_days":
-                return cmdResult(method, counts(deviceId + ch + str(param, "start_date"),
-                        days(str(param, "start_date"), str(param, "end_date"))));
+                return cmdResult(method, counts(deviceId + ch + str(param, "date"), 24,
+                        begun(str(param, "date"), ChronoUnit.HOURS, 24)));
+            case "people_count_days": {
+                int n = days(str(param, "start_date"), str(param, "end_date"));
+                return cmdResult(method, counts(deviceId + ch + str(param, "start_date"), n,
+                        begun(str(param, "start_date"), ChronoUnit.DAYS, n)));
+            }
             case "people_count_year":
-                return cmdResult(method, counts(deviceId + ch + str(param, "year"), 12));
+                return cmdResult(method, counts(deviceId + ch + str(param, "year"), 12,
+                        begun(str(param, "year"), ChronoUnit.MONTHS, 12)));
             case "heatmap_space":
                 return cmdResult(method, heatMap(deviceId + ch + str(param, "start_time")));
             case "heatmap_time":
-                return cmdResult(method, obj("data", counts(deviceId + ch + str(param, "start_time"), 24).get("in")));
+                return cmdResult(method, obj("data", counts(deviceId + ch + str(param, "start_time"), 24, 24).get("in")));
             case "record_list_get":
             case "playback":
                 return cmdResult(method, recordList(r, deviceId, ch, param));
@@ -268,16 +273,29 @@ final class CmdApi {
         return out;
     }
 
-    /** Counts the device's analysis reports for a period: steady values derived from the period. */
-    private static JsonObject counts(String key, int n) {
+    /**
+     * Counts the device's analysis reports for a period: steady values derived from the period for
+     * the first "begun" of its n hours, days or months, and none for those still to come.
+     */
+    private static JsonObject counts(String key, int n, int begun) {
         JsonArray in = new JsonArray();
         JsonArray out = new JsonArray();
         int h = Math.abs(key.hashCode());
         for (int i = 0; i < n; i++) {
-            in.add((h >> (i % 16)) % 20 + i % 7);
-            out.add((h >> ((i + 3) % 16)) % 18 + i % 5);
+            in.add(i < begun ? (h >> (i % 16)) % 20 + i % 7 : 0);
+            out.add(i < begun ? (h >> ((i + 3) % 16)) % 18 + i % 5 : 0);
         }
         return obj("in", in, "out", out);
+    }
+
+    /** How many of the n hours, days or months from the start (a date, or a year) have begun by now. */
+    private static int begun(String start, ChronoUnit unit, int n) {
+        try {
+            LocalDate first = start.length() == 4 ? LocalDate.of(Integer.parseInt(start), 1, 1) : date(start);
+            return (int) Math.max(0, Math.min(n, unit.between(first.atStartOfDay(), LocalDateTime.now(Seed.ZONE)) + 1));
+        } catch (RuntimeException e) {
+            return n;
+        }
     }
 
     private static int days(String from, String to) {

@@ -136,7 +136,7 @@ final class Seed {
                 obj("id", 2, "group_id", 2, "name", "访客", "device_id", IPC1, "is_fixed", false, "enable", "OPEN"),
                 obj("id", 3, "group_id", 3, "name", "家人", "device_id", NVR, "is_fixed", true, "enable", "OPEN")));
         s.add("targets", arr(obj("target_id", "1", "face_id", "1", "group_id", 1, "device_id", IPC1,
-                "name", "张三", "gender", "MALE", "age", 35, "phone", "13800000009", "work_no", "",
+                "name", "张三", "gender", "male", "age", 35, "phone", "13800000009", "work_no", "",
                 "remark", "", "jpegBase64", "")));
         s.add("face_group_vip", new JsonObject());
 

@@ -606,9 +606,12 @@ public class AppUtils {
      * setUserType
      */
     public static void setUserType() {
-        // Writes the user_type codes read by isPersonal, isEnterpriseUser and getUserType.
+        // Writes the user_type codes read by isPersonal, isEnterpriseUser and getUserType. The
+        // personal version has no enterprise: its "-1" is in place from the start, so live view
+        // saves under the folder My files reads, whichever tab was shown first.
         if (IS_PERSONAL_VERSION) {
             LocalStore.INSTANCE.putInt("user_type", 0);
+            LocalStore.INSTANCE.putString("current_enterprirse", "-1");
         } else {
             LocalStore.INSTANCE.putInt("user_type", 1);
         }

@@ -37,6 +37,8 @@ public enum FloatWindowHelper {
         final TipDialog dialog = new TipDialog(activity);
         dialog.setTitle(activity.getString(R.string.tips))
                 .setMessage(activity.getString(R.string.float_window_permission_tip))
+                .setPositive(activity.getString(R.string.sure))
+                .setNegative(activity.getString(R.string.cancel))
                 .setSingle(false)
                 .setOnClickBottomListener(new TipDialog.OnClickBottomListener() {
                     @Override

@@ -163,6 +163,11 @@ public class MainActivity extends BaseActivity {
         mNetworkTrack.register();
     }
 
+    @Override
+    protected int getTitleLayout() {
+        return -1;
+    }
+
     public TabLayout getTabLayout() {
         return tabLayout;
     }

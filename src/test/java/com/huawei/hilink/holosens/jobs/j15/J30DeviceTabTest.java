@@ -1,12 +1,14 @@
 package com.huawei.hilink.holosens.jobs.j15;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.ui.devices.list.GroupListActivity;
@@ -58,5 +60,17 @@ public class J30DeviceTabTest extends J15Support {
         Intent scan = nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(301, scan.getIntExtra("scan_mode", 0));
+    }
+
+    @Test
+    public void overlayTipOpensTheOverlaySettings() {
+        deviceList();
+        // With devices listed and no overlay permission, the tip shows over the list (once).
+        assertTrue(texts(dialogView()).containsAll(Arrays.asList("Tip", "OK", "Cancel")));
+        clickText(dialogView(), "OK");
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertFalse(latestDialog().isShowing());
     }
 }

@@ -62,6 +62,7 @@ public class J34ChannelDetailTest extends J15Support {
         volume.findViewById(R.id.event_track_fl_right).performClick();
         settle(volume, "the volume change", () -> doc("volume/21023599NVR0001/1").getAsJsonArray("voice_list")
                 .get(0).getAsJsonObject().get("voice_adjust").getAsInt() == 25);
+        settle(volume, "the saved toast", () -> "Submitted.".equals(toast()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
@@ -73,8 +74,12 @@ public class J56ShareTest extends J17Support {
         RecyclerView items = pick.findViewById(R.id.rv_share_select_item_list);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 1920);
-        assertEquals(Arrays.asList("Live view", "Playback"), texts(items));
+        // The first row is the three names the count takes as one: it opens on the one item checked.
+        assertEquals(Arrays.asList("Live view、Snapshot、Record", "Playback"), texts(items));
+        TextView done = pick.findViewById(R.id.event_track_tv_finish);
+        assertEquals("Done (1)", done.getText().toString());
         items.getChildAt(1).findViewById(R.id.share_item_element).performClick();
+        assertEquals("Done (2)", done.getText().toString());
         pick.findViewById(R.id.event_track_tv_finish).performClick();
         shadowOf(content).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         content.findViewById(R.id.tv_share_finish).performClick();

@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,7 +42,8 @@ public class J61LineStatisticsTest extends J17Support {
     /**
      * Mine → applications → line statistics → the front camera's channel (agreeing to target
      * identification); today, then the week, month and year tabs each chart the "in" counts the
-     * device answers for that period (one bar per hour, day or month) and show their total.
+     * device answers for that period (one bar per hour, day or month) and show their total; the
+     * hours, days and months after now (the server's clock, UTC+8) have no count.
      */
     @Test
     public void eachPeriodChartsTheDevicesCounts() {
@@ -49,22 +53,30 @@ public class J61LineStatisticsTest extends J17Support {
         SendCmdInterfaceUtils device = SendCmdInterfaceUtils.getInstanse();
         LocalDate today = LocalDate.now();
         DateTimeFormatter day = DateTimeFormatter.BASIC_ISO_DATE;
-        shows(line, DayFragment.class, device.getDayData(today.format(day), StandIn.IPC_DEVICE, 0), 24);
+        shows(line, DayFragment.class, device.getDayData(today.format(day), StandIn.IPC_DEVICE, 0), 24,
+                today.atStartOfDay(), ChronoUnit.HOURS);
 
         TabLayout tabs = line.findViewById(R.id.tb_ll_time);
         tabs.getTabAt(1).select();
         shows(line, WeekFragment.class, device.getRangData(today.with(DayOfWeek.MONDAY).format(day),
-                today.with(DayOfWeek.SUNDAY).format(day), StandIn.IPC_DEVICE, 0), 7);
+                today.with(DayOfWeek.SUNDAY).format(day), StandIn.IPC_DEVICE, 0), 7,
+                today.with(DayOfWeek.MONDAY).atStartOfDay(), ChronoUnit.DAYS);
         tabs.getTabAt(2).select();
         shows(line, MonthFragment.class, device.getRangData(today.withDayOfMonth(1).format(day),
-                today.withDayOfMonth(today.lengthOfMonth()).format(day), StandIn.IPC_DEVICE, 0), today.lengthOfMonth());
+                today.withDayOfMonth(today.lengthOfMonth()).format(day), StandIn.IPC_DEVICE, 0), today.lengthOfMonth(),
+                today.withDayOfMonth(1).atStartOfDay(), ChronoUnit.DAYS);
         tabs.getTabAt(3).select();
-        shows(line, YearFragment.class, device.getYearData(String.valueOf(today.getYear()), StandIn.IPC_DEVICE, 0), 12);
+        shows(line, YearFragment.class, device.getYearData(String.valueOf(today.getYear()), StandIn.IPC_DEVICE, 0), 12,
+                today.withDayOfYear(1).atStartOfDay(), ChronoUnit.MONTHS);
     }
 
-    /** The period's page charts as many bars as the period has and totals the device's answer for it. */
+    /**
+     * The period's page charts as many bars as the period has (from first, one a unit), none after
+     * now above zero, and totals the device's answer for it.
+     */
     private void shows(Activity line, Class<? extends Fragment> page,
-            Observable<ResponseData<CmdResult<StatisticBean>>> deviceAnswer, int bars) {
+            Observable<ResponseData<CmdResult<StatisticBean>>> deviceAnswer, int bars,
+            LocalDateTime first, ChronoUnit unit) {
         AtomicReference<ResponseData<CmdResult<StatisticBean>>> answer = new AtomicReference<>();
         deviceAnswer.subscribe(answer::set);
         await("the device's counts", () -> answer.get() != null);
@@ -75,5 +87,10 @@ public class J61LineStatisticsTest extends J17Support {
         BarChart chart = view.findViewById(R.id.bc_line_statistics);
         await("the chart", () -> chart.getData() != null && chart.getData().getEntryCount() == bars);
         assertEquals(String.valueOf(total), ((TextView) view.findViewById(R.id.total_num)).getText().toString());
+        for (int i = 0; i < bars; i++) {
+            if (first.plus(i, unit).isAfter(LocalDateTime.now(ZoneOffset.ofHours(8)))) {
+                assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY(), 0f);
+            }
+        }
     }
 }

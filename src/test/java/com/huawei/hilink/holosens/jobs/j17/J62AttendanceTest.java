@@ -45,7 +45,7 @@ public class J62AttendanceTest extends J17Support {
      * Mine → applications → face attendance: the user picks the front camera in the device picker
      * (agreeing to target identification), the group 家人 in the group picker and 08:30–17:30 in the
      * time pickers; the records the camera answers for today, then this month, are listed, a
-     * person's row opens their own records, and the choice is kept when the screen closes: reopened, it shows it again. Groups
+     * person's row opens their own records (张三 a man), and the choice is kept when the screen closes: reopened, it shows it again. Groups
      * belong to a device: before one is chosen the group picker is refused, and in the picker
      * confirming with no group checked is refused.
      */
@@ -102,6 +102,7 @@ public class J62AttendanceTest extends J17Support {
         await("the person's face", () -> text(person.getWindow().getDecorView(), R.id.tv_name).equals("张三"));
         assertEquals(days.size(), ((RecyclerView) person.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(String.valueOf(absent), text(person.getWindow().getDecorView(), R.id.tv_queqin_count));
+        assertEquals("Gender: Male", text(person.getWindow().getDecorView(), R.id.tv_gender));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(attendance);
         hub().findViewById(R.id.tv_face_check_in).performClick();
