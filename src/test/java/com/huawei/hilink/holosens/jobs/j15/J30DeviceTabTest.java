@@ -64,8 +64,9 @@ public class J30DeviceTabTest extends J15Support {
 
     @Test
     public void overlayTipOpensTheOverlaySettings() {
-        deviceList();
+        MainActivity main = deviceList();
         // With devices listed and no overlay permission, the tip shows over the list (once).
+        settle(main, "the overlay tip", () -> texts(dialogView()).contains(main.getString(R.string.float_window_permission_tip)));
         assertTrue(texts(dialogView()).containsAll(Arrays.asList("Tip", "OK", "Cancel")));
         clickText(dialogView(), "OK");
         Intent settings = nextStarted();
