@@ -1,14 +1,16 @@
 package com.huawei.hilink.holosens.jobs.j15;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.ui.devices.list.GroupListActivity;
@@ -16,6 +18,7 @@ import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,13 +68,21 @@ public class J30DeviceTabTest extends J15Support {
     @Test
     public void overlayTipOpensTheOverlaySettings() {
         MainActivity main = deviceList();
-        // With devices listed and no overlay permission, the tip shows over the list (once).
-        settle(main, "the overlay tip", () -> texts(dialogView()).contains(main.getString(R.string.float_window_permission_tip)));
-        assertTrue(texts(dialogView()).containsAll(Arrays.asList("Tip", "OK", "Cancel")));
-        clickText(dialogView(), "OK");
+        // With devices listed and no overlay permission, the tip shows over the list (once); the
+        // agreement dialog may come over it.
+        String tipText = main.getString(R.string.float_window_permission_tip);
+        settle(main, "the overlay tip", () -> overlayTip(tipText) != null);
+        View tip = overlayTip(tipText).getWindow().getDecorView();
+        assertTrue(texts(tip).containsAll(Arrays.asList("Tip", "OK", "Cancel")));
+        clickText(tip, "OK");
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        assertFalse(latestDialog().isShowing());
+        assertNull(overlayTip(tipText));
+    }
+
+    private static Dialog overlayTip(String tipText) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(tipText)).findFirst().orElse(null);
     }
 }
