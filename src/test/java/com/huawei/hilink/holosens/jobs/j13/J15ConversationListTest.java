@@ -38,7 +38,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1600dp")
 public class J15ConversationListTest extends J13Support {
     /** The message tab switched to its conversation list through the quick menu. */
-    static RecyclerView conversationList(MainActivity main) {
+    public static RecyclerView conversationList(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");
         home.getView().findViewById(R.id.add_button).performClick();
         HomePopupWindow popup = ReflectionHelpers.getField(home, "popWindow");

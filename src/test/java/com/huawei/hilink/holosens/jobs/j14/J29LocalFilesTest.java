@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
+import com.huawei.hilink.holosens.jobs.j13.J15ConversationListTest;
 import com.huawei.hilink.holosens.ui.common.LocalVideoActivity;
-import com.huawei.hilink.holosens.ui.home.HomePopupWindow;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
 import com.huawei.hilink.holosens.ui.home.live.bean.PlayItem;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
@@ -27,7 +26,6 @@ import com.huawei.hilink.holosens.ui.mine.file.photo.ImageActivity;
 import com.huawei.hilink.holosens.ui.mine.file.video.FileVideoActivity;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -64,11 +62,7 @@ public class J29LocalFilesTest extends J14Support {
     public void liveSnapshotAndRecordingAreListedViewedAndPlayed() throws Exception {
         // Message tab → the front door's conversation → its live icon, before Mine is ever shown.
         MainActivity main = openShell();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");
-        home.getView().findViewById(R.id.add_button).performClick();
-        HomePopupWindow popup = ReflectionHelpers.getField(home, "popWindow");
-        popup.getContentView().findViewById(R.id.home_to_switch_view).performClick();
-        RecyclerView chats = home.getView().findViewById(R.id.message_rv);
+        RecyclerView chats = J15ConversationListTest.conversationList(main);
         await("the conversations", () -> chats.findViewHolderForAdapterPosition(0) != null);
         chats.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity chat = opened(follow(main));
