@@ -65,7 +65,7 @@ public class SubjectCenter {
     /**
      * Sets drop duplicates, so subscribing twice to a type still yields one update per notify.
      */
-    public void subscribe(Observer o, String subject) {
+    public synchronized void subscribe(Observer o, String subject) {
         if(observerSetMap.containsKey(o)){
             Set<String> set = observerSetMap.get(o);
             if(set != null){
@@ -101,7 +101,7 @@ public class SubjectCenter {
      * The caller's set is copied, so later changes to it leave subscriptions alone. An empty set
      * subscribes to nothing.
      */
-    public void subscribe(Observer o, Set<String> set) {
+    public synchronized void subscribe(Observer o, Set<String> set) {
         if(observerSetMap.containsKey(o)){
             Set<String> s  = observerSetMap.get(o);
             if(s != null){
@@ -128,7 +128,11 @@ public class SubjectCenter {
 
         ThreadPoolManager.getInstance().submit(
                 () -> {
-                    Set<Observer> set = subscribeMap.get(subject.getSubjectType());
+                    Set<Observer> set;
+                    synchronized (SubjectCenter.this) {
+                        Set<Observer> current = subscribeMap.get(subject.getSubjectType());
+                        set = current == null ? null : new HashSet<>(current);
+                    }
                     if (set != null) {
                         for (Observer o : set) {
                             o.update(subject);
