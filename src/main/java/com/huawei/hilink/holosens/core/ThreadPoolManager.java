@@ -34,15 +34,29 @@ public class ThreadPoolManager {
     }
 
     /**
-     * The Future is discarded, so an exception thrown by the task is reported nowhere.
+     * The Future is discarded, so an exception thrown by the task is logged here.
      */
     public void submit(Runnable task){
-        mThreadPoolExecutor.submit(task);
+        mThreadPoolExecutor.submit(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                Timber.e(t);
+            }
+        });
     }
 
-    // The long is passed as the future's result value, not as a delay.
+    // The long is a delay in milliseconds before the task runs on a pool thread.
     public void submit(Runnable task, long delay){
-        mThreadPoolExecutor.submit(task, delay);
+        mThreadPoolExecutor.submit(() -> {
+            try {
+                TimeUnit.MILLISECONDS.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            task.run();
+        });
     }
 
     public <T> Future<T> submit(Callable<T> callable){
