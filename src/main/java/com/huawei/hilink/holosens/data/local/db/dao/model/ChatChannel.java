@@ -178,7 +178,7 @@ public class ChatChannel {
                         .concat(channelId.substring(0, 3));
             } else {
                 channel = App.getContext().getString(R.string.channel)
-                        .concat(channelId);
+                        .concat(channelId == null ? "" : channelId);
             }
             // Result has the form "<device name>-<channel label><id>".
             return deviceName.concat("-").concat(String.valueOf(channel));
