@@ -522,8 +522,8 @@ public final class MockService {
             public void run() {
                 // mark the device's messages and chats as read
                 ResponseData response = new ResponseData<>();
-                // The response is emitted with no code set, unlike the other answers in this
-                // class.
+                // The response carries code 4000, like the other answers in this class.
+                response.setCode(4000);
                 AppDatabase.getInstance().getMessageDao().readAllNvrMsg(deviceId);
                 AppDatabase.getInstance().getChatDao().readAllNvrMsg(deviceId);
                 rep.onNext(response);
