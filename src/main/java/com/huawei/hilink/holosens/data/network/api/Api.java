@@ -688,7 +688,7 @@ public enum Api {
         LinkedHashMap<String, Object> br = new LinkedHashMap<>();
         params.putAll(br);
         params.putAllHeader(HeaderUtil.tokenAndTypeHeader());
-        return HttpOld.ops.post("/v1/users/{user_id}/users", params, new TypeToken<AccountInfoBean>() {
+        return HttpOld.ops.post("/v1/users/{user_id}/users".replace("{user_id}", LocalStore.INSTANCE.getString("user_id")), params, new TypeToken<AccountInfoBean>() {
         }.getType());
     }
 
@@ -2256,8 +2256,8 @@ public enum Api {
                                                               String channelNo, String chanelName) {
         BaseRequestParam baseRequestParam = new BaseRequestParam();
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        String postUrl = "/v2/eudms/devices/edit_gb28181_device_app";
-        postUrl = postUrl.replace("{user_id}", "000000000000000000000001")
+        String postUrl = "/v1/{user_id}/devices/{device_id}/channels/{channel_id}";
+        postUrl = postUrl.replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", deviceID).replace("{channel_id}", channelNo);
         params.put("channel_name", chanelName);
         baseRequestParam.putAll(params);
@@ -4120,8 +4120,10 @@ public enum Api {
                                     // alarm type, so later requests in the batch see the file name
                                     // set here. The file name is needed because
                                     // setAlarmVoiceConfig puts it in the URL path.
-                                    alarmConfig.setFileNameOrFrequency(data.getFileName());
-                                    return setAlarmVoiceConfig(alarmTypeItem.getAlarmType(), alarmConfig);
+                                    synchronized (alarmConfig) {
+                                        alarmConfig.setFileNameOrFrequency(data.getFileName());
+                                        return setAlarmVoiceConfig(alarmTypeItem.getAlarmType(), alarmConfig);
+                                    }
                                 } else {
                                     // The voice is already off on the server, so success (4000) is
                                     // reported without sending a request.
@@ -4219,6 +4221,7 @@ public enum Api {
                 // If the target file does not pass FileUtil.fileVerification, false is emitted and
                 // nothing is written.
                 if (!FileUtil.fileVerification(savedFile)) {
+                    responseBody.close();
                     return Observable.just(false);
                 }
 
@@ -4545,7 +4548,7 @@ public enum Api {
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", deviceId)
                 .replace("{channel_id}", channelId);
-        return HttpApig.ops.post(url, baseRequestParam, new TypeToken<RotationAngleBean>() {}.getType());
+        return HttpApig.ops.post(url, baseRequestParam, new TypeToken<Bean>() {}.getType());
     }
 
     public Observable<ResponseData<LightSwitchListBean>> getLightSwitchInfo(String deviceId, String channelId) {
@@ -5643,8 +5646,10 @@ public enum Api {
             passingOffset++;
             currentBuilderParams.put("offset", passingOffset);
             BaseRequestParam paramCopyInner = paramCopy(param);
-            HttpNorth.ops.adaptNorthPost(url, paramCopyInner, new TypeToken<ChannelListResult>() {
-            }.getType());
+            Observable<ResponseData<ChannelListResult>> secondReq =
+                    HttpNorth.ops.adaptNorthGet(url, paramCopyInner, new TypeToken<ChannelListResult>() {
+                    }.getType());
+            currentReq = Observable.zip(currentReq, secondReq, this::combineTwoPageChannels);
         }
 
         // The anonymous Action1 can only capture an effectively final local, so the changing
