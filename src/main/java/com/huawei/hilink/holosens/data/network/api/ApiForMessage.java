@@ -148,7 +148,7 @@ public enum ApiForMessage {
             // Every type starts its paging at the same offset passed here, and saves run with the
             // history flag true.
             observables.add(requestnewMessageList(eachType, timeRange[0], timeRange[1], null,
-                    dbName, 201, true));
+                    dbName, 200, true));
         }
 
         return getResponseDataObservable(observables, false);
