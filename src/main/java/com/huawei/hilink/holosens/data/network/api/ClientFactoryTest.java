@@ -20,6 +20,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.Collections;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -83,7 +84,8 @@ final class ClientFactoryTest {
                 .addInterceptor(httpLoggingInterceptor)
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore(context)))
                 .sslSocketFactory(mSslSocketFactory, (X509TrustManager) mTrustManagers[0])
-                .hostnameVerifier((hostname, session) -> !TextUtils.isEmpty(hostname))
+                .hostnameVerifier((hostname, session) -> !TextUtils.isEmpty(hostname)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
                 .build();
     }
 
