@@ -25,7 +25,7 @@ public enum ClientTest {
     private void createRetrofit() {
         mRetrofitClient =
             new Retrofit.Builder()
-                .baseUrl("https://203.0.113.20;https://203.0.113.21:443;https://api-test.example")
+                .baseUrl("https://203.0.113.20;https://203.0.113.21:443;https://api-test.example".split(";")[0])
                 .client(ClientFactoryTest.clientWithSSL(App.getInstance()))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(ConverterFactoryPro.create())
