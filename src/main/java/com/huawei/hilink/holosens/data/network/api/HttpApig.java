@@ -319,7 +319,7 @@ enum HttpApig {
                             responseData.setMsg("");
                             LocalStore.INSTANCE.putBoolean("logout", true);
                         } else if (responseData.getCode() == 21016 || responseData.getCode() == 21031) {
-                            HttpOld.ops.renewalToken(str, () -> {
+                            return HttpOld.ops.renewalToken(str, () -> {
                                 baseRequestParam.buildHeader().put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
                                 return HttpApig.this.postNorth(str, baseRequestParam, type);
                             });
