@@ -79,7 +79,7 @@ enum HttpNoSsl {
                     // header map, so that map must be mutable and the caller sees the change. A
                     // stored token abc gives "Bearer abc".
                     header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return getWithAuth(url, header, type);
+                    return getWithAuth(url, header, param, type);
                 })))
                 // 异常cat
                 .onErrorReturn(new ErrorReturnTransform<>(url));
