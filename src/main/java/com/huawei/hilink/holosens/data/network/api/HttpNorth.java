@@ -111,9 +111,10 @@ enum HttpNorth {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url, () -> get(url, body, type))))
+                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url,
+                        () -> adaptNorthGetWithAuthSH(url, header, body, type))))
                 .onErrorResumeNext(new DeviceErrorReturnTransform<>(url, () -> HttpOld.ops.renewalToken(url,
-                        () -> get(url, body, type))));
+                        () -> adaptNorthGetWithAuthSH(url, header, body, type))));
     }
 
     private <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> header, Map<String, Object>
@@ -264,10 +265,15 @@ enum HttpNorth {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url,
-                        () -> put(url, header, body, type))))
+                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url, () -> {
+                    header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return put(url, header, body, type);
+                })))
                 .onErrorResumeNext(new DeviceErrorReturnTransform<>(url, () -> HttpOld.ops.renewalToken(url,
-                        () -> put(url, header, body, type))));
+                        () -> {
+                            header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                            return put(url, header, body, type);
+                        })));
     }
 
     /**
@@ -282,10 +288,15 @@ enum HttpNorth {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url,
-                        () -> putWithQuery(url, header, body, type))))
+                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url, () -> {
+                    header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return putWithQuery(url, header, body, type);
+                })))
                 .onErrorResumeNext(new DeviceErrorReturnTransform<>(url, () -> HttpOld.ops.renewalToken(url,
-                        () -> putWithQuery(url, header, body, type))));
+                        () -> {
+                            header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                            return putWithQuery(url, header, body, type);
+                        })));
     }
 
     /**
@@ -364,10 +375,15 @@ enum HttpNorth {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url, () -> upload
-                        (url, header, body, file, type))))
+                .flatMap(new ResponseTransform(url, type, () -> HttpOld.ops.renewalToken(url, () -> {
+                    header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return upload(url, header, body, file, type);
+                })))
                 .onErrorResumeNext(new DeviceErrorReturnTransform<>(url, () -> HttpOld.ops.renewalToken(url,
-                        () -> upload(url, header, body, file, type))));
+                        () -> {
+                            header.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                            return upload(url, header, body, file, type);
+                        })));
     }
 
     /**
@@ -397,9 +413,11 @@ enum HttpNorth {
             Response<String> streamResponse = actions
                     .postSync(url, header, toRequestBody(body))
                     .execute();
-            String preString = streamResponse.body();
+            String preString = streamResponse.isSuccessful() || streamResponse.errorBody() == null
+                    ? streamResponse.body() : streamResponse.errorBody().string();
             if (preString == null || preString.equals("")) {
-                new ResponseData<>().setCode(3000);
+                responseData.setCode(3000);
+                return responseData;
             }
             JSONObject jsonObject;
             // This is a plain substring test over the whole body, not a key check. A bare payload
@@ -541,6 +559,10 @@ enum HttpNorth {
             }
         } catch (JSONException e) {
             Timber.d(Log.getStackTraceString(e));
+            responseData.setCode(501);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(501));
+            responseData.setRequestUrl(url);
+            LiveEventBus.get("ERROR_CODE").post(responseData);
             return responseData;
         } catch (Exception e) {
             Timber.d(Log.getStackTraceString(e));
