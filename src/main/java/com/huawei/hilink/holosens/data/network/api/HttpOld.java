@@ -168,9 +168,9 @@ enum HttpOld {
                 // 检查设备错误
                 .flatMap(new DeviceErrorTransform())
                 // 异常cat
-                .flatMap(new ResponseTransform(url, type, () -> ops.renewalToken(url, () -> post(url, param, type))))
+                .flatMap(new ResponseTransform(url, type, () -> ops.renewalToken(url, () -> postWithAuthSH(url, header, param, type))))
                 // 异常cat
-                .onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> ops.renewalToken(url, () -> post(url, param, type))));
+                .onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> ops.renewalToken(url, () -> postWithAuthSH(url, header, param, type))));
     }
 
     // **** 需要加权限的Get方法 ****
