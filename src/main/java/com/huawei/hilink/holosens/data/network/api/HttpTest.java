@@ -58,13 +58,16 @@ public enum HttpTest {
             response.setData(null);
             return Observable.just(response);
         }
-        // On token expiry, ResponseTransform runs renewalToken and then resends with the same head
-        // map.
+        // On token expiry, ResponseTransform runs renewalToken, writes the new token into the head
+        // map and then resends.
         return apiService.postWithAuth(url, head, toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new ResponseTransform<T>(url, type,
-                        () -> renewalToken(url, () -> postWithAuth(url, head, param, type))))
+                        () -> renewalToken(url, () -> {
+                            head.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                            return postWithAuth(url, head, param, type);
+                        })))
                 .onErrorReturn(new ErrorReturnTransform<>(url));
     }
 
