@@ -31,7 +31,7 @@ class RenewalTokenTransform<T> implements Func1<String, Observable<ResponseData<
 
     @Override
     public Observable<ResponseData<T>> call(String str) {
-        Timber.d(str);
+        Timber.d("renewal token response received, length: %d", str == null ? 0 : str.length());
         ResponseData<T> response = new ResponseData<>();
         // A null body gives an empty response and posts no error.
         if (str == null) {
