@@ -97,7 +97,7 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                     } else if ("IVM.10000003".equals(code)) {
                         requestResult.setCode(21032);
                     } else if ("IVM.10020049".equals(code)) {
-                        requestResult.setCode(21016);
+                        requestResult.setCode(21031);
                     }
                     if (!"IVM.0".equals(code) && notTokenExpire(code)) {
                         requestResult.setRequestUrl(mUrl);
@@ -118,9 +118,10 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                 } else if (requestResult.getCode() == 21016) {
                     // The renewal observable replaces this result entirely.
                     return mOverdueListener.renewalToken();
-                } else {
+                } else if (requestResult.getCode() != 21031) {
                     // With a data field, the code read from the body is kept. Without one, the
-                    // whole body is parsed as T and the code is forced to 4000.
+                    // whole body is parsed as T and the code is forced to 4000. An expired
+                    // refresh token (21031) is returned as it is, with no renewal.
                     if (json.has("data")) {
                         // getString returns the JSON text of a nested object or array, which Gson
                         // then parses.
