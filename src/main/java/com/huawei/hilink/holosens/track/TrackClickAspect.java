@@ -1,5 +1,6 @@
 package com.huawei.hilink.holosens.track;
 
+import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +100,11 @@ public class TrackClickAspect {
             String idName = "-1";
             // -1 is View.NO_ID, which has no entry name, so idName stays "-1".
             if (viewId != -1) {
-                idName = view.getResources().getResourceEntryName(viewId);
+                try {
+                    idName = view.getResources().getResourceEntryName(viewId);
+                } catch (Resources.NotFoundException e) {
+                    Timber.d("No resource entry name for view id %d", viewId);
+                }
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, idName);
             // Only views whose resource entry name contains event_track are reported.
