@@ -83,7 +83,7 @@ public class TrackLoadAspect {
         try {
             joinPoint.proceed();
         } catch (Throwable throwable) {
-            throw new IllegalStateException(Log.getStackTraceString(throwable));
+            throw throwable;
         }
     }
 
