@@ -167,13 +167,20 @@ public class TrackPageAspect {
         if (stack.size() == 0) {
             return;
         }
-        String newClassName = stack.peek().getClassName();
-        // Pops only when the top entry belongs to this class. A mismatched top entry is left in
-        // place.
+        int index = stack.size() - 1;
+        while (index >= 0 && !className.equals(stack.get(index).getClassName())) {
+            index--;
+        }
+        if (index < 0) {
+            return;
+        }
+        String newClassName = stack.get(index).getClassName();
+        // Removes the most recent entry that belongs to this class, even when it is not on top.
+        // Entries of other classes are left in place.
         if (method.isAnnotationPresent(PageTrackPoint.class) && stack.size() > 0
                 && className.equals(newClassName) && AspectUtils.trackSet.contains(newClassName)) {
             Timber.d("=====TRACK==PAGE=====: %s, %s", newClassName, method.getName());
-            TrackTimeInfo timeInfo = stack.pop();
+            TrackTimeInfo timeInfo = stack.remove(index);
             if (timeInfo != null) {
                 String endTime = DateUtil.getCurrentDateAndTimeInDateTime();
                 // Both times are parsed with this pattern, so the span has second resolution.
