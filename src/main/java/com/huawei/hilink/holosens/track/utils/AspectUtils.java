@@ -211,9 +211,10 @@ public class AspectUtils {
         int count = userInfo.getCount();
         long lastUploadTime = userInfo.getLastUploadTime();
         long timeSpan = DateUtil.getTimeSpan(lastUploadTime, System.currentTimeMillis());
-        // The first background of a new day saves the user list and uploads regardless of buffer
-        // size.
+        // The first background of a new day resets the day's upload count, saves the user list and
+        // uploads regardless of buffer size.
         if (!DateUtil.isToday(lastUploadTime)) {
+            userInfo.setCount(0);
             updateUserInfo();
             uploadData(userInfo);
         } else if (count <= 2 && trackDataList.size() >= ARRAY_SIZE_LIMIT) {
@@ -270,13 +271,16 @@ public class AspectUtils {
         if (result.equals("")) {
             return;
         }
-        // An oversize compressed payload also leaves the buffer in place.
+        // An oversize compressed payload is discarded together with the buffer and stored rows.
         if (result.getBytes().length > MAXIMUM_COMPRESSED_DATA_SIZE) {
             Timber.d("Upload data oversize");
+            trackDataList.clear();
+            AppDatabase.getInstance().getEventTrackDao().deleteAll();
             return;
         } else {
             result = result.replaceAll("\n", "");
         }
+        List<EventTrack> uploaded = new ArrayList<>(trackDataList);
         Observable<ResponseData<Object>> ob = uploadTrackData(result);
         ob.subscribe(data -> {
             // Only code 4000 counts as success and advances the count and upload time.
@@ -290,16 +294,15 @@ public class AspectUtils {
                     userList.set(index, userInfo);
                     updateUserInfo();
                 }
+                // The uploaded events and stored rows are removed only after a successful response.
+                trackDataList.removeAll(uploaded);
+                AppDatabase.getInstance().getEventTrackDao().deleteAll();
             } else if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
                 Timber.d(ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
             } else {
                 Timber.d(TrackConstants.UNKNOWN_ERROR);
             }
         });
-        // The buffer and stored rows are cleared once the request is subscribed, whichever branch
-        // the response takes.
-        trackDataList.clear();
-        AppDatabase.getInstance().getEventTrackDao().deleteAll();
     }
 
     private static void updateUserInfo() {
