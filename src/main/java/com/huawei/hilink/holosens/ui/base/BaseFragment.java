@@ -54,6 +54,7 @@ public abstract class BaseFragment extends Fragment {
     private View mRootView;
     private LoadingDialog mLoading;
     private long lastLoadingTime;
+    private Runnable loadingTimeoutTask;
 
     static {
         initStaticParts();
@@ -241,12 +242,16 @@ public abstract class BaseFragment extends Fragment {
         lastLoadingTime = System.currentTimeMillis();
         mLoading.show();
         // Auto dismissal goes through dismissLoading, so the one second minimum applies here too.
-        handler.postDelayed(new Runnable() {
+        if (loadingTimeoutTask != null) {
+            handler.removeCallbacks(loadingTimeoutTask);
+        }
+        loadingTimeoutTask = new Runnable() {
             @Override
             public void run() {
                 dismissLoading();
             }
-        }, timeout);
+        };
+        handler.postDelayed(loadingTimeoutTask, timeout);
     }
 
     /**
