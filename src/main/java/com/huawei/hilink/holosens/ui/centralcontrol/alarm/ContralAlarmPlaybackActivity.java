@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.dratelor.jvplay.SDKEventManager;
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.NSMessage;
@@ -785,6 +786,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             public void onChanged(PlayItem playItem) {
                 // The current item is compared with the offline one by parent device, channel and
                 // stream, and a match is only logged.
+                if (ContralAlarmPlaybackActivity.this.isPlayItemNull()) {
+                    return;
+                }
                 PlayItem currentPlayItem = ((PlayData) ContralAlarmPlaybackActivity.this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
                 if (currentPlayItem != null) {
                     String parentDeviceId = currentPlayItem.getChannel().getParentDeviceId();
@@ -1069,6 +1073,15 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         LiveEventBus.get("device_off_line", PlayItem.class).removeObserver(this.mOfflineObserver);
         // Leaving the foreground always stops playback loading.
         this.mPlayViewModel.stopPlayBackSkipLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The key is shared: a page resumed under this one may already hold it again.
+        if (SDKEventManager.INSTANCE.getListenerByName("LiveBroadActivity") == this) {
+            deleteSdkPlayEventListener();
+        }
     }
 
     /**
