@@ -223,6 +223,7 @@ public class ContralAlarmPlaybackViewModel extends BaseViewModel {
             }
             //开始倒计时
             playItem.fixBeginTime(true);
+            stopCountDownTimer();
             mCountDownTimer = new CountDownTimer(playItem);
             mCountDownTimer.start();
             playItem.setBeginTime(DateUtil.getTimeInRFC3999Format(needSeekTimePos));
