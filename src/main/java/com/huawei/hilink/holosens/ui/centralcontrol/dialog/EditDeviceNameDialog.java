@@ -85,6 +85,7 @@ public class EditDeviceNameDialog extends Dialog {
                 String strInput = s.toString().trim();
                 vBottomLine.setBackgroundColor(context.getColor(TextUtils.isEmpty(strInput) ? R.color.black_20 : R.color.black));
                 tvPlan.setText(R.string.tips_edit_device_name);
+                tvPlan.setTextColor(context.getColor(R.color.black_40));
                 if (!TextUtils.isEmpty(strInput)) {
                     // The limit is measured by AppUtils.computeDisplayLength3 on the trimmed text;
                     // exactly 48 is still accepted.
