@@ -20,7 +20,6 @@ import com.huawei.hilink.holosens.ui.widget.ClearEditText;
  */
 public class PerimeterSaveDialog extends Dialog {
     private Context mContext = null;
-    private static PerimeterSaveDialog mDialog;
 
     private static ClearEditText cl;
 
@@ -49,7 +48,7 @@ public class PerimeterSaveDialog extends Dialog {
     public static PerimeterSaveDialog createDialog(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mDialog = new PerimeterSaveDialog(context, R.style.CustomDialog);
+        PerimeterSaveDialog mDialog = new PerimeterSaveDialog(context, R.style.CustomDialog);
         // With no parent, the layout root's own size attributes are not applied, so explicit
         // params are passed when it is added.
         View mLayout = inflater.inflate(R.layout.perimeter_save_dialog, null);
@@ -71,9 +70,9 @@ public class PerimeterSaveDialog extends Dialog {
      */
     public void setOnClickListener(PerimeterSaveDialog.OnClickListener negativeListener,
                                    PerimeterSaveDialog.OnClickListener positiveListener) {
-        Button bt_negative = mDialog.findViewById(R.id.negativeButton);
+        Button bt_negative = findViewById(R.id.negativeButton);
         bt_negative.setOnClickListener(new PerimeterSaveDialog$1(this, negativeListener));
-        Button bt_positive = mDialog.findViewById(R.id.positiveButton);
+        Button bt_positive = findViewById(R.id.positiveButton);
         bt_positive.setOnClickListener(new PerimeterSaveDialog$2(this, positiveListener));
     }
 }
