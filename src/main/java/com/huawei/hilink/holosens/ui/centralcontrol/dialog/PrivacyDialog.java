@@ -103,9 +103,9 @@ public class PrivacyDialog extends Dialog {
      */
     public void setOnClickListener(OnClickListener negativeOnClickListener,
         final OnClickListener positiveOnClickListener) {
-        ((TextView) mDialog.findViewById(R.id.negativeButton))
+        ((TextView) findViewById(R.id.negativeButton))
             .setOnClickListener(new PrivacyDialog$4(this, negativeOnClickListener));
-        ((TextView) mDialog.findViewById(R.id.positiveButton))
+        ((TextView) findViewById(R.id.positiveButton))
             .setOnClickListener(new PrivacyDialog$5(this, positiveOnClickListener));
     }
 
