@@ -15,7 +15,6 @@ import com.huawei.hilink.holosens.ui.widget.ClearEditText;
  */
 public class StopServiceDialog extends Dialog {
 
-    private static StopServiceDialog mDialog;
     private Context mContext = null;
     private static ClearEditText clearEditText;
 
@@ -37,8 +36,7 @@ public class StopServiceDialog extends Dialog {
      */
     public static StopServiceDialog createDialog(Context context) {
         LayoutInflater stopServiceDialog = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Each call replaces the static dialog that setOnClickListener looks its buttons up on.
-        mDialog = new StopServiceDialog(context, R.style.CustomDialog);
+        StopServiceDialog mDialog = new StopServiceDialog(context, R.style.CustomDialog);
         // With a null root the layout's root parameters are dropped, hence the explicit
         // WRAP_CONTENT parameters below.
         View enableWidgetServiceDialog = stopServiceDialog.inflate(R.layout.stop_service_dialog, null);
@@ -56,10 +54,10 @@ public class StopServiceDialog extends Dialog {
      * @param positiveListener 肯定按钮监听事件
      */
     public void setOnClickListener(OnClickListener negativeListener, OnClickListener positiveListener) {
-        // Buttons come from the dialog of the latest createDialog call. Both ids must exist in
+        // Buttons come from this dialog. Both ids must exist in
         // stop_service_dialog, or this throws NullPointerException.
-        Button negativeButton = mDialog.findViewById(R.id.negativeButton);
-        Button positiveButton = mDialog.findViewById(R.id.positiveButton);
+        Button negativeButton = findViewById(R.id.negativeButton);
+        Button positiveButton = findViewById(R.id.positiveButton);
         negativeButton.setOnClickListener(new StopServiceNegativeClickListener(this, negativeListener));
         positiveButton.setOnClickListener(new StopServicePositiveClickListener(this, positiveListener));
     }
