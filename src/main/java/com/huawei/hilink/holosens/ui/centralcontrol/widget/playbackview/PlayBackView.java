@@ -94,6 +94,9 @@ public class PlayBackView extends FrameLayout {
         // direct hit cannot reach here from getLatestVideoPos, because a time equal to a start
         // falls inside that record.
         int index = -Arrays.binarySearch(mRecordStartTimes, (int) curTimeLineTime) - 1;
+        if (mRecordStartTimes.length == 0) {
+            return (int) curTimeLineTime;
+        }
         // Times after the last start clamp to the last record. Example: time 1000 gives insertion
         // point 3, clamped to index 2, so 900.
         if (index >= mRecordStartTimes.length) {
