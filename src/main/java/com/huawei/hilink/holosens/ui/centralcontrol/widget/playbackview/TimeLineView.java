@@ -321,6 +321,9 @@ public class TimeLineView extends View {
      * update mCountPos depend on changed scale
      */
     private void resetCountPos() {
+        if (mCountPos == null) {
+            return;
+        }
         // Every record starts as its own thumb with count 1. Records merged into another end at 0.
         Arrays.fill(mCountPos, 1);
         // i is the record that holds the merged count, and k walks forward over the records merged
@@ -330,7 +333,7 @@ public class TimeLineView extends View {
         for (int i = 0, k = 1; i + k < mEndTimeList.size();) {
             int diff = mEndTimeList.get(i) - mEndTimeList.get(i + k);
             // when the distance of two records is not larger than a thumb pic, merge them
-            if (mOneHourTickSpace * diff / 3600d <= mThumbHeight + ScreenUtils.dip2px(THUMB_MARGIN)) {
+            if (mOneHourTickSpace * diff / 3600d <= mThumbHeight + THUMB_MARGIN) {
                 mCountPos[i] += mCountPos[i + k];
                 mCountPos[i + k] = 0;
                 k++;
@@ -578,9 +581,9 @@ public class TimeLineView extends View {
      */
     private void drawText(Canvas canvas, String tick, int i) {
         Paint.FontMetrics fontMetrics = mTickTextPaint.getFontMetrics();
-        canvas.drawText(tick,
+        canvas.drawText(tick, 0f,
                 (float) (i * mTickSpace - (fontMetrics.top + fontMetrics.bottom) / 2 + getTopGap()),
-                50f, mTickTextPaint);
+                mTickTextPaint);
     }
 
     /**
@@ -745,7 +748,7 @@ public class TimeLineView extends View {
                         invalidate();
                     }
                     if (mVelocityTracker != null) {
-                        mVelocityTracker.clear();
+                        mVelocityTracker.recycle();
                         mVelocityTracker = null;
                     }
                 }
