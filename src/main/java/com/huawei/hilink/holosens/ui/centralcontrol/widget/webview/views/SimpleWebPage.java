@@ -101,7 +101,7 @@ public class SimpleWebPage extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and up, pages loaded over HTTPS may not load HTTP subresources.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-            CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
         if (mUserContext instanceof Activity) {
