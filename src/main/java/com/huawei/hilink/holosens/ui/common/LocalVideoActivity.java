@@ -57,6 +57,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         localVideoPath = getIntent().getExtras().getString("local_video_path");
 
         if (localVideoPath == null) {
+            finish();
             return;
         }
         // Using the main looper makes hideViews run on the UI thread.
