@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // handle phone call
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 String[] perms = {Manifest.permission.CALL_PHONE};
                 boolean isHasPermission = EasyPermissions.hasPermissions(WebViewActivity.this, perms);
                 if (!isHasPermission) {
