@@ -188,9 +188,9 @@ public class BeanTransformUtil {
         devBean.setDeviceType(channel.getParentDeviceType());
         devBean.setDeviceModel(channel.getChannelModel());
         if (!TextUtils.isEmpty(channel.getChannelAbility())) {
-            // Splits on a comma followed by a space; a string joined with "," alone stays one
-            // entry.
-            String[] abilityArray = channel.getChannelAbility().split(", ");
+            // Splits on a comma and drops any spaces after it, so "a,b" and "a, b" both give
+            // [a, b].
+            String[] abilityArray = channel.getChannelAbility().split(",\\s*");
             devBean.setDeviceAbility(Arrays.asList(abilityArray));
         }
         devBean.setOwnType(channel.getOwnType());
@@ -227,8 +227,10 @@ public class BeanTransformUtil {
         devBean.setDeviceType(channel.getChannelType());
         devBean.setDeviceModel(channel.getChannelModel());
 
-        // The channel ability must not be null, as split is called on it without a check.
-        devBean.setDeviceAbility(Arrays.asList(channel.getChannelAbility().split(", ")));
+        // Empty or null ability leaves the DevBean's own default.
+        if (!TextUtils.isEmpty(channel.getChannelAbility())) {
+            devBean.setDeviceAbility(Arrays.asList(channel.getChannelAbility().split(",\\s*")));
+        }
         devBean.setOwnType(channel.getOwnType());
 
         return devBean;
