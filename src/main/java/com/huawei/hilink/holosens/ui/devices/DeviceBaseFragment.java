@@ -66,7 +66,7 @@ public abstract class DeviceBaseFragment extends BaseFragment {
      */
     protected void refreshLoadingProgress(final int totalModuleCount, int currentProgress) {
         if (!isListInitComplete() && loadingProgressView != null) {
-            if (totalModuleCount > 1) {
+            if (totalModuleCount > 0) {
                 // Multiplying by 100f before dividing keeps integer division from truncating to 0,
                 // e.g. 3 of 4 modules give 75.
                 loadingProgressView.setProgress((int) (currentProgress * 100f / totalModuleCount));
