@@ -254,7 +254,7 @@ public class DeviceFragment extends BaseFragment implements EasyPermissions.Perm
         } else if (requestCode == SELECT_USER_TYPE && resultCode == Activity.RESULT_OK) {
             String userName = data.getStringExtra("user_name");
             deviceToSwitchUserTV.setText(userName);
-        } else if (requestCode == REQUEST_ADD_DEVICE || (requestCode == REQUEST_TO_SCAN && resultCode == ADD_DEVICE_MODIFY_NAME_FAILED)) {
+        } else if ((requestCode == REQUEST_ADD_DEVICE || requestCode == REQUEST_TO_SCAN) && resultCode == ADD_DEVICE_MODIFY_NAME_FAILED) {
             // An error code of 3208 selects the offline message. A missing extra reads as 0 and
             // falls through to the generic rename failure.
             if (data != null && data.getIntExtra("error_code", 0) == 3208) {
