@@ -32,12 +32,18 @@ public class RebootResultObserver implements Observer<ResponseData<CmdResult<Obj
             CmdResult<Object> cmdResult = data.getData();
             if (cmdResult == null) {
                 ToastUtils.show(context, R.string.dev_reboot_fail);
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).dismissLoading();
+                }
                 return;
             }
 
             com.huawei.hilink.holosens.ui.devices.list.data.model.Error error = cmdResult.getError();
             if (error == null) {
                 ToastUtils.show(context, R.string.dev_reboot_fail);
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).dismissLoading();
+                }
                 return;
             }
 
@@ -58,7 +64,7 @@ public class RebootResultObserver implements Observer<ResponseData<CmdResult<Obj
             ToastUtils.show(context, R.string.dev_reboot_fail);
         }
 
-        // This is skipped by the early returns above.
+        // The early returns above dismiss the loading before returning.
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).dismissLoading();
         }
