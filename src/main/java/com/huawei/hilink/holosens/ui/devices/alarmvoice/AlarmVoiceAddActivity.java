@@ -206,6 +206,10 @@ public class AlarmVoiceAddActivity extends BaseActivity {
                         // The cloud path uploads the decoded file, while the device path sends the
                         // base64 string and its hash.
                         cloudVoiceViewModel.addCloudVoice(mEtAlarmVoiceName.getText() + ".wav", file);
+                    } else if (mSupportMoreThan4s
+                            && getTimeFromLengthDouble((long) (base64.length() * 0.75)) > mAlarmVoiceTime) {
+                        dismissLoading();
+                        ToastUtilsB.show(R.string.storage_space_not_enough);
                     } else {
                         addVoice();
                     }
