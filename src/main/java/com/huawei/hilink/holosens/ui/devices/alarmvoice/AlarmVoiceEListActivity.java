@@ -154,6 +154,9 @@ public class AlarmVoiceEListActivity extends BaseActivity {
                 }
 
                 if (view.getId() == R.id.iv_play) {
+                    if (mIsRequestDetail) {
+                        return;
+                    }
                     mPlayIndex = i;
                     if (bean.isPlaying()) {
                         mMediaPlayerUtil.stop();
@@ -234,6 +237,7 @@ public class AlarmVoiceEListActivity extends BaseActivity {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return file;
         }
         mAdapter.getItem(mPlayIndex).setFilePath(savePath);
         mMediaPlayerUtil.start(savePath);
