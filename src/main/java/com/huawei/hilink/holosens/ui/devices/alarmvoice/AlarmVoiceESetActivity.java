@@ -70,11 +70,12 @@ public class AlarmVoiceESetActivity extends BaseActivity {
                 if (responseData.getCode() == 4000) {
                     if (responseData.getData() != null) {
                         mVoiceBean = responseData.getData();
-                        // Only an OPEN value turns the switch on; any other value leaves it in its
-                        // current state.
+                        // Only an OPEN value turns the switch on; any other value turns it off.
                         if (!TextUtils.isEmpty(mVoiceBean.getAudioSwitch())
                                 && TextUtils.equals(mVoiceBean.getAudioSwitch(), "OPEN")) {
                             mOivVoice.setChecked(true);
+                        } else {
+                            mOivVoice.setChecked(false);
                         }
                     }
                 } else if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
@@ -101,6 +102,8 @@ public class AlarmVoiceESetActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(mLightBean.getTwinkleSwitch())
                                 && TextUtils.equals(mLightBean.getTwinkleSwitch(), "OPEN")) {
                             mOivLight.setChecked(true);
+                        } else {
+                            mOivLight.setChecked(false);
                         }
                     }
                 } else if (ErrorUtil.INSTANCE.checkIVMError(lightBeanResponseData.getErrorCode())) {
@@ -159,6 +162,8 @@ public class AlarmVoiceESetActivity extends BaseActivity {
         // Both configs are fetched again on every resume, so returning from a config screen
         // refreshes the switches; the voice and light observers each dismiss this loading only
         // once the other has also answered.
+        mRequestVoice = false;
+        mRequestLight = false;
         loading(false);
         getAlarmVoiceConfig();
         getAlarmLightConfig();
