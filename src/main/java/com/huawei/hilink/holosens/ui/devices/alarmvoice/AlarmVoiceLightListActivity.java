@@ -225,11 +225,13 @@ public class AlarmVoiceLightListActivity extends BaseActivity implements View.On
             @Override
             public void onChanged(ResponseData<CmdResult<Object>> data) {
                 if (data.isFailed()) {
+                    dismissLoading();
                     showErrorToastIfNeed(data);
                     return;
                 }
 
                 if (data.isDataNull()) {
+                    dismissLoading();
                     Timber.e("data is null");
                     return;
                 }
@@ -244,6 +246,7 @@ public class AlarmVoiceLightListActivity extends BaseActivity implements View.On
                     Timber.d("Ability is %s", mAbility);
                     mDeviceDetailViewModel.getDeviceAbility(mDeviceType, mDeviceModel, mDeviceFirmware);
                 } else {
+                    dismissLoading();
                     int code = data.getData().getCode();
                     if (DevErrorUtil.INSTANCE.checkError(code)) {
                         ToastUtils.show(mActivity, DevErrorUtil.INSTANCE.getErrorValue(code));
@@ -284,6 +287,7 @@ public class AlarmVoiceLightListActivity extends BaseActivity implements View.On
                 if (mCloudAbility.contains("electro_mobile_invade_elevator") && !DeviceType.isIvs(mParentDeviceType)) {
                     findViewById(R.id.layout_general_intelligence).setVisibility(View.VISIBLE);
                     mLiftElectricAlarm.setVisibility(View.VISIBLE);
+                    mAlarmTypesEn.add(AlarmTypeEnum.LIFT_ELECTRIC_ALARM.getContentEn());
                     return;
                 }
                 // 电动车检测
@@ -306,6 +310,7 @@ public class AlarmVoiceLightListActivity extends BaseActivity implements View.On
     }
 
     private void setView() {
+        mAlarmTypesEn.clear();
         // Abilities are matched as substrings of the JSON text, so any key or value containing
         // "perimeter", such as "perimeter_electric_bicycle", turns this section on.
         if (mAbility.contains("perimeter")) {
