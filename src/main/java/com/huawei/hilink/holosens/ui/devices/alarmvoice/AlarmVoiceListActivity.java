@@ -138,6 +138,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
      */
     private boolean isSharing;
     private String mFileName;
+    private String mDeleteFileName;
 
     static {
         // The static parts must exist before any instance method builds a join point from them.
@@ -243,11 +244,12 @@ public class AlarmVoiceListActivity extends BaseActivity {
                     if (listResponseData.getData() == null || TextUtils
                             .isEmpty(listResponseData.getData().getFileData())) {
                         // With no file data there is no share, upload or playback.
+                        dismissLoading();
                         return;
                     }
-                    // The data is cached on the row at mPlayIndex. A later share or upload of that
+                    // The data is cached on the requested row. A later share or upload of that
                     // row then skips the detail request.
-                    mAdapter.getItem(mPlayIndex).setFileData
+                    currentAlarmVoice.setFileData
                             (listResponseData.getData().getFileData());
                     FileUtil.createDirectory(AppConsts.ALARM_VOICE_PATH);
                     // Share: the data is now on the row, so the send screen opens directly.
@@ -267,7 +269,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
                         // A missing or empty file means decoding produced nothing, and only a log
                         // line is written.
                         if (mediaFile.exists() && mediaFile.length() > 0L) {
-                            mAdapter.getItem(mPlayIndex).setFilePath(mediaFilePath);
+                            currentAlarmVoice.setFilePath(mediaFilePath);
                             cloudVoiceViewModel.addCloudVoice(currentAlarmVoice.getFileName(), new File
                                     (mediaFilePath));
                         } else {
@@ -279,7 +281,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
                         File mediaFile = FileUtil.base64ToFile(listResponseData.getData().getFileData(),
                                 mediaFilePath);
                         if (mediaFile.exists() && mediaFile.length() > 0L) {
-                            mAdapter.getItem(mPlayIndex).setFilePath(mediaFilePath);
+                            currentAlarmVoice.setFilePath(mediaFilePath);
                             mMediaPlayerUtil.start(mediaFilePath);
                         } else {
                             Timber.e("media file not found");
@@ -307,8 +309,8 @@ public class AlarmVoiceListActivity extends BaseActivity {
                 dismissLoading();
                 if (responseData.getCode() == 4000) {
                     // The key is prefix + device id + channel id + file name, the same scheme the
-                    // upload observer writes. Here the name comes from mFileName.
-                    LocalStore.INSTANCE.putString("alarm_voice_transmit_data" + mDeviceId + mChannelId + mFileName,
+                    // upload observer writes. Here the name is the one sent with the delete request.
+                    LocalStore.INSTANCE.putString("alarm_voice_transmit_data" + mDeviceId + mChannelId + mDeleteFileName,
                             "");
                     ToastUtilsB.show(R.string.delete_success);
                 } else if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
@@ -559,9 +561,11 @@ public class AlarmVoiceListActivity extends BaseActivity {
         mAdapter.setBubbleCallback(new Action2<String, AlarmVoiceBean>() {
             @Override
             public void call(String type, AlarmVoiceBean alarmVoiceBean) {
-                // Points mPlayIndex at the bubble's row, so a detail response writes into that
-                // row.
-                mPlayIndex = mAdapter.getItemPosition(alarmVoiceBean);
+                // Points mPlayIndex at the bubble's row unless another row is still playing.
+                if (mPlayIndex == -1 || mPlayIndex >= mAdapter.getItemCount()
+                        || !mAdapter.getItem(mPlayIndex).isPlaying()) {
+                    mPlayIndex = mAdapter.getItemPosition(alarmVoiceBean);
+                }
                 if ("share".equals(type)) {
                     // Only one share transfer may run at a time.
                     if (isSharing) {
@@ -584,7 +588,8 @@ public class AlarmVoiceListActivity extends BaseActivity {
                 } else if ("upload".equals(type)) {
                     // As with share, a missing payload is fetched first, and the upload completes
                     // in the detail handler.
-                    if (TextUtils.isEmpty(alarmVoiceBean.getFileData())) {
+                    if (TextUtils.isEmpty(alarmVoiceBean.getFileData())
+                            || TextUtils.isEmpty(alarmVoiceBean.getFilePath())) {
                         getAlarmVoiceDetail(alarmVoiceBean, false, true);
                     } else {
                         cloudVoiceViewModel.addCloudVoice
@@ -879,6 +884,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
     }
 
     private void deleteVoice(String id) {
+        mDeleteFileName = id;
         loading(false);
         viewModel.deleteVoice(mDeviceId, mChannelId, id);
     }
