@@ -80,6 +80,7 @@ public class AlarmVoiceShareService extends IntentService {
             ToastUtils.show(context, R.string.alarm_voice_is_uploading);
             return;
         }
+        uploadingNum = channelList.size();
         Intent intent = new Intent(context, AlarmVoiceShareService.class);
         intent.setAction(ACTION_ALARM_VOICE_SHARE);
         intent.putExtra(SHARE_PARAM, data);
@@ -259,14 +260,19 @@ public class AlarmVoiceShareService extends IntentService {
     private void handleActionShare(final AlarmVoiceBean alarmVoiceBean) {
         // 在分享前需要将之前缓存的分享状态清除
         LocalStore.INSTANCE.putString("alarm_voice_transmit_data" + alarmVoiceBean.getDeviceId() + alarmVoiceBean.getChannelId() + alarmVoiceBean.getFileName(), "");
-        // Resets both counters before the new upload starts. This also clears the guard that
-        // startShareAlarmVoice checks.
-        initUploadNum();
+        // Resets the failed count before the new upload starts. uploadingNum was already set by
+        // startShareAlarmVoice and keeps its guard closed until this share ends.
+        failedNum = 0;
         // The channel id is stored as a string and must parse as an int here, or parseInt throws.
         AlarmVoiceRepository.INSTANCE.getAlarmVoiceDetail(alarmVoiceBean.getDeviceId(), Integer.parseInt(alarmVoiceBean.getChannelId()), alarmVoiceBean.getFileName())
                 .subscribe(new Action1<ResponseData<AlarmVoiceBean>>() {
                     @Override
                     public void call(ResponseData<AlarmVoiceBean> responseData) {
+                        if (responseData.getCode() != 4000 || responseData.getData() == null
+                                || TextUtils.isEmpty(responseData.getData().getFileData())) {
+                            // No channel upload starts, so the guard is released.
+                            initUploadNum();
+                        }
                         if (responseData.getCode() == 4000) {
                             // A success response without file data is treated as a missing voice,
                             // and no channel upload is started.
