@@ -38,6 +38,7 @@ public class AlarmVoiceUploadAdapter extends BaseQuickAdapter<AlarmVoiceChannel,
                 break;
             case 0:
                 // show the failure reason in red
+                helper.setVisible(R.id.ll_failed, true);
                 helper.setText(R.id.tv_reason, item.getFailedReason());
                 helper.setTextColor(R.id.tv_reason, getContext().getResources().getColor(R.color.red));
                 break;
