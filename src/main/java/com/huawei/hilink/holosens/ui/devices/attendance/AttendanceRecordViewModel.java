@@ -299,6 +299,8 @@ public class AttendanceRecordViewModel extends BaseViewModel {
                             if (result.getData() != null && DevErrorUtil.INSTANCE.checkError(result.getData().getCode())) {
                                 mShowLoading.postValue(false);
                                 mShowToast.postValue(DevErrorUtil.INSTANCE.getErrorValue(result.getData().getCode()));
+                            } else {
+                                mShowLoading.postValue(false);
                             }
                         }
                     } else {
@@ -353,7 +355,10 @@ public class AttendanceRecordViewModel extends BaseViewModel {
                                     mShowToast.postValue(DevErrorUtil.INSTANCE.getErrorValue(result.getData().getError().getErrorCode()));
                                     // A failed-load signal is sent only for later pages; a
                                     // first-page failure shows just the toast.
-                                    if (mPage > 1) mLoadMoreFail.postValue(true);
+                                    if (mPage > 1) {
+                                        mLoadMoreFail.postValue(true);
+                                        mPage -= 1;
+                                    }
                                 } else {
                                     mShowToast.postValue(AppUtils.getString(R.string.opration_fail));
                                 }
@@ -361,13 +366,19 @@ public class AttendanceRecordViewModel extends BaseViewModel {
                         } else {
                             if (result.getData() != null && DevErrorUtil.INSTANCE.checkError(result.getData().getCode())) {
                                 mShowToast.postValue(DevErrorUtil.INSTANCE.getErrorValue(result.getData().getCode()));
-                                if (mPage > 1) mLoadMoreFail.postValue(true);
+                                if (mPage > 1) {
+                                    mLoadMoreFail.postValue(true);
+                                    mPage -= 1;
+                                }
                             }
                         }
                     } else {
                         if (ErrorUtil.INSTANCE.checkError(result.getCode())) {
                             mShowToast.postValue(ErrorUtil.INSTANCE.getErrorMsg(result.getCode()));
-                            if (mPage > 1) mLoadMoreFail.postValue(true);
+                            if (mPage > 1) {
+                                mLoadMoreFail.postValue(true);
+                                mPage -= 1;
+                            }
                         }
                     }
                 });
