@@ -365,10 +365,14 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
                 // and sends "OFF", and success flips the flag to false and stores "OFF".
                 mLightSwitchIsOn = !mLightSwitchIsOn;
                 if (mLightSwitchIsOn) {
-                    mLightSwitch.setLightSwitch("ON");
+                    if (mLightSwitch != null) {
+                        mLightSwitch.setLightSwitch("ON");
+                    }
                     mLightSwitchImg.setImageResource(R.mipmap.ic_switch_on);
                 } else {
-                    mLightSwitch.setLightSwitch("OFF");
+                    if (mLightSwitch != null) {
+                        mLightSwitch.setLightSwitch("OFF");
+                    }
                     mLightSwitchImg.setImageResource(R.mipmap.ic_switch_off);
                 }
 
@@ -493,7 +497,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         Channel channel = AppDatabase.getInstance().getChannelDao().loadByDeviceAndChannelId(mDeviceId,
                 String.valueOf(mChannelId));
         if (channel != null && DeviceType.isIpc(channel.getParentDeviceType()) &&
-                channel.getChannelAbility().contains("abilityauth")) {
+                channel.getChannelAbility() != null && channel.getChannelAbility().contains("abilityauth")) {
             mTargetIdentifyProtocol.setVisibility(View.VISIBLE);
             // The protocol state is queried with channel id "-1", not the channel's own id.
             getTargetIdentifyProtocol(mDeviceId, "-1");
@@ -708,6 +712,9 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
                             refreshOsdState();
 
                             getOsd();
+                        } else {
+                            mOsd.setName_enable(!enable);
+                            mOsd.setTime_enable(!enable);
                         }
 
                         dismissLoading();
