@@ -413,6 +413,7 @@ public class ChannelBaseInfoActivity extends BaseActivity {
         mRlEditName.setOnClickListener(this);
         mFirmwareStatus.setOnClickListener(this);
         mFirmwareLayout.setOnClickListener(this);
+        mLlUpgradeFailed.setOnClickListener(this);
     }
 
     @Override
