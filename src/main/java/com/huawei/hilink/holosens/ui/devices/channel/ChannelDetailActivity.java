@@ -336,6 +336,10 @@ public class ChannelDetailActivity extends DetailBaseActivity {
     }
 
     private void jumpAfterSale() {
+        if (mChannelInfo == null) {
+            ToastUtils.show(mActivity, R.string.channel_detail_not_acquired);
+            return;
+        }
         Intent intent = new Intent(this, DeviceDetailAfterSaleActivity.class);
         intent.putExtra("device_id", mChannelInfo.getDeviceId());
         startActivity(intent);
@@ -384,14 +388,9 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         Api.Imp.deviceRemoteConfiguration(mParentDeviceId, params)
                 .subscribe(it -> {
                     if (it.getCode() == 4000) {
-                        try {
-                            // On 4000 the reply handler pauses 2000 ms before the notice dialog.
-                            // The loading indicator is dismissed after every reply.
-                            Thread.sleep(2000);
-                        } catch (InterruptedException interruptedException) {
-                            interruptedException.printStackTrace();
-                        }
-                        showRebootConfirmDialog();
+                        // On 4000 the notice dialog is posted to show 2000 ms after the reply.
+                        // The loading indicator is dismissed after every reply.
+                        handler.postDelayed(this::showRebootConfirmDialog, 2000);
                     } else if (ErrorUtil.INSTANCE.checkIVMError(it.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(it.getErrorCode()));
                     } else if (ErrorUtil.INSTANCE.checkError(it.getCode())) {
@@ -539,12 +538,12 @@ public class ChannelDetailActivity extends DetailBaseActivity {
     /**
      * Opens the info page at once only after a successful fetch. Otherwise it sets
      * mOpenChannelInfoFlag and refetches, and handleResponse opens the page when that fetch
-     * returns 4000. mChannelInfo must be non-null here because its protocol is read.
+     * returns 4000. When mChannelInfo is missing, the channel info fetch is used.
      */
     private void jumpChannelInfo() {
         if (!mSuccessFlag) {
             mOpenChannelInfoFlag = true;
-            if ("HOLO".equals(mChannelInfo.getAccessProtocol())) {
+            if (mChannelInfo == null || "HOLO".equals(mChannelInfo.getAccessProtocol())) {
                 requestHoloChannelInfoNew();
             } else {
                 mChannelViewModel.requestGb28181ChannelInfo(mParentDeviceId, mChannelId);
@@ -691,8 +690,10 @@ public class ChannelDetailActivity extends DetailBaseActivity {
             llSmartSettings.setVisibility(View.GONE);
             vDeviceOption.setVisibility(View.GONE);
         }
-        llSmartSettings.setVisibility(View.VISIBLE);
-        vDeviceOption.setVisibility(View.VISIBLE);
+        if (isHoloChannel() && !mIsShared) {
+            llSmartSettings.setVisibility(View.VISIBLE);
+            vDeviceOption.setVisibility(View.VISIBLE);
+        }
         oivMobileNet.setVisibility(View.VISIBLE);
         vBlMobileNet.setVisibility(View.VISIBLE);
 
@@ -1650,7 +1651,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         dismissLoading();
                         // mChannelInfo is replaced by the reply data even on failure. After an
                         // error it may be null, and the page then redraws as a non-HOLO, offline
-                        // channel. handleResponse runs only for 4000. refreshClassificationLabel
+                        // channel. handleResponse runs for every reply. refreshClassificationLabel
                         // runs last, after the visibility changes made by
                         // displayItemAccordingToBasicInfo.
                         mChannelInfo = res.getData();
@@ -1658,6 +1659,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         if (res.getCode() == 4000) {
                             handleResponse(res.getCode(), mChannelInfo);
                         } else {
+                            handleResponse(res.getCode(), mChannelInfo);
                             if (ErrorUtil.INSTANCE.checkIVMError(res.getErrorCode())) {
                                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(res.getErrorCode()));
                             } else if (ErrorUtil.INSTANCE.checkError(res.getCode())) {
