@@ -125,6 +125,8 @@ public class ModifyPointNameActivity extends BaseActivity {
                 getCMDDeviceInfo();
             } else if (DeviceType.isNvr(parentDeviceType) || DeviceType.isDvr(parentDeviceType)) {
                 getOsd();
+            } else {
+                dismissLoading();
             }
         }
     }
