@@ -138,9 +138,9 @@ public class FillLightModeActivity extends BaseActivity implements View.OnClickL
                     } else {
                         ToastUtils.show(mActivity, R.string.opration_fail);
                     }
-                    // Only the failure path dismisses loading here, because no follow-up fetch is
-                    // made.
-                    dismissLoading();
+                    // Refetch the mode so the views match the device again; that result
+                    // dismisses loading.
+                    mFillLightModeViewModel.getFillLightMode(mDeviceId, String.valueOf(mChannelId));
                 }
             }
         });
