@@ -24,6 +24,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.subjects.ReplaySubject;
+import rx.subjects.SerializedSubject;
 
 import timber.log.Timber;
 
@@ -139,7 +140,8 @@ public enum FrequencyRepository {
         Map<String, Object> condition, boolean isInitLoad) {
         // A ReplaySubject caches everything it has emitted. A subscriber that attaches after the
         // database or network result has arrived still receives it.
-        ReplaySubject<ResponseData<DeviceListBean>> subject = ReplaySubject.create();
+        SerializedSubject<ResponseData<DeviceListBean>, ResponseData<DeviceListBean>> subject =
+            ReplaySubject.<ResponseData<DeviceListBean>>create().toSerialized();
         boolean networkConnected = AppUtils.isNetworkConnected();
         // The local copy is read when offline, or on the first load, so the list can show before
         // the network answers.
