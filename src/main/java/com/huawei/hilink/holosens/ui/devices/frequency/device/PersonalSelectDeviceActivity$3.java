@@ -51,8 +51,8 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
     private static final void onTextChanged_aroundBody0(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity$3 watcher, CharSequence str, int start, int before, int count, org.aspectj.lang.JoinPoint joinPoint)
     {
         watcher.this$0.mSearchKeyWords = str.toString();
-        // The trimmed text is kept as the keyword, while the search below receives the untrimmed
-        // text.
+        // The trimmed text is kept as the keyword, and the search below receives the same
+        // trimmed text.
         watcher.this$0.mSearchKeyWords = watcher.this$0.mSearchKeyWords.trim();
         
         //搜索的时候隐藏空设备列表视图
@@ -67,7 +67,7 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
         }
         else
         {
-            watcher.this$0.mViewModel.search(str.toString());
+            watcher.this$0.mViewModel.search(watcher.this$0.mSearchKeyWords);
         }
     }
     
