@@ -77,16 +77,19 @@ public class PersonalSelectDeviceAdapter extends IndexableAdapter<DeviceBean, Pe
         vh.mTvName.setText(text);
         vh.mTvCount.setText(mContext.getResources()
             .getString(R.string.count_group_member, getAllocatedChannelTotal(device)));
-        // An online device hides the offline tag. An offline one shows the unregistered tag or the
-        // offline tag, and the other tag is not touched.
+        // An online device hides both tags. An offline one shows the unregistered tag or the
+        // offline tag and hides the other.
         if (device.isOnline()) {
             vh.mTvOfflineTag.setVisibility(View.INVISIBLE);
+            vh.mTvUnregisterTag.setVisibility(View.INVISIBLE);
         } else {
             // 在线状态2表示设备未注册
             if (device.getOnlineState() == 2) {
                 vh.mTvUnregisterTag.setVisibility(View.VISIBLE);
+                vh.mTvOfflineTag.setVisibility(View.GONE);
             } else {
                 vh.mTvOfflineTag.setVisibility(View.VISIBLE);
+                vh.mTvUnregisterTag.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -98,6 +101,7 @@ public class PersonalSelectDeviceAdapter extends IndexableAdapter<DeviceBean, Pe
         } else if (DeviceType.isIvs(deviceType)) {
             vh.mIv.setImageResource(R.mipmap.product_pic_ivs_default);
         } else {
+            vh.mIv.setImageResource(R.mipmap.product_pic_ipc_default);
             Timber.d("Unexpected device type caught");
         }
         // A new listener is built on every bind and carries this row's device, not its position.
@@ -126,12 +130,12 @@ public class PersonalSelectDeviceAdapter extends IndexableAdapter<DeviceBean, Pe
     }
 
     /**
-     * The formatted string must contain a full-width colon with text after it, or index 1 is out
+     * The formatted string must contain a full-width colon, or index 1 is out
      * of range. The label before the colon stays plain; only the value after it goes through
      * keyword matching.
      */
     private Spanned getSpannedString(String text) {
-        String[] modelTextSplit = text.split("\uff1a");
+        String[] modelTextSplit = text.split("\uff1a", -1);
         return Html.fromHtml(modelTextSplit[0] + "\uff1a"
             + SpanStringUtil.matchWords(mKeyword, new StringBuilder(), modelTextSplit[1]));
     }
