@@ -176,6 +176,10 @@ public class PeopleGroupSelectActivity extends BaseActivity {
                         setUnableButtons();
                         return;
                     }
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    mEmptyView.setVisibility(View.GONE);
+                    mTvReset.setEnabled(true);
+                    mTvConfirm.setEnabled(true);
                     List<FaceGroup> showGroupList = new ArrayList<>();
                     for (FaceGroup group : responseData.getData().getGroups()) {
                         // 使用groupId作为id
@@ -189,8 +193,8 @@ public class PeopleGroupSelectActivity extends BaseActivity {
                         }
                     }
                     // 判断是否全选
-                    if (mSelectedGroups.size() == showGroupList.size()) {
-                        switchSelectAll();
+                    if (mDisplayMode != 1 && mSelectedGroups.size() == showGroupList.size()) {
+                        cancelSelectAll();
                     }
                     // 设置列表数据
                     mAdapter.setData(showGroupList, mSelectedGroups, mDisplayMode);
