@@ -65,6 +65,10 @@ class DeviceChannelAdapter$1 implements View.OnClickListener {
         // The position is read when the click happens, so it follows moves made since the row was
         // bound.
         int adapterPosition = listener.holder.getBindingAdapterPosition();
+        // -1 is RecyclerView.NO_POSITION. The row has no position yet, so the click is dropped.
+        if (adapterPosition == -1) {
+            return;
+        }
         // With no listener set, the click is consumed and nothing is reported.
         if (listener.adapter.mOnItemClickListener != null) {
             listener.adapter.mOnItemClickListener.call(v, listener.adapter.mDatas.get(adapterPosition));
