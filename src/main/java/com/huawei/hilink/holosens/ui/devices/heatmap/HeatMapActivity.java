@@ -280,6 +280,7 @@ public class HeatMapActivity extends BaseActivity {
             loading(false);
             // Hidden by default. The status reply decides whether to show it.
             mLlEnableHeatMap.setVisibility(View.GONE);
+            mGetIntelligentStatus = false;
             mChannelBaseInfoViewModel.requestIntelligentAbility(mEnterPriseId, mDeviceId, Integer.parseInt(mChannelId));
         }
         // 记录历史设备
