@@ -159,6 +159,13 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                     mGotDevice = true;
                     mDevInfoBean = data.getData();
                     checkDeviceChannelAbility();
+                } else {
+                    if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
+                        ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
+                    } else {
+                        ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
+                    }
+                    dismissLoading();
                 }
             }
         });
@@ -336,6 +343,8 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                     // check-on-click path. Nothing in this class sets it back to true, so every
                     // later list response also goes to the check path.
                     mInitialize = false;
+                    mGotDevice = false;
+                    mGotChannel = false;
                     Map<String, Object> searchQueryMap = new LinkedHashMap<>();
                     searchQueryMap.put("device_id", channel.getParentDeviceId());
                     mVideoChannelViewModel.requestViewChannelList(true, searchQueryMap, false, false);
