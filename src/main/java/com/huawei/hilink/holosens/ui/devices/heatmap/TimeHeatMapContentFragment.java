@@ -252,6 +252,7 @@ public class TimeHeatMapContentFragment extends BaseHeatMapContentFragment imple
                             }
                         } catch (JsonSyntaxException e) {
                             Timber.e("Exception occurred: %s", e.getMessage());
+                            toastAndDisplayEmpty(getString(R.string.heat_data_not_obtained));
                         }
                     } else {
                         if ((response.getData() != null) && DevErrorUtil.INSTANCE
