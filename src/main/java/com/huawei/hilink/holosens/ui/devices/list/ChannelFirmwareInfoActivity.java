@@ -48,6 +48,7 @@ public class ChannelFirmwareInfoActivity extends BaseActivity {
     private boolean hasView = false; // 升级确认页面是否已经呈现过
 
     private Subscription subscribe;
+    private Subscription mCheckSubscription;
     int progress = 0;
 
     @Override
@@ -157,7 +158,10 @@ public class ChannelFirmwareInfoActivity extends BaseActivity {
         // The check button stays disabled until a response has been handled, so repeated taps
         // cannot start overlapping requests and timers.
         llCheckUpdate.setEnabled(false);
-        Api.Imp.getUpdateCheck(mParentDeviceId, mChannelId)
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+        }
+        mCheckSubscription = Api.Imp.getUpdateCheck(mParentDeviceId, mChannelId)
                 .subscribe(new Action1<ResponseData<UpdateCheckBean>>() {
                     @Override
                     public void call(ResponseData<UpdateCheckBean> resp) {
@@ -273,6 +277,10 @@ public class ChannelFirmwareInfoActivity extends BaseActivity {
         if (subscribe != null) {
             subscribe.unsubscribe();
             subscribe = null;
+        }
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+            mCheckSubscription = null;
         }
     }
 }
