@@ -42,6 +42,8 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
     private TextView tvProgressPercent;
     private CircleProgressView cpvUpdateProgress;
     private Subscription subscribe;
+    private Subscription mCheckRequest;
+    private Subscription mProgressRequest;
     private NewTipDialog mTipDialog;
     private HoloChannelInfoNew mChannelInfo;
     private View ivUpdatePic;
@@ -85,7 +87,10 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
 
     // 检查是否有升级包
     private void getUpdateCheck() {
-        Api.Imp.getUpdateCheck(mParentDeviceId, mChannelId)
+        if (mCheckRequest != null) {
+            mCheckRequest.unsubscribe();
+        }
+        mCheckRequest = Api.Imp.getUpdateCheck(mParentDeviceId, mChannelId)
                 .subscribe(new Action1<ResponseData<UpdateCheckBean>>() {
                     @Override
                     public void call(ResponseData<UpdateCheckBean> responseData) {
@@ -240,6 +245,14 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
             subscribe.unsubscribe();
             subscribe = null;
         }
+        if (mCheckRequest != null) {
+            mCheckRequest.unsubscribe();
+            mCheckRequest = null;
+        }
+        if (mProgressRequest != null) {
+            mProgressRequest.unsubscribe();
+            mProgressRequest = null;
+        }
     }
 
     @Override
@@ -319,7 +332,10 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void getUpdateProgress() {
-        Api.Imp
+        if (mProgressRequest != null) {
+            mProgressRequest.unsubscribe();
+        }
+        mProgressRequest = Api.Imp
                 .getUpdateCheck(mParentDeviceId, mChannelId)
                 .subscribe(new Action1<ResponseData<UpdateCheckBean>>() {
                     @Override
