@@ -171,6 +171,8 @@ public class DeviceDetailAboutActivity extends BaseActivity {
         // unselected.
         hilinkPlanPrivacy = LocalStore.INSTANCE.getBoolean("hilink_plan_privacy", false);
         ivPlanSwitch.setSelected(hilinkPlanPrivacy);
+
+        requestUseProtocolStatus();
     }
 
     private void requestConsentsVersion() {
@@ -240,6 +242,7 @@ public class DeviceDetailAboutActivity extends BaseActivity {
             public void call(ResponseData<Bean> responseData) {
                 // Code 4000 produces no feedback. Only other codes reach the error toast.
                 if (responseData.getCode() != 4000) {
+                    ivPrivacyAgreementSwitch.setSelected(!ivPrivacyAgreementSwitch.isSelected());
                     if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                         ToastUtils.show(DeviceDetailAboutActivity.this, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                     }
