@@ -1032,6 +1032,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 deviceDetailActivity.oivMobileNet.setChecked(deviceDetailActivity.switchMobileNet);
                 return;
             case R.id.image_title_tip:
+                if (deviceDetailActivity.mPopupWindow == null) {
+                    deviceDetailActivity.initBubbleWindow();
+                }
                 deviceDetailActivity.mPopupWindow.showArrowTo(view, BubbleStyle.ArrowDirection.Down);
                 return;
             case R.id.iv_title_bar:
@@ -1614,13 +1617,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void call(ResponseData<Object> res) {
                 if (res.getCode() == 4000) {
-                    // Waits 2000 ms on the calling thread before showing the confirmation dialog.
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    DeviceDetailActivity.this.showRebootConfirmDialog();
+                    // Shows the confirmation dialog 2000 ms later, if the page is still open.
+                    DeviceDetailActivity.this.handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!DeviceDetailActivity.this.isFinishing()) {
+                                DeviceDetailActivity.this.showRebootConfirmDialog();
+                            }
+                        }
+                    }, 2000);
                 } else if (ErrorUtil.INSTANCE.checkIVMError(res.getErrorCode())) {
                     ToastUtils.show(DeviceDetailActivity.this.mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(res.getErrorCode()));
                 } else if (ErrorUtil.INSTANCE.checkError(res.getCode())) {
