@@ -519,10 +519,13 @@ public class DeviceListFragment extends DeviceBaseFragment {
         if (!mIsInitialLoaded) {
             clearPageContent();
             observeData();
+            mDeviceListAcquired = false;
+            mGroupCountAcquired = false;
             mPreviousEnterpriseId = enterpriseId;
             mRecyclerView.resetIndexBarSelectionPos();
         }
-        boolean show = !mIsInitialLoaded || (!mIsDeviceInitComplete && AppUtils.isNetworkConnected());
+        boolean fullReload = !mIsClickedDeviceDeleted && (AppUtils.isPersonalVersion() || mClickedDevice == null);
+        boolean show = fullReload && (!mIsInitialLoaded || (!mIsDeviceInitComplete && AppUtils.isNetworkConnected()));
         if (show) {
             showLoading(true);
         }
