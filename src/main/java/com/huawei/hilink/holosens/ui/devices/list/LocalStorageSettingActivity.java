@@ -215,6 +215,7 @@ public class LocalStorageSettingActivity extends BaseActivity {
             // Unrecognized modes, including "", leave both check boxes unchanged.
             default:
                 ToastUtils.show(this, R.string.param_error);
+                mSwitching = false;
                 return;
         }
         // Only a result that follows a user-initiated switch confirms success.
