@@ -84,7 +84,7 @@ public class OfficialAccountActivity extends BaseActivity {
         boolean isSuccess = BitmapUtil.saveBitmap(this, bitmap, path, fileName);
         // If the save fails, neither the media scan nor the launch happens.
         if (isSuccess) {
-            sendMediaScannerMsg(path);
+            sendMediaScannerMsg(new File(path, fileName).getPath());
             openWeixinQRCode(mActivity);
         }
     }
