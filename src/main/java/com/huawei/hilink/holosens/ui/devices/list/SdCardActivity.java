@@ -206,8 +206,14 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                     mLlUsefulSpace.setVisibility(View.VISIBLE);
                     // The sweep angle is the used share of a full circle. For example, 8 GiB used
                     // of 32 GiB gives 90 degrees.
-                    mProgressView.setSweepAngle(sdCardInfoBeanResponseData.getData().getUsedSpace() * 360.0F / sdCardInfoBeanResponseData.getData().getAllSpace());
-                    mTvUsedPercentage.setText(calculatePercentage(sdCardInfoBeanResponseData));
+                    Long allSpace = sdCardInfoBeanResponseData.getData().getAllSpace();
+                    if (allSpace == null || allSpace == 0) {
+                        mProgressView.setSweepAngle(0F);
+                        mTvUsedPercentage.setText("0");
+                    } else {
+                        mProgressView.setSweepAngle(sdCardInfoBeanResponseData.getData().getUsedSpace() * 360.0F / allSpace);
+                        mTvUsedPercentage.setText(calculatePercentage(sdCardInfoBeanResponseData));
+                    }
                 }
 
                 // Without a reset time, the whole format-record row is hidden, whatever the last
@@ -316,7 +322,9 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                     if (ErrorUtil.INSTANCE.checkError(deviceList.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(deviceList.getCode()));
                     }
-                    mFormatDialog.dismiss();
+                    if (mFormatDialog != null) {
+                        mFormatDialog.dismiss();
+                    }
                     mFormatDialog = null;
                     return;
                 }
@@ -325,13 +333,17 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                 if (deviceList.getData().getStorageCardStatus() == 3) {
                     handler.sendEmptyMessageDelayed(WHAT_FORMAT_RESULT, INTERVAL);
                 } else if (deviceList.getData().getStorageCardStatus() == 0) {
-                    mFormatDialog.dismiss();
+                    if (mFormatDialog != null) {
+                        mFormatDialog.dismiss();
+                    }
                     ToastUtils.show(mActivity, R.string.format_success);
                     mFormatDialog = null;
                     getSdCardInfo();
                     mLlError.setVisibility(View.GONE);
                 } else if (deviceList.getData().getStorageCardStatus() == 2) {
-                    mFormatDialog.dismiss();
+                    if (mFormatDialog != null) {
+                        mFormatDialog.dismiss();
+                    }
                     mFormatDialog = null;
                     ProgressTipDialog dialog = new ProgressTipDialog(mActivity, false);
                     dialog.setTitle(getResources().getString(R.string.no_sd_card))
@@ -352,7 +364,9 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                             })
                             .show();
                 } else {
-                    mFormatDialog.dismiss();
+                    if (mFormatDialog != null) {
+                        mFormatDialog.dismiss();
+                    }
                     mFormatDialog = null;
                     showFormatFailedDialog();
                 }
