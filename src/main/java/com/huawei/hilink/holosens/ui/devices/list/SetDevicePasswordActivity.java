@@ -128,6 +128,8 @@ public class SetDevicePasswordActivity extends BaseActivity {
             ? R.string.setting_device_password : R.string.modify_device_password, this);
         if (!isDeviceBasicInfo && mViewMode == 0) {
             topBarLayout.setRightTextResAndColor(R.string.skip, getColor(R.color.blue_12));
+        } else {
+            topBarLayout.getRightText().setVisibility(View.GONE);
         }
         if (mViewMode == 0) {
             mTvPasswordTitle.setText(getString(R.string.device_password));
