@@ -92,6 +92,8 @@ public class DeviceListAdapter extends IndexableAdapter<Device, DeviceItemVH> {
             holder.iv.setImageResource(IPCProductPictureMap.INSTANCE.getProductPicResId(device.getModel()));
         } else if (DeviceType.isIvs(deviceType)) {
             holder.iv.setImageResource(R.mipmap.product_pic_ivs_default);
+        } else {
+            holder.iv.setImageResource(R.mipmap.product_pic_ipc_default);
         }
 
         // A new listener is set on every bind. The field is read at click time, so a listener set
