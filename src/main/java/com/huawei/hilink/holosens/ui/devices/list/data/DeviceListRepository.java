@@ -68,7 +68,9 @@ public enum DeviceListRepository {
                     Timber.i("load device from db - finish, device total: %d", deviceBeanResponse.getData()
                         .getDevices()
                         .size());
-                    deviceSubject.onNext(deviceBeanResponse);
+                    synchronized (deviceSubject) {
+                        deviceSubject.onNext(deviceBeanResponse);
+                    }
                 }
             });
         }
@@ -90,7 +92,9 @@ public enum DeviceListRepository {
             observable.subscribe(new Action1<ResponseData<DeviceListBean>>() {
                 @Override
                 public void call(ResponseData<DeviceListBean> deviceBeanResponse) {
-                    deviceSubject.onNext(deviceBeanResponse);
+                    synchronized (deviceSubject) {
+                        deviceSubject.onNext(deviceBeanResponse);
+                    }
                 }
             });
         }
