@@ -3,7 +3,9 @@ package com.huawei.hilink.holosens.ui.devices.recordingplan.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -30,12 +32,14 @@ public class VideoKeepTimeBean implements Parcelable {
     private List<TimePolicy> mTimePolicies;
 
     /**
-     * Reads device id, then channel id, matching writeToParcel. This is the only declared
+     * Reads device id, then channel id, then time policies as JSON, matching writeToParcel. This is the only declared
      * constructor, so other instances come from Gson or CREATOR.
      */
     protected VideoKeepTimeBean(Parcel in) {
         mDeviceId = in.readString();
         mChannelId = in.readString();
+        mTimePolicies = new Gson().fromJson(in.readString(), new TypeToken<List<TimePolicy>>() {
+        }.getType());
     }
 
     public String getDeviceId() {
@@ -66,13 +70,14 @@ public class VideoKeepTimeBean implements Parcelable {
     }
 
     /**
-     * Write order must match the Parcel constructor, since both values are strings and a swap
+     * Write order must match the Parcel constructor, since all values are strings and a swap
      * would go unnoticed.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(mDeviceId);
         parcel.writeString(mChannelId);
+        parcel.writeString(new Gson().toJson(mTimePolicies));
     }
 
     @Override
