@@ -299,10 +299,11 @@ public class DetectionRegionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            return;
         }
+        super.onBackPressed();
     }
 
     private void getSnapPic() {
