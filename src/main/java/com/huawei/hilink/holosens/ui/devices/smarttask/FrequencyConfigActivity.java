@@ -356,6 +356,10 @@ public class FrequencyConfigActivity extends BaseActivity implements View.OnClic
     }
 
     private void setConfig(int interval) {
+        if (mConfig == null) {
+            ToastUtilsB.show(R.string.opration_fail);
+            return;
+        }
         loading(false);
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("method", "people_frequency_param_set");
