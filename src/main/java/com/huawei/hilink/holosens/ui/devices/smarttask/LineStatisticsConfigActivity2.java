@@ -497,8 +497,9 @@ public class LineStatisticsConfigActivity2 extends PerimeterConfigBaseActivity i
             // The first line kept becomes the current one.
             lineRegion.setCurrent(lineData.size() == 0);
 
-            // The region list is expected to have an entry at every line index.
-            if (mData.getResult().getRegion() != null && mData.getResult().getRegion().get(i) != null) {
+            // A region is used only when the region list has an entry at this line index.
+            if (mData.getResult().getRegion() != null && i < mData.getResult().getRegion().size()
+                    && mData.getResult().getRegion().get(i) != null) {
                 AlarmRegion region = mData.getResult().getRegion().get(i);
                 List<Point> points = region.getPoints();
                 // Points are scaled in place, so the regions held in mData are now in view
