@@ -175,6 +175,10 @@ public class MotionDetectionActivity extends BaseActivity {
                 });
         alarmConfigViewModel.setConfig().observe(this, response -> {
             dismissLoading();
+            if (response.getCode() != 4000 && mBean != null) {
+                mBean.setEnable(mOivMotionDetection.isChecked() ? "OPEN" : "CLOSE");
+                mBean.setSmd(mOivMotionDetectionHuman.isChecked() ? "OPEN" : "CLOSE");
+            }
             if (response.getCode() == 4000) {
                 // These checks run before displayHumanLayout, while the human switch still shows
                 // its old state. For example, an unchecked switch with smd now OPEN means it was
