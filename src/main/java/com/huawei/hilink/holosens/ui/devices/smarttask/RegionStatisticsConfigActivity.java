@@ -90,8 +90,8 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
         if (mLeaveBean != null) {
             mLeaveBean.resetRegionIndex();
         }
-        // On the command path mData is still null at this point, so this is always true there and
-        // the right button stays gated by resetRightColor. With a leave bean, the result depends
+        // On the command path mData is still null at this point, so this is worked out again once
+        // the configuration has loaded. With a leave bean, the result depends
         // on the regions passed in the intent.
         mInitDataEmpty = isInitDataEmpty();
         if (TextUtils.equals(mMethod, "heatmap_get")) {
@@ -451,6 +451,7 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     //把获取的消息转化为实体类，result[count:? region:? points:? name:???]
                                     setView(gson.toJson(result.getData()));
+                                    mInitDataEmpty = isInitDataEmpty();
                                     resetRightColor();
                                 }
                             } else if (ErrorUtil.INSTANCE.checkError(result.getCode())) {
