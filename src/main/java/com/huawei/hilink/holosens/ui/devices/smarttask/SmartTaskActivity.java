@@ -440,6 +440,7 @@ public class SmartTaskActivity extends BaseActivity {
                         ToastUtils.show(mActivity, R.string.dev_not_support_smart);
                         return;
                     }
+                    return;
                 }
                 // This runs only when the ability reply had no result. The rows are hidden through
                 // parseAbility(""). A device-side error code is preferred for the toast, then the
@@ -463,6 +464,13 @@ public class SmartTaskActivity extends BaseActivity {
                         return;
                     }
                     ToastUtils.show(mActivity, R.string.dev_not_support_smart);
+                } else {
+                    dismissLoading();
+                    if ((dataCmdRespBaseWrapResponseData.getData() != null) && ErrorUtil.INSTANCE.checkError(dataCmdRespBaseWrapResponseData.getData().getCode())) {
+                        ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(dataCmdRespBaseWrapResponseData.getData().getCode()));
+                        return;
+                    }
+                    ToastUtils.show(mActivity, R.string.devset_fail);
                 }
             } else if (ErrorUtil.INSTANCE.checkError(dataCmdRespBaseWrapResponseData.getCode())) {
                 dismissLoading();
