@@ -141,6 +141,8 @@ public class AlarmPlanAddAdapter extends RecyclerView.Adapter<AlarmPlanAddAdapte
             holder.checkBtn.setChecked(curTime.isSelected());
             // The row body toggles selection only if delete mode was on when the row was bound.
             holder.timeElement.setOnClickListener(new AlarmPlanAddAdapter$1(this, holder, curTime));
+        } else {
+            holder.timeElement.setOnClickListener(null);
         }
         holder.startLayout.setOnClickListener(new AlarmPlanAddAdapter$2(this, holder, curTime));
         holder.endLayout.setOnClickListener(new AlarmPlanAddAdapter$3(this, holder, curTime));
