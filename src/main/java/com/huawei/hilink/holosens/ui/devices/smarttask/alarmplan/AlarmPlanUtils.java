@@ -50,7 +50,7 @@ public class AlarmPlanUtils {
                         // Example: 08:00-10:00 "MON" followed by 08:00-10:00 "TUE" yields one bean
                         // with week "MON,TUE". The contains check is a substring match on the
                         // whole week string.
-                        String[] addWeeks = cloneOldDefenceTimes.get(j).getWeek().split("、");
+                        String[] addWeeks = cloneOldDefenceTimes.get(j).getWeek().split(",");
                         for (String addWeek : addWeeks) {
                             if (!defenceTimeList.get(i).getWeek().contains(addWeek)) {
                                 defenceTimeList.get(i)
