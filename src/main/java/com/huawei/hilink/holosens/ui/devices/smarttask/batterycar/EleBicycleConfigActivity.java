@@ -70,6 +70,9 @@ public class EleBicycleConfigActivity extends BaseActivity implements View.OnCli
         getTopBarView().setRightTextRes(R.string.finish);
         // Must run before initView, which reads mEleBicycleInvade to seed both sliders.
         extractConfigData();
+        if (mEleBicycleInvade == null) {
+            return;
+        }
         initView();
         initObserver();
     }
@@ -100,9 +103,12 @@ public class EleBicycleConfigActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result of the advanced settings page, launched with REQUEST_CODE, is handled.
-        if (requestCode == REQUEST_CODE) {
-            String configData = getIntent().getStringExtra("perimeter_data");
-            mEleBicycleInvade = JSON.parseObject(configData, EleBicycleInvade.class);
+        if (requestCode == REQUEST_CODE && data != null) {
+            String configData = data.getStringExtra("perimeter_data");
+            EleBicycleInvade result = JSON.parseObject(configData, EleBicycleInvade.class);
+            if (result != null) {
+                mEleBicycleInvade = result;
+            }
         }
     }
 
