@@ -115,6 +115,7 @@ public class EleBicycleTaskActivity extends BaseActivity implements View.OnClick
                 if (responseData.getCode() == 4000) {
                     ToastUtils.show(mActivity, getString(R.string.opration_success));
                 } else {
+                    mEleBicycleSwitch.setSelected(!mEleBicycleSwitch.isSelected());
                     // 显示错误提示信息
                     if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(responseData.getErrorCode()));
@@ -139,7 +140,7 @@ public class EleBicycleTaskActivity extends BaseActivity implements View.OnClick
             // 设置电动车入梯任务
             loading(false);
             // The switch flips locally before the request completes, and the new state is what
-            // gets sent. The result observer only shows a toast and never reverts the switch.
+            // gets sent. The result observer shows a toast and reverts the switch on failure.
             boolean enable = false;
             if (mEleBicycleSwitch.isSelected()) {
                 mEleBicycleSwitch.setSelected(false);
