@@ -315,8 +315,13 @@ public class FaceConfigActivity extends BaseActivity {
                 if (objectResponseData.getCode() == 4000) {
                     // The switch changes only after the device accepts the disable. On any other
                     // code it stays selected.
-                    findViewById(R.id.mask_switch).setSelected(false);
-                    findViewById(R.id.mask_config).setVisibility(View.GONE);
+                    if (objectResponseData.getData() != null && objectResponseData.getData().getError() != null
+                            && objectResponseData.getData().getError().getErrorCode() == 0) {
+                        findViewById(R.id.mask_switch).setSelected(false);
+                        findViewById(R.id.mask_config).setVisibility(View.GONE);
+                    } else {
+                        ToastUtilsB.show(R.string.opration_fail);
+                    }
                 } else {
                     if (ErrorUtil.INSTANCE.checkError(objectResponseData.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(objectResponseData.getCode()));
