@@ -259,14 +259,15 @@ public class ApplyGuardPlanConfigActivity extends BaseActivity {
             llOtherDayTime.setVisibility(View.GONE);
             mPoint = 0;
             String[] days = getResources().getStringArray(R.array.days_week_tab);
-            // Walks days 1 to 6 in order, stopping once spliceTimePeriod reports the display
+            // Walks days 1 to 7 in order, stopping once spliceTimePeriod reports the display
             // limit.
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 7; i++) {
                 String day = days[i];
                 if (spliceTimePeriod(builder, day, i + 1)) {
                     break;
                 }
             }
+            mTvDayTime.setText(builder.toString());
         } else if (GuardPlanActivity.isDailyCycleMode(mCycleMode)) {
             llWeeklyDayTime.setVisibility(View.GONE);
             llOtherDayTime.setVisibility(View.VISIBLE);
