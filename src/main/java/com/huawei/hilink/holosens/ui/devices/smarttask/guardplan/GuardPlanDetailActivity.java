@@ -81,6 +81,9 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_guard_plan_detail);
         initView();
         initData();
+        if (savedInstanceState != null) {
+            mIsSwitchedMode = savedInstanceState.getBoolean("is_switched_mode", mIsSwitchedMode);
+        }
         observeData();
         requestData();
     }
@@ -92,6 +95,12 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
         mTvGuardName = findViewById(R.id.tv_guard_name);
         mTvCycleMode = findViewById(R.id.tv_cycle_mode);
         mRecyclerView = findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_switched_mode", mIsSwitchedMode);
     }
 
     @Override
