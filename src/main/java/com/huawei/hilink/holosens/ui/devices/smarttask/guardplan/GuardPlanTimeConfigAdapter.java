@@ -159,6 +159,7 @@ public class GuardPlanTimeConfigAdapter extends RecyclerView.Adapter<RecyclerVie
             LiveEventBus.get("period_delete_selected_callback").post(callBackMap);
 
         } else {
+            viewHolder.llTimeItem.setOnClickListener(null);
             viewHolder.rlTimeStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
