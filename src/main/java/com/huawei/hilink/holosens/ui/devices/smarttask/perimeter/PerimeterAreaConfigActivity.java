@@ -214,6 +214,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
                 // selection is read again afterwards.
                 mAdapter.remove(mAreaView.getCheckedIndex());
                 mAreaView.removeArea();
+                resetRightColor();
                 if (mAreaView.getData().size() > 0) {
                     mAdapter.setSelectedPosition(mAreaView.getCheckedIndex());
                     findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
@@ -560,7 +561,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
             public void onChanged(ResponseData<PutConfigResponse> data) {
                 dismissLoading();
                 if (data != null) {
-                    if (!data.getData().device_id.equals(mDeviceId)
+                    if (data.getData() == null || !data.getData().device_id.equals(mDeviceId)
                             || !data.getData().channel_id.equals(String.valueOf(mChannelId))) {
                         ToastUtilsB.show(R.string.opration_fail);
                     } else {
@@ -665,16 +666,18 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
             }
             if (r == null) {
                 r = new AlarmRegion();
+                r.setIndex(area.getIndex());
             }
             List<Point> points = new ArrayList<>();
             for (Point point : area.getPoints()) {
                 points.add(new Point((int) (point.x / scaleW), (int) (point.y / scaleH)));
             }
             r.setPoints(points);
-            // Regions without a positive index are numbered max + i + 1, where max is the highest
+            // A new region takes the drawn area's index. Regions still without a positive index
+            // are numbered max + i + 1, where max is the highest
             // stored index minus one for every drawn area that matched a stored region. Example:
-            // stored regions 1 and 2, with area 1 and then a new area at i = 1, gives max = 2 - 1
-            // = 1, so the new region gets index 1 + 1 + 1 = 3.
+            // stored regions 1 and 2, with area 1 and then an area at i = 1 without a positive
+            // index, gives max = 2 - 1 = 1, so that region gets index 1 + 1 + 1 = 3.
             if (r.getIndex() <= 0) {
                 r.setIndex(max + i + 1);
             }
