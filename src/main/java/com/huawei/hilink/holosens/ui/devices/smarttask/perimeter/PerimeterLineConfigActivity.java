@@ -307,6 +307,7 @@ public class PerimeterLineConfigActivity extends BaseActivity {
     private void loadData() {
         // Without a detect mode or device id, nothing is requested and no lines are shown.
         if (TextUtils.isEmpty(mDetectMode) || TextUtils.isEmpty(mDeviceId)) {
+            dismissLoading();
             return;
         }
         loading(false);
