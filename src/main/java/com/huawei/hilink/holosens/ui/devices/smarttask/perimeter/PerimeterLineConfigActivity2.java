@@ -61,9 +61,9 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
     protected static final int BAR_SHOW_TIME = 500;
 
     /**
-     * Bar state cycles SHOW → DISMISSING → DISMISS → SHOWING → SHOW, and only the animator
-     * listeners advance it with compareAndSet. It starts at SHOW because the landscape bars are
-     * laid out visible.
+     * Bar state cycles SHOW → DISMISSING → DISMISS → SHOWING → SHOW. The animator listeners
+     * advance it with compareAndSet, and entering landscape resets it to SHOW. It starts at SHOW
+     * because the landscape bars are laid out visible.
      */
     protected final AtomicInteger mLandBarStatus = new AtomicInteger(SHOW);
 
@@ -350,6 +350,7 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
         ApiForDevice.INSTANCE.requestSnapPic(mDeviceId, mChannelId).subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
             @Override
             public void call(ResponseData<CmdResult<Object>> data) {
+                dismissLoading();
                 // The line config is requested once the snapshot answer arrives, whatever its
                 // code, so both requests run one after the other.
                 loadConfigData();
@@ -454,6 +455,16 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Entering landscape shows both bars and schedules their auto-hide after 5 s.
+            mShowAnimator.cancel();
+            mDismissAnimator.cancel();
+            ViewGroup.MarginLayoutParams paramsTop = (ViewGroup.MarginLayoutParams) mRlLandTop.getLayoutParams();
+            ViewGroup.MarginLayoutParams paramsBottom = (ViewGroup.MarginLayoutParams) mRlLandBottom.getLayoutParams();
+            paramsTop.topMargin = 0;
+            paramsBottom.bottomMargin = 0;
+            mRlLandTop.setLayoutParams(paramsTop);
+            mRlLandBottom.setLayoutParams(paramsBottom);
+            mLandBarStatus.set(SHOW);
+            mHandler.removeCallbacks(mDismissTask);
             mHandler.postDelayed(mDismissTask, 5000);
             findViewById(R.id.rl_land_top).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_land_bottom).setVisibility(View.VISIBLE);
