@@ -61,6 +61,7 @@ public class ActionBallView extends RelativeLayout implements View.OnTouchListen
         // Index 0 of the ActionBallView styleable defaults to false. It decides which buttons the
         // options button shows and hides.
         mIsDetectionRegion = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         initView(context);
     }
 
@@ -68,6 +69,7 @@ public class ActionBallView extends RelativeLayout implements View.OnTouchListen
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionBallView);
         mIsDetectionRegion = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         initView(context);
     }
 
