@@ -148,7 +148,7 @@ public class AreasOptionsView extends RelativeLayout {
                 break;
             }
             View divider = new View(mContext);
-            divider.setLayoutParams(new LinearLayout.LayoutParams(mllContent.getWidth(), ScreenUtils.dip2px(1)));
+            divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(1)));
             Drawable drawable = mContext.getDrawable(R.color.text_gray_6);
             divider.setBackground(drawable);
             divider.setAlpha(0.2f);
