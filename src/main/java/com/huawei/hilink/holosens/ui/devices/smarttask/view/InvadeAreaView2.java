@@ -129,6 +129,9 @@ public class InvadeAreaView2 extends View {
     }
 
     private void reDrawArea(int oldw, int oldh, List<InvadeArea> currentAreas) {
+        if (oldw == 0 || oldh == 0) {
+            return;
+        }
         for (InvadeArea area : currentAreas) {
             for (Point pt : area.getPoints()) {
                 // Multiplies before dividing and truncates. With x = 360, old width 720 and new
@@ -172,8 +175,9 @@ public class InvadeAreaView2 extends View {
 
     /**
      * Changes the given point in place and returns the same object. Only one coordinate changes
-     * per call, and the choice comes from comparing fractional cell offsets. With cells 50 by 40,
-     * (120, 95) gives offsets 0.4 and 0.375, so y snaps down to 80 and the result is (120, 80).
+     * per call, and the choice comes from comparing pixel distances to the cell's grid lines. With
+     * cells 50 by 40, (120, 95) gives 20 left and 15 up, so y snaps down to 80 and the result is
+     * (120, 80).
      */
     private Point refactorPoint(Point pt) {
         double downX = (int)(pt.x / mCellWidth) * mCellWidth;
@@ -181,9 +185,9 @@ public class InvadeAreaView2 extends View {
         double upX = downX + mCellWidth;
         double upY = downY + mCellHeight;
 
-        double distanceLeft = getDecimalPart(pt.x / mCellWidth);
+        double distanceLeft = getDecimalPart(pt.x / mCellWidth) * mCellWidth;
         double distanceRight = mCellWidth - distanceLeft;
-        double distanceUp = getDecimalPart(pt.y / mCellHeight);
+        double distanceUp = getDecimalPart(pt.y / mCellHeight) * mCellHeight;
         double distanceDown = mCellHeight - distanceUp;
 
         if (isMinDistance(distanceLeft, distanceRight, distanceUp, distanceDown)) {
@@ -607,8 +611,8 @@ public class InvadeAreaView2 extends View {
     }
 
     /**
-     * Restores from a fresh copy so later edits do not reach the saved areas. The first area's
-     * points become the current ones whatever the isCurrent flags say.
+     * Restores from a fresh copy so later edits do not reach the saved areas. The points of the
+     * area flagged current, or else of the first area, become the current ones.
      */
     public void resetView() {
         mAreas = deepCopy(mInitAreas);
@@ -618,6 +622,12 @@ public class InvadeAreaView2 extends View {
 
         if (!mAreas.isEmpty()) {
             mCurrentPoints = mAreas.get(0).getPoints();
+            for (InvadeArea area : mAreas) {
+                if (area.isCurrent()) {
+                    mCurrentPoints = area.getPoints();
+                    break;
+                }
+            }
         } else {
             mCurrentPoints = new ArrayList<>();
         }
@@ -761,14 +771,15 @@ public class InvadeAreaView2 extends View {
     }
 
     /**
-     * One pass in list order; the candidate grows only when the next area holds exactly it.
+     * Returns the smallest index from 1 that no area holds, whatever the list order.
      * Indices 1, 2, 4 give 3.
      */
     private int pickValidIndex() {
         int index = 1;
-        for (InvadeArea area : mAreas) {
-            if (index == area.getIndex()) {
+        for (int i = 0; i < mAreas.size(); i++) {
+            if (index == mAreas.get(i).getIndex()) {
                 index++;
+                i = -1;
             }
         }
         return index;
