@@ -157,7 +157,9 @@ public class InvadeLineAreaView extends View {
         if (oriention == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the default-line offset scales with height: old height 1000, new 500
             // gives 16. Otherwise it goes back to 32.
-            mNextPointSpace = mHeight * 32 / oldHeight;
+            if (oldHeight > 0) {
+                mNextPointSpace = mHeight * 32 / oldHeight;
+            }
         } else {
             mNextPointSpace = 32;
         }
@@ -208,9 +210,9 @@ public class InvadeLineAreaView extends View {
         double leftUpY = ((int) (y * 1.0f / mCellHeight)) * mCellHeight;
         double rightUpX = leftUpX + mCellWidth;
         double rightUpY = leftUpY + mCellHeight;
-        double disToLeftUpX = getDecimalPart(x * 1.0f / mCellWidth);
+        double disToLeftUpX = getDecimalPart(x * 1.0f / mCellWidth) * mCellWidth;
         double disToRightUpX = mCellWidth - disToLeftUpX;
-        double disToLeftUpY = getDecimalPart(y * 1.0f / mCellHeight);
+        double disToLeftUpY = getDecimalPart(y * 1.0f / mCellHeight) * mCellHeight;
         double disToRightUpY = mCellHeight - disToLeftUpY;
 
         // Only one coordinate moves and the other keeps its input value. The branch whose distance
@@ -679,6 +681,8 @@ public class InvadeLineAreaView extends View {
     private void movePoints(int x, int y, Point centerPoint, Point endPoint, int startX, int startY) {
         // Snaps from the finger position, not the point's old one. The edge clamps run after the
         // snap, so a finger at or past an edge pins the end to it.
+        int oldX = endPoint.x;
+        int oldY = endPoint.y;
         refactorPoint(endPoint, x, y);
         if (x <= 0) {
             endPoint.x = 0;
@@ -695,10 +699,11 @@ public class InvadeLineAreaView extends View {
         if (centerPoint == null) {
             centerPoint = new Point();
         }
-        // startX and startY are sums of both ends, so halving gives the midpoint: ends at x 100
-        // and 300 pass 400, giving a center x of 200.
-        centerPoint.x = startX / 2;
-        centerPoint.y = startY / 2;
+        // startX and startY are sums of both ends before the move; the moved end's old value is
+        // replaced by its new one and the sum halved: ends at x 100 and 300 pass 400, and moving
+        // the 300 end to 500 gives a center x of 300.
+        centerPoint.x = (startX - oldX + endPoint.x) / 2;
+        centerPoint.y = (startY - oldY + endPoint.y) / 2;
         invalidate();
     }
 
@@ -706,7 +711,7 @@ public class InvadeLineAreaView extends View {
         Point startPoint = mCurrentLine.getStartPoint();
         Point endPoint = mCurrentLine.getEndPoint();
         if (startPoint == null || endPoint == null) {
-            return true;
+            return false;
         }
         return Math.abs(startPoint.x - endPoint.x) <= CENTER_POINT_RADIUS * 4 &&
                 Math.abs(startPoint.y - endPoint.y) <= CENTER_POINT_RADIUS * 4 ? true : false;
@@ -746,6 +751,7 @@ public class InvadeLineAreaView extends View {
             newInvadeLine = getUninitLine();
             initArea(newInvadeLine);
         } else {
+            mCurrentPoints = new ArrayList<>();
             newInvadeLine = new InvadeLine();
             mLines.add(newInvadeLine);
             initArea(newInvadeLine);
@@ -1071,14 +1077,19 @@ public class InvadeLineAreaView extends View {
     }
 
     /**
-     * One pass in list order: indices 1, 2, 4 give 3. The count advances only when the matching
-     * index comes next in the list.
+     * Smallest index from 1 not used by any area, whatever the list order: indices 1, 2, 4 give
+     * 3, and 2, 1 give 3.
      */
     private int pickValidIndex() {
         int validIndex = 1;
-        for (InvadeLine invadeLine : mLines) {
-            if (validIndex == invadeLine.getRegion().getIndex()) {
-                validIndex++;
+        boolean inUse = true;
+        while (inUse) {
+            inUse = false;
+            for (InvadeLine invadeLine : mLines) {
+                if (validIndex == invadeLine.getRegion().getIndex()) {
+                    validIndex++;
+                    inUse = true;
+                }
             }
         }
         return validIndex;
