@@ -350,10 +350,14 @@ public class InvadeLineView extends View {
                         if(line.getCheckMode()>=0 && line.getCheckMode()<=2) {
                             float angle = (float) Math.toDegrees(Math.atan2(line.getEndPoint().y - line.getCenterPoint().y, line.getEndPoint().x - line.getCenterPoint().x));
 
-                            // Here a horizontal line with its end to the right keeps angle 0, so
-                            // the canvas rotates by -90.
+                            // As for the current line, both horizontal orientations end at 180, so
+                            // the canvas rotates by 90.
                             if (angle < 0) {
                                 angle += 180;
+                            }
+
+                            if(angle == 0 ){
+                                angle = 180;
                             }
 
 
@@ -424,7 +428,7 @@ public class InvadeLineView extends View {
                     //防止与已有点重合
                     boolean overlap = false;
                     for (Point point : mPoints) {
-                        if (isInsidePoint(x, y, point.x, point.y)) {
+                        if (point != mPoints.get(mTouchPointPosition) && isInsidePoint(x, y, point.x, point.y)) {
                             overlap = true;
                             break;
                         }
@@ -568,8 +572,9 @@ public class InvadeLineView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the drag state. ACTION_DOWN sets mTouchPointPosition only
-                // on a hit, so it depends on this reset.
+            case MotionEvent.ACTION_CANCEL:
+                // Only ACTION_UP and ACTION_CANCEL clear the drag state. ACTION_DOWN sets
+                // mTouchPointPosition only on a hit, so it depends on this reset.
                 insideCenterPoint = false;
                 insideStartPoint = false;
                 insideEndPoint = false;
