@@ -379,15 +379,17 @@ public class InvadeLineView2 extends View {
                     // act until every line has one again.
                     mCurrentLine.setCheckMode(DEFAULT_VALUE);
                     movePoints(x, y, cp, sp, sp.x + ep.x, sp.y + ep.y);
-                } else {
+                } else if (mInsideEndPoint) {
                     mCurrentLine.setCheckMode(DEFAULT_VALUE);
                     movePoints(x, y, cp, ep, sp.x + ep.x, sp.y + ep.y);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsOutOfPoint = false;
-                // A click is decided by distance alone; the 250 ms timer only affects moving.
-                if (Math.abs(x - mDownX) <= MAX_DISTANCE_FOR_CLICK
+                // A click must stay within the click distance and end before the 250 ms timer fires.
+                if (event.getAction() == MotionEvent.ACTION_UP && mIsWaitUpEvent
+                    && Math.abs(x - mDownX) <= MAX_DISTANCE_FOR_CLICK
                     && Math.abs(y - mDownY) <= MAX_DISTANCE_FOR_CLICK) {
                     onSingleClick(x, y);
                 }
@@ -418,6 +420,8 @@ public class InvadeLineView2 extends View {
 
     private void movePoints(int x, int y, Point cp, Point p, int i, int i2) {
         // p is clamped into [0, mWidth] x [0, mHeight].
+        int oldX = p.x;
+        int oldY = p.y;
         p.x = x;
         p.y = y;
         if (x <= 0) {
@@ -435,10 +439,10 @@ public class InvadeLineView2 extends View {
         if (cp == null) {
             cp = new Point();
         }
-        // i and i2 are sums of x and y coordinates, and halving gives the center; i = 300 gives
-        // cp.x = 150.
-        cp.x = i / 2;
-        cp.y = i2 / 2;
+        // i and i2 are sums of x and y coordinates taken before p moved; p's move is applied to
+        // them and halving gives the center.
+        cp.x = (i - oldX + p.x) / 2;
+        cp.y = (i2 - oldY + p.y) / 2;
         invalidate();
     }
 
