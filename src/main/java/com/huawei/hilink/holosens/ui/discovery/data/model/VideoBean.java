@@ -91,6 +91,11 @@ public class VideoBean implements Parcelable {
         } else {
             releaseTime = in.readLong();
         }
+        if (in.readByte() == 0) {
+            resourceId = null;
+        } else {
+            resourceId = in.readLong();
+        }
     }
 
     @Override
@@ -123,6 +128,12 @@ public class VideoBean implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeLong(releaseTime);
+        }
+        if (resourceId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(resourceId);
         }
     }
 
