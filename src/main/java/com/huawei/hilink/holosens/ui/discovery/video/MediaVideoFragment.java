@@ -1073,7 +1073,12 @@ public class MediaVideoFragment extends BaseFragment implements View.OnClickList
      * 暂停播放
      */
     final void pauseMediaPlay(boolean showLoading) {
-        mMediaPlayer.pause();
+        try {
+            mMediaPlayer.pause();
+        } catch (IllegalStateException e) {
+            // The player is still preparing, so there is no playback to pause yet.
+            Timber.w("MediaPlayer cannot pause in its current state.");
+        }
         mCurStatus = PAUSE;
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mIvPausePortrait.setImageResource(R.mipmap.ic_pause);
