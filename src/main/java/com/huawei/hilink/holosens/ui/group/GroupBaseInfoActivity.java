@@ -121,11 +121,11 @@ public class GroupBaseInfoActivity extends BaseActivity {
             public void onChanged(ResponseData<ConversationBean> responseData) {
                 // Only responses with code 4000 refresh the screen. Any other code is ignored.
                 if (responseData.getCode() == 4000) {
-                    mConversationBean = responseData.getData();
-                    // A null payload skips the refresh entirely.
-                    if (mConversationBean == null) {
+                    // A null payload skips the refresh entirely and keeps the data already shown.
+                    if (responseData.getData() == null) {
                         return;
                     }
+                    mConversationBean = responseData.getData();
                     refreshView();
                 }
             }
