@@ -226,6 +226,12 @@ public class GroupDetailActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.event_track_fl_left) {
             onBackPressed();
+        } else if (mConversationBean == null && (view.getId() == R.id.rl_basic_info
+                || view.getId() == R.id.event_track_ll_message
+                || view.getId() == R.id.event_track_ll_video
+                || view.getId() == R.id.ll_video_personal)) {
+            // These entries need the group data, which has not been loaded yet.
+            return;
         } else if (view.getId() == R.id.rl_basic_info) {
             startGroupInfoActivity();
         } else if (view.getId() == R.id.event_track_ll_message) {
