@@ -339,8 +339,8 @@ public class GroupDisplayAlarmSettingActivity extends BaseActivity {
             mSearchChannels.clear();
         }
 
-        // Blank or whitespace-only words leave the result empty.
-        if (!StringUtils.isNotBlank(words)) {
+        // Blank or whitespace-only words, or a list not yet loaded, leave the result empty.
+        if (!StringUtils.isNotBlank(words) || mAllChannels == null) {
             return;
         }
 
