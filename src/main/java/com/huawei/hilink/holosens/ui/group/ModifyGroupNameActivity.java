@@ -91,7 +91,8 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
         mEditText = findViewById(R.id.et_content);
         mEditText.setText(mGroupName);
         if (!TextUtils.isEmpty(mGroupName)) {
-            mEditText.requestFocus(mGroupName.length());
+            mEditText.requestFocus();
+            mEditText.setSelection(mEditText.getText().length());
         } else {
             mEditText.requestFocus();
         }
