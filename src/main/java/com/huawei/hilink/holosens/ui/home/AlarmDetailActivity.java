@@ -779,7 +779,7 @@ public class AlarmDetailActivity extends BaseActivity
     @Override
     public void onPermissionsGranted(int i, @NonNull List<String> list) {
         if (i == REQUEST_CALL_PERMISSION) {
-            startDialApp(mTel);
+            call(mTel);
         } else if (i == REQUEST_READ_CONTACTS) {
             // Request code 1 is read back in onActivityResult.
             Intent getAlbum = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -789,8 +789,8 @@ public class AlarmDetailActivity extends BaseActivity
 
     private void call(String tel) {
         String[] perms = new String[]{android.Manifest.permission.CALL_PHONE};
-        // mTel is stored only on the request path; the empty-number check runs only when the
-        // permission is already granted.
+        // mTel is stored only on the request path; the empty-number check runs once the
+        // permission is granted.
         if (!EasyPermissions.hasPermissions(getBaseContext(), perms)) {
             mTel = tel;
             EasyPermissions.requestPermissions(this,
@@ -883,9 +883,9 @@ public class AlarmDetailActivity extends BaseActivity
                     phoneResult = phoneNumber;
                     phoneCursor.moveToNext();
                 }
-                if (!phoneCursor.isClosed()) {
-                    phoneCursor.close();
-                }
+            }
+            if (!phoneCursor.isClosed()) {
+                phoneCursor.close();
             }
         }
         return phoneResult;
