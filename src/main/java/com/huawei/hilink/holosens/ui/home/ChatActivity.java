@@ -694,7 +694,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
     }
 
     public void transferToShareActivity() {
-        new JumpShareUtil(this, this.mId, this.mConversationBean.getName()).jumpShareActivity();
+        new JumpShareUtil(this, this.mId, this.mConversationBean == null ? this.mTitle : this.mConversationBean.getName()).jumpShareActivity();
     }
 
     public void transferToMsgSettingActivity() {
@@ -792,7 +792,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
             // An empty title falls back to the conversation name.
             String title = this.mTitle;
             if (title == null || title.equals("")) {
-                jumpLiveBroadUtil = new JumpLiveBroadUtil(this.mChannelIdList, this.mActivity, this.mConversationBean.getName(), this.mType, this.mSwitchType, this.mPlayIndex);
+                jumpLiveBroadUtil = new JumpLiveBroadUtil(this.mChannelIdList, this.mActivity, this.mConversationBean == null ? "" : this.mConversationBean.getName(), this.mType, this.mSwitchType, this.mPlayIndex);
             } else {
                 jumpLiveBroadUtil = new JumpLiveBroadUtil(this.mChannelIdList, this.mActivity, this.mTitle, this.mType, this.mSwitchType, this.mPlayIndex);
             }
@@ -888,7 +888,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         } else {
             this.mLastTimeStamp = "";
         }
-        // The banner is hidden once the first unread time is at or before the first loaded item,
+        // The banner is hidden once the first unread time is at or after the first loaded item,
         // meaning the unread messages are already in view.
         if (DateUtil.TimeCompare_RFC3339(this.mFirstUnreadtime, this.mLastTimeStamp) <= 0) {
             this.mNewMsgBtn.setVisibility(8);
