@@ -116,6 +116,8 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
 
     HilinkDialog mDaysDialog;
 
+    private String mDaysBeforeDialog = "";
+
     DoNotDistrubViewModel mViewModel;
 
     private TipDialog mTipDialog;
@@ -310,6 +312,7 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
         mOivDays.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDaysBeforeDialog = getWeekdays();
                 mDaysDialog.show();
                 // Rebind the rows so the checkboxes match weekItemList before the dialog is seen.
                 weekAdapter.notifyDataSetChanged();
@@ -388,8 +391,8 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
         weekAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // A row tap changes the WeekItem at once. Cancel only closes the dialog, so
-                // toggles made before it stay in weekItemList.
+                // A row tap changes the WeekItem at once. Cancel restores the days held when the
+                // dialog was opened.
                 weekAdapter.getItem(position).setChecked(!weekAdapter.getItem(position).isChecked());
                 weekAdapter.notifyItemChanged(position);
             }
@@ -411,6 +414,9 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
                 .setNegativeClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        for (int i = 0; i < weekItemList.size(); i++) {
+                            weekItemList.get(i).setChecked(mDaysBeforeDialog.contains(String.valueOf(i + 1)));
+                        }
                         dialog.dismiss();
                     }
                 })
@@ -422,6 +428,9 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
                         // The title is rebuilt from weekItemList, the same list getWeekdays()
                         // reads when saving.
                         mOivDays.setTitle(getWeekDayStr());
+                        if (!getWeekdays().equals(mDaysBeforeDialog)) {
+                            mViewModel.hasEditedToggleBtn(true);
+                        }
                     }
                 }).create();
     }
@@ -949,7 +958,7 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
     public static void startAction(Activity activity, int templateId,
                                    AlarmSwitch alarmSwitch, String type, int requestCode) {
         Intent intent = new Intent(activity, DoNotDisturbActivity.class);
-        intent.putExtra("id", templateId);
+        intent.putExtra("id", String.valueOf(templateId));
         intent.putExtra("alarm_switch", alarmSwitch);
         intent.putExtra("start_type", type);
         activity.startActivityForResult(intent, requestCode);
