@@ -161,6 +161,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
     };
 
+    /**
+     * Reruns setupView after the network returns. onResume runs setupView again, so a pending post
+     * is dropped in onPause.
+     */
+    private final Runnable mSetupViewTask = new Runnable() {
+        @Override
+        public void run() {
+            setupView();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,6 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mSetupViewTask);
     }
 
     @Override
@@ -982,12 +994,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     mLayoutNetworkUnavailable.setVisibility(View.GONE);
                     // On non-Huawei devices setupView runs again 1 s after the network returns.
                     if (!AppUtils.isHuawei()) {
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                setupView();
-                            }
-                        }, 1000L);
+                        mHandler.postDelayed(mSetupViewTask, 1000L);
                     }
                 } else if (!NetWorkUtil.isNetworkAvailable()) {
                     mHandler.postDelayed(mNetworkDisableTask, 3 * 1000L);
