@@ -79,16 +79,17 @@ class MsgSearchActivity$1 implements Observer<Map<String, List<Object>>> {
             boolean noValue = true;
 
             for (String type : resp.keySet()) {
-                // A key with any non-null list counts as a result, even an empty one. For example,
-                // {"a": []} hides the no-results view.
-                if (resp.get(type) != null) {
+                // A key with a non-empty list counts as a result. For example, {"a": []} does not
+                // hide the no-results view.
+                List<Object> list = resp.get(type);
+                if (list != null && !list.isEmpty()) {
                     activity.emptyView.setVisibility(View.GONE);
                     noValue = false;
                     break;
                 }
             }
 
-            // The no-results view appears only for a non-empty query where every list is null.
+            // The no-results view appears only for a non-empty query where every list is null or empty.
             // With an empty query it keeps its previous state.
             if (!activity.mEditText.getText().toString().equals("") && noValue) {
                 activity.emptyView.setVisibility(View.VISIBLE);
