@@ -116,18 +116,11 @@ public class MsgSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * Reuses and clears the map already held by mResultMap, so observers see the same instance
-     * again. A LinkedHashMap is created only when none is held yet, and it keeps sections in
-     * insertion order.
+     * Creates a new LinkedHashMap for every search, so the map already held by mResultMap is
+     * never changed by a worker thread. It keeps sections in insertion order.
      */
     private Map<String, List<Object>> getEmptyMap() {
-        Map<String, List<Object>> resMap = mResultMap.getValue();
-        if (resMap == null) {
-            resMap = new LinkedHashMap<>();
-        } else {
-            resMap.clear();
-        }
-        return resMap;
+        return new LinkedHashMap<>();
     }
 
     /**
@@ -167,7 +160,7 @@ public class MsgSearchViewModel extends BaseViewModel {
 
     /**
      * Unlike searchMessage, this always puts the section, even with no rows. An empty id returns
-     * without publishing, after the held map has already been cleared.
+     * without publishing.
      */
     public void searchWithChannel(String id) {
         new Thread(new Runnable() {
