@@ -408,6 +408,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     v.setVisibility(View.GONE);
                 } else {
                     v.setVisibility(View.INVISIBLE);
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }
