@@ -66,6 +66,8 @@ public class SearchParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // In global search the title is hidden, but its text is still set.
             if (mGlobalSearch) {
                 baseVH.titleView.setVisibility(View.GONE);
+            } else {
+                baseVH.titleView.setVisibility(View.VISIBLE);
             }
             baseVH.titleView.setText(title);
             baseVH.rv_init(datas, mKeyword, mShowAll);
