@@ -52,7 +52,7 @@ class SelectClickListener implements View.OnClickListener {
         jpStaticPart = fact.makeSJP("method-execution",
                 fact.makeMethodSig("1",
                         "onClick",
-                        "com.huawei.hilink.holosens.ui.home" + ".adapter.DisturbAdapter$1",
+                        "com.huawei.hilink.holosens.ui.home" + ".adapter.SelectClickListener",
                         "android.view.View",
                         "v",
                         "",
