@@ -14,7 +14,7 @@ import com.huawei.hilink.holosens.utils.ScreenUtils;
  */
 public class WidthDividerDecoration extends RecyclerView.ItemDecoration {
     /**
-     * -1 means the offset has not been computed yet.
+     * -1 means the divider width has not been computed yet.
      */
     private int mFinalLeft = -1;
     private int mSpanCount;
@@ -29,15 +29,15 @@ public class WidthDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The offset is computed once, from the first view asked, and reused for every item, so
-        // all items share it. spanCount must be at least 2, or the division fails.
+        // The divider width is computed once and reused; each item's offset depends on its
+        // column. spanCount must be at least 2, or the division fails.
         if (mFinalLeft == -1) {
             // For example, a 1080px screen with 8dp = 24px, span 3 and child width 300 gives
             // (1080-48-900)/3/2 = 22.
             int widthDivider = (ScreenUtils.getScreenWidth() - 2 * ScreenUtils.dip2px(8) - mChildWidth * mSpanCount)
                 / mSpanCount / (mSpanCount - 1);
-            mFinalLeft = widthDivider * (parent.getChildAdapterPosition(view) % mSpanCount);
+            mFinalLeft = widthDivider;
         }
-        outRect.left = mFinalLeft;
+        outRect.left = mFinalLeft * (parent.getChildAdapterPosition(view) % mSpanCount);
     }
 }
