@@ -583,6 +583,10 @@ public class CaptureActivity extends BaseActivity {
     static final void onDestroy_aroundBody2(CaptureActivity activity, JoinPoint joinPoint) {
         activity.super$onDestroy();
         activity.remoteView.onDestroy();
+        if (activity.soundPool != null) {
+            activity.soundPool.release();
+            activity.soundPool = null;
+        }
     }
 
     @Override
@@ -832,6 +836,8 @@ public class CaptureActivity extends BaseActivity {
             }, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            dismissLoading();
+            scanQRCodeFailed(QRCODE_UNRECOGNIZED);
         }
     }
 
