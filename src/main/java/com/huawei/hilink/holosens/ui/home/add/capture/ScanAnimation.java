@@ -105,7 +105,7 @@ public class ScanAnimation extends View {
         // The square starts a third of its width down, e.g. 1080 wide gives 360.
         int marginHeight = mScanWidth * 1 / 3;
         // 扫描线的起始位置
-        int lineTop = (marginHeight - progressBarHeight / 2) * 2;
+        int lineTop = marginHeight - progressBarHeight / 2;
 
         // slideTop is seeded only on the first draw and then carried between frames.
         if (!isFirst) {
