@@ -620,6 +620,7 @@ public class DeviceInfoActivity extends BaseActivity {
         // be sent.
         if (mHwDeviceInfo == null) {
             ToastUtils.show(this, getString(R.string.error_20001));
+            dismissLoading();
             return;
         }
         mHwDeviceInfo.setName(editName);
@@ -635,13 +636,19 @@ public class DeviceInfoActivity extends BaseActivity {
                             // written to the OSD, keeping the current name_enable flag of the
                             // first entry, and the toast and dismiss happen in setOsd's reply.
                             if (DeviceType.isIpc(mDeviceType)) {
-                                setOsd(editName, mOsd.getAttr().get(0).isName_enable());
+                                // Without a loaded OSD the rename completes without the OSD step.
+                                if (mOsd == null) {
+                                    handleModifyDeviceName(editName);
+                                } else {
+                                    setOsd(editName, mOsd.getAttr().get(0).isName_enable());
+                                }
                             } else {
                                 mDevName.setText(editName);
                                 ToastUtils.show(mActivity, getString(R.string.modify_success));
                                 dismissLoading();
                             }
                         } else {
+                            dismissLoading();
                             showErrorToastIfNeed(cmdResultResponseData);
                         }
                     }
@@ -667,16 +674,20 @@ public class DeviceInfoActivity extends BaseActivity {
 
     private void updateChannelName(String editName) {
         ChannelDao channelDao = AppDatabase.getInstance().getChannelDao();
-        // The channel id looked up is the last clicked row position as text, for example row 2
-        // becomes "2". Needs mDevInfoBean to be set.
-        Channel channel = channelDao.loadByDeviceAndChannelId(mDevInfoBean.getDeviceId(),
-                String.valueOf(mItemPosition));
+        // The channel id looked up is the id of the channel shown in the last clicked row. Needs
+        // mDevInfoBean to be set.
+        Channel listed = mItemPosition < mDevInfoAdapter.getItemCount()
+                ? mDevInfoAdapter.getChannelData().get(mItemPosition) : null;
+        Channel channel = listed == null ? null : channelDao.loadByDeviceAndChannelId(mDevInfoBean.getDeviceId(),
+                String.valueOf(listed.getChannelId()));
         // With no stored channel, the name is neither saved nor pushed to the chat refresh.
         if (channel == null) {
             return;
         }
         channel.setChannelName(editName);
-        channel.setParentDeviceName(editName);
+        if (DeviceType.isIpc(mDeviceType)) {
+            channel.setParentDeviceName(editName);
+        }
         channelDao.insert(channel);
         AlarmSyncUtil.refreshChat(channel.getDeviceChannelId(), 0, AlarmSyncUtil.ChatRefreshType.ORIGIN_ONLY);
     }
