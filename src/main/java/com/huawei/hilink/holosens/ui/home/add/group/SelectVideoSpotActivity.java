@@ -275,6 +275,12 @@ public class SelectVideoSpotActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mLlEmptyTip = findViewById(R.id.ll_empty_tip);
         mRecyclerView = findViewById(R.id.rv_list);
@@ -982,9 +988,11 @@ public class SelectVideoSpotActivity extends BaseActivity {
         }
 
         setDefaultSelected();
-        // The rebuilt selection is existing members plus each earlier pick that still exists and
-        // is not already selected. Picks that vanished from the local data are lost.
-        List<Channel> userSelectionItems = new ArrayList<>(mExistedChannels);
+        // The rebuilt selection is existing members (none in delete mode) plus each earlier pick
+        // that still exists and is not already selected. Picks that vanished from the local data
+        // are lost.
+        List<Channel> userSelectionItems = isDeleteMember()
+                ? new ArrayList<Channel>() : new ArrayList<>(mExistedChannels);
         for (Channel channel : mTotalSelectedChannels) {
             for (int i = 0; i < mAllChannels.size(); i++) {
                 if (TextUtils.equals(mAllChannels.get(i).getDeviceChannelId(), channel.getDeviceChannelId())
