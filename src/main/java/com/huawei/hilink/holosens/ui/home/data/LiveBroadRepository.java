@@ -304,7 +304,7 @@ public enum LiveBroadRepository {
                     public void call(ResponseData<CloudRecordList> responseData) {
                         if (responseData.getCode() == 4000) {
                             CloudRecordList res = responseData.getData();
-                            List responseDataRecords = res.getRecords();
+                            List responseDataRecords = res != null ? res.getRecords() : null;
                             if (responseDataRecords != null) {
                                 // The first page's object becomes the accumulator, and records
                                 // from later pages are appended to it.
