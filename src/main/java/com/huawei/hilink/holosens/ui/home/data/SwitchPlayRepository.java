@@ -49,6 +49,8 @@ public enum SwitchPlayRepository {
 
     private CloudRecordList mEnterpriseCloudRecordList;
 
+    private ReplaySubject<ResponseData<CloudRecordList>> mRecordSubject;
+
     private CloudPlayRecordsBean mPersonalCloudRecords;
 
     SwitchPlayRepository(SwitchPlayViewDataSource dataSource) {
@@ -110,20 +112,24 @@ public enum SwitchPlayRepository {
         Collections.sort(mAllChannels, new Comparator<Channel>() {
             @Override
             public int compare(Channel chal, Channel val) {
-                // A null channel or a null name on the left side compares as smaller.
-                if (chal == null || chal.getChannelName() == null) {
-                    return -1;
+                // A null channel or a null name compares as smaller.
+                String left = chal == null ? null : chal.getChannelName();
+                String right = val == null ? null : val.getChannelName();
+                if (left == null || right == null) {
+                    return left == null ? (right == null ? 0 : -1) : 1;
                 }
-                return chal.getChannelName().compareTo(val.getChannelName());
+                return left.compareTo(right);
             }
         });
         Collections.sort(mAllChannels, new Comparator<Channel>() {
             @Override
             public int compare(Channel chal, Channel val) {
-                if (chal == null || chal.getParentDeviceName() == null) {
-                    return -1;
+                String left = chal == null ? null : chal.getParentDeviceName();
+                String right = val == null ? null : val.getParentDeviceName();
+                if (left == null || right == null) {
+                    return left == null ? (right == null ? 0 : -1) : 1;
                 }
-                return chal.getParentDeviceName().compareTo(val.getParentDeviceName());
+                return left.compareTo(right);
             }
         });
     }
@@ -217,6 +223,7 @@ public enum SwitchPlayRepository {
         // ReplaySubject keeps the emitted result, so a subscriber that attaches after paging
         // finishes still receives it.
         ReplaySubject<ResponseData<CloudRecordList>> replaySubject = ReplaySubject.create();
+        mRecordSubject = replaySubject;
 
         loopLoadEnterPriseCloudRecords(deviceId, channelId, startTime, endTime, replaySubject);
         return replaySubject.asObservable();
@@ -230,9 +237,12 @@ public enum SwitchPlayRepository {
                 .subscribe(new Action1<ResponseData<CloudRecordList>>() {
                     @Override
                     public void call(ResponseData<CloudRecordList> response) {
+                        if (replaySubject != mRecordSubject) {
+                            return;
+                        }
                         if (response.getCode() == 4000) {
                             CloudRecordList responseData = response.getData();
-                            List list = responseData.getRecords();
+                            List list = responseData == null ? null : responseData.getRecords();
                             if (list != null) {
                                 // The first page's object becomes the accumulator, and records
                                 // from later pages are appended to it.
