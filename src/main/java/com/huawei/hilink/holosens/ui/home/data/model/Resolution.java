@@ -76,9 +76,10 @@ public class Resolution extends StreamAbility implements Parcelable {
     public Resolution() {}
 
     protected Resolution(Parcel in) {
-        // Only level and info are read; the display text is derived again from the level by the
-        // two-argument constructor.
+        // Only level and info are used; the written display text is skipped, since it is derived
+        // again from the level by the two-argument constructor.
         this(in.readInt(), in.readString());
+        in.readString();
     }
 
     /**
