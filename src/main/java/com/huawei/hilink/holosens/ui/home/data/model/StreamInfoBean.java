@@ -37,11 +37,12 @@ public class StreamInfoBean extends StreamAbility implements Parcelable {
     }
 
     /**
-     * Only definition crosses the parcel; resolution and streamType come back at their defaults,
-     * null and 0.
+     * Definition, resolution and streamType cross the parcel.
      */
     protected StreamInfoBean(Parcel in) {
         definition = in.readString();
+        resolution = in.readString();
+        streamType = in.readInt();
     }
 
     public String getDefinition() {
@@ -63,6 +64,8 @@ public class StreamInfoBean extends StreamAbility implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(definition);
+        dest.writeString(resolution);
+        dest.writeInt(streamType);
     }
 
     /**
