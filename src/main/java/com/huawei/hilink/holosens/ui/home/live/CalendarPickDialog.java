@@ -283,7 +283,7 @@ public class CalendarPickDialog extends DialogFragment implements View.OnClickLi
         // Out-of-range days stay visible, so the HEAD_OR_TAIL_WEEK and availability decorators can
         // restyle them instead of hiding them.
         materialCalendarView.setShowOtherDates(MaterialCalendarView.SHOW_OUT_OF_RANGE);
-        materialCalendarView.offsetLeftAndRight(R.dimen.dp_26);
+        materialCalendarView.offsetLeftAndRight(getResources().getDimensionPixelSize(R.dimen.dp_26));
         materialCalendarView.setSelectionColor(Color.parseColor("#0A59F7"));
         materialCalendarView.setHeaderTextAppearance(R.style.calender_title_text_style);
         materialCalendarView.setWeekDayTextAppearance(R.style.calender_week_day_text_style);
@@ -509,7 +509,9 @@ public class CalendarPickDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void requestNewCalender(CalendarDay calendarDay) {
-        mCallBack.requestLocalDates(calendarDay);
+        if (mCallBack != null) {
+            mCallBack.requestLocalDates(calendarDay);
+        }
     }
 
     /**
