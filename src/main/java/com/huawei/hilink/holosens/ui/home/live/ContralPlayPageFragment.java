@@ -235,10 +235,10 @@ public class ContralPlayPageFragment extends BaseFragment {
                 screenWidth = ScreenUtils.getScreenWidth();
                 screenHeight = screenWidth * 9 / 16;
             } else {
-                // In landscape without an open fold, the cell uses the stored ScreenUtils pixel
-                // sizes directly, without the 16:9 calculation used elsewhere.
-                screenHeight = ScreenUtils.sHeightPixels;
-                screenWidth = ScreenUtils.sWidthPixels;
+                // In landscape without an open fold, the stored short side ScreenUtils.sWidthPixels
+                // is the height and the width follows at 16:9, as used elsewhere.
+                screenHeight = ScreenUtils.sWidthPixels;
+                screenWidth = screenHeight * 16 / 9;
             }
         } else {
             screenWidth = ScreenUtils.getScreenWidth();
