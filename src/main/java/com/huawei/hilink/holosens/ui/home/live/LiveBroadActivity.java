@@ -114,6 +114,7 @@ import com.huawei.hilink.holosens.ui.home.data.model.SubscriptionManager;
 import com.huawei.hilink.holosens.ui.widget.NewTipDialog;
 import com.huawei.hilink.holosens.utils.NavigationBarTools;
 import com.dratelor.jvplay.PlayUtil;
+import com.dratelor.jvplay.SDKEventManager;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup.MarginLayoutParams;
@@ -372,7 +373,7 @@ public class LiveBroadActivity extends BaseActivity
                 // The timestamp is refreshed on every ACTION_DOWN that reaches this point, even
                 // when no PTZ button matched.
                 mPtzStartTime = System.currentTimeMillis();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // A release with no move running is consumed without sending anything.
                 if (!isMoveStart) {
                     return true;
@@ -841,6 +842,11 @@ public class LiveBroadActivity extends BaseActivity
     static final void onDestroy_aroundBody2(LiveBroadActivity activity, JoinPoint point) {
         activity.super$onDestroy();
         activity.mNetworkTrack.unregister();
+        // The name is shared with the NVR page, which binds it again on resuming under this one.
+        if (SDKEventManager.INSTANCE.getListenerByName("LiveBroadActivity") == activity) {
+            activity.deleteSdkPlayEventListener();
+        }
+        activity.mScreenOrientationHelper.unregister();
     }
 
     @Override
@@ -4230,7 +4236,7 @@ public class LiveBroadActivity extends BaseActivity
                         // the duration check. Paging is locked for the whole recording.
                         activity.recordingFileName = new JSONObject(playEvent.getJson_data()).optJSONObject("result")
                                 .optString("file_name");
-                        activity.recordingFileName.replace("//", "/");
+                        activity.recordingFileName = activity.recordingFileName.replace("//", "/");
                         activity.recordStartTime = System.currentTimeMillis();
                         activity.mPlayViewModel.handleRecordState(true, activity.recordingFileName);
                         activity.mViewPager.setDisableSliding(true);
@@ -4253,7 +4259,7 @@ public class LiveBroadActivity extends BaseActivity
                     try {
                         activity.recordingFileName = new JSONObject(playEvent.getJson_data()).optJSONObject("result")
                                 .optString("file_name");
-                        activity.recordingFileName.replace("//", "/");
+                        activity.recordingFileName = activity.recordingFileName.replace("//", "/");
                         activity.mViewPager.setDisableSliding(activity.mPlayViewModel.isPlaybackMode());
                         return;
                     } catch (JSONException e2) {
