@@ -23,7 +23,6 @@ import com.huawei.hilink.holosens.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import timber.log.Timber;
@@ -220,13 +219,17 @@ public class LiveToolbarOrderActivity extends BaseActivity {
         // 拖动时交换数据项目
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            mChanged = true;
             // 开始结束位置
             int fromPosition = source.getBindingAdapterPosition();
             int toPosition = target.getBindingAdapterPosition();
-            // Swaps in the adapter's own list before notifying, so the data and the rows stay in
-            // step.
-            Collections.swap(mToolbarAdapter.getData(), fromPosition, toPosition);
+            if (fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
+                return false;
+            }
+            mChanged = true;
+            // Moves the entry in the adapter's own list before notifying, so the data and the rows
+            // stay in step.
+            List<String> data = mToolbarAdapter.getData();
+            data.add(toPosition, data.remove(fromPosition));
             mToolbarAdapter.notifyItemMoved(fromPosition, toPosition);
             checkBtnEnabled();
             return true;
