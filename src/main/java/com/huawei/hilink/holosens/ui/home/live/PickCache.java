@@ -347,12 +347,14 @@ public enum PickCache {
         boolean has = false;
         for (Node child : node.getChildren()) {
             if (child.isNodeType()) {
+                boolean childHas = false;
                 if (child.getChildren() == null || child.getChildren().size() == 0) {
-                    has = false;
+                    childHas = false;
                 } else {
-                    has |= hasChildChecked(child);
+                    childHas = hasChildChecked(child);
                 }
-                if (!has) {
+                has |= childHas;
+                if (!childHas) {
                     // 没有已勾选的下级,移除该节点id
                     Timber.d("pick : remove parent id : %s", child.getId());
                     mParentIds.remove(child.getId());
