@@ -39,6 +39,7 @@ public class PlayController implements View.OnClickListener {
     private PopupWindow snapCameraPopWindow;
     private LiveBroadActivity mActivity;
     private Subscription subscribe;
+    private Subscription recordSubscribe;
     private ViewGroup mParentView;
     private View mRecordVideoView;
 
@@ -121,8 +122,8 @@ public class PlayController implements View.OnClickListener {
                 }
             });
         }
-        // The timer field is shared with popupRecord, so this also cancels a pending record-hint
-        // removal; keeping one timer stops an older one from closing this new popup early.
+        // This timer is separate from the record hint's, so only an older snapshot timer is
+        // cancelled; that stops it from closing this new popup early.
         if (subscribe != null) {
             subscribe.unsubscribe();
             subscribe = null;
@@ -201,7 +202,7 @@ public class PlayController implements View.OnClickListener {
         }
         stopTimer();
         // 4s后消失
-        subscribe = Observable.timer(4, TimeUnit.SECONDS)
+        recordSubscribe = Observable.timer(4, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -214,9 +215,9 @@ public class PlayController implements View.OnClickListener {
     }
 
     private void stopTimer() {
-        if (subscribe != null) {
-            subscribe.unsubscribe();
-            subscribe = null;
+        if (recordSubscribe != null) {
+            recordSubscribe.unsubscribe();
+            recordSubscribe = null;
         }
     }
 
