@@ -857,15 +857,15 @@ public class PlayViewModel extends LiveBaseViewModel {
                                     mShowLoading.setValue(new LoadingStatus(1));
                                     AlarmListBean alarmListBean = data.getData();
                                     if (alarmListBean == null) {
-                                        setRecords(datas, true, currentPlayItem.getChannel().getParentDeviceId());
+                                        setRecords(datas, true, deviceId);
                                         return;
                                     } else {
                                         datas.addAll(alarmListBean.toRecords());
-                                        setRecords(datas, true, currentPlayItem.getChannel().getParentDeviceId());
+                                        setRecords(datas, true, deviceId);
                                     }
                                 } else if (data.getCode() == 22068 || data.getCode() == 22067) {
                                     mShowLoading.setValue(new LoadingStatus(1));
-                                    setRecords(datas, true, currentPlayItem.getChannel().getParentDeviceId());
+                                    setRecords(datas, true, deviceId);
                                 } else {
                                     mShowLoading.setValue(new LoadingStatus(2, () -> getRecordsFromNet()));
                                 }
@@ -2352,6 +2352,7 @@ public class PlayViewModel extends LiveBaseViewModel {
             // fixBeginTime makes setPlayBackEvent ignore progress until the player lands near this
             // time. The countdown timer bounds how long that wait can last.
             playItem.fixBeginTime(true);
+            stopCountDownTimer();
             mCountDownTimer = new CountDownTimer(playItem);
             mCountDownTimer.start();
             playItem.setBeginTime(DateUtil.getTimeInRFC3999Format(record));
@@ -2603,13 +2604,13 @@ public class PlayViewModel extends LiveBaseViewModel {
                 .subscribe(new CommonRequestAction<ResponseData<PrivacyMaskBean>, PlayItem>(playItem, this.getRecycleIndicator()) {
                     @Override
                     protected void onCallback(ResponseData<PrivacyMaskBean> data) {
+                        mIsSwitching.setValue(false);
                         if (isDataHasChange(getCurrentPlayItem())) {
                             return;
                         }
                         PlayItem preData = getPreData();
                         Channel maskChannel = preData.getChannel();
                         boolean wasOpen = "OPEN".equals(maskChannel.getMaskMode());
-                        mIsSwitching.setValue(false);
                         if (data.getCode() == 4000) {
                             String toast;
                             if (wasOpen) {
