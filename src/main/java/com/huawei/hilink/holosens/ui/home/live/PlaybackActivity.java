@@ -99,6 +99,7 @@ import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 import com.huawei.hilink.holosens.utils.networktrack.NetworkTrack;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dratelor.jvplay.PlayUtil;
+import com.dratelor.jvplay.SDKEventManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -524,6 +525,10 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
     final static void onDestroy_aroundBody2(PlaybackActivity my_this, JoinPoint joinPoint) {
         my_this.super$onDestroy();
         my_this.mNetworkTrack.unregister();
+        // The name is shared with the live page, which binds it again on resuming under this one.
+        if (SDKEventManager.INSTANCE.getListenerByName("LiveBroadActivity") == my_this) {
+            my_this.deleteSdkPlayEventListener();
+        }
     }
 
     /**
@@ -3258,7 +3263,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
                     PlayUtil.setAutoMode(playItem.getPlayerId(), false);
                 }
             } else if (!mPlayViewModel.isAutoMode()) {
-                playItem.isLowestResolution();
+                showSwitchToAutoModeDialog();
             }
 
             return true;
