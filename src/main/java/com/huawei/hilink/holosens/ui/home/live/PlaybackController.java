@@ -55,11 +55,12 @@ public class PlaybackController implements View.OnClickListener {
     private View mRecordVideoView;
 
     /**
-     * This timer slot is shared by the 2 s snapshot auto-dismiss and the 4 s record auto-dismiss.
-     * Starting either one cancels the other, and dismiss(false) also cancels a pending snapshot
-     * timer.
+     * This timer slot holds the 4 s record auto-dismiss, and dismiss(false) cancels it. The 2 s
+     * snapshot auto-dismiss uses snapSubscribe, so neither timer cancels the other.
      */
     private Subscription subscribe;
+
+    private Subscription snapSubscribe;
 
     public PlaybackController(PlaybackActivity activity) {
         this.mActivity = activity;
@@ -141,11 +142,11 @@ public class PlaybackController implements View.OnClickListener {
 
         // An older 2 s timer reads the field when it fires, so without this cancel it could close
         // this new popup early.
-        if (subscribe != null) {
-            subscribe.unsubscribe();
-            subscribe = null;
+        if (snapSubscribe != null) {
+            snapSubscribe.unsubscribe();
+            snapSubscribe = null;
         }
-        subscribe = Observable.timer(2, TimeUnit.SECONDS)
+        snapSubscribe = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
