@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -149,8 +150,8 @@ public class PlaybackSpeedSelectDialog extends DialogFragment implements View.On
         // From API 30 the insets controller is used, and older versions fall back to
         // FLAG_FULLSCREEN.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.getInsetsController().hide(8);
-            window.getInsetsController().hide(16);
+            window.getInsetsController().hide(WindowInsets.Type.statusBars());
+            window.getInsetsController().hide(WindowInsets.Type.navigationBars());
         } else {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
