@@ -469,6 +469,7 @@ public class PlaybackViewModel extends BaseViewModel {
             // near the new begin time. The begin time is set before playAtTime so that the
             // following progress events are compared against the new target.
             playItem.fixBeginTime(true);
+            stopCountDownTimer();
             mCountDownTimer = new CountDownTimer(playItem);
             mCountDownTimer.start();
             playItem.setBeginTime(DateUtil.getTimeInRFC3999Format(needDate));
@@ -1391,6 +1392,9 @@ public class PlaybackViewModel extends BaseViewModel {
                             @Override
                             public void call(ResponseData<AlarmListBean> alarmBeanResponseData) {
                                 PlayItem playItem = getCurrentPlayItem();
+                                if (playItem == null || isDataHasChange(playItem, mCurPlayBackDate.getValue())) {
+                                    return;
+                                }
                                 // Code 4000 merges the alarm list, if present. Codes 22068 and
                                 // 22067 still finish with the records alone. Any other code shows
                                 // the failure state with a retry.
