@@ -728,7 +728,7 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
                         public void run() {
                             pauseVideo(mPlayIndex);
                             mAdapter.notifyItemChanged(mPlayIndex, 0);
-                            connectVideo(mPlayIndex);
+                            connectVideo(newIndex);
 
                             mAdapter.notifyItemChanged(newIndex, 1);
                             mPlayViewModel.changeChannel(newIndex);
@@ -1069,7 +1069,8 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
         }
         mChannelIdList = cluster.getChannelList();
         if (data != null) {
-            mPlayIndex = getNewPlayIndex(data.getStringExtra("channel_id"));
+            mDeviceChannelId = data.getStringExtra("channel_id");
+            mPlayIndex = getNewPlayIndex(mDeviceChannelId);
         } else {
             mPlayIndex = 0;
         }
