@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -147,6 +148,7 @@ public class TimePickDialog extends DialogFragment implements View.OnClickListen
         for (int i = 0; i < 60; i++) {
             mSeconds.add(DateUtil.formatIndex(i));
         }
+        commaHour.add(":");
         wvHour.setCyclic(false);
         wvHour.setAdapter(new ArrayWheelAdapter<>(mHours));
         wvComma.setCyclic(false);
@@ -237,8 +239,8 @@ public class TimePickDialog extends DialogFragment implements View.OnClickListen
             // From API R onward the insets controller hides the system bars. Older versions use
             // the fullscreen window flag instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                window.getInsetsController().hide(8);
-                window.getInsetsController().hide(16);
+                window.getInsetsController().hide(WindowInsets.Type.statusBars());
+                window.getInsetsController().hide(WindowInsets.Type.navigationBars());
             } else {
                 // 全屏模式
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
