@@ -243,8 +243,8 @@ public class Node {
 
     @Override
     public int hashCode() {
-        // Calling hashCode can compute and cache the channel id as a side effect.
-        return Objects.hash(getDeviceChannelId());
+        // Hashes the id only, matching equals.
+        return Objects.hash(mId);
     }
 
     @Override
