@@ -300,12 +300,13 @@ public class PlayChannelViewHolder extends PlayBaseViewHolder implements OnConne
                         }
                         Timber.d("SurfaceView has create");
                         // The surface can be removed by a state change while this task is waiting.
-                        if (mSurfaceView == null) {
+                        final SurfaceView surfaceView = mSurfaceView;
+                        if (surfaceView == null) {
                             return;
                         }
                         // PlayUtil.show and the view calls are posted back to the surface's UI
                         // thread because this code runs on a pool thread.
-                        mSurfaceView.post(new Runnable() {
+                        surfaceView.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mSurfaceView == null) {
@@ -319,9 +320,12 @@ public class PlayChannelViewHolder extends PlayBaseViewHolder implements OnConne
                             }
                         });
                         // 修改画面后，等待画面修改完成
-                        mSurfaceView.postDelayed(new Runnable() {
+                        surfaceView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSurfaceView == null) {
+                                    return;
+                                }
                                 PlayUtil.scene(mPlayItem.getPlayerId(),
                                         mPlayItem.getChannel().getParentDeviceId(),
                                         mPlayItem.getChannel().getChannelId());
