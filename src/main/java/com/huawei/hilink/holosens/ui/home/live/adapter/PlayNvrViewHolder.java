@@ -333,11 +333,12 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
                         Timber.d("SurfaceView has create");
                         // A status change on the UI thread can null the surface while this thread
                         // waits.
-                        if (mSurfaceView == null) {
+                        final SurfaceView surfaceView = mSurfaceView;
+                        if (surfaceView == null) {
                             return;
                         }
 
-                        mSurfaceView.post(new Runnable() {
+                        surfaceView.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mSurfaceView == null) {
@@ -353,7 +354,7 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
                         });
                         // 500 ms after the surface is ready, asks the player for a scene picture
                         // of this device and channel.
-                        mSurfaceView.postDelayed(new Runnable() {
+                        surfaceView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 PlayUtil.scene(mPlayItem.getPlayerId(),
