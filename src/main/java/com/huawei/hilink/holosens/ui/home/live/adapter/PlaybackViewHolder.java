@@ -71,7 +71,7 @@ public class PlaybackViewHolder extends PlayBaseViewHolder implements OnConnectS
      */
     private Subscription mInterval;
     PlaybackPlayerHelper mPlayerHelper;
-    private SurfaceView mSurfaceView;
+    private volatile SurfaceView mSurfaceView;
     private volatile boolean mIsSurfaceCreateed;
     private PlayItem mPlayItem;
 
@@ -258,7 +258,7 @@ public class PlaybackViewHolder extends PlayBaseViewHolder implements OnConnectS
                 // surfaceview是异步创建的，需要等待surfaceview创建完成才能进行播放
                 ThreadPoolManager.getInstance().submit(new Runnable() {
                     // When the context is not an Activity this is always false. The wait then ends
-                    // only when the surface is created.
+                    // only when the surface is created or removed.
                     private boolean isActFinishing() {
                         if (mContext instanceof Activity) {
                             return ((Activity) mContext).isFinishing();
@@ -270,7 +270,7 @@ public class PlaybackViewHolder extends PlayBaseViewHolder implements OnConnectS
                     public void run() {
                         // Polls every 50 ms on a pool thread. The flag is volatile because
                         // surfaceCreated sets it on the main thread.
-                        while (!mIsSurfaceCreateed && !isActFinishing()) {
+                        while (!mIsSurfaceCreateed && !isActFinishing() && mSurfaceView != null) {
                             Timber.d("wait SurfaceView to create");
                             SystemClock.sleep(50);
                         }
@@ -280,7 +280,7 @@ public class PlaybackViewHolder extends PlayBaseViewHolder implements OnConnectS
                         Timber.d("SurfaceView has create");
                         // postDelayed moves the binding back to the main thread after a further
                         // 100 ms.
-                        mSurfaceView.postDelayed(new Runnable() {
+                        mRlContainer.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The begin time is fixed even if the surface has meanwhile been
@@ -574,7 +574,7 @@ public class PlaybackViewHolder extends PlayBaseViewHolder implements OnConnectS
         }
         mLlBtnStateLayout.setVisibility(View.VISIBLE);
         mTvInfo.setVisibility(View.VISIBLE);
-        mTvRetry.setVisibility(View.GONE);
+        mTvRetry.setVisibility(View.VISIBLE);
         mTvInfo.setText(dataInfo);
         mTvRetry.setText(retry);
         if (gone != View.VISIBLE) {
