@@ -73,9 +73,11 @@ public class SwitchPlayViewAdapter extends RecyclerView.Adapter<PlayBaseViewHold
     }
 
     public void notifyItemChanged(int index, int isCurrent) {
-        // Stored so that a later full rebind, such as after setSize, still marks this position as
-        // current.
-        playIndex = index;
+        // When marking, stored so that a later full rebind, such as after setSize, still marks this
+        // position as current.
+        if (isCurrent != 0) {
+            playIndex = index;
+        }
         // Refresh via payload carrying the current flag
         notifyItemChanged(index, isCurrent != 0);
     }
