@@ -71,7 +71,7 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
     private ImageView mIvPrivacyMask;
     private TextView mTvMaskUncover;
 
-    private boolean mIsExistSurface;
+    private volatile boolean mIsExistSurface;
 
     public SwitchViewHolder(View itemView) {
         super(itemView);
@@ -215,11 +215,12 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
                 Timber.d("SurfaceView has create");
 
                 // While this waits, removeSurfaceViewIfNeeded or pause can clear the surface.
-                if (mSurfaceView == null) {
+                final SurfaceView surfaceView = mSurfaceView;
+                if (surfaceView == null) {
                     return;
                 }
 
-                mSurfaceView.post(new Runnable() {
+                surfaceView.post(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again because the posted task runs later on the main thread and
@@ -235,7 +236,7 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
                     }
                 });
 
-                mSurfaceView.postDelayed(new Runnable() {
+                surfaceView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PlayUtil.scene(mPlayItem.getPlayerId(), mPlayItem.getChannel().getParentDeviceId(),
@@ -255,6 +256,7 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
     }
 
     public void bindItem(SwitchPlayItem item) {
+        mHandler.removeCallbacksAndMessages(null);
         this.mPlayItem = item;
         mSurfaceName.setText(item.getChannel().getChannelName());
         mOfflineTag.setVisibility(View.GONE);
