@@ -130,7 +130,7 @@ public class ToolbarOrderAdapter extends RecyclerView.Adapter<ToolbarOrderAdapte
         // both.
         int[] resOfTool = getResIdOfTool(mCurToolbarOrder.get(position));
         holder.mIvOptToolImage.setImageResource(resOfTool[0]);
-        holder.mTvOptToolName.setText(resOfTool[1]);
+        holder.mTvOptToolName.setText(resOfTool[1] == -1 ? "" : holder.itemView.getContext().getText(resOfTool[1]));
     }
 
     @Override
