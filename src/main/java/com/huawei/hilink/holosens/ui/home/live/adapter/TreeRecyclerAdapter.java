@@ -371,8 +371,8 @@ public abstract class TreeRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         if (nodes == null || nodes.size() == 0) {
             return;
         }
-        Node n = mVisibleNodes.get(position);
-        String id = n.getId();
+        Node n = position == -1 ? null : mVisibleNodes.get(position);
+        String id = n == null ? null : n.getId();
         List<Node> tempNodes = new ArrayList<>();
         int i = 0;
         for (i = 0; i < mAllNodes.size(); i++) {
@@ -380,7 +380,7 @@ public abstract class TreeRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             node.getChildren().clear();
             // Existing nodes whose pid equals the id of the node at position are dropped, so the
             // new nodes replace that node's current children.
-            if (!id.equals(node.getPid())) {
+            if (id == null || !id.equals(node.getPid())) {
                 tempNodes.add(node);
             }
         }
