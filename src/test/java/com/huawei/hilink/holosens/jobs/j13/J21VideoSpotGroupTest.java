@@ -67,4 +67,15 @@ public class J21VideoSpotGroupTest extends J13Support {
                 .getAsJsonObject().get("group_name").getAsString()));
     }
 
+    @Test
+    public void groupIsRenamedAfterTheTokenExpired() {
+        server.state().getAsJsonObject("tokens").remove(logIn().getToken());
+        Activity name = open(ModifyGroupNameActivity.class,
+                new Intent(app, ModifyGroupNameActivity.class).putExtra("id", "grp-0001"));
+        ((EditText) name.findViewById(R.id.et_content)).setText("新家");
+        name.findViewById(R.id.event_track_fl_right).performClick();
+        settle("the name kept", () -> "新家".equals(server.state().getAsJsonArray("groups").get(0)
+                .getAsJsonObject().get("group_name").getAsString()));
+    }
+
 }
