@@ -14,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Chat;
+import com.huawei.hilink.holosens.data.local.db.dao.Preference;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean;
@@ -73,6 +76,24 @@ public class J15ConversationListTest extends J13Support {
         settle("the pin kept", () -> server.state().getAsJsonArray("tops").toString().contains("21023599NVR0001"));
         settle("the pinned row first", () -> ids(list).get(0).equals("21023599NVR0001/1"));
         assertTrue(((HomeAdapter) list.getAdapter()).getData().get(0).isTop());
+    }
+
+    /** A channel with more alarms than the first page holds: the history brings all the rest. */
+    @Test
+    public void historyAfterTheFirstPageMissesNoAlarm() {
+        JsonArray alarms = server.state().getAsJsonArray("alarms");
+        JsonObject seeded = alarms.get(0).getAsJsonObject();
+        for (int i = 0; i < 210; i++) {
+            JsonObject alarm = seeded.deepCopy();
+            alarm.addProperty("id", 1000 + i);
+            alarm.addProperty("alarm_uuid", "extra-" + i);
+            alarms.add(alarm);
+        }
+        openShell();
+        settle("the history kept", () -> Preference.getBooleanValue("msg_init_complete", false));
+        long kept = AppDatabase.getInstance().getMessageDao().loadAll().stream()
+                .filter(m -> m.getMessageId().startsWith("extra-")).count();
+        assertEquals(210, kept);
     }
 
     /** The device view: a camera's thumbnail opens its live view, which plays; its menu opens its details. */
