@@ -202,7 +202,8 @@ public class GroupDisplayAlarmSettingActivity extends BaseActivity {
                 } else {
                     mAdapter.setData2Search(mAllChannels);
                     mLlEmptyTip.setVisibility(View.GONE);
-                    mRecyclerView.setIndexBarVisibility(mAllChannels.size() >= THRESHOLD_SHOW_INDEX_BAR);
+                    mRecyclerView.setIndexBarVisibility(mAllChannels != null
+                            && mAllChannels.size() >= THRESHOLD_SHOW_INDEX_BAR);
                 }
 
                 refreshButtonView();
