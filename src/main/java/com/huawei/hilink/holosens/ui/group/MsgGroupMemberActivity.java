@@ -171,12 +171,11 @@ public class MsgGroupMemberActivity extends BaseActivity implements View.OnClick
                 int code = responseData.getCode();
                 // Only code 4000 updates the screen. Other codes leave the previous data shown.
                 if (code == 4000) {
-                    mConversationBean = responseData.getData();
-                    // Null data leaves the view unrefreshed, but mConversationBean is already
-                    // null.
-                    if (mConversationBean == null) {
+                    // Null data leaves the view unrefreshed and keeps the data already shown.
+                    if (responseData.getData() == null) {
                         return;
                     }
+                    mConversationBean = responseData.getData();
                     refreshView();
                 }
             }

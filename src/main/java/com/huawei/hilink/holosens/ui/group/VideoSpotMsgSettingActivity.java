@@ -270,10 +270,10 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
         mViewModel.getDatabaseConversationBean().observe(this, (ResponseData<ConversationBean> mResponseData) -> {
             // 4000 is the success code throughout. A null conversation leaves the view as it was.
             if (mResponseData.getCode() == 4000) {
-                mConversationBean = mResponseData.getData();
-                if (mConversationBean == null) {
+                if (mResponseData.getData() == null) {
                     return;
                 }
+                mConversationBean = mResponseData.getData();
                 refreshView();
             }
         });
