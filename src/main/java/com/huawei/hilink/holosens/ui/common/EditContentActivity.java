@@ -141,9 +141,9 @@ public class EditContentActivity extends BaseActivity implements View.OnClickLis
             editText.setHint(hintText);
         }
         if (!TextUtils.isEmpty(contentText)) {
-            // Passes the length of the prefilled text; without prefilled text, plain focus is
-            // requested.
-            editText.requestFocus(contentText.length());
+            // The cursor goes to the end of the prefilled text.
+            editText.requestFocus();
+            editText.setSelection(editText.getText().length());
         } else {
             editText.requestFocus();
         }
