@@ -61,11 +61,11 @@ public class PrivacyUpdateDialog extends Dialog {
      */
     public void setOnClickListener(OnClickListener negativeListener,
                                    OnClickListener positiveListener) {
-        // The buttons are looked up on mDialog, not on this instance, so call createDialog first.
+        // The buttons are looked up on this dialog, so call createDialog first.
         // A null listener is allowed; its button then only dismisses the dialog.
-        TextView negativeButton = (TextView) mDialog.findViewById(R.id.negativeButton);
+        TextView negativeButton = (TextView) findViewById(R.id.negativeButton);
         negativeButton.setOnClickListener(new NegativeButtonClickListener(this, negativeListener));
-        TextView positiveButton = (TextView) mDialog.findViewById(R.id.positiveButton);
+        TextView positiveButton = (TextView) findViewById(R.id.positiveButton);
         positiveButton.setOnClickListener(new PositiveButtonClickListener(this, positiveListener));
     }
 

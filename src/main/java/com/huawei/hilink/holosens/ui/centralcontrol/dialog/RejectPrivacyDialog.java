@@ -16,11 +16,6 @@ import com.huawei.hilink.holosens.ui.widget.ClearEditText;
  * 自定义对话框
  */
 public class RejectPrivacyDialog extends Dialog {
-    /**
-     * Each createDialog call replaces this static dialog, and setOnClickListener looks its buttons
-     * up here.
-     */
-    private static RejectPrivacyDialog mDialog;
     private Context mContext = null;
 
     private static ClearEditText clearEditText;
@@ -51,7 +46,7 @@ public class RejectPrivacyDialog extends Dialog {
      */
     public static RejectPrivacyDialog createDialog(Context context) {
         LayoutInflater reject_privacy_dialog = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mDialog = new RejectPrivacyDialog(context, R.style.CustomDialog);
+        RejectPrivacyDialog mDialog = new RejectPrivacyDialog(context, R.style.CustomDialog);
         // With a null root the layout's own root size is ignored, so the size is passed explicitly
         // below.
         View enableWidgetServiceDialog = reject_privacy_dialog.inflate(R.layout.reject_privacy_dialog, null);
@@ -74,10 +69,10 @@ public class RejectPrivacyDialog extends Dialog {
      * @param positiveListener 肯定按钮监听事件
      */
     public void setOnClickListener(OnClickListener negativeListener, OnClickListener positiveListener) {
-        // Buttons are found on the dialog from the latest createDialog call. The layout must hold
-        // both ids, or this throws NullPointerException.
-        Button negativeButton = mDialog.findViewById(R.id.negativeButton);
-        Button positiveButton = mDialog.findViewById(R.id.positiveButton);
+        // Buttons are found on this dialog. The layout must hold both ids, or this throws
+        // NullPointerException.
+        Button negativeButton = findViewById(R.id.negativeButton);
+        Button positiveButton = findViewById(R.id.positiveButton);
         negativeButton.setOnClickListener(new RejectPrivacyNegativeClickListener(this, negativeListener));
         positiveButton.setOnClickListener(new RejectPrivacyPositiveClickListener(this, positiveListener));
     }
