@@ -1,6 +1,8 @@
 package com.huawei.hilink.holosens.jobs.j17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,19 @@ public class J65HelpAndPagesTest extends J17Support {
         assertEquals(web.getString(R.string.problem), ((TextView) web.findViewById(R.id.tv_center_title)).getText().toString());
         web.findViewById(R.id.event_track_fl_left).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** J71: a web link whose address merely contains "tel:" opens in the page; no call is asked for. */
+    @Test
+    public void webLinkMentioningTelOpensInThePage() {
+        logIn();
+        HelpActivity help = open(HelpActivity.class);
+        help.findViewById(R.id.problem).performClick();
+        Activity web = follow(help);
+        WebView view = web.findViewById(R.id.web_view);
+        String link = server.baseUrl() + "/web/contact.html?from=tel:4000000000";
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     /** J65: help → common problems names the web page; help → feedback opens the feedback screen. */
