@@ -303,6 +303,9 @@ public class TimeLineSimpleView extends View {
      * 重置每个区间内录像文件的数量，利用到mEndTimeList中的信息
      */
     private void resetCountPos() {
+        if (mCountPos == null) {
+            return;
+        }
         // Merges records whose thumbnails would overlap. mEndTimeList is newest-first. Each later
         // end time is compared with the head of the current group at index i. The head collects
         // the count and merged entries drop to 0. For example, at 60 px per hour, two ends 600 s
@@ -313,7 +316,7 @@ public class TimeLineSimpleView extends View {
         int i = 0;
         while (i + times < mEndTimeList.size()) {
             if (mOneHourTickSpace * (mEndTimeList.get(i) - mEndTimeList.get(i + times)) / 3600
-                    <= mThumbHeight + ScreenUtils.dip2px(THUMB_MARGIN)) {
+                    <= mThumbHeight + THUMB_MARGIN) {
                 mCountPos[i] += mCountPos[i + times];
                 mCountPos[i + times] = 0;
                 times++;
@@ -966,7 +969,7 @@ public class TimeLineSimpleView extends View {
                         }
                     }
                     if (mVelocityTracker != null) {
-                        mVelocityTracker.clear();
+                        mVelocityTracker.recycle();
                         mVelocityTracker = null;
                     }
                 }

@@ -246,6 +246,9 @@ public class TimeLineView extends View {
     }
 
     private void resetCountPos() {
+        if (mCountPos == null) {
+            return;
+        }
         Arrays.fill(mCountPos, 1);
         // Groups records whose thumbnails would overlap. i is the head of the current group and j
         // walks forward from it; every distance is measured from the head's end time, not from the
@@ -254,7 +257,7 @@ public class TimeLineView extends View {
         // becomes the new head; setting j to 0 lets the loop's j++ resume at 1.
         for (int i = 0, j = 1; j + i < mEndTimeList.size(); j++) {
             int positionY1 = mEndTimeList.get(i) - mEndTimeList.get(i + j);
-            if (((mOneHourTickSpace * positionY1) / 3600.0) <= mThumbHeight + ScreenUtils.dip2px(THUMB_MARGIN)) {
+            if (((mOneHourTickSpace * positionY1) / 3600.0) <= mThumbHeight + THUMB_MARGIN) {
                 mCountPos[i] += mCountPos[i + j];
                 mCountPos[i + j] = 0;
             } else {
@@ -789,7 +792,7 @@ public class TimeLineView extends View {
                             }
                         }
                         if (this.mVelocityTracker != null) {
-                            this.mVelocityTracker.clear();
+                            this.mVelocityTracker.recycle();
                             this.mVelocityTracker = null;
                         }
                     }
