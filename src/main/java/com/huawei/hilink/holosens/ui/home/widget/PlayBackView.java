@@ -95,7 +95,7 @@ public class PlayBackView extends FrameLayout {
     /**
      * Returns pos unchanged if it lies inside any record, bounds included. Otherwise it returns
      * the start of the first record after pos, or the last record's start when pos is past every
-     * start. Relies on setRecordList having supplied at least one record.
+     * start. With no records, pos is returned unchanged.
      */
     public double getLatestVideoPos(double pos) {
         for (Record record : mRecordList) {
@@ -109,6 +109,9 @@ public class PlayBackView extends FrameLayout {
     private int binarySearchStartTimes(double pos) {
         // mRecordStartTimes是非负递增序列
         int index = -Arrays.binarySearch(mRecordStartTimes, (int) pos) - 1;
+        if (mRecordStartTimes.length == 0) {
+            return (int) pos;
+        }
         // A pos after the last start gives insertion point length. E.g. pos 1000 gives 3, which is
         // clamped to 2, so the time jumps back to 900.
         index = index >= mRecordStartTimes.length ? mRecordStartTimes.length - 1 : index;
