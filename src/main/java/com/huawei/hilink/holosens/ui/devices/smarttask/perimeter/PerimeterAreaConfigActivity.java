@@ -124,7 +124,8 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
         mPerimeterData = JSON.parseObject(getIntent().getStringExtra("perimeter_data"),
             PerimeterConfigBean.class);
         // This runs before any network call, so mData is still null here. Only mPerimeterData can
-        // report existing regions, and when it is null the result is always true.
+        // report existing regions; on the command path this is worked out again once the regions
+        // have loaded.
         mInitDataEmpty = isInitDataEmpty();
         getTopBarView().setRightTextRes(R.string.finish);
         // Linger mode has a follow-up parameter step, so the right button reads Next instead of
@@ -401,6 +402,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
                         // through getResult().
                         String gsonString = gson.toJson(cmdResultResponseData.getData());
                         setView(gsonString);
+                        mInitDataEmpty = isInitDataEmpty();
                         resetRightColor();
                     }
                 } else if (ErrorUtil.INSTANCE.checkError(cmdResultResponseData.getCode())) {
