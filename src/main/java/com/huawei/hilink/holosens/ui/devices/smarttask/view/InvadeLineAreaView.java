@@ -121,6 +121,10 @@ public class InvadeLineAreaView extends View {
         mPath = new Path();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
+        // Nothing to rescale from on the first layout, when the old size is zero.
+        if (oldw == 0 || oldh == 0) {
+            return;
+        }
         reDrawArea(oldw, oldh, mLines);
         reDrawArea(oldw, oldh, mInitLines);
         // A true result skips rescaling the snapshot lines in mInitLines.
