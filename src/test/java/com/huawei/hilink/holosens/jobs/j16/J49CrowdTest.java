@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.devices.smarttask.CrowdConfigActivity;
@@ -96,6 +97,23 @@ public class J49CrowdTest extends J16Support {
         assertTrue(kept.get("enable").getAsBoolean());
         assertEquals(5, kept.get("alarm_count").getAsInt());
         assertEquals(2, kept.getAsJsonArray("line").get(0).getAsJsonObject().getAsJsonArray("points").size());
+    }
+
+    /** A device that keeps two lines but one region opens the line editor with both lines. */
+    @Test
+    public void lineEditorOpensWithMoreLinesThanRegions() throws Exception {
+        hostHandsToken();
+        server.state().getAsJsonObject("cmd").add(StandIn.IPC_DEVICE + "/0/people_count", JsonParser.parseString(
+                "{\"channel_id\":0,\"enable\":false,\"max_region_cnt\":2,\"max_point_cnt\":8,\"max_line_cnt\":2,"
+                + "\"line\":[{\"dir_mode\":0,\"points\":[{\"x\":6553,\"y\":16384},{\"x\":58982,\"y\":16384}]},"
+                + "{\"dir_mode\":0,\"points\":[{\"x\":6553,\"y\":49151},{\"x\":58982,\"y\":49151}]}],"
+                + "\"region\":[{\"index\":1,\"enable\":true,\"name\":\"A\",\"points\":[{\"x\":0,\"y\":0},"
+                + "{\"x\":65535,\"y\":0},{\"x\":65535,\"y\":32767}]}],\"alarm_count\":0}"));
+        CrowdConfigActivity crowd = openCrowd();
+        crowd.findViewById(R.id.line_statistics_switch).performClick();
+        Activity editor = follow(crowd);
+        InvadeLineAreaView lines = editor.findViewById(R.id.invade_area_view);
+        await("the device's two lines", () -> lines.getLineAreas().size() == 2);
     }
 
     @Test
