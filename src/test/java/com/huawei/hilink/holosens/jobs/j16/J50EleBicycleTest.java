@@ -3,8 +3,10 @@ package com.huawei.hilink.holosens.jobs.j16;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -61,6 +63,29 @@ public class J50EleBicycleTest extends J16Support {
         JsonObject kept = template("electromobile");
         assertEquals(3, kept.getAsJsonObject("guardArea").getAsJsonArray("point").size());
         assertEquals(50, kept.get("alarmSensitivity").getAsInt());
+    }
+
+    /** A sensitivity raised on the e-bike config is kept after a visit to the advanced settings left by back. */
+    @Test
+    public void sensitivityEditOutlastsTheAdvancedSettings() throws Exception {
+        hostHandsToken();
+        EleBicycleTaskActivity task = openTask();
+        task.findViewById(R.id.ele_bicycle_config).performClick();
+        Activity editor = follow(task);
+        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
+        editor.findViewById(R.id.event_track_fl_right).performClick();
+        Activity config = follow(editor);
+        config.findViewById(R.id.pb_alarm_ruler).findViewById(R.id.iv_add_progress)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        config.findViewById(R.id.rl_advanced_settings).performClick();
+        Intent ask = shadowOf(config).getNextStartedActivity();
+        Activity advanced = open(EleBicycleAdvancedConfig.class, ask);
+        advanced.onBackPressed();
+        shadowOf(config).receiveResult(ask, shadowOf(advanced).getResultCode(), shadowOf(advanced).getResultIntent());
+        config.findViewById(R.id.event_track_fl_right).performClick();
+        await("the guard area kept", config::isFinishing);
+        assertEquals(51, template("electromobile").get("alarmSensitivity").getAsInt());
     }
 
     @Test
