@@ -853,6 +853,9 @@ public class PlayViewModel extends LiveBaseViewModel {
                             @Override
                             public void call(ResponseData<AlarmListBean> data) {
                                 PlayItem currentPlayItem = getCurrentPlayItem();
+                                if (currentPlayItem == null || isDataHasChange(currentPlayItem, mCurPlayBackDate.getValue())) {
+                                    return;
+                                }
                                 if (data.getCode() == 4000) {
                                     mShowLoading.setValue(new LoadingStatus(1));
                                     AlarmListBean alarmListBean = data.getData();
