@@ -107,7 +107,7 @@ public class PlayChannelViewHolder extends PlayBaseViewHolder implements OnConne
      * Stays null until event state 7 creates it. removeSurfaceViewIfNeeded sets it back to null,
      * and pending runnables check for null before they touch it.
      */
-    private SurfaceView mSurfaceView;
+    private volatile SurfaceView mSurfaceView;
 
     private final View mRlEditChannel;
     private BubblePopupWindow mPopupWindow;
@@ -279,8 +279,8 @@ public class PlayChannelViewHolder extends PlayBaseViewHolder implements OnConne
                     addDetectAreaView(mPlayItem.getPerimeterRegionBean());
                     mPlayerHelper.setSurfaceView(mSurfaceView);
                 }
-                // Polls every 50 ms until surfaceCreated fires or the activity is finishing. If
-                // mContext is not an Activity, only surfaceCreated ends the loop.
+                // Polls every 50 ms until surfaceCreated fires, the surface is removed or the
+                // activity is finishing.
                 ThreadPoolManager.getInstance().submit(new Runnable() {
                     private boolean isActFinishing() {
                         if (mContext instanceof Activity) {
@@ -291,7 +291,7 @@ public class PlayChannelViewHolder extends PlayBaseViewHolder implements OnConne
 
                     @Override
                     public void run() {
-                        while (!mIsExistSurface && !isActFinishing()) {
+                        while (!mIsExistSurface && !isActFinishing() && mSurfaceView != null) {
                             Timber.d("wait SurfaceView to create");
                             SystemClock.sleep(50);
                         }

@@ -147,7 +147,7 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
     private final TextView mTvExtra;
     PlayItem mPlayItem;
     LivePlayerHelper mPlayerHelper;
-    private SurfaceView mSurfaceView;
+    private volatile SurfaceView mSurfaceView;
     private BubblePopupWindow mPopupWindow;
     private BubbleLinearLayout mBubbleLayout;
     private Subscription mInterval;
@@ -308,8 +308,8 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
                 }
 
                 // The player can only draw once the surface exists. This pool thread polls every
-                // 50 ms until surfaceCreated or the activity finishes, then moves the drawing back
-                // to the UI thread.
+                // 50 ms until surfaceCreated, the surface's removal or the activity finishes, then
+                // moves the drawing back to the UI thread.
                 ThreadPoolManager.getInstance().submit(new Runnable() {
                     private boolean isActFinishing() {
                         if (mContext instanceof Activity) {
@@ -321,7 +321,7 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
 
                     @Override
                     public void run() {
-                        while (!mIsExistSurface && !isActFinishing()) {
+                        while (!mIsExistSurface && !isActFinishing() && mSurfaceView != null) {
                             Timber.d("wait SurfaceView to create");
                             SystemClock.sleep(50);
                         }

@@ -58,7 +58,7 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
     private ImageView mIvLoading;
     private TextView mOfflineTag;
     private TextView mFormatTag;
-    private SurfaceView mSurfaceView;
+    private volatile SurfaceView mSurfaceView;
     private RoundedImageView mIvScene;
 
     private RelativeLayout mRlContainer;
@@ -152,7 +152,7 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
             // 连接成功
             case 7:
                 // The surface is added before videoConnectSuccess, whose background wait does not
-                // end until this surface is created.
+                // end until this surface is created or removed.
                 setSurfaceView();
                 videoConnectSuccess();
                 break;
@@ -202,8 +202,8 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
             public void run() {
                 // This polls on a pool thread because surfaceCreated arrives on the main thread.
                 // Blocking the main thread would keep the flag from ever turning true. It checks
-                // every 50 ms until the surface exists or the activity is finishing.
-                while (!mIsExistSurface && !isActFinishing()) {
+                // every 50 ms until the surface exists or is removed, or the activity is finishing.
+                while (!mIsExistSurface && !isActFinishing() && mSurfaceView != null) {
                     Timber.d("wait SurfaceView to create");
                     SystemClock.sleep(50);
                 }
