@@ -357,6 +357,9 @@ public class PlayNvrViewHolder extends PlayBaseViewHolder implements OnConnectSt
                         surfaceView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mSurfaceView == null) {
+                                    return;
+                                }
                                 PlayUtil.scene(mPlayItem.getPlayerId(),
                                         mPlayItem.getChannel().getParentDeviceId(),
                                         mPlayItem.getChannel().getChannelId());

@@ -239,6 +239,9 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
                 surfaceView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mSurfaceView == null) {
+                            return;
+                        }
                         PlayUtil.scene(mPlayItem.getPlayerId(), mPlayItem.getChannel().getParentDeviceId(),
                             mPlayItem.getChannel().getChannelId());
                     }
