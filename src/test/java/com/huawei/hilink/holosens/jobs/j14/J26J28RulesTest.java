@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -45,6 +47,20 @@ public class J26J28RulesTest extends J14Support {
         idle();
         assertEquals(playback.getString(R.string.cant_record_when_speed), ShadowToast.getTextOfLatestToast());
         assertFalse(item.isRecording());
+    }
+
+    @Test
+    public void aPlaybackThatFailsToConnectOffersRetry() throws Exception {
+        LiveBroadActivity live = openIpcLivePlaying();
+        PlayViewModel liveVm = playViewModel(live);
+        String day = liveVm.mCurPlayBackDate.getValue().getCurrentDay();
+        // Later today: nothing is recorded yet, so the playback fails to connect.
+        PlaybackActivity.startAction(live, liveVm.getCurrentPlayItem().getChannel(), new AlarmDetail(day, "23:59:59", false));
+        PlaybackActivity playback = opened(open(PlaybackActivity.class, shadowOf(live).getNextStartedActivity()));
+        View retry = playback.findViewById(R.id.btn_retry);
+        await("the failure", () -> playback.findViewById(R.id.tv_info).isShown());
+        assertTrue(retry.isShown());
+        assertEquals(playback.getString(R.string.retry), ((TextView) retry).getText().toString());
     }
 
     @Test
