@@ -2661,6 +2661,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                 .subscribe(new CommonRequestAction<ResponseData<PrivacyMaskBean>, PlayItem>(playItem, this.getRecycleIndicator()) {
                     @Override
                     protected void onCallback(ResponseData<PrivacyMaskBean> data) {
+                        mIsSwitching.setValue(false);
                         if (isDataHasChange(getCurrentPlayItem())) {
                             return;
                         }
@@ -2668,7 +2669,6 @@ public class PlayViewModel extends LiveBaseViewModel {
                         Channel maskChannel = preData.getChannel();
                         int pageNo = preData.getPageNo();
                         boolean wasOpen = "OPEN".equals(maskChannel.getMaskMode());
-                        mIsSwitching.setValue(false);
                         if (data.getCode() == 4000) {
                             String toast;
                             if (wasOpen) {
