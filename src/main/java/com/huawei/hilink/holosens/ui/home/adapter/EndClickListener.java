@@ -52,7 +52,7 @@ class EndClickListener implements View.OnClickListener {
         jpStaticPart = fact.makeSJP("method-execution",
                 fact.makeMethodSig("1",
                         "onClick",
-                        "com.huawei.hilink.holosens.ui.home" + ".adapter.DisturbAdapter$3",
+                        "com.huawei.hilink.holosens.ui.home" + ".adapter.EndClickListener",
                         "android.view.View",
                         "v",
                         "",

@@ -54,7 +54,7 @@ class StartClickListener implements View.OnClickListener {
         jpStaticPart = fact.makeSJP("method-execution",
                 fact.makeMethodSig("1",
                         "onClick",
-                        "com.huawei.hilink.holosens.ui.home" + ".adapter.DisturbAdapter$2",
+                        "com.huawei.hilink.holosens.ui.home" + ".adapter.StartClickListener",
                         "android.view.View",
                         "v",
                         "",
