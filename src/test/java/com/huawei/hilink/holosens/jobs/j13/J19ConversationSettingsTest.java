@@ -71,6 +71,24 @@ public class J19ConversationSettingsTest extends J13Support {
     }
 
     @Test
+    public void cancelledDaysAreNotSaved() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_not_disturb_period).performClick();
+        Activity period = follow(settings);
+        pause();
+        // Saturday off, then the repeat dialog is cancelled: the tick saves every day.
+        period.findViewById(R.id.oiv_day).performClick();
+        android.app.Dialog days = latestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
+        settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
+        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        click(days.getWindow().getDecorView(), period.getString(R.string.cancel));
+        period.findViewById(R.id.event_track_fl_right).performClick();
+        settle("the screen closed", period::isFinishing);
+        assertEquals("1234567", notice().get("week").getAsString());
+    }
+
+    @Test
     public void alarmSubscriptionIsKept() {
         Activity settings = openSettings();
         settings.findViewById(R.id.rl_subscription).performClick();
