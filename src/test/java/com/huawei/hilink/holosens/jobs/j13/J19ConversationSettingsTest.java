@@ -89,6 +89,18 @@ public class J19ConversationSettingsTest extends J13Support {
     }
 
     @Test
+    public void periodStartTimeOpensTheTimeWheel() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_not_disturb_period).performClick();
+        Activity period = follow(settings);
+        pause();
+        androidx.recyclerview.widget.RecyclerView periods = period.findViewById(R.id.disturb_period_recycler);
+        settle("the period laid out", () -> periods.findViewHolderForAdapterPosition(0) != null);
+        periods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.disturb_start_layout).performClick();
+        assertEquals(View.VISIBLE, period.findViewById(R.id.choose_time_panel).getVisibility());
+    }
+
+    @Test
     public void alarmSubscriptionIsKept() {
         Activity settings = openSettings();
         settings.findViewById(R.id.rl_subscription).performClick();
