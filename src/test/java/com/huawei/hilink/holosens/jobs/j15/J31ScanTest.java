@@ -115,6 +115,28 @@ public class J31ScanTest extends J15Support {
     }
 
     @Test
+    public void renamedRecorderChannelIsKept() {
+        logIn();
+        Intent intent = new Intent(app, com.huawei.hilink.holosens.ui.home.add.deviceInfo.DeviceInfoActivity.class);
+        intent.putExtra("device_id", StandIn.NVR_DEVICE);
+        intent.putExtra("choose_license", app.getString(R.string.holo_license));
+        intent.putExtra("add_mode", "");
+        Activity page = open(com.huawei.hilink.holosens.ui.home.add.deviceInfo.DeviceInfoActivity.class, intent);
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.video_spots_list);
+        com.huawei.hilink.holosens.data.local.db.dao.ChannelDao channels =
+                com.huawei.hilink.holosens.data.local.db.database.AppDatabase.getInstance().getChannelDao();
+        settle(page, "the channel rows", () -> rows.findViewHolderForAdapterPosition(1) != null
+                && channels.loadByDeviceAndChannelId(StandIn.NVR_DEVICE, "2") != null);
+        // The second row is channel 2 (车库): its new name goes to that channel only.
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.change_video_name_element).performClick();
+        Intent rename = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("content_text", "车库东"));
+        assertEquals("车库东", channels.loadByDeviceAndChannelId(StandIn.NVR_DEVICE, "2").getChannelName());
+        assertEquals("客厅录像机", channels.loadByDeviceAndChannelId(StandIn.NVR_DEVICE, "2").getParentDeviceName());
+        assertEquals("客厅", channels.loadByDeviceAndChannelId(StandIn.NVR_DEVICE, "1").getChannelName());
+    }
+
+    @Test
     public void wrongDevicePasswordShowsTheAttemptsLeft() {
         // The device already has its own password.
         com.google.gson.JsonObject spare = server.state().getAsJsonArray("unbound_devices").get(0).getAsJsonObject();
