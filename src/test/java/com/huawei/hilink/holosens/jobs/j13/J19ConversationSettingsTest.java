@@ -89,6 +89,24 @@ public class J19ConversationSettingsTest extends J13Support {
     }
 
     @Test
+    public void backAfterChangingDaysAsksFirst() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_not_disturb_period).performClick();
+        Activity period = follow(settings);
+        pause();
+        // Saturday off and confirmed in the repeat dialog, then back: the screen asks before it drops the change.
+        period.findViewById(R.id.oiv_day).performClick();
+        android.app.Dialog days = latestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
+        settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
+        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        click(days.getWindow().getDecorView(), period.getString(R.string.sure));
+        period.onBackPressed();
+        assertFalse(period.isFinishing());
+        assertTrue(latestDialog() != days && latestDialog().isShowing());
+    }
+
+    @Test
     public void periodStartTimeOpensTheTimeWheel() {
         Activity settings = openSettings();
         settings.findViewById(R.id.rl_not_disturb_period).performClick();
