@@ -110,6 +110,15 @@ public class J32DeviceDetailTest extends J15Support {
         settle(detail, "the host's name", () -> screenTexts(detail).contains("前门摄像机"));
     }
 
+    /** The camera's mobile-network row explains itself in a bubble when its tip is tapped. */
+    @Test
+    public void mobileNetworkTipShowsItsBubble() throws Exception {
+        DeviceDetailActivity detail = openCameraDetail();
+        detail.findViewById(R.id.oiv_mobile_net).findViewById(R.id.image_title_tip).performClick();
+        idle();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
     private boolean pluginConsent() {
         for (com.google.gson.JsonElement u : server.state().getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("user_id").getAsString().equals(StandIn.USER_ID)) {
