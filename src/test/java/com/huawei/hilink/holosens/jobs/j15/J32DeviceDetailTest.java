@@ -119,6 +119,21 @@ public class J32DeviceDetailTest extends J15Support {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
+    /** About shows the target-identification agreement as the server keeps it, so a tap turns it off. */
+    @Test
+    public void j43AboutShowsTheKeptAgreementState() throws Exception {
+        com.google.gson.JsonObject use = new com.google.gson.JsonObject();
+        use.addProperty("config_value", "OPEN");
+        server.state().getAsJsonObject("docs").add("config/TARGET_IDENTIFICATION_USED_PROTOCOL/" + StandIn.NVR_DEVICE + "/0", use);
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        detail.findViewById(R.id.oiv_about).performClick();
+        Activity about = openStarted(DeviceDetailAboutActivity.class);
+        android.view.View useSwitch = about.findViewById(R.id.iv_privacy_agreement_switch);
+        settle(about, "the agreement state", useSwitch::isSelected);
+        useSwitch.performClick();
+        settle(about, "the flip kept", () -> "CLOSE".equals(use.get("config_value").getAsString()));
+    }
+
     private boolean pluginConsent() {
         for (com.google.gson.JsonElement u : server.state().getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("user_id").getAsString().equals(StandIn.USER_ID)) {
