@@ -90,6 +90,30 @@ public class J17AlarmDetailTest extends J13Support {
         settle("the screen closed", face::isFinishing);
     }
 
+    /** With no group for the camera yet, one made from the picker's header is listed when the picker comes back. */
+    @Test
+    public void groupMadeFromTheEmptyPickerIsListed() {
+        com.google.gson.JsonArray faceGroups = server.state().getAsJsonArray("face_groups");
+        for (int i = faceGroups.size() - 1; i >= 0; i--) {
+            if (faceGroups.get(i).getAsJsonObject().get("device_id").getAsString().equals(com.huawei.hilink.holosens.StandIn.IPC_DEVICE)) {
+                faceGroups.remove(i);
+            }
+        }
+        Activity detail = openDetail("陌生人");
+        settle("the stranger's face", () -> screenTexts(detail).contains(detail.getString(R.string.gender_female)));
+        detail.findViewById(R.id.event_track_fl_right).performClick();
+        Activity groups = follow(detail);
+        settle("no group", () -> groups.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        groups.findViewById(R.id.ll_frequency_filter_right).performClick();
+        Activity add = follow(groups);
+        ((android.widget.EditText) add.findViewById(R.id.input_name)).setText("同事");
+        add.findViewById(R.id.event_track_fl_right).performClick();
+        settle("the group made", add::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(groups);
+        RecyclerView list = groups.findViewById(R.id.recycler_view);
+        settle("the new group", () -> list.getVisibility() == View.VISIBLE && texts(list).contains("同事"));
+    }
+
     @Test
     public void clipPlaysFromTheAlarmTime() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
