@@ -126,9 +126,10 @@ public class PublicAccountActivity extends BaseActivity implements View.OnClickL
             bm = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_machine_vision_qr);
             path = AppConsts.QR_PATH;
         }
-        BitmapUtil.saveBitmap(this, bm, path, selectedQr == HOLOSENS_QR ? "holosens_qr.jpg" : "machine_vision_qr.jpg");
+        String fileName = selectedQr == HOLOSENS_QR ? "holosens_qr.jpg" : "machine_vision_qr.jpg";
+        BitmapUtil.saveBitmap(this, bm, path, fileName);
         // The scan broadcast is sent after the write so the media index can see the saved file.
-        sendMediaScannerMsg(path);
+        sendMediaScannerMsg(new File(path, fileName).getPath());
     }
 
 
