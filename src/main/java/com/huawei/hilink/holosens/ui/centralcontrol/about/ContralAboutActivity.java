@@ -128,6 +128,7 @@ public class ContralAboutActivity extends BaseActivity {
             @Override
             public void call(ResponseData<Bean> responseData) {
                 if (responseData.getCode() != 4000) {
+                    ivPrivacyAgreementSwitch.setSelected(!ivPrivacyAgreementSwitch.isSelected());
                     if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                         ToastUtils.show(ContralAboutActivity.this, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                     }
