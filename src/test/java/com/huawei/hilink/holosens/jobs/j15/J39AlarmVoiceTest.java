@@ -51,6 +51,25 @@ public class J39AlarmVoiceTest extends J15Support {
         settle(set, "the light switch", () -> "OPEN".equals(linkage("light-linkage", garden).get("twinkle_switch").getAsString()));
     }
 
+    /** J40: a voice switch closed elsewhere shows off when the page comes to the front again. */
+    @Test
+    public void j40ClosedVoiceSwitchShowsOffOnReturn() throws Exception {
+        String garden = StandIn.OFFLINE_IPC_DEVICE;
+        serverDevice(garden).addProperty("device_state", "ONLINE");
+        serverDevice(garden).getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("channel_state", "ONLINE");
+        Activity set = row(openChannel(garden, "ZGE2", "0", "花园"), R.id.event_track_alarm_voice);
+        OptionItemView voice = set.findViewById(R.id.oiv_alarm_voice);
+        settle(set, "the voice settings", () -> linkage("voice-linkage", garden) != null);
+        pause(set);
+        voice.performClick();
+        settle(set, "the voice switch on", voice::isChecked);
+        linkage("voice-linkage", garden).addProperty("audio_switch", "CLOSE");
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(set);
+        system.callActivityOnResume(set);
+        settle(set, "the voice switch off", () -> !voice.isChecked());
+    }
+
     /** The camera's alarm voice page, from its device page; the camera can sound and light alarms. */
     private Activity openVoiceSettings() throws Exception {
         serverDevice(StandIn.IPC_DEVICE).getAsJsonArray("ability").add("alarmsound");
