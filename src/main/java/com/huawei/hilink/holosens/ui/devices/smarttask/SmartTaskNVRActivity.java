@@ -202,7 +202,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
         // Always added first, so the list is never empty even with no matching channels.
         signChannelList.add(String.valueOf("-1"));
         for (Channel channel : channelList) {
-            if (channel.getChannelAbility().contains("abilityauth")) {
+            if (channel.getChannelAbility() != null && channel.getChannelAbility().contains("abilityauth")) {
                 signChannelList.add(channel.getChannelId());
             }
         }

@@ -440,7 +440,7 @@ public class PersonalSelectDeviceActivity extends BaseActivity {
         // For example, channel A (with it) and channel B (without it) give ["-1", A's id].
         channelIds.add("-1");
         for (Channel channel : channels) {
-            if (channel.getChannelAbility().contains("abilityauth")) {
+            if (channel.getChannelAbility() != null && channel.getChannelAbility().contains("abilityauth")) {
                 channelIds.add(channel.getChannelId());
             }
         }

@@ -479,7 +479,7 @@ public class FaceConfigActivity extends BaseActivity {
             return channelIds;
         }
         for (Channel channel : channels) {
-            if (channel.getChannelAbility().contains("abilityauth")) {
+            if (channel.getChannelAbility() != null && channel.getChannelAbility().contains("abilityauth")) {
                 channelIds.add(channel.getChannelId());
             }
         }
