@@ -210,7 +210,8 @@ public class ModifyPointNameActivity extends BaseActivity {
             editText.setHint(hintText);
         }
         if (!TextUtils.isEmpty(contentText)) {
-            editText.requestFocus(contentText.length());
+            editText.requestFocus();
+            editText.setSelection(editText.getText().length());
         } else {
             editText.requestFocus();
         }
