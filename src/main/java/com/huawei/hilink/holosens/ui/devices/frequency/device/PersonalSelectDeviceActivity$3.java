@@ -44,7 +44,7 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
                     onTextChanged_aroundBody0(watcher, str, start, before, count, joinPoint);
                     return;
                 } catch (Throwable e) {
-                    throw new IllegalStateException(android.util.Log.getStackTraceString(e));
+                    throw e;
                 }
             }
     
