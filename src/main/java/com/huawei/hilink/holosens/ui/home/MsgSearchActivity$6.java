@@ -2,7 +2,6 @@ package com.huawei.hilink.holosens.ui.home;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 
 import com.huawei.hilink.holosens.track.TrackLoadAspect;
 
@@ -59,7 +58,7 @@ class MsgSearchActivity$6
     try {
       onTextChanged_aroundBody0(watcher, s, start, before, count, joinPoint);
     } catch (Throwable e) {
-      throw new IllegalStateException(Log.getStackTraceString(e));
+      throw e;
     }
   }
 

@@ -2,7 +2,6 @@ package com.huawei.hilink.holosens.ui.widget;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 
 import com.huawei.hilink.holosens.track.TrackLoadAspect;
 
@@ -67,11 +66,11 @@ class CustomDoubleSliderSeekBar$2 implements TextWatcher {
         TrackLoadAspect.ajc$inlineAccessFieldSet$com_huawei_hilink_holosens_track_TrackLoadAspect$com_huawei_hilink_holosens_track_TrackLoadAspect$currentTime(aspect,
                 System.currentTimeMillis());
         // NumberFormatException is already handled inside setProgress. Any other Throwable is
-        // rethrown as IllegalStateException holding the full stack trace text.
+        // rethrown as it is.
         try {
             watcher.customSeekBar.setProgress(s, true);
         } catch (Throwable e) {
-            throw new IllegalStateException(Log.getStackTraceString(e));
+            throw e;
         }
     }
 }
