@@ -37,7 +37,7 @@ class VideoSpotItemClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("VideoSpotMsgSettingAdapter.java", VideoSpotItemClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
-                "onClick", "com.huawei.hilink.holosens.ui.group.VideoSpotMsgSettingAdapter$1",
+                "onClick", "com.huawei.hilink.holosens.ui.group.VideoSpotItemClickListener",
                 "android.view.View", "v", "", "void"), 163);
     }
 

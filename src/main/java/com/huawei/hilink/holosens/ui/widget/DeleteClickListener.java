@@ -31,7 +31,7 @@ class DeleteClickListener implements View.OnClickListener {
         Factory factory = new Factory("AudioRecordView.java", DeleteClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.huawei.hilink.holosens.ui.widget.AudioRecordView$5", "android.view.View", "v",
+                        "com.huawei.hilink.holosens.ui.widget.DeleteClickListener", "android.view.View", "v",
                         "", "void"), 283
         );
     }

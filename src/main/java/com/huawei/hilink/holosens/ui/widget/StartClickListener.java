@@ -31,7 +31,7 @@ class StartClickListener implements View.OnClickListener {
         Factory factory = new Factory("AudioRecordView.java", StartClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.huawei.hilink.holosens.ui.widget.AudioRecordView$4", "android.view.View", "v",
+                        "com.huawei.hilink.holosens.ui.widget.StartClickListener", "android.view.View", "v",
                         "", "void"), 275
         );
     }

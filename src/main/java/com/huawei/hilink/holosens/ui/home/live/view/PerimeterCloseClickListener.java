@@ -38,7 +38,7 @@ class PerimeterCloseClickListener implements View.OnClickListener {
                 PerimeterCloseClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.huawei.hilink.holosens.ui.home.live.view.PerimeterSelectorView$2", "android.view.View", "v", "",
+                        "com.huawei.hilink.holosens.ui.home.live.view.PerimeterCloseClickListener", "android.view.View", "v", "",
                         "void"), 116);
     }
 
