@@ -412,7 +412,7 @@ public class PluginMediaManager implements OnMediaEventListener {
 
                             @Override
                             public void onFailure(int i, String s, String s1) {
-                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response = " + s1);
+                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response length = " + (s1 == null ? 0 : s1.length()));
                                 // 获取token过程失败
                                 try {
                                     // A token failure is reported through the privacy callback's
@@ -455,7 +455,7 @@ public class PluginMediaManager implements OnMediaEventListener {
 
                     @Override
                     public void onFailure(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response = " + s1);
+                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response length = " + (s1 == null ? 0 : s1.length()));
                         // 获取token过程失败
                         try {
                             MediaMapUtil.getInstance().getDevBean(deviceId).getmPrivacyCallback().onSuccess(Code.ATFAILED, "", "");
@@ -725,7 +725,7 @@ public class PluginMediaManager implements OnMediaEventListener {
 
                             @Override
                             public void onFailure(int i, String s, String s1) {
-                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response = " + s1);
+                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response length = " + (s1 == null ? 0 : s1.length()));
                             }
                         });
                     } catch (JSONException e) {
@@ -755,7 +755,7 @@ public class PluginMediaManager implements OnMediaEventListener {
 
                     @Override
                     public void onFailure(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response = " + s1);
+                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response length = " + (s1 == null ? 0 : s1.length()));
                     }
                 });
             } catch (JSONException e) {
