@@ -111,6 +111,16 @@ public class J39AlarmVoiceTest extends J15Support {
         settle(list, "the new voice", () -> screenTexts(list).toString().contains("请离开"));
     }
 
+    /** J39: a tap (not a hold) on the add page's record button leaves the recorder idle. */
+    @Test
+    public void j39TapOnTheRecordButtonKeepsTheRecorderIdle() throws Exception {
+        Activity list = row(openVoiceSettings(), R.id.event_track_oiv_alarm_voice);
+        settle(list, "the voices", () -> screenTexts(list).contains("警笛"));
+        Activity add = row(list, R.id.event_track_btn_add);
+        add.findViewById(R.id.btn_start).performClick();
+        assertTrue(add.findViewById(R.id.btn_start).isShown());
+    }
+
     /** J39: the light page of an alarm type → flicker frequency → "Low frequency" is shown back there. */
     @Test
     public void j39LightFlickerFrequencyIsPicked() throws Exception {
