@@ -49,20 +49,31 @@ public class J19ConversationSettingsTest extends J13Support {
         return server.state().getAsJsonObject("docs").getAsJsonObject("notice/21023599IPC0001/0");
     }
 
-    @Test
-    public void doNotDisturbPeriodIsKept() {
+    /** The do-not-disturb period page, opened from the conversation's settings. */
+    private Activity openPeriod() {
         Activity settings = openSettings();
         settings.findViewById(R.id.rl_not_disturb_period).performClick();
         Activity period = follow(settings);
-        assertEquals(DoNotDisturbActivity.class, period.getClass());
         pause();
-        // Saturday off in the repeat dialog, then the top bar's tick saves the channel's period.
+        return period;
+    }
+
+    /** Unticks Saturday in the period's repeat dialog and closes the dialog with the given button. */
+    private void untickSaturday(Activity period, int button) {
         period.findViewById(R.id.oiv_day).performClick();
         android.app.Dialog days = latestDialog();
         androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
         settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
-        click(days.getWindow().getDecorView(), period.getString(R.string.sure));
+        click(days.getWindow().getDecorView(), period.getString(button));
+    }
+
+    @Test
+    public void doNotDisturbPeriodIsKept() {
+        Activity period = openPeriod();
+        assertEquals(DoNotDisturbActivity.class, period.getClass());
+        // Saturday off in the repeat dialog, then the top bar's tick saves the channel's period.
+        untickSaturday(period, R.string.sure);
         period.findViewById(R.id.event_track_fl_right).performClick();
         settle("the period kept", () -> "123457".equals(notice().get("week").getAsString()));
         assertEquals("open", notice().get("switch").getAsString());
@@ -72,17 +83,9 @@ public class J19ConversationSettingsTest extends J13Support {
 
     @Test
     public void cancelledDaysAreNotSaved() {
-        Activity settings = openSettings();
-        settings.findViewById(R.id.rl_not_disturb_period).performClick();
-        Activity period = follow(settings);
-        pause();
+        Activity period = openPeriod();
         // Saturday off, then the repeat dialog is cancelled: the tick saves every day.
-        period.findViewById(R.id.oiv_day).performClick();
-        android.app.Dialog days = latestDialog();
-        androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
-        settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
-        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
-        click(days.getWindow().getDecorView(), period.getString(R.string.cancel));
+        untickSaturday(period, R.string.cancel);
         period.findViewById(R.id.event_track_fl_right).performClick();
         settle("the screen closed", period::isFinishing);
         assertEquals("1234567", notice().get("week").getAsString());
@@ -90,17 +93,10 @@ public class J19ConversationSettingsTest extends J13Support {
 
     @Test
     public void backAfterChangingDaysAsksFirst() {
-        Activity settings = openSettings();
-        settings.findViewById(R.id.rl_not_disturb_period).performClick();
-        Activity period = follow(settings);
-        pause();
+        Activity period = openPeriod();
         // Saturday off and confirmed in the repeat dialog, then back: the screen asks before it drops the change.
-        period.findViewById(R.id.oiv_day).performClick();
+        untickSaturday(period, R.string.sure);
         android.app.Dialog days = latestDialog();
-        androidx.recyclerview.widget.RecyclerView rows = days.findViewById(R.id.recycler_view);
-        settle("the days laid out", () -> rows.findViewHolderForAdapterPosition(5) != null);
-        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
-        click(days.getWindow().getDecorView(), period.getString(R.string.sure));
         period.onBackPressed();
         assertFalse(period.isFinishing());
         assertTrue(latestDialog() != days && latestDialog().isShowing());
@@ -108,10 +104,7 @@ public class J19ConversationSettingsTest extends J13Support {
 
     @Test
     public void periodStartTimeOpensTheTimeWheel() {
-        Activity settings = openSettings();
-        settings.findViewById(R.id.rl_not_disturb_period).performClick();
-        Activity period = follow(settings);
-        pause();
+        Activity period = openPeriod();
         androidx.recyclerview.widget.RecyclerView periods = period.findViewById(R.id.disturb_period_recycler);
         settle("the period laid out", () -> periods.findViewHolderForAdapterPosition(0) != null);
         periods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.disturb_start_layout).performClick();

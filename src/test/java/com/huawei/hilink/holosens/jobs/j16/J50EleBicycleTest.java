@@ -38,6 +38,16 @@ public class J50EleBicycleTest extends J16Support {
         return (EleBicycleTaskActivity) follow(hub);
     }
 
+    /** The e-bike config page, reached by drawing a triangle in the task's guard-area editor. */
+    private Activity openConfig() {
+        EleBicycleTaskActivity task = openTask();
+        task.findViewById(R.id.ele_bicycle_config).performClick();
+        Activity editor = follow(task);
+        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
+        editor.findViewById(R.id.event_track_fl_right).performClick();
+        return follow(editor);
+    }
+
     @Test
     public void switchOnEBikeDetectionAndDrawItsGuardArea() throws Exception {
         hostHandsToken();
@@ -69,12 +79,7 @@ public class J50EleBicycleTest extends J16Support {
     @Test
     public void sensitivityEditOutlastsTheAdvancedSettings() throws Exception {
         hostHandsToken();
-        EleBicycleTaskActivity task = openTask();
-        task.findViewById(R.id.ele_bicycle_config).performClick();
-        Activity editor = follow(task);
-        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
-        editor.findViewById(R.id.event_track_fl_right).performClick();
-        Activity config = follow(editor);
+        Activity config = openConfig();
         config.findViewById(R.id.pb_alarm_ruler).findViewById(R.id.iv_add_progress)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle();
@@ -96,12 +101,7 @@ public class J50EleBicycleTest extends J16Support {
                 "{\"enable\":1,\"alarmSensitivity\":50,\"filterSensitivity\":50,\"alarmOsdEnable\":1,"
                 + "\"alarmSuppress\":0,\"maxSize\":{\"width\":800,\"height\":800},"
                 + "\"minSize\":{\"width\":800,\"height\":800},\"guardArea\":{\"index\":1,\"point\":[]}}"));
-        EleBicycleTaskActivity task = openTask();
-        task.findViewById(R.id.ele_bicycle_config).performClick();
-        Activity editor = follow(task);
-        J49CrowdTest.drawTriangle(editor.findViewById(R.id.invade_area_view));
-        editor.findViewById(R.id.event_track_fl_right).performClick();
-        Activity config = follow(editor);
+        Activity config = openConfig();
         config.findViewById(R.id.rl_advanced_settings).performClick();
         Activity advanced = follow(config);
         assertEquals(EleBicycleAdvancedConfig.class, advanced.getClass());
