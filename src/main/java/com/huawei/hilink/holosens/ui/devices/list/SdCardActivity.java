@@ -322,10 +322,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                     if (ErrorUtil.INSTANCE.checkError(deviceList.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(deviceList.getCode()));
                     }
-                    if (mFormatDialog != null) {
-                        mFormatDialog.dismiss();
-                    }
-                    mFormatDialog = null;
+                    closeFormatDialog();
                     return;
                 }
                 // Every branch except 3 closes the progress dialog and clears mFormatDialog.
@@ -333,18 +330,12 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                 if (deviceList.getData().getStorageCardStatus() == 3) {
                     handler.sendEmptyMessageDelayed(WHAT_FORMAT_RESULT, INTERVAL);
                 } else if (deviceList.getData().getStorageCardStatus() == 0) {
-                    if (mFormatDialog != null) {
-                        mFormatDialog.dismiss();
-                    }
+                    closeFormatDialog();
                     ToastUtils.show(mActivity, R.string.format_success);
-                    mFormatDialog = null;
                     getSdCardInfo();
                     mLlError.setVisibility(View.GONE);
                 } else if (deviceList.getData().getStorageCardStatus() == 2) {
-                    if (mFormatDialog != null) {
-                        mFormatDialog.dismiss();
-                    }
-                    mFormatDialog = null;
+                    closeFormatDialog();
                     ProgressTipDialog dialog = new ProgressTipDialog(mActivity, false);
                     dialog.setTitle(getResources().getString(R.string.no_sd_card))
                             .setMessage(getResources().getString(R.string.no_sd_card_tip))
@@ -364,14 +355,19 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                             })
                             .show();
                 } else {
-                    if (mFormatDialog != null) {
-                        mFormatDialog.dismiss();
-                    }
-                    mFormatDialog = null;
+                    closeFormatDialog();
                     showFormatFailedDialog();
                 }
             }
         });
+    }
+
+    /** Closes the format progress dialog, unless the user has already cancelled it. */
+    private void closeFormatDialog() {
+        if (mFormatDialog != null) {
+            mFormatDialog.dismiss();
+        }
+        mFormatDialog = null;
     }
 
     /**
