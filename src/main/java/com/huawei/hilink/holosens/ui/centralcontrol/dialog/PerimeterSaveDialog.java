@@ -48,20 +48,20 @@ public class PerimeterSaveDialog extends Dialog {
     public static PerimeterSaveDialog createDialog(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        PerimeterSaveDialog mDialog = new PerimeterSaveDialog(context, R.style.CustomDialog);
+        PerimeterSaveDialog dialog = new PerimeterSaveDialog(context, R.style.CustomDialog);
         // With no parent, the layout root's own size attributes are not applied, so explicit
         // params are passed when it is added.
         View mLayout = inflater.inflate(R.layout.perimeter_save_dialog, null);
-        mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(
+        dialog.addContentView(mLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = mDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             Log.e(App.TAG, "createDialog: perimetersave");
             // The window is stretched to full width with height following the content. It is
             // skipped if there is no window.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        return mDialog;
+        return dialog;
     }
 
     /**

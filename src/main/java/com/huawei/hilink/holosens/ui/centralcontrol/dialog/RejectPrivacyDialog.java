@@ -46,20 +46,20 @@ public class RejectPrivacyDialog extends Dialog {
      */
     public static RejectPrivacyDialog createDialog(Context context) {
         LayoutInflater reject_privacy_dialog = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RejectPrivacyDialog mDialog = new RejectPrivacyDialog(context, R.style.CustomDialog);
+        RejectPrivacyDialog dialog = new RejectPrivacyDialog(context, R.style.CustomDialog);
         // With a null root the layout's own root size is ignored, so the size is passed explicitly
         // below.
         View enableWidgetServiceDialog = reject_privacy_dialog.inflate(R.layout.reject_privacy_dialog, null);
 
-        mDialog.addContentView(enableWidgetServiceDialog,
+        dialog.addContentView(enableWidgetServiceDialog,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        Window dialogWindow = mDialog.getWindow();
+        Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             // Stretches the window to full screen width; its height still follows the content.
             dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        return mDialog;
+        return dialog;
     }
 
     /**

@@ -36,15 +36,15 @@ public class StopServiceDialog extends Dialog {
      */
     public static StopServiceDialog createDialog(Context context) {
         LayoutInflater stopServiceDialog = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        StopServiceDialog mDialog = new StopServiceDialog(context, R.style.CustomDialog);
+        StopServiceDialog dialog = new StopServiceDialog(context, R.style.CustomDialog);
         // With a null root the layout's root parameters are dropped, hence the explicit
         // WRAP_CONTENT parameters below.
         View enableWidgetServiceDialog = stopServiceDialog.inflate(R.layout.stop_service_dialog, null);
 
-        mDialog.addContentView(enableWidgetServiceDialog,
+        dialog.addContentView(enableWidgetServiceDialog,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Unlike RejectPrivacyDialog, window width and dim amount are left to the theme.
-        return mDialog;
+        return dialog;
     }
 
     /**
