@@ -174,12 +174,10 @@ public class TrackPageAspect {
         if (index < 0) {
             return;
         }
-        String newClassName = stack.get(index).getClassName();
         // Removes the most recent entry that belongs to this class, even when it is not on top.
         // Entries of other classes are left in place.
-        if (method.isAnnotationPresent(PageTrackPoint.class) && stack.size() > 0
-                && className.equals(newClassName) && AspectUtils.trackSet.contains(newClassName)) {
-            Timber.d("=====TRACK==PAGE=====: %s, %s", newClassName, method.getName());
+        if (method.isAnnotationPresent(PageTrackPoint.class) && AspectUtils.trackSet.contains(className)) {
+            Timber.d("=====TRACK==PAGE=====: %s, %s", className, method.getName());
             TrackTimeInfo timeInfo = stack.remove(index);
             if (timeInfo != null) {
                 String endTime = DateUtil.getCurrentDateAndTimeInDateTime();
@@ -187,7 +185,7 @@ public class TrackPageAspect {
                 // Dividing by 1000 gives whole seconds, e.g. 95000 becomes "95s".
                 long timeSpan = DateUtil.getTimeSpan(timeInfo.getStartTime(), endTime, "yyyy-MM-dd HH:mm:ss");
                 String timeSpanStr = String.valueOf(timeSpan / 1000L) + "s";
-                AspectUtils.collectTrackData(newClassName, "None", method.getName(), "Duration", "Duration", timeSpanStr);
+                AspectUtils.collectTrackData(className, "None", method.getName(), "Duration", "Duration", timeSpanStr);
             }
         }
     }
