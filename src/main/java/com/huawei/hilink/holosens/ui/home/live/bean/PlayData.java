@@ -116,7 +116,7 @@ public class PlayData implements Serializable {
         for (int i = 0; i < mPlayItemList.size(); i++) {
             sb.append(mPlayItemList.get(i).getPlayerId()).append(", ");
         }
-        sb.deleteCharAt(sb.length() - 1);
+        sb.delete(sb.length() - 2, sb.length());
         return sb.toString();
     }
 
