@@ -647,7 +647,7 @@ public class PlayItem implements Serializable {
         if (mChannel == null) {
             return false;
         }
-        return mFavChannelIds.contains(mChannel.getDeviceChannelId());
+        return ("," + mFavChannelIds + ",").contains("," + mChannel.getDeviceChannelId() + ",");
     }
 
     /**
