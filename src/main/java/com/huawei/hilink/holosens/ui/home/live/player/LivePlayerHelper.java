@@ -173,11 +173,18 @@ public class LivePlayerHelper implements IPlayerHelper {
                         return false;
                     }
                     float scaleFactor = detector.getScaleFactor();
-                    // mScaleFactor tracks the product of pinch steps. Double-tap reads it to
-                    // decide between resetting and zooming to 3x.
-                    mScaleFactor *= scaleFactor;
+                    boolean wasOriginalSize = mIsOriginalSize;
                     scaleShow(detector.getFocusX(), detector.getFocusY(), scaleFactor);
-                    return false;
+                    // mScaleFactor tracks the zoom actually shown. Double-tap reads it to
+                    // decide between resetting and zooming to 3x.
+                    mScaleFactor = mIsOriginalSize ? 1.0f
+                            : (float) (mPreWidth / mSurfaceView.getHolder().getSurfaceFrame().width());
+                    // The scale factor is always 1 at scale begin, so a pinch out from the
+                    // original size blocks sliding once it takes effect.
+                    if (wasOriginalSize && !mIsOriginalSize) {
+                        LiveEventBus.get("live_disable_sliding").post(true);
+                    }
+                    return true;
                 }
 
                 private boolean gestureTolerance(ScaleGestureDetector detector) {
