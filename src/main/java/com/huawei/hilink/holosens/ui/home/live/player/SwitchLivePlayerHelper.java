@@ -239,7 +239,7 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
                         channel.setChannelName(data.getChannelName());
                         channel.setStorageCardStatus(data.getStorageCardStatus());
                         if (DeviceType.isIpc(channel.getParentDeviceType())) {
-                            channel.setParentDeviceName(channel.getParentDeviceName());
+                            channel.setParentDeviceName(data.getChannelName());
                         }
                         AppDatabase.getInstance().getChannelDao().update(channel);
                         mPlayItem.setChannel(channel);
@@ -400,8 +400,8 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
      */
     public void pauseVideo() {
         Timber.d("pauseVideo %s", mPlayItem);
-        // With pause cleared, the disconnect() that follows records 37 rather than 38.
-        mPlayItem.setPause(false);
+        // With pause set, the disconnect() that follows records 38 rather than 37.
+        mPlayItem.setPause(true);
         // The scene is captured before disconnect() while the player id is still valid.
         PlayUtil.scene(
                 mPlayItem.getPlayerId(),
