@@ -166,7 +166,6 @@ public class AlarmSubscriptionActivity extends BaseActivity {
                 if (data.getCode() == 4000
                         && (data.getErrorCode() == null || data.getErrorCode().equals("IVM.0"))) {
                     toast_msg = getString(R.string.opration_success);
-                    ToastUtils.show(mActivity, toast_msg);
                     finish();
                 } else {
                     if (!TextUtils.isEmpty(data.getErrorCode())) {
@@ -193,11 +192,8 @@ public class AlarmSubscriptionActivity extends BaseActivity {
                         mEmptyView.setVisibility(View.GONE);
                         //刷新列表
                         mAdapter.setData(data.getData());
-                        // Only checks the select-all box; it is never unchecked here, so it keeps
-                        // its prior state when the new list is not fully selected.
-                        if (mAdapter.isSelectedAll()) {
-                            mSelectAllBtn.setChecked(true);
-                        }
+                        // The select-all box follows whether the new list is fully selected.
+                        mSelectAllBtn.setChecked(mAdapter.isSelectedAll());
                     } else {
                         //若请求失败，展示空页面
                         mEmptyView.setVisibility(View.VISIBLE);
