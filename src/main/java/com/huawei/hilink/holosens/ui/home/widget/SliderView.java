@@ -95,6 +95,7 @@ public class SliderView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mCanSliderMove = false;
                 // 显示SLIDER
                 if (mScalerView != null) {
