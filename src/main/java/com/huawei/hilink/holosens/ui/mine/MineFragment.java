@@ -151,6 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void observeSystemMsgCount() {
+        mChatViewModel.getObservableUnreadSysMsgCount().removeObservers(this);
         mChatViewModel.getObservableUnreadSysMsgCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer count) {
