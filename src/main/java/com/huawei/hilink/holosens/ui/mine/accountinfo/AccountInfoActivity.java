@@ -169,7 +169,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, NICKNAME);
                 break;
             case R.id.ll_head:
-                showSelectDialog();
+                if (mModifyUsernameViewModel != null) {
+                    showSelectDialog();
+                }
                 break;
 
             default:
@@ -288,15 +290,17 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 loading(false);
                 Uri uri = data.getData();
                 // If the URI cannot be resolved to a path, the preview and outpath stay unchanged.
-                // The upload below still runs with whatever outpath holds.
+                // Nothing is uploaded in that case and the loading is dismissed.
                 String p = FileUtil.getFilePathByUri(this, uri);
                 if (!TextUtils.isEmpty(p)) {
                     photoStatus.setPath(p);
                     photoStatus.setOutpath(PhotoUtil.compressBitmapToBase64(this, uri));
                     Glide.with(this).load(uri).apply(RequestOptions
                             .bitmapTransform(new CircleCrop())).into(mHead);
+                    mModifyUsernameViewModel.modifyHeadImage(this, photoStatus.getOutpath());
+                } else {
+                    dismissLoading();
                 }
-                mModifyUsernameViewModel.modifyHeadImage(this, photoStatus.getOutpath());
             }
             if (requestCode == PHOTO) {
                 loading(false);
