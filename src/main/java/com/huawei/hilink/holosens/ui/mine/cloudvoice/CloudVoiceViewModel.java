@@ -252,7 +252,8 @@ public class CloudVoiceViewModel extends BaseViewModel {
     }
 
     /**
-     * Posts the written file path, or an empty string when the code is not 4000 or data is null.
+     * Posts the written file path, or an empty string when the code is not 4000, data is null or
+     * the file cannot be written.
      * Observers tell failure apart by the empty string; null only comes from cleanReceivedFile.
      */
     public void getCloudVoiceFile(String fileId) {
@@ -270,7 +271,8 @@ public class CloudVoiceViewModel extends BaseViewModel {
                 });
     }
 
-    // Writes the decoded content to the fixed cloud voice path and returns that path
+    // Writes the decoded content to the fixed cloud voice path and returns that path, or an empty
+    // string if writing fails
     private String base64StringToFile(String base64, String fileName) {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         String path = AppConsts.CLOUD_VOICE_PATH;
@@ -291,6 +293,7 @@ public class CloudVoiceViewModel extends BaseViewModel {
             fileOutputStream.write(bytes);
         } catch (Exception e) {
             Timber.e(e);
+            return "";
         }
         return path;
     }
