@@ -102,7 +102,7 @@ public class VoiceTransferListActivity extends BaseActivity {
      */
     @Override
     protected void onPause() {
-        mMediaPlayerUtil.stop();
+        pause();
         super.onPause();
     }
 
@@ -337,9 +337,13 @@ public class VoiceTransferListActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<DeliverRecordListBean> responseData) {
                 int code = responseData.getCode();
-                // The list and stored count change only for code 4000 with a non-zero total. Any
-                // other response leaves the previous content on screen.
-                if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
+                // The list and stored count change only for code 4000 with data; a zero total
+                // clears them. Any other response leaves the previous content on screen.
+                if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() == 0) {
+                    cloudVoiceBean.setTransferCount(0);
+                    AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
+                    mAdapter.setData(new ArrayList<>(), new ArrayList<>());
+                } else if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
                     Map<String, List<DeliverRecordBean>> map =
                             CloudVoiceErrorCodeUtil.getMap(responseData.getData().getDeliverRecords());
                     List<String> titles = new ArrayList<>();
