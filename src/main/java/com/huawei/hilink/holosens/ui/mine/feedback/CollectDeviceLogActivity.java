@@ -204,7 +204,7 @@ public class CollectDeviceLogActivity extends BaseActivity implements View.OnCli
         }
         startTimeView.setContent(getNoticeFormatTime(startTime, ENTER_TIME));
 
-        String endTime = util.translateToEndTime(startTime, "10分钟");
+        String endTime = util.translateToEndTime(startTime, duration);
         LocalStore.INSTANCE.putString("collect_device_log_end_time", endTime);
     }
 
