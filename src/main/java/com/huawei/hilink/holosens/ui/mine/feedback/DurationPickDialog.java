@@ -108,6 +108,9 @@ public class DurationPickDialog extends DialogFragment implements View.OnClickLi
                 mCallback.call(this, false, null);
             }
         } else if (id == R.id.tv_complete) {
+            if (mDurations.isEmpty()) {
+                return;
+            }
             int durationPosition = wvDuration.getCurrentItem();
             UtilForEndTime utilForEndTime = new UtilForEndTime();
 
@@ -123,7 +126,9 @@ public class DurationPickDialog extends DialogFragment implements View.OnClickLi
             // updated as a pair.
             String endTime = utilForEndTime.translateToEndTime(startTime, mDurations.get(durationPosition));
             LocalStore.INSTANCE.putString("collect_device_log_end_time", endTime);
-            mCallback.call(this, true, mDurations.get(durationPosition));
+            if (mCallback != null) {
+                mCallback.call(this, true, mDurations.get(durationPosition));
+            }
         }
     }
 
