@@ -254,6 +254,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // text.
             if (textInfo.size() != 2) {
                 holder.mIvVideo.setVisibility(View.VISIBLE);
+                holder.mTvStartTime.setVisibility(View.GONE);
                 holder.mTextViewLeft.setVisibility(View.GONE);
                 holder.mTextViewRight.setVisibility(View.GONE);
                 return;
