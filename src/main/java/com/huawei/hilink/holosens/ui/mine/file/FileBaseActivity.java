@@ -436,7 +436,7 @@ public class FileBaseActivity extends BaseActivity {
                     }
                     if (time1.compareTo(time2) == 0) {
                         long duration1 = i1.getDuration();
-                        long duration2 = i1.getDuration();
+                        long duration2 = i2.getDuration();
                         return Long.compare(duration1, duration2);
                     }
                     return time2.compareTo(time1);
