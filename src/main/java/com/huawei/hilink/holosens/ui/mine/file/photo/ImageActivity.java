@@ -216,6 +216,10 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
                 photoView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
+                        // The long press is consumed but does nothing for common users.
+                        if (isEnterpriseCommonUser()) {
+                            return true;
+                        }
                         // An empty path is passed because saveImg ignores the path when it
                         // receives a bitmap.
                         showSaveImageDialog(bitmap, "");
@@ -266,6 +270,7 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
      * instead.
      */
     private void showSaveImageDialog(Bitmap bitmap, final String oldPathName) {
+        mBitmap = bitmap;
         new SaveImageDialog(this, new SaveImageClickListener(this, bitmap, oldPathName)).show();
     }
 
@@ -346,7 +351,7 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
-            // Saves from the activity's current state: mBitmap from the last top-bar save press,
+            // Saves from the activity's current state: mBitmap from the last save dialog opened,
             // or null for a file copy, plus the url of the page now shown.
             saveImg(mBitmap, urls.get(mFixedViewPager.getCurrentItem()));
         }
