@@ -21,6 +21,10 @@ import rx.functions.Action1;
  *
  */
 public class MonthFragment extends DateBaseFragment {
+    public MonthFragment() {
+        super(2);
+    }
+
     public MonthFragment(int dateDimension) {
         super(dateDimension);
     }
