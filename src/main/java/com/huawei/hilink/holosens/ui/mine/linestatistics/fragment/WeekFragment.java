@@ -39,11 +39,11 @@ public class WeekFragment extends DateBaseFragment {
     @Override
     public void updateChartData(int switchType, String deviceId, String channelId) {
         super.updateChartData(switchType, deviceId, channelId);
-        // Both ends take the year from mCalendar, and the month and day from mWeekStartCalendar
-        // and mWeekEndCalendar, padded to yyyyMMdd.
-        String dateStr1 = mCalendar.get(Calendar.YEAR) + getDateStr(mWeekStartCalendar.get(Calendar.MONTH) + 1)
+        // Each end takes the year, month and day from mWeekStartCalendar or mWeekEndCalendar,
+        // padded to yyyyMMdd.
+        String dateStr1 = mWeekStartCalendar.get(Calendar.YEAR) + getDateStr(mWeekStartCalendar.get(Calendar.MONTH) + 1)
                 + getDateStr(mWeekStartCalendar.get(Calendar.DAY_OF_MONTH));
-        String dateStr2 = mCalendar.get(Calendar.YEAR) + getDateStr(mWeekEndCalendar.get(Calendar.MONTH) + 1)
+        String dateStr2 = mWeekEndCalendar.get(Calendar.YEAR) + getDateStr(mWeekEndCalendar.get(Calendar.MONTH) + 1)
                 + getDateStr(mWeekEndCalendar.get(Calendar.DAY_OF_MONTH));
         // channelId must parse as an integer or the request is never made. switchType picks the in
         // or out series for the reply.
