@@ -48,6 +48,7 @@ public class FaceImageAdapter extends BaseQuickAdapter<Target, BaseViewHolder> i
             Glide.with(helper.itemView).asBitmap().load(jpg).placeholder(R.mipmap.ic_face_list_default)
                     .into(mImageView);
         } else {
+            Glide.with(helper.itemView).clear(mImageView);
             mImageView.setImageResource(R.mipmap.ic_face_list_default);
         }
 
