@@ -230,8 +230,11 @@ public class PeopleGroupActivity extends BaseActivity {
             dismissLoading();
             if (responseData.isSuccess()) {
                 if (responseData.isDataNull() || responseData.getData().isGroupsNull()) {
-                    // A successful reply with no groups returns here. It keeps the old rows and
-                    // also skips the setBtnEnable call at the end.
+                    // A successful reply with no groups clears the rows, shows the empty view and
+                    // refreshes the confirm button before returning.
+                    mAdapter.setNewInstance(new ArrayList<>());
+                    mAdapter.setUseEmpty(true);
+                    setBtnEnable();
                     return;
                 }
                 List<FaceGroup> list = new ArrayList<>();
