@@ -401,6 +401,9 @@ public class FaceImageActivity extends BaseActivity {
             public void onChanged(ResponseData<Targets> data) {
                 if (data.isSuccess()) {
                     if (data.isDataNull()) {
+                        dismissLoading();
+                        mAdapter.setUseEmpty(true);
+                        mAdapter.notifyDataSetChanged();
                         return;
                     }
                     Targets faceInfo = data.getData();
@@ -431,6 +434,9 @@ public class FaceImageActivity extends BaseActivity {
                     }
                 } else if (ErrorUtil.INSTANCE.checkError(data.getCode())) {
                     ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
+                }
+                if (!data.isSuccess() && mAdapter.getLoadMoreModule().isLoading()) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
                 }
                 dismissLoading();
                 // The empty view stays off until the first response arrives, so it is not shown
@@ -495,9 +501,14 @@ public class FaceImageActivity extends BaseActivity {
     }
 
     private void observeDelTargets(List<Target> newList) {
+        final ResponseData<FaceAddResult> staleData = mPeopleMgViewModel.getDelTargetsLiveData().getValue();
         mPeopleMgViewModel.getDelTargetsLiveData().observe(this, new Observer<ResponseData<FaceAddResult>>() {
             @Override
             public void onChanged(ResponseData<FaceAddResult> data) {
+                if (data == staleData) {
+                    return;
+                }
+                mPeopleMgViewModel.getDelTargetsLiveData().removeObserver(this);
                 if (data.getCode() == 4000) {
                     mAdapter.setNewData(newList);
                     getFaceCount();
