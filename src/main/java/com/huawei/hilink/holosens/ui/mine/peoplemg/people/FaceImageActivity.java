@@ -174,10 +174,11 @@ public class FaceImageActivity extends BaseActivity {
                     // Intent extras travel through a Binder transaction of limited size, so the
                     // JSON length is doubled as a rough byte estimate for UTF-16 chars. A
                     // 300,000-char JSON counts as 600,000, which is over 512,000, so the bean goes
-                    // to LocalStore under "face_bean" and the intent carries no extra. Smaller
+                    // to LocalStore under "face_bean" and the intent carries only a flag. Smaller
                     // beans go in the intent directly.
                     if (!TextUtils.isEmpty(faceBeanStr) && faceBeanStr.length() * 2 > 512000) {
                         LocalStore.INSTANCE.putString("face_bean", faceBeanStr);
+                        intent.putExtra("face_bean_stored", true);
                     } else {
                         intent.putExtra("face_bean", mAdapter.getItem(position));
                     }

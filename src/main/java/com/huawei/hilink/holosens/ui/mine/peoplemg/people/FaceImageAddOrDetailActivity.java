@@ -548,6 +548,7 @@ public class FaceImageAddOrDetailActivity extends BaseActivity implements HoloEd
         // "face_bean" extra is left out, and parseIntent then reads it back from LocalStore.
         if (!TextUtils.isEmpty(faceBeanStr) && faceBeanStr.length() * 2 > 500 * 1024) {
             LocalStore.INSTANCE.putString("face_bean", faceBeanStr);
+            intent.putExtra("face_bean_stored", true);
         } else {
             intent.putExtra("face_bean", bean);
         }
@@ -570,6 +571,7 @@ public class FaceImageAddOrDetailActivity extends BaseActivity implements HoloEd
         // under "face_bean" and not through the intent.
         if (!TextUtils.isEmpty(faceBeanStr) && faceBeanStr.length() * 2 > 500 * 1024) {
             LocalStore.INSTANCE.putString("face_bean", faceBeanStr);
+            intent.putExtra("face_bean_stored", true);
         } else {
             intent.putExtra("face_bean", bean);
         }
@@ -835,8 +837,9 @@ public class FaceImageAddOrDetailActivity extends BaseActivity implements HoloEd
         mTarget = (Target) getIntent().getSerializableExtra("face_bean");
         // 如果数据量比较大，通过sp传递
         String faceBeanStr = LocalStore.INSTANCE.getString("face_bean");
-        // The LocalStore copy is read only when the intent carried no "face_bean" extra.
-        if (mTarget == null && !TextUtils.isEmpty(faceBeanStr)) {
+        // The LocalStore copy is read only when the intent marks it as stored and carried no "face_bean" extra.
+        if (mTarget == null && getIntent().getBooleanExtra("face_bean_stored", false)
+                && !TextUtils.isEmpty(faceBeanStr)) {
             mTarget = new Gson().fromJson(faceBeanStr, Target.class);
         }
     }
