@@ -69,9 +69,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             findViewById(R.id.oiv_multi_channel).setVisibility(View.GONE);
         }
 
-        // This runs after the login check, so push settings show again even when logged out. Only
-        // the non-personal branch below can hide it again.
-        findViewById(R.id.oiv_push_settings).setVisibility(View.VISIBLE);
+        // This runs after the login check and shows push settings only for a logged-in user. The
+        // non-personal branch below can hide it again.
+        if (AppUtils.isLogin()) {
+            findViewById(R.id.oiv_push_settings).setVisibility(View.VISIBLE);
+        }
 
         mOivClearCache = findViewById(R.id.oiv_clear_cache);
         mOivClearCache.setContentSize(16);
