@@ -128,7 +128,8 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // dismiss it.
         item.itemView.findViewById(R.id.login_device_delete).setOnClickListener(view -> {
 
-            String clientName = this.data.get(position).getClientName();
+            LoginDeviceBean bean = this.data.get(position);
+            String clientName = bean.getClientName();
             this.dialog = new DeleteDialog(this.context).setTitle(context.getString(R.string.cancel_login_device_tip, clientName));
 
             this.dialog.setOnClickBottomListener(new DeleteDialog.OnClickBottomListener() {
@@ -137,7 +138,7 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // This only asks the ViewModel to delete. The row stays until a new list
                     // arrives through setData. setLoginDeviceViewModel must have been called
                     // first.
-                    loginDeviceViewModel.deleteClient(getData().get(position).getClientId());
+                    loginDeviceViewModel.deleteClient(bean.getClientId());
                     LoginDeviceAdapter.this.dialog.dismiss();
                 }
 
