@@ -78,15 +78,15 @@ public class AlarmSwitch implements Serializable {
             startTime = mTimeList.get(0).getBeginTime();
             endTime = mTimeList.get(0).getEndTime();
             for (int i = 0; i < mTimeList.size() - 1; i++) {
-                // Compares each period's end with the next period's begin. A negative result ends
+                // Compares the latest end so far with the next period's begin. A negative result ends
                 // the check with false.
-                int timeCompare = DateUtil.TimeCompare(mTimeList.get(i).getEndTime(), mTimeList.get(i + 1).getBeginTime(), "HH:mm:ss");
+                int timeCompare = DateUtil.TimeCompare(endTime, mTimeList.get(i + 1).getBeginTime(), "HH:mm:ss");
                 if (timeCompare < 0) {
                     return false;
                 }
                 // endTime tracks the end carried across all periods, not just the last one. A
                 // later period may end earlier than a previous one.
-                if (DateUtil.TimeCompare(endTime, mTimeList.get(i + 1).getEndTime(), "HH:mm:ss") == 1) {
+                if (DateUtil.TimeCompare(endTime, mTimeList.get(i + 1).getEndTime(), "HH:mm:ss") < 0) {
                     endTime = mTimeList.get(i + 1).getEndTime();
                 }
             }
