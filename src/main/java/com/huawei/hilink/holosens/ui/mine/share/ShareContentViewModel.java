@@ -88,6 +88,7 @@ public class ShareContentViewModel extends BaseViewModel {
                             return;
                         }
                     }
+                    ShareContentViewModel.this.channel.postValue(null);
                     return;
                 }
                 ShareContentViewModel.this.channel.postValue(null);
