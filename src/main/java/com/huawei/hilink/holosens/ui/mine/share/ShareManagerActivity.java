@@ -141,17 +141,21 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
         mTvShareReceive.setOnClickListener(this);
 
         // 创建要展示的fragment（1：发送，2：接收）
-        mFragmentSend = ShareManagerFragment.newInstance(1);
-        mFragmentReceive = ShareManagerFragment.newInstance(2);
+        mFragmentSend = (ShareManagerFragment) getSupportFragmentManager().findFragmentByTag("share_send");
+        mFragmentReceive = (ShareManagerFragment) getSupportFragmentManager().findFragmentByTag("share_receive");
 
         // Both fragments are added once into the same container and the receive one starts hidden.
         // Tab clicks only hide and show them, so each fragment keeps its own state for the life of
         // this activity.
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.fragment_container, mFragmentSend)
-            .add(R.id.fragment_container, mFragmentReceive)
-            .hide(mFragmentReceive)
-            .commit();
+        if (mFragmentSend == null || mFragmentReceive == null) {
+            mFragmentSend = ShareManagerFragment.newInstance(1);
+            mFragmentReceive = ShareManagerFragment.newInstance(2);
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, mFragmentSend, "share_send")
+                .add(R.id.fragment_container, mFragmentReceive, "share_receive")
+                .hide(mFragmentReceive)
+                .commit();
+        }
 
         boolean isShareMsg = getIntent().getBooleanExtra("share_form_msg", false);
 
