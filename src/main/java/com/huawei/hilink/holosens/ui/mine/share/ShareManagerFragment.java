@@ -85,12 +85,21 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
         super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("share_display_mode", mDisplayMode);
+    }
+
     /**
-     * The type is set on the field, not in fragment arguments. Share-to-me always starts in
+     * The type is set on the field and kept in fragment arguments. Share-to-me always starts in
      * account mode and never switches, because only the my-share type shows the float button.
      */
     public static ShareManagerFragment newInstance(int type) {
         ShareManagerFragment fragment = new ShareManagerFragment();
+        Bundle args = new Bundle();
+        args.putInt("share_type", type);
+        fragment.setArguments(args);
         fragment.mType = type;
         if (type == TYPE_SHARE_TO_ME) {
             fragment.mDisplayMode = DISPLAY_MODE_ACCOUNT;
@@ -106,6 +115,16 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            mType = getArguments().getInt("share_type", mType);
+        }
+        if (mType == TYPE_SHARE_TO_ME) {
+            mDisplayMode = DISPLAY_MODE_ACCOUNT;
+        }
+        if (savedInstanceState != null) {
+            mDisplayMode = savedInstanceState.getInt("share_display_mode", mDisplayMode);
+        }
 
         registerShareMsgListener();
 
