@@ -101,6 +101,7 @@ public class ShareTargetActivity extends BaseActivity {
     private TextView cancelRight;
 
     String keyword;
+    private String searchedAccount;
     private String expireTime;
 
     private List<Boolean> selectedItem;
@@ -490,7 +491,7 @@ public class ShareTargetActivity extends BaseActivity {
                 }
 
                 // 用输入内容填写账号
-                re.setAccount(mInputEdt.getText().toString().trim());
+                re.setAccount(searchedAccount);
                 mManualInput.setText("");
                 manualInputDialog.dismiss();
 
@@ -641,9 +642,10 @@ public class ShareTargetActivity extends BaseActivity {
     private void searchByPhoneOrEmail(String keyword) {
         // The keyboard is hidden before validation, so it closes even for rejected input.
         hideKeyboard(mManualInput);
-        // Only RegularUtil.isMobile gates the request. Anything it rejects gets the tip toast and
+        // Only a mobile number or an email address passes. Anything else gets the tip toast and
         // no network call.
-        if (RegularUtil.isMobile(keyword)) {
+        if (RegularUtil.isMobile(keyword) || RegularUtil.isEmail(keyword)) {
+            searchedAccount = keyword;
             shareTargetVM.searchByPhoneOrEmail(keyword);
         } else {
             ToastUtils.show(mActivity, R.string.phone_email_invalid_tips);
@@ -726,6 +728,11 @@ public class ShareTargetActivity extends BaseActivity {
     private void handleInputEdt() {
         String account = mInputEdt.getText().toString();
         hideKeyboard(mInputEdt);
+        if (selectedNum >= shareableTimes) {
+            // 选择账号到达上限
+            ToastUtils.show(mActivity, R.string.selected_account_reach_limitation);
+            return;
+        }
         // 搜索
         searchByPhoneOrEmail(account);
     }
