@@ -41,6 +41,7 @@ public class ChannelShareAccountAdapter extends SelectableAdapter<ShareReceiver>
         // A null or empty URL sets the default avatar directly and makes no Glide request.
         // Otherwise the same avatar is the placeholder while the circle-cropped image loads.
         if (TextUtils.isEmpty(headIconUrl)) {
+            Glide.with(holder.itemView).clear(headIcon);
             headIcon.setImageResource(R.mipmap.ic_default_account_avatar);
         } else {
             Glide.with(holder.itemView).load(headIconUrl)
