@@ -92,7 +92,7 @@ public class DaytimeBarAdapter extends RecyclerView.Adapter<DaytimeBarAdapter.Vi
         }
 
         // 显示渐变背景色
-        int[] colors = new int[] {mColors.get(count), mColors.get(count++)};
+        int[] colors = new int[] {mColors.get(count), mColors.get(++count)};
         final GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         holder.bar.setBackground(drawable);
