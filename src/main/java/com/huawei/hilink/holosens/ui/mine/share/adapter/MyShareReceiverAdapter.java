@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -61,7 +61,19 @@ public class MyShareReceiverAdapter extends BaseQuickAdapter<ShareReceiver, Base
                 .dontAnimate()
                 .skipMemoryCache(true)
                 .error(R.mipmap.ic_default_account_avatar)
-                .into(new CustomTarget<Drawable>() {
+                .into(new CustomViewTarget<ImageView, Drawable>(accountLogo) {
+                    @Override
+                    protected void onResourceLoading(@Nullable Drawable placeholder) {
+                        if (!mAccountLogoMap.containsKey(item.getReceiverId())) {
+                            accountLogo.setImageDrawable(placeholder);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        accountLogo.setImageDrawable(errorDrawable);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // A successful load updates the view and replaces the remembered drawable
@@ -71,11 +83,12 @@ public class MyShareReceiverAdapter extends BaseQuickAdapter<ShareReceiver, Base
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
                     }
                 });
         } else {
             // With no URL, the default avatar is shown and nothing is fetched.
+            Glide.with(holder.itemView).clear(accountLogo);
             accountLogo.setImageResource(R.mipmap.ic_default_account_avatar);
         }
         // 设置备注名称
