@@ -69,6 +69,7 @@ public class DevChooseSectionToShareProvider extends BaseNodeProvider {
 
         // NVR-only and DVR devices set their picture as a background, while IVS devices set it as
         // the image source.
+        helper.setImageResource(R.id.share_device_iv, 0);
         if (DeviceType.isNvrOnly(data.getBean().getDeviceType())
                 || DeviceType.isDvr(data.getBean().getDeviceType())) {
             helper.setBackgroundResource(R.id.share_device_iv, R.mipmap.product_pic_nvr_default);
