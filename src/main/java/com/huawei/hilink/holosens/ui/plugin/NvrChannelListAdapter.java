@@ -78,6 +78,9 @@ public class NvrChannelListAdapter extends BaseQuickAdapter<Channel, BaseViewHol
         // Rows are recycled, so both alarm fields are cleared first. Otherwise a row would keep
         // the previous channel's alarm until a response arrives, or for good if none comes.
         holder.setText(R.id.tv_alarm_time, "");
+        // 记录本次绑定，旧的告警响应不写入已复用的行
+        final Object bindToken = new Object();
+        holder.itemView.setTag(R.id.tv_alarm, bindToken);
 
         // 获取通道告警
         BaseRequestParam requestParam = new BaseRequestParam();
@@ -104,6 +107,9 @@ public class NvrChannelListAdapter extends BaseQuickAdapter<Channel, BaseViewHol
         Api.Imp.getAlarmList(requestParam).subscribe(new Action1<ResponseData<AlarmListBean>>() {
             @Override
             public void call(ResponseData<AlarmListBean> responseData) {
+                if (holder.itemView.getTag(R.id.tv_alarm) != bindToken) {
+                    return;
+                }
                 // Only code 4000 counts as success. Any other code, a null level or an empty list
                 // leaves the fields blank.
                 if (responseData.getCode() == 4000) {
