@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dratelor.jvplay.SDKEventManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.hilink.holosens.App;
@@ -172,6 +173,7 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
     //设备更新相关
     private ArrayList<DeviceUpdateItemBean> deviceUpdateItemBeans = new ArrayList<>();
     private HilinkDialog mUpdateCheckDialog;
+    private rx.Subscription mUpdateCheckSubscription;
     /**
      * The temp list holds every item whose update was checked: the device itself plus each
      * eligible channel. deviceUpdateItemBeans holds only the items a check marked as needing an
@@ -483,6 +485,14 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
         //执行destroy 操作
         super.onDestroy();
         mNetworkTrack.unregister();
+        if (mUpdateCheckSubscription != null) {
+            mUpdateCheckSubscription.unsubscribe();
+        }
+        // The name is shared with LiveBroadActivity, which may hold it by now.
+        if (SDKEventManager.INSTANCE.getListenerByName("LiveBroadActivity") == this) {
+            deleteSdkPlayEventListener();
+        }
+        mScreenOrientationHelper.unregister();
         recycleResource();
     }
 
@@ -920,7 +930,7 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
         }
         deviceUpdateItemBeans.clear();
         deviceUpdateItemBeansTemp.clear();
-        Api.Imp.getDeviceInfoNew(mDeviceId)
+        mUpdateCheckSubscription = Api.Imp.getDeviceInfoNew(mDeviceId)
                 .flatMap(new Func1<ResponseData<HoloDeviceInfoNew>, Observable<ResponseData<ChannelListResult>>>() {
                     @Override
                     public Observable<ResponseData<ChannelListResult>> call(ResponseData<HoloDeviceInfoNew> holoDeviceInfoNewResponseData) {
@@ -969,7 +979,7 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
                         Log.d(App.TAG, "onCompleted: " + deviceUpdateItemBeans.size());
                         // The dialog needs at least one item needing an update and no prior wait.
                         // The red dot reflects pending or running updates either way.
-                        if (deviceUpdateItemBeans.size() > 0 && !updateWait) {
+                        if (deviceUpdateItemBeans.size() > 0 && !updateWait && !isFinishing()) {
                             ifExistOrderToTop();
                             showUpdateDialog();
                         }
