@@ -132,7 +132,7 @@ public class PrivacyAgreementActivity extends BaseActivity implements EasyPermis
                         // only when ErrorUtil.checkError accepts them, and otherwise nothing
                         // happens.
                         if (objectResponseData.getCode() == 4000) {
-                            mPrivacyDialog.show();
+                            mPrivacyDialog.dismiss();
                             // The device extras are passed on exactly as this activity received
                             // them, so the launcher must supply them. Any that are missing arrive
                             // as null.
