@@ -155,7 +155,7 @@ public class DragProgressView extends View {
 
         float progress = mProgress * mMaxProgress * 1.0F / MAX_PROGRESS;
         // The upper clamp keeps the thumb from passing the right end of the track.
-        float currentProgress = Math.min(Math.max(mPaddingLeft, progress), mMaxProgress);
+        float currentProgress = Math.min(Math.max(0, progress), mMaxProgress);
         Timber.d("onDraw currentProgress : %s, mMaxProgress %s", currentProgress, mMaxProgress);
 
         // Drawn in this order so the progress line covers the background and the thumb sits on
@@ -179,9 +179,9 @@ public class DragProgressView extends View {
             case MotionEvent.ACTION_MOVE:
                 setMotionProgress(event);
                 return true;
-            // Only up reports the end; a cancelled gesture falls to default and never calls
-            // onDragEnd.
+            // Up and a cancelled gesture both report the end through onDragEnd.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mOnDragListener != null) {
                     mOnDragListener.onDragEnd(getTimePosOf(mProgress));
                 }
@@ -259,7 +259,7 @@ public class DragProgressView extends View {
         // The product is int arithmetic, so position - startPos + 1 must stay at or below 1193046
         // to avoid wrapping; e.g. start 0, end 3600, position 1799 gives 1800 * 1800 / 3600 = 900.
         // A position before startPos yields a negative value, which setProgress ignores.
-        setProgress((position - startPos + 1) * MAX_PROGRESS / mDuration);
+        setProgress(Math.min((position - startPos + 1) * MAX_PROGRESS / mDuration, MAX_PROGRESS));
     }
 
     public int getProgress() {
