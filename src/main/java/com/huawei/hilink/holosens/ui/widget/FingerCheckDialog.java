@@ -60,6 +60,7 @@ public class FingerCheckDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         fingerImage.setOnClickListener(v -> {
             if (mListener != null) {
+                mTvHint.setTextColor(0x99000000);
                 mTvHint.setText(R.string.base_finger_hint);
                 mListener.onImageViewClick();
             }
