@@ -51,6 +51,8 @@ public class IndicatorView extends View {
 
     private Action1<Integer> mCallback;
 
+    private ValueAnimator mAnimator;
+
     public IndicatorView(Context context) {
         super(context);
         init();
@@ -178,6 +180,9 @@ public class IndicatorView extends View {
         // Set before animating, so the new label is bold at once while the bar slides.
         mSelectedType = type;
 
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator va;
         if (type == 5) {
             // Centres the 32dp bar under the label: (label width - 32dp) / 2 + label left.
@@ -199,14 +204,25 @@ public class IndicatorView extends View {
             }
         });
         va.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mCancelled) {
+                    return;
+                }
                 // setOnPeriodSelected must be called before the first selection change. The value
                 // passed is the selection when this animation ends.
                 mCallback.call(mSelectedType);
             }
         });
         va.setDuration(500);
+        mAnimator = va;
         va.start();
     }
 
