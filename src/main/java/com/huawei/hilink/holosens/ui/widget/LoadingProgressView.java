@@ -73,6 +73,7 @@ public class LoadingProgressView extends RelativeLayout {
                 R.styleable.LoadingProgressView);
         // 自定义布局与顶部的占位
         topPlaceHolder = typedArray.getDimension(0, 0);
+        typedArray.recycle();
     }
 
     private void init() {
@@ -162,10 +163,13 @@ public class LoadingProgressView extends RelativeLayout {
         if (t - displayTime >= MIN_DISPLAY_TIME) {
             doHide();
         } else {
+            final long shownAt = displayTime;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    doHide();
+                    if (!mShowing && shownAt == displayTime) {
+                        doHide();
+                    }
                 }
             }, MIN_DISPLAY_TIME - (t - displayTime));
         }
