@@ -140,8 +140,8 @@ public class OptToolBarView extends LinearLayout {
         int count = getChildCount();
         List<String> defaultOrderList = getDefaultOrderList();
 
-        // Default buttons that are current children but missing from the saved order are appended
-        // after it, in default order.
+        // Default buttons that are cached (hidden ones included) but missing from the saved order
+        // are appended after it, in default order.
         for (String s : defaultOrderList) {
             int id = getViewId(s);
             for (int i = 0; i < count; i++) {
@@ -152,6 +152,9 @@ public class OptToolBarView extends LinearLayout {
                     }
                     break;
                 }
+            }
+            if (mIdMapView.containsKey(id) && !mViewIdIndex.contains(id)) {
+                mViewIdIndex.add(id);
             }
         }
         // This must run before adjustSizeIfNeed(), which applies mUniformSize.
