@@ -31,7 +31,7 @@ public class PhotoView extends ImageView implements View.OnTouchListener {
     private Matrix matrix = new Matrix(); // 记录图片要进行拖拽或缩放的变换矩阵
     private Matrix currentMatrix = new Matrix(); // 记录图片当前的变换矩阵
     private float startDis; // 两个手指的开始距离
-    private PointF midPoint; // 两个手指的中间点
+    private PointF midPoint = new PointF(); // 两个手指的中间点
     private float initHeight;
     private float minScale = 1f; // 图片最小缩放是原来的1倍.
     private float maxScale = 10f;
@@ -69,10 +69,10 @@ public class PhotoView extends ImageView implements View.OnTouchListener {
                 break;
             // 副点按下
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = MODE_ZOOM;
                 startDis = distance(event); // 两指距离大于10时才记录中点和当前矩阵
-                // Below 10 px apart, midPoint and the saved matrix keep their previous values.
+                // Below 10 px apart, no zoom starts and midPoint and the saved matrix keep their previous values.
                 if (startDis > 10f) {
+                    mode = MODE_ZOOM;
                     midPoint = mid(event);
                     currentMatrix.set(getImageMatrix()); // 记录当前的缩放倍数
                 }
@@ -168,7 +168,7 @@ public class PhotoView extends ImageView implements View.OnTouchListener {
                 matrix.mapRect(rect);
                 if (rect.left > 0) {
                     matrix.postTranslate(0 - rect.left, 0);
-                    matrix.mapRect(rect);
+                    rect.offset(0 - rect.left, 0);
                 }
             }
         }
