@@ -133,8 +133,10 @@ public class RulerProgressBar extends LinearLayout implements SeekBar.OnSeekBarC
         if (mMaximum == 100) {
             if (progress > 90) {
                 mTvMaxProgressNum.setVisibility(GONE);
+                mTvMinProgressNum.setVisibility(VISIBLE);
             } else if (progress < 5) {
                 mTvMinProgressNum.setVisibility(GONE);
+                mTvMaxProgressNum.setVisibility(VISIBLE);
             } else {
                 mTvMaxProgressNum.setVisibility(VISIBLE);
                 mTvMinProgressNum.setVisibility(VISIBLE);
@@ -142,8 +144,10 @@ public class RulerProgressBar extends LinearLayout implements SeekBar.OnSeekBarC
         } else if (mMaximum == 1000) {
             if (progress > 870) {
                 mTvMaxProgressNum.setVisibility(GONE);
+                mTvMinProgressNum.setVisibility(VISIBLE);
             } else if (progress < 235) {
                 mTvMinProgressNum.setVisibility(GONE);
+                mTvMaxProgressNum.setVisibility(VISIBLE);
             } else {
                 mTvMaxProgressNum.setVisibility(VISIBLE);
                 mTvMinProgressNum.setVisibility(VISIBLE);
