@@ -117,6 +117,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         mTab1 = array.getString(0);
         mTab2 = array.getString(1);
         mTab3 = array.getString(2);
+        array.recycle();
 
         // With tab 1 or tab 2 empty, nothing is added, and mViews and mTvIndicator stay null.
         if (!TextUtils.isEmpty(mTab1) && !TextUtils.isEmpty(mTab2)) {
