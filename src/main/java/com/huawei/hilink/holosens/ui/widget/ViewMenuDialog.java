@@ -333,6 +333,11 @@ public class ViewMenuDialog extends Dialog {
                 ChannelDetailActivity.startAction(mContext, mChannel);
             } else if (TextUtils.equals(shortcutMenu.getTitle(), mContext.getString(R.string.device_detail_title))) {
                 Device dbDevice = AppDatabase.getInstance().getDeviceDao().load(deviceId);
+                if (dbDevice == null) {
+                    Timber.d("device not found");
+                    dismiss();
+                    return;
+                }
                 dbDevice.setDeviceAbility(mChannel.getChannelAbility() != null ? mChannel.getChannelAbility()
                         .replace(" ", "") : "");
                 DevBean devBean = BeanTransformUtil.transformToDevBean(dbDevice);
