@@ -428,10 +428,10 @@ public class CalendarPickDialog2 extends DialogFragment
         //在底部显示
         window.setGravity(Gravity.BOTTOM);
 
-        // API 30 and above hide the keyboard through the insets controller; older versions fall
+        // API 30 and above hide the status bar through the insets controller; older versions fall
         // back to the fullscreen flag.
         if (Build.VERSION.SDK_INT >= 30) {
-            window.getInsetsController().hide(WindowInsets.Type.ime());
+            window.getInsetsController().hide(WindowInsets.Type.statusBars());
         } else {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
