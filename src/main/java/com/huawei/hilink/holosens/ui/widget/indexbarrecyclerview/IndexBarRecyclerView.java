@@ -118,7 +118,15 @@ public class IndexBarRecyclerView extends FrameLayout {
         if (mFooterAdapter != null) {
             adapters.add(mFooterAdapter);
         }
+        RecyclerView.Adapter<?> oldAdapter = mRecyclerView.getAdapter();
         mRecyclerView.setAdapter(new ConcatAdapter(adapters));
+        if (oldAdapter instanceof ConcatAdapter) {
+            ConcatAdapter oldConcat = (ConcatAdapter) oldAdapter;
+            for (RecyclerView.Adapter<? extends RecyclerView.ViewHolder> child
+                    : new ArrayList<>(oldConcat.getAdapters())) {
+                oldConcat.removeAdapter(child);
+            }
+        }
         updateLetters();
     }
 
