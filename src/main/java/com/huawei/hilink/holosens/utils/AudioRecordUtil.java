@@ -128,7 +128,7 @@ public class AudioRecordUtil {
     /**
      * 停止录音
      */
-    public void stop(boolean isCancel) {
+    public synchronized void stop(boolean isCancel) {
         // Only acts while a recorder exists, so later calls do nothing and onComplete fires once
         // per recording.
         if (mAudioRecord != null) {
@@ -155,6 +155,9 @@ public class AudioRecordUtil {
         }
         if (mediaPlayer == null) {
             createMediaPlayer();
+            if (mediaPlayer == null) {
+                return;
+            }
         }
         mediaPlayer.start();
         isPlaying = true;
@@ -200,6 +203,8 @@ public class AudioRecordUtil {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -238,7 +243,13 @@ public class AudioRecordUtil {
         }
         try (FileOutputStream fos = new FileOutputStream(file)) {
             while (isRecording && mAudioRecord != null) {
-                int read = mAudioRecord.read(mData, 0, bufferSizeInBytes);
+                int read;
+                synchronized (this) {
+                    if (mAudioRecord == null) {
+                        break;
+                    }
+                    read = mAudioRecord.read(mData, 0, bufferSizeInBytes);
+                }
                 if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                     long duration = System.currentTimeMillis() - startRecordTime;
                     if (callback != null) {
@@ -252,7 +263,9 @@ public class AudioRecordUtil {
                         stop(false);
                     }
                     try {
-                        fos.write(mData);
+                        if (read > 0) {
+                            fos.write(mData, 0, read);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -322,7 +335,7 @@ public class AudioRecordUtil {
      */
     private void findMinMaxData(byte[] audioData, int[] minMax) {
         for (int i = 0; i < audioData.length; i += 2) {
-            int pcmSample = (audioData[i] + (audioData[i + 1] << 8));
+            int pcmSample = ((audioData[i] & 0xff) + (audioData[i + 1] << 8));
             // minMax starts at {0, 0}, so the minimum is never above zero and the maximum never
             // below it.
             minMax[0] = Math.min(minMax[0], pcmSample);
@@ -355,7 +368,7 @@ public class AudioRecordUtil {
             return;
         }
         for (int i = 0; i < len; i += 2) {
-            int pcmSample = (audioData[i] + (audioData[i + 1] << 8));
+            int pcmSample = ((audioData[i] & 0xff) + (audioData[i + 1] << 8));
             int adj = pcmSample * factor;
             // The product is cut to 16 bits and stored low byte first.
             adj = adj & 0xffff;
