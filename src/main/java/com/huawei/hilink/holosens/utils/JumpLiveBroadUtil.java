@@ -145,11 +145,11 @@ public class JumpLiveBroadUtil {
                     HoloChannelInfo data = holoChannelInfoResponseData.getData();
                     // 更新数据库里的存储卡信息
                     Channel channel = AppDatabase.getInstance().getChannelDao().loadByDeviceAndChannelId(deviceId, channelId);
-                    if (channel != null) {
+                    if (channel != null && data != null) {
                         channel.setChannelName(data.getChannelName());
                         channel.setStorageCardStatus(data.getStorageCardStatus());
                         if (DeviceType.isIpc(channel.getParentDeviceType())) {
-                            channel.setParentDeviceName(channel.getParentDeviceName());
+                            channel.setParentDeviceName(data.getChannelName());
                         }
                         AppDatabase.getInstance().getChannelDao().update(channel);
                     }
