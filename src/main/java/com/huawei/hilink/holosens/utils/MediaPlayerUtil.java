@@ -76,6 +76,9 @@ public class MediaPlayerUtil {
      */
     private void createMediaPlayer(String path) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
