@@ -104,6 +104,8 @@ public class MessageUtil {
                                                     }
                                                 }
                                             });
+                        } else {
+                            FileUtil.deleteFile(alarmPath);
                         }
                     }
                 } catch (IOException e) {
