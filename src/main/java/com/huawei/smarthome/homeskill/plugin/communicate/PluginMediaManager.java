@@ -432,7 +432,12 @@ public class PluginMediaManager implements OnMediaEventListener {
 
                 @Override
                 public void onFailure(int i, String s, String s1) {
-
+                    try {
+                        MediaMapUtil.getInstance().getDevBean(deviceId).setPrivacying(false);
+                        MediaMapUtil.getInstance().getDevBean(deviceId).getmPrivacyCallback().onSuccess(Code.ATFAILED, "", "");
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } else {
@@ -905,13 +910,15 @@ public class PluginMediaManager implements OnMediaEventListener {
             public void call(ResponseData<STMtsBean> bean) {
                 // The result code is read from the first live connection. Only IVM.0 proceeds, and
                 // both failure paths clear the pending flag.
+                if (bean.getData() == null || bean.getData().getLive_connections() == null
+                        || bean.getData().getLive_connections().isEmpty()) {
+                    ToastUtils.show(mContext, "从好望云获取Live_connection信息失败");
+                    productBean.setRequestIntercoming(false);
+                    return;
+                }
                 String code = bean.getData().getLive_connections().get(0).getResult().getCode();
                 if (!code.equals("IVM.0")) {
                     ToastUtils.show(mContext, "从好望云获取对讲信息失败");
-                    productBean.setRequestIntercoming(false);
-                    return;
-                } else if (bean.getData().getLive_connections() == null) {
-                    ToastUtils.show(mContext, "从好望云获取Live_connection信息失败");
                     productBean.setRequestIntercoming(false);
                     return;
                 }
