@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.centralcontrol.permission.PermissionActivity;
@@ -94,5 +97,22 @@ public class J03HostCardControlTest extends J12Support {
             assertEquals("从好望云获取对讲信息失败", ShadowToast.getTextOfLatestToast());
             assertTrue(answer.answers.isEmpty());
         }
+    }
+
+    @Test
+    public void talkWithoutNetworkFailsAndCanBeTriedAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        IPluginMediaInterface media = bindMediaService();
+        playing(media);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        HostCallback talk = send(media, intercom(1));
+        assertEquals("从好望云获取Live_connection信息失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(talk.answers.isEmpty());
+        // Back online: the next talk starts.
+        shadowOf(cm).setActiveNetworkInfo(network);
+        sendAndWait(media, intercom(1), "success 0");
     }
 }
