@@ -3,6 +3,7 @@ package com.huawei.hilink.holosens.jobs.j12;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,8 +14,10 @@ import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.ui.centralcontrol.privacy.PrivacyActivity;
 import com.huawei.hilink.holosens.ui.centralcontrol.privacy.PrivacyDialogActivity;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J05: the person accepts or declines the plug-in's privacy statement from the host card. */
 public class J05HostCardPrivacyTest extends J12Support {
@@ -81,5 +84,13 @@ public class J05HostCardPrivacyTest extends J12Support {
         await("the consent", () -> privacy.has("success 0"));
         assertEquals(3, consents().getAsJsonObject("SMART-PLUG").get("statement_version").getAsInt());
         sendAndWait(media, card("getDeviceStatus", IPC, CH, null), "success 0");
+    }
+
+    @Test
+    public void hostThatCannotBeBoundIsAnsweredAccessTokenFailed() throws Exception {
+        // The host's service can't be bound (and no earlier test of this process left a binding).
+        ReflectionHelpers.setField(HostRemoteControlManager.getInstance(), "mRemote", null);
+        shadowOf(app).declareComponentUnbindable(HostRemoteControlManager.getHostComponent());
+        assertEquals("[success 500 ]", hostAsksDeviceStatus(IPC, CH).answers.toString());
     }
 }
