@@ -874,7 +874,7 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
                         Channel dbChannel = AppDatabase.getInstance()
                             .getChannelDao()
                             .loadByDeviceAndChannelId(parentDeviceId, channelId);
-                        if (dbChannel != null) {
+                        if (dbChannel != null && info != null) {
                             dbChannel.setChannelName(info.getChannelName());
                             dbChannel.setStorageCardStatus(info.getStorageCardStatus());
                             // For IPC devices the parent device name is kept equal to the channel
