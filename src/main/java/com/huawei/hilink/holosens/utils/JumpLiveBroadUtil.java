@@ -294,7 +294,7 @@ public class JumpLiveBroadUtil {
                 data.setCode(holoChannelInfoResponseData.getCode());
                 data.setMsg(holoChannelInfoResponseData.getMsg());
                 if (holoChannelInfoResponseData.isSuccess()) {
-                    if (holoChannelInfoResponseData.getData().getStorageCardStatus() == 3) {
+                    if (holoChannelInfoResponseData.isDataNotNull() && holoChannelInfoResponseData.getData().getStorageCardStatus() == 3) {
                         // 存储卡正在格式化，显示正在格式化弹窗
                         showFormattingDialog(context);
                         return null;
