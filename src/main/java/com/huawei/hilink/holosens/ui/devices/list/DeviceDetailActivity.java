@@ -1179,7 +1179,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
                         ToastUtils.show(context, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
                     }
-                } else if (response.getData().getStorageCardStatus() == 3) {
+                } else if (response.isDataNotNull() && response.getData().getStorageCardStatus() == 3) {
                     JumpLiveBroadUtil.showFormattingDialog(context);
                 } else {
                     DeviceDetailActivity.startDeviceDetail(context, devBean);
@@ -1204,7 +1204,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
                         ToastUtils.show(context, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
                     }
-                } else if (response.getData().getStorageCardStatus() == 3) {
+                } else if (response.isDataNotNull() && response.getData().getStorageCardStatus() == 3) {
                     JumpLiveBroadUtil.showFormattingDialog(context);
                 } else {
                     DeviceDetailActivity.startDeviceDetail(context, devBean, channelIdList);
@@ -1249,7 +1249,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void call(ResponseData<HoloChannelInfo> response) {
                 if (response.getCode() == 4000) {
-                    if (response.getData().getStorageCardStatus() == 3) {
+                    if (response.isDataNotNull() && response.getData().getStorageCardStatus() == 3) {
                         JumpLiveBroadUtil.showFormattingDialog(fragment.getContext());
                     } else {
                         DeviceDetailActivity.startDeviceDetailForResult(fragment, context, devBean, requestCode);
