@@ -1183,7 +1183,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     @Override
                     public void call(ResponseData<HoloChannelInfo> res) {
                         if (res.getCode() == 4000) {
-                            if (res.getData().getStorageCardStatus() == 3) {
+                            if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                 JumpLiveBroadUtil.showFormattingDialog(activity);
                             } else {
                                 startChannelDetailForResult(activity, channel, requestCode);
@@ -1213,7 +1213,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         @Override
                         public void call(ResponseData<HoloChannelInfo> res) {
                             if (res.getCode() == 4000) {
-                                if (res.getData().getStorageCardStatus() == 3) {
+                                if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                     JumpLiveBroadUtil.showFormattingDialog(context);
                                 } else {
                                     startChannelDetail(context, channel, channelIdList, index, title, switchType);
@@ -1240,7 +1240,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         @Override
                         public void call(ResponseData<HoloChannelInfo> res) {
                             if (res.getCode() == 4000) {
-                                if (res.getData().getStorageCardStatus() == 3) {
+                                if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                     JumpLiveBroadUtil.showFormattingDialog(context);
                                 } else {
                                     startChannelDetail(context, channel, channelIdList, index);
