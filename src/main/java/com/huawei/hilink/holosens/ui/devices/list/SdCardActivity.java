@@ -318,7 +318,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                if (deviceList.getCode() != 4000) {
+                if (deviceList.getCode() != 4000 || deviceList.isDataNull()) {
                     if (ErrorUtil.INSTANCE.checkError(deviceList.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(deviceList.getCode()));
                     }
