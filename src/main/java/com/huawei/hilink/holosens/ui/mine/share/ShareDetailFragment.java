@@ -669,7 +669,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
             .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                 @Override
                 public void call(ResponseData<HoloChannelInfo> responseData) {
-                    if (responseData.getCode() != 4000) {
+                    if (responseData.getCode() != 4000 || responseData.isDataNull()) {
                         // Codes that ErrorUtil does not recognise produce no message.
                         if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                             ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
