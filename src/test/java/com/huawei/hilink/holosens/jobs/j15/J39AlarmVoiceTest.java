@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceESetActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceSetActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.LEDFreqActivity;
@@ -18,6 +22,10 @@ import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.util.Base64;
 
 /**
  * The alarm voice and light pages, opened by the alarm-voice row of the camera's device page or
@@ -136,5 +144,54 @@ public class J39AlarmVoiceTest extends J15Support {
         shadowOf(light).receiveResult(freq.getIntent(), shadowOf(freq).getResultCode(),
                 shadowOf(freq).getResultIntent());
         assertEquals("Low frequency", ((OptionItemView) light.findViewById(R.id.oiv_flicker_frequency)).getTitle());
+    }
+
+    /**
+     * J39: a voice recorded on the add page reaches the device as recorded. Every sample here is
+     * 200 (bytes C8 00), a value whose low byte is 0x80 or more, as about half of any voice's are.
+     */
+    @Test
+    public void j39RecordedVoiceKeepsItsSamples() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    data[i] = (byte) 0xC8;
+                    data[i + 1] = 0;
+                }
+                // A recorder's read waits for the sound to come in: 16000 bytes a second at 8 kHz,
+                // 16 bits, mono.
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity list = row(openVoiceSettings(), R.id.event_track_oiv_alarm_voice);
+        settle(list, "the voices", () -> screenTexts(list).contains("警笛"));
+        Activity add = row(list, R.id.event_track_btn_add);
+        // Held until the recorder stops at its longest take and has written the whole take as WAV.
+        add.findViewById(R.id.btn_start).performLongClick();
+        File pcm = new File(AppConsts.ALARM_VOICE_RECORD_PCM_PATH);
+        File wav = new File(AppConsts.ALARM_VOICE_RECORD_WAV_PATH);
+        settle(add, "the recording", () -> add.findViewById(R.id.layout_recording_complete).getVisibility() == View.VISIBLE
+                && pcm.length() > 0 && wav.length() == pcm.length() + 44);
+        ((EditText) add.findViewById(R.id.alarm_voice_name)).setText("录音");
+        add.findViewById(R.id.event_track_btn_confirm).performClick();
+        settle(add, "the voice to be kept", () -> server.state().getAsJsonObject("alarm_voices").toString().contains("录音.wav"));
+        String data = null;
+        for (JsonElement voice : server.state().getAsJsonObject("alarm_voices")
+                .getAsJsonArray(StandIn.IPC_DEVICE + "/" + StandIn.IPC_CHANNEL)) {
+            if (voice.getAsJsonObject().get("file_name").getAsString().startsWith("录音")) {
+                data = voice.getAsJsonObject().get("file_data").getAsString();
+            }
+        }
+        byte[] kept = Base64.getDecoder().decode(data);
+        assertTrue(kept.length > 46);
+        assertEquals(0xC8, kept[44] & 0xff);
+        assertEquals(0, kept[45]);
     }
 }
