@@ -260,4 +260,36 @@ public class J63FaceLibraryTest extends J17Support {
             }
         }
     }
+
+    /**
+     * A face with a large photo, too large for the intent, opens in detail from the face grid (it
+     * travels through the store); adding a face after it opens an empty new face, not that face again.
+     */
+    @Test
+    public void addAfterLargeFaceOpensNew() {
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 400 * 400; i++) {
+            photo.setPixel(i % 400, i / 400, random.nextInt() | Color.BLACK);
+        }
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        find(server.state().getAsJsonArray("targets"), "name", "张三")
+                .addProperty("jpegBase64", android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP));
+        Activity groups = openCameraGroups();
+        clickRow(laidOut(groups.findViewById(R.id.recycler_view)), "家人");
+        Activity faces = follow(groups);
+        await("the faces", () -> screenTexts(faces).contains("张三"));
+
+        clickRow(laidOut(faces.findViewById(R.id.recycler_view)), "张三");
+        Activity detail = open(FaceImageAddOrDetailActivity.class, shadowOf(faces).getNextStartedActivityForResult().intent);
+        assertTrue(screenTexts(detail).contains(detail.getString(R.string.details)));
+        assertEquals("张三", ((HoloEditTextLayout) detail.findViewById(R.id.input_name)).getEditText().getText().toString());
+        detail.finish();
+
+        faces.findViewById(R.id.iv_add_target).performClick();
+        Activity add = open(FaceImageAddOrDetailActivity.class, shadowOf(faces).getNextStartedActivityForResult().intent);
+        assertTrue(screenTexts(add).contains(add.getString(R.string.create_new)));
+        assertEquals("", ((HoloEditTextLayout) add.findViewById(R.id.input_name)).getEditText().getText().toString());
+    }
 }
