@@ -132,4 +132,14 @@ public class J19ConversationSettingsTest extends J13Support {
         assertTrue(kept.toString(), kept.size() > 0 && !kept.toString().contains("\"ALL\""));
         settle("the screen closed", subscription::isFinishing);
     }
+
+    /** Two periods that meet at noon cover the whole day: the settings show it as all day. */
+    @Test
+    public void periodsMeetingAtNoonShowAllDay() {
+        server.state().getAsJsonObject("docs").add("notice/21023599IPC0001/0", new com.google.gson.Gson().fromJson(
+                "{switch:open,week:'1234567',reminder_device:ALL,time_list:[{begin_time:'00:00:00',end_time:'12:00:00'},"
+                        + "{begin_time:'12:00:00',end_time:'23:59:59'}]}", JsonObject.class));
+        Activity settings = openSettings();
+        assertTrue(screenTexts(settings).contains(settings.getString(R.string.full_period)));
+    }
 }
