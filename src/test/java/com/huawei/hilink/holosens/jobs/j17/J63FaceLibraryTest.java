@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.huawei.hilink.holosens.JobTestBase;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
@@ -291,5 +293,28 @@ public class J63FaceLibraryTest extends J17Support {
         Activity add = open(FaceImageAddOrDetailActivity.class, shadowOf(faces).getNextStartedActivityForResult().intent);
         assertTrue(screenTexts(add).contains(add.getString(R.string.create_new)));
         assertEquals("", ((HoloEditTextLayout) add.findViewById(R.id.input_name)).getEditText().getText().toString());
+    }
+
+    /**
+     * The crop screen (opened with the picture the face screen passes, above): a portrait photo
+     * dragged as soon as it shows, before the crop frame's bounds are applied, moves, and the crop
+     * comes back.
+     */
+    @Test
+    public void photoDraggedAsSoonAsItShowsIsCropped() throws Exception {
+        File picture = new File(app.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity crop = JobTestBase.open(ImageCropActivity.class,
+                new Intent(app, ImageCropActivity.class).setData(Uri.fromFile(picture)));
+        PhotoView photo = crop.findViewById(R.id.photo_view);
+        await("the picture", () -> photo.getDrawable() != null);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 360, 340, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 360, 340, 0));
+        pause();
+        crop.findViewById(R.id.btn_finish).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 }
