@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -122,5 +123,32 @@ public class J50EleBicycleTest extends J16Support {
         advanced.findViewById(R.id.event_track_fl_right).performClick();
         await("the new maximum kept", () -> template("electromobile").getAsJsonObject("maxSize").get("width").getAsInt() == 801);
         assertEquals(800, template("electromobile").getAsJsonObject("minSize").get("width").getAsInt());
+    }
+
+    /**
+     * The sensitivity slid to its low end and then tapped near its high end: the maximum's label
+     * makes room for the thumb and the minimum's label shows again.
+     */
+    @Test
+    public void sensitivityTappedFromLowToHighShowsTheMinimumLabel() throws Exception {
+        hostHandsToken();
+        View ruler = openConfig().findViewById(R.id.pb_alarm_ruler);
+        SeekBar bar = ruler.findViewById(R.id.seek_bar);
+        tap(bar, 0.01f);
+        await("the low end", () -> bar.getProgress() < 5);
+        assertFalse(ruler.findViewById(R.id.tv_min_progress_num).isShown());
+        tap(bar, 0.97f);
+        await("the high end", () -> bar.getProgress() > 90);
+        assertFalse(ruler.findViewById(R.id.tv_max_progress_num).isShown());
+        assertTrue(ruler.findViewById(R.id.tv_min_progress_num).isShown());
+    }
+
+    /** A finger put down and lifted on the track at that share of its width. */
+    private static void tap(SeekBar bar, float share) {
+        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }
