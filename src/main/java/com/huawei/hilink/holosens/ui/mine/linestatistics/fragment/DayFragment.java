@@ -17,6 +17,10 @@ import rx.functions.Action1;
  *
  */
 public class DayFragment extends DateBaseFragment {
+    public DayFragment() {
+        super(5);
+    }
+
     public DayFragment(int dateDimension) {
         super(dateDimension);
     }

@@ -17,6 +17,10 @@ import rx.functions.Action1;
  *
  */
 public class WeekFragment extends DateBaseFragment {
+    public WeekFragment() {
+        super(4);
+    }
+
     public WeekFragment(int dateDimension) {
         super(dateDimension);
     }

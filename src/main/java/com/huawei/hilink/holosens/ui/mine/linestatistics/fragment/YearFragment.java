@@ -17,6 +17,10 @@ import rx.functions.Action1;
  *
  */
 public class YearFragment extends DateBaseFragment {
+    public YearFragment() {
+        super(1);
+    }
+
     public YearFragment(int dateDimension) {
         super(dateDimension);
     }
