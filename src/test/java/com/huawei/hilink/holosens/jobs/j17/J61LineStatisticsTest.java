@@ -3,11 +3,14 @@ package com.huawei.hilink.holosens.jobs.j17;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +27,7 @@ import com.huawei.hilink.holosens.ui.mine.linestatistics.fragment.WeekFragment;
 import com.huawei.hilink.holosens.ui.mine.linestatistics.fragment.YearFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
@@ -92,5 +96,26 @@ public class J61LineStatisticsTest extends J17Support {
                 assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY(), 0f);
             }
         }
+    }
+
+    /** J61: turning the phone on the month tab rebuilds the statistics screen from its saved state; the month charts again. */
+    @Test
+    public void turnedScreenChartsTheMonthAgain() {
+        Activity line = openApplication(R.id.tv_line_statistics);
+        pickChannel(line, "前门", true);
+        ((TabLayout) line.findViewById(R.id.tb_ll_time)).getTabAt(2).select();
+        idle();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Bundle saved = new Bundle();
+        system.callActivityOnPause(line);
+        system.callActivityOnStop(line);
+        system.callActivityOnSaveInstanceState(line, saved);
+        system.callActivityOnDestroy(line);
+        Activity turned = Robolectric.buildActivity(LineStatisticsActivity.class, line.getIntent()).setup(saved).get();
+        LocalDate today = LocalDate.now();
+        DateTimeFormatter day = DateTimeFormatter.BASIC_ISO_DATE;
+        shows(turned, MonthFragment.class, SendCmdInterfaceUtils.getInstanse().getRangData(today.withDayOfMonth(1).format(day),
+                today.withDayOfMonth(today.lengthOfMonth()).format(day), StandIn.IPC_DEVICE, 0), today.lengthOfMonth(),
+                today.withDayOfMonth(1).atStartOfDay(), ChronoUnit.DAYS);
     }
 }
