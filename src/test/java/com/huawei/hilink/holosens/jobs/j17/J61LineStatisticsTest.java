@@ -118,4 +118,27 @@ public class J61LineStatisticsTest extends J17Support {
                 today.withDayOfMonth(today.lengthOfMonth()).format(day), StandIn.IPC_DEVICE, 0), today.lengthOfMonth(),
                 today.withDayOfMonth(1).atStartOfDay(), ChronoUnit.DAYS);
     }
+
+    /** J61: the week tab, stepped back to the first week that starts in the year before, charts that week's seven days. */
+    @Test
+    public void weekOfTheYearBeforeChartsItsDays() {
+        Activity line = openApplication(R.id.tv_line_statistics);
+        pickChannel(line, "前门", true);
+        ((TabLayout) line.findViewById(R.id.tb_ll_time)).getTabAt(1).select();
+        idle();
+        View page = ((FragmentActivity) line).getSupportFragmentManager().getFragments().stream()
+                .filter(WeekFragment.class::isInstance).findFirst().get().requireView();
+        BarChart chart = page.findViewById(R.id.bc_line_statistics);
+        await("this week", () -> chart.getData() != null);
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        while (monday.getYear() == LocalDate.now().getYear()) {
+            Object shown = chart.getData();
+            page.findViewById(R.id.iv_pre_date).performClick();
+            await("the week before", () -> chart.getData() != shown);
+            monday = monday.minusWeeks(1);
+        }
+        DateTimeFormatter day = DateTimeFormatter.BASIC_ISO_DATE;
+        shows(line, WeekFragment.class, SendCmdInterfaceUtils.getInstanse().getRangData(monday.format(day),
+                monday.plusDays(6).format(day), StandIn.IPC_DEVICE, 0), 7, monday.atStartOfDay(), ChronoUnit.DAYS);
+    }
 }
