@@ -151,4 +151,25 @@ public class J64DeviceLogTest extends J17Support {
         }
         throw new AssertionError("no " + entry + " on the wheel");
     }
+
+    /** J64: the collect screen, opened again after a one-hour window was set, still tells of that hour. */
+    @Test
+    public void reopenedCollectScreenKeepsTheDuration() {
+        FeedBackActivity feedback = feedbackFor("4", "走廊").get();
+        feedback.findViewById(R.id.rl_collecting_device_log).performClick();
+        Activity collect = follow(feedback);
+        collect.findViewById(R.id.oiv_collect_switch).performClick();
+        collect.findViewById(R.id.oiv_duration).performClick();
+        View duration = dialogView(collect);
+        turn(duration.findViewById(R.id.wv_duration), "1小时");
+        duration.findViewById(R.id.tv_complete).performClick();
+        idle();
+        String notice = ((TextView) collect.findViewById(R.id.tv_collect_notice)).getText().toString();
+        collect.finish();
+
+        feedback.findViewById(R.id.rl_collecting_device_log).performClick();
+        Activity again = follow(feedback);
+        assertEquals("1小时", ((OptionItemView) again.findViewById(R.id.oiv_duration)).getContent());
+        assertEquals(notice, ((TextView) again.findViewById(R.id.tv_collect_notice)).getText().toString());
+    }
 }
