@@ -172,4 +172,35 @@ public class J64DeviceLogTest extends J17Support {
         assertEquals("1小时", ((OptionItemView) again.findViewById(R.id.oiv_duration)).getContent());
         assertEquals(notice, ((TextView) again.findViewById(R.id.tv_collect_notice)).getText().toString());
     }
+
+    /**
+     * J64: with 24 hours chosen, the start picker offers today up to the time it shows; taken, no
+     * duration fits before now, and completing the duration picker keeps the screen as it was.
+     */
+    @Test
+    public void startLeavingNoDurationKeepsTheScreen() {
+        FeedBackActivity feedback = feedbackFor("4", "走廊").get();
+        feedback.findViewById(R.id.rl_collecting_device_log).performClick();
+        Activity collect = follow(feedback);
+        collect.findViewById(R.id.oiv_collect_switch).performClick();
+        collect.findViewById(R.id.oiv_duration).performClick();
+        View duration = dialogView(collect);
+        turn(duration.findViewById(R.id.wv_duration), "24小时");
+        duration.findViewById(R.id.tv_complete).performClick();
+        idle();
+        collect.findViewById(R.id.oiv_start_time).performClick();
+        View time = dialogView(collect);
+        WheelView day = time.findViewById(R.id.wv_day);
+        day.setCurrentItem(6);
+        day.onItemSelected();
+        time.findViewById(R.id.tv_complete).performClick();
+        idle();
+
+        collect.findViewById(R.id.oiv_duration).performClick();
+        View none = dialogView(collect);
+        assertEquals(0, ((WheelView) none.findViewById(R.id.wv_duration)).getAdapter().getItemsCount());
+        none.findViewById(R.id.tv_complete).performClick();
+        idle();
+        assertEquals("24小时", ((OptionItemView) collect.findViewById(R.id.oiv_duration)).getContent());
+    }
 }
