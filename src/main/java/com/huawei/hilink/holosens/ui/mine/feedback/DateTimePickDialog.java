@@ -224,7 +224,9 @@ public class DateTimePickDialog extends DialogFragment implements View.OnClickLi
             String startTime = DateUtil.getPastDate(mDays.size() - 1 - dayPosition) + " " + mHours.get(hourPosition)
                 + ":" + mMinutes.get(minutePosition) + ":00";
             LocalStore.INSTANCE.putString("collect_device_log_start_time", startTime);
-            mCallback.call(this, true, dayString + " " + mHours.get(hourPosition) + ":" + mMinutes.get(minutePosition));
+            if (mCallback != null) {
+                mCallback.call(this, true, dayString + " " + mHours.get(hourPosition) + ":" + mMinutes.get(minutePosition));
+            }
         }
     }
 
