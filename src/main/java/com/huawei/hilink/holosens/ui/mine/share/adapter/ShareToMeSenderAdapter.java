@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -64,7 +64,19 @@ public class ShareToMeSenderAdapter extends BaseQuickAdapter<ShareSender, BaseVi
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .error(R.mipmap.ic_default_account_avatar)
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new CustomViewTarget<ImageView, Drawable>(accountLogo) {
+                        @Override
+                        protected void onResourceLoading(@Nullable Drawable placeholder) {
+                            if (!mAccountLogoMap.containsKey(item.getSenderId())) {
+                                accountLogo.setImageDrawable(placeholder);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            accountLogo.setImageDrawable(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                             accountLogo.setImageDrawable(resource);
@@ -72,11 +84,12 @@ public class ShareToMeSenderAdapter extends BaseQuickAdapter<ShareSender, BaseVi
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable drawable) {
+                        protected void onResourceCleared(@Nullable Drawable drawable) {
 
                         }
                     });
         } else {
+            Glide.with(holder.itemView).clear(accountLogo);
             accountLogo.setImageResource(R.mipmap.ic_default_account_avatar);
         }
         holder.setText(R.id.tv_account_name, getRemarkName(item));
