@@ -1,15 +1,22 @@
 package com.huawei.hilink.holosens.jobs.j17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.share.ShareManagerActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareManagerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.ui.mine.share.ShareDetailActivity;
@@ -48,5 +55,22 @@ public class J57ShareManagerTest extends J17Support {
         detail.findViewById(R.id.btn_cancel_share).performClick();
         latestDialog().findViewById(R.id.event_track_positive).performClick();
         await("the revoke", () -> find(server.state().getAsJsonArray("shares"), "share_detail_id", "sd-0001") == null);
+    }
+
+    /** J57: the manager rebuilt from its saved state (as after a process restore) keeps one page per tab, the sent one still listing the channel. */
+    @Test
+    public void managerKeepsItsTabsWhenRebuilt() {
+        MainActivity main = openMine();
+        mine(main).getView().findViewById(R.id.oiv_sharing).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<ShareManagerActivity> screen = Robolectric.buildActivity(ShareManagerActivity.class, intent).setup();
+        await("the sent share", () -> screenTexts(screen.get()).toString().contains("前门"));
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        ShareManagerActivity manager = Robolectric.buildActivity(ShareManagerActivity.class, intent).setup(saved).get();
+        await("the sent share again", () -> screenTexts(manager).toString().contains("前门"));
+        assertEquals(2, manager.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareManagerFragment).count());
+        assertFalse(screenTexts(manager).toString().contains("韩梅梅"));
     }
 }
