@@ -40,25 +40,7 @@ public class J56ShareTest extends J17Support {
      */
     @Test
     public void shareChannelWithAnotherAccount() {
-        Activity manager = openManager();
-        manager.findViewById(R.id.event_track_fl_right).performClick();
-        await("the channel choice", () -> shadowOf(manager).peekNextStartedActivity() != null);
-        Activity choose = follow(manager);
-        assertEquals(ShareSelectChannelActivity.class, choose.getClass());
-        RecyclerView list = choose.findViewById(R.id.rv_share_select_video_spot_list);
-        await("the cameras", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(texts(list).containsAll(Arrays.asList("前门摄像机", "花园摄像机", "客厅录像机")));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View check = list.getChildAt(i).findViewById(R.id.share_channel_check_btn);
-            if (check != null && texts(list.getChildAt(i)).contains("前门摄像机")) {
-                check.performClick();
-            }
-        }
-        choose.findViewById(R.id.event_track_tv_finish).performClick();
-        Intent targetIntent = shadowOf(choose).getNextStartedActivityForResult().intent;
-        Activity target = open(ShareTargetActivity.class, targetIntent);
+        Activity target = openTarget();
         ((EditText) target.findViewById(R.id.edt_share_target)).setText("13800000003");
         target.findViewById(R.id.tv_share_add).performClick();
         // The found account is added: the Next button counts one receiver.
@@ -88,5 +70,42 @@ public class J56ShareTest extends J17Support {
         JsonObject share = find(server.state().getAsJsonArray("shares"), "receiver_id", "63c0a1b2c3d4e5f600000003");
         assertEquals(StandIn.IPC_DEVICE, str(share, "device_id"));
         assertEquals("[1,2]", share.get("power_ids").toString());
+    }
+
+    /** J56: an account that signs in with an email address is found by it and added as a receiver. */
+    @Test
+    public void receiverFoundByEmail() {
+        find(server.state().getAsJsonArray("users"), "user_id", "63c0a1b2c3d4e5f600000003")
+                .addProperty("account", "meimei@example.com");
+        Activity target = openTarget();
+        ((EditText) target.findViewById(R.id.edt_share_target)).setText("meimei@example.com");
+        target.findViewById(R.id.tv_share_add).performClick();
+        await("the receiver", () -> screenTexts(target).toString().contains("(1/"));
+    }
+
+    /**
+     * The share button (the server allows sharing) → the channel choice lists the account's own
+     * cameras → the front door → the receiver screen.
+     */
+    private Activity openTarget() {
+        Activity manager = openManager();
+        manager.findViewById(R.id.event_track_fl_right).performClick();
+        await("the channel choice", () -> shadowOf(manager).peekNextStartedActivity() != null);
+        Activity choose = follow(manager);
+        assertEquals(ShareSelectChannelActivity.class, choose.getClass());
+        RecyclerView list = choose.findViewById(R.id.rv_share_select_video_spot_list);
+        await("the cameras", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).containsAll(Arrays.asList("前门摄像机", "花园摄像机", "客厅录像机")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View check = list.getChildAt(i).findViewById(R.id.share_channel_check_btn);
+            if (check != null && texts(list.getChildAt(i)).contains("前门摄像机")) {
+                check.performClick();
+            }
+        }
+        choose.findViewById(R.id.event_track_tv_finish).performClick();
+        Intent targetIntent = shadowOf(choose).getNextStartedActivityForResult().intent;
+        return open(ShareTargetActivity.class, targetIntent);
     }
 }
