@@ -85,7 +85,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
             }
         });
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, mediaVideoFragment).commit();
+                .replace(R.id.fl_fragment_container, mediaVideoFragment).commit();
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.iv_more).setOnClickListener(this);
         rlTopControl = findViewById(R.id.rl_top_control);
