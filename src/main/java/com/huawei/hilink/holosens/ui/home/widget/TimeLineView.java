@@ -491,16 +491,15 @@ public class TimeLineView extends View {
                                     // Runs on the HTTP client's background thread. Both branches
                                     // write the response body to the jav path and then decrypt it.
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                                        InputStream is = response.body().byteStream();
                                         File file = new File(model.getJavFilePath());
-                                        FileOutputStream fos = new FileOutputStream(file);
-                                        byte[] buf = new byte[1024 * 10];
-                                        int len;
-                                        while ((len = is.read(buf)) != -1) {
-                                            fos.write(buf, 0, len);
+                                        try (InputStream is = response.body().byteStream();
+                                            FileOutputStream fos = new FileOutputStream(file)) {
+                                            byte[] buf = new byte[1024 * 10];
+                                            int len;
+                                            while ((len = is.read(buf)) != -1) {
+                                                fos.write(buf, 0, len);
+                                            }
                                         }
-                                        is.close();
-                                        fos.close();
                                         if (Jni.holosensUtlAesDecryptFile(0, model.getJavFilePath(), model.getEncrypt_key(), model.getEncrypt_iv(),
                                             model.getJpgFilePath()) == 0) {
                                             setBitmap(model);
@@ -927,7 +926,7 @@ public class TimeLineView extends View {
                 // be attached before the first pinch.
                 changeOnHourTickSpaceTo(Math.max(minScale, Math.min(maxScale, mOneHourTickSpace)));
                 mScalerController.onOneHourSpaceChange(mOneHourTickSpace);
-                return false;
+                return true;
             }
 
             @Override
