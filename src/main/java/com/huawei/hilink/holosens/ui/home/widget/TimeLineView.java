@@ -488,6 +488,10 @@ public class TimeLineView extends View {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        return;
+                                    }
                                     // Runs on the HTTP client's background thread. Both branches
                                     // write the response body to the jav path and then decrypt it.
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
