@@ -1086,7 +1086,7 @@ public class TimeLineSimpleView extends View {
                 changeOnHourTickSpaceTo(Math.max(minScale, Math.min(maxScale, mOneHourTickSpace)));
                 mScalerController.onOneHourSpaceChange(mOneHourTickSpace);
 
-                return false;
+                return true;
             }
 
             @Override
