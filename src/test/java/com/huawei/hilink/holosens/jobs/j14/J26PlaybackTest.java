@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,6 +23,7 @@ import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
 import com.huawei.hilink.holosens.ui.home.live.PlaybackActivity;
 import com.huawei.hilink.holosens.ui.home.live.PlaybackViewModel;
 import com.huawei.hilink.holosens.ui.home.live.bean.PlayItem;
+import com.huawei.hilink.holosens.ui.home.widget.TimeLineView;
 
 import org.junit.Test;
 
@@ -83,5 +89,51 @@ public class J26PlaybackTest extends J14Support {
         playback.findViewById(R.id.rl_portrait_play_back_record).performClick();
         await("recording stopped", () -> !item.isRecording());
         assertEquals(1, files(AppConsts.VIDEO_PATH, ".mp4").size());
+    }
+
+    @Test
+    public void pinchingTheTimelineZoomsItAsFarAsTheFingersSpread() throws Exception {
+        PlaybackActivity playback = openPlayback("00:10:00");
+        ViewGroup timeList = playback.findViewById(R.id.pbv_time_list);
+        await("the timeline", () -> timeList.getChildAt(0) instanceof TimeLineView);
+        View slider = timeList.findViewById(R.id.slider_view);
+        int before = -slider.getScrollY();
+        // Two fingers spread from 300 to 600 px: the hour grows at most twofold, which keeps the
+        // zoom slider within its first band (60 to 120 dp an hour).
+        pinch(timeList.getChildAt(0), 300, 600, 10);
+        idle();
+        int after = -slider.getScrollY();
+        assertTrue(before + " -> " + after, after > before && after <= 2 * before);
+    }
+
+    /** Two fingers on the view, one above the other, moved apart in even steps. */
+    private static void pinch(View view, float fromSpan, float toSpan, int steps) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(down, 0, MotionEvent.ACTION_DOWN, 1, fromSpan));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(fingers(down, 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, fromSpan));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(fingers(down, 10 + i * 20, MotionEvent.ACTION_MOVE, 2,
+                    fromSpan + (toSpan - fromSpan) * i / steps));
+        }
+        view.dispatchTouchEvent(fingers(down, 30 + steps * 20, MotionEvent.ACTION_POINTER_UP | second, 2, toSpan));
+        view.dispatchTouchEvent(fingers(down, 40 + steps * 20, MotionEvent.ACTION_UP, 1, toSpan));
+    }
+
+    private static MotionEvent fingers(long down, long after, int action, int count, float span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 100;
+            at[i].y = 400 + (i == 0 ? -span : span) / 2;
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return MotionEvent.obtain(down, down + after, action, count, ids, at, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }
