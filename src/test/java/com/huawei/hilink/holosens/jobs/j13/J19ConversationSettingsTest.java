@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
@@ -14,6 +19,8 @@ import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.home.DoNotDisturbActivity;
 import com.huawei.hilink.holosens.ui.home.subscription.AlarmSubscriptionActivity;
+import com.huawei.hilink.holosens.ui.home.subscription.adapter.AlarmSubscriptionAdapter;
+import com.huawei.hilink.holosens.ui.home.subscription.data.model.AlarmSubscriptionState;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -141,5 +148,32 @@ public class J19ConversationSettingsTest extends J13Support {
                         + "{begin_time:'12:00:00',end_time:'23:59:59'}]}", JsonObject.class));
         Activity settings = openSettings();
         assertTrue(screenTexts(settings).contains(settings.getString(R.string.full_period)));
+    }
+
+    @Test
+    public void selectAllFollowsTheListReloadedOnReturn() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rl_subscription).performClick();
+        Activity subscription = follow(settings);
+        RecyclerView list = subscription.findViewById(R.id.subscription_recycler);
+        settle("the alarm types", () -> list.findViewHolderForAdapterPosition(0) != null);
+        // The first type unsubscribed and kept.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscription_sel_btn).performClick();
+        subscription.findViewById(R.id.subscription_finish_btn).performClick();
+        settle("the screen closed", subscription::isFinishing);
+
+        // Opened again, select all is tapped but not kept; the user leaves the app and comes back.
+        settings.findViewById(R.id.rl_subscription).performClick();
+        Activity again = follow(settings);
+        AlarmSubscriptionAdapter types = (AlarmSubscriptionAdapter) ((RecyclerView) again.findViewById(R.id.subscription_recycler)).getAdapter();
+        settle("the alarm types", () -> types.getItemCount() > 0);
+        ToggleButton all = again.findViewById(R.id.all_selected);
+        again.findViewById(R.id.all_selected_whole).performClick();
+        assertTrue(all.isChecked());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(again);
+        system.callActivityOnResume(again);
+        settle("the list reloaded", () -> types.getData().get(0).getmState() == AlarmSubscriptionState.UNSUBSCRIBED);
+        assertFalse(all.isChecked());
     }
 }
