@@ -152,18 +152,24 @@ public class J64DeviceLogTest extends J17Support {
         throw new AssertionError("no " + entry + " on the wheel");
     }
 
-    /** J64: the collect screen, opened again after a one-hour window was set, still tells of that hour. */
-    @Test
-    public void reopenedCollectScreenKeepsTheDuration() {
-        FeedBackActivity feedback = feedbackFor("4", "走廊").get();
+    /** Opens the collect screen from the feedback page, switches collecting on and picks the duration. */
+    private Activity collectFor(FeedBackActivity feedback, String hours) {
         feedback.findViewById(R.id.rl_collecting_device_log).performClick();
         Activity collect = follow(feedback);
         collect.findViewById(R.id.oiv_collect_switch).performClick();
         collect.findViewById(R.id.oiv_duration).performClick();
         View duration = dialogView(collect);
-        turn(duration.findViewById(R.id.wv_duration), "1小时");
+        turn(duration.findViewById(R.id.wv_duration), hours);
         duration.findViewById(R.id.tv_complete).performClick();
         idle();
+        return collect;
+    }
+
+    /** J64: the collect screen, opened again after a one-hour window was set, still tells of that hour. */
+    @Test
+    public void reopenedCollectScreenKeepsTheDuration() {
+        FeedBackActivity feedback = feedbackFor("4", "走廊").get();
+        Activity collect = collectFor(feedback, "1小时");
         String notice = ((TextView) collect.findViewById(R.id.tv_collect_notice)).getText().toString();
         collect.finish();
 
@@ -180,14 +186,7 @@ public class J64DeviceLogTest extends J17Support {
     @Test
     public void startLeavingNoDurationKeepsTheScreen() {
         FeedBackActivity feedback = feedbackFor("4", "走廊").get();
-        feedback.findViewById(R.id.rl_collecting_device_log).performClick();
-        Activity collect = follow(feedback);
-        collect.findViewById(R.id.oiv_collect_switch).performClick();
-        collect.findViewById(R.id.oiv_duration).performClick();
-        View duration = dialogView(collect);
-        turn(duration.findViewById(R.id.wv_duration), "24小时");
-        duration.findViewById(R.id.tv_complete).performClick();
-        idle();
+        Activity collect = collectFor(feedback, "24小时");
         collect.findViewById(R.id.oiv_start_time).performClick();
         View time = dialogView(collect);
         WheelView day = time.findViewById(R.id.wv_day);
