@@ -50,7 +50,10 @@ public class J56ShareTest extends J17Support {
         Activity content = open(ShareContentActivity.class, shadowOf(target).getNextStartedActivityForResult().intent);
         // The basic permissions picker offers the server's basic powers; playback is added.
         content.findViewById(R.id.rl_basic_permission).performClick();
-        await("the basic permissions", () -> shadowOf(content).peekNextStartedActivityForResult() != null);
+        // Robolectric also stacks plain starts (the manager's) as started for a result: wait for the picker's.
+        await("the basic permissions", () -> shadowOf(content).peekNextStartedActivityForResult() != null
+                && ShareSelectItemActivity.class.getName().equals(
+                        shadowOf(content).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent pickIntent = shadowOf(content).getNextStartedActivityForResult().intent;
         Activity pick = open(ShareSelectItemActivity.class, pickIntent);
         RecyclerView items = pick.findViewById(R.id.rv_share_select_item_list);
