@@ -160,11 +160,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                     mDevInfoBean = data.getData();
                     checkDeviceChannelAbility();
                 } else {
-                    if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
-                        ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
-                    } else {
-                        ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
-                    }
+                    showResponseError(data);
                     dismissLoading();
                 }
             }
@@ -212,6 +208,15 @@ public class SelectDeviceChannelActivity extends BaseActivity {
         }
         if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
             ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
+        }
+    }
+
+    /** Toasts the IVM error's text where one is known, else the general code's. */
+    private void showResponseError(ResponseData<?> data) {
+        if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
+            ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
+        } else {
+            ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
         }
     }
 
@@ -373,11 +378,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
-                } else {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
-                }
+                showResponseError(data);
             }
             // Loading is dismissed on every outcome, including a success with no data, where no
             // dialog or selection follows.
@@ -450,11 +451,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                 mDialog.dismiss();
                 agreedAndSelect();
             } else {
-                if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
-                } else {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
-                }
+                showResponseError(data);
             }
             dismissLoading();
         });
