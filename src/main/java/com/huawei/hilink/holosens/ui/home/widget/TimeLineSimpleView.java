@@ -597,22 +597,15 @@ public class TimeLineSimpleView extends View {
                                 // java.nio.file.Files only exists from API 26, so older devices
                                 // copy the body with streams.
                                 if (Build.VERSION.SDK_INT < 26) {
-                                    InputStream inputStream = response.body().byteStream();
                                     File nowFile = new File(record.getJavFilePath());
                                     //创建目标文件的输出流
-                                    FileOutputStream outputStream = null;
-                                    try {
-                                        outputStream = new FileOutputStream(nowFile);
+                                    try (InputStream inputStream = response.body().byteStream();
+                                        FileOutputStream outputStream = new FileOutputStream(nowFile)) {
                                         //逐步读取图片数据并写入到文件吼面
                                         byte[] buffer = new byte[10240];
                                         int bytesRead;
                                         while ((bytesRead = inputStream.read(buffer)) != -1) {
                                             outputStream.write(buffer, 0, bytesRead);
-                                        }
-                                    } finally {
-                                        inputStream.close();
-                                        if (outputStream != null) {
-                                            outputStream.close();
                                         }
                                     }
 
