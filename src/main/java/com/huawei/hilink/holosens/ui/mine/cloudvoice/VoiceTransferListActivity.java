@@ -339,11 +339,7 @@ public class VoiceTransferListActivity extends BaseActivity {
                 int code = responseData.getCode();
                 // The list and stored count change only for code 4000 with data; a zero total
                 // clears them. Any other response leaves the previous content on screen.
-                if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() == 0) {
-                    cloudVoiceBean.setTransferCount(0);
-                    AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
-                    mAdapter.setData(new ArrayList<>(), new ArrayList<>());
-                } else if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
+                if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
                     Map<String, List<DeliverRecordBean>> map =
                             CloudVoiceErrorCodeUtil.getMap(responseData.getData().getDeliverRecords());
                     List<String> titles = new ArrayList<>();
@@ -380,6 +376,10 @@ public class VoiceTransferListActivity extends BaseActivity {
                     // refreshed.
                     AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
                     mAdapter.setData(titles, beans);
+                } else if (code == 4000 && responseData.getData() != null) {
+                    cloudVoiceBean.setTransferCount(0);
+                    AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
+                    mAdapter.setData(new ArrayList<>(), new ArrayList<>());
                 }
             }
         });
