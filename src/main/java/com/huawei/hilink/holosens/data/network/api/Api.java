@@ -118,7 +118,6 @@ import com.huawei.hilink.holosens.ui.home.data.model.CloudVoiceDeviceListBean;
 import com.huawei.hilink.holosens.ui.home.data.model.DistributeChannel;
 import com.huawei.hilink.holosens.ui.home.data.model.DistributeVoiceBatch;
 import com.huawei.hilink.holosens.ui.home.data.model.UpgradeStatusBean;
-import com.huawei.hilink.holosens.ui.home.live.bean.AlarmTypeBean;
 import com.huawei.hilink.holosens.ui.login.data.model.AgreedAgreementVersion;
 import com.huawei.hilink.holosens.ui.mine.cloudvoice.data.model.CloudVoiceFileBean;
 import com.huawei.hilink.holosens.ui.mine.cloudvoice.data.model.CloudVoiceListBean;
@@ -3409,8 +3408,8 @@ public enum Api {
     public Observable<ResponseData<AlarmListBean>> getSingleAlarm(Message pushMessage) {
         // The push message's event type must have an entry in the alarm type map. If it has none,
         // the lookup yields null and the getAlarmClassification call throws.
-        String alarmClassification = ((AlarmTypeBean) AlarmTypeSource.INSTANCE.getAlarmTypeMap()
-                .get(pushMessage.getEventType())).getAlarmClassification();
+        String alarmClassification = AlarmTypeSource.INSTANCE.getAlarmTypeMap()
+                .get(pushMessage.getEventType()).getAlarmClassification();
         String uuid = pushMessage.getMessageId();
         // 获取报警记录请求token
         BaseRequestParam baseRequestParam = new BaseRequestParam();
