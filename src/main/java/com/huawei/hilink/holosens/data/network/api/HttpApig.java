@@ -43,38 +43,38 @@ enum HttpApig {
 
     private final Actions apiService = (Actions) ClientApig.INSTANCE.create(Actions.class);
 
-    public <T> Observable<ResponseData<T>> get(String str, BaseRequestParam baseRequestParam, Type type) {
+    public <T> Observable<ResponseData<T>> get(String url, BaseRequestParam baseRequestParam, Type type) {
         // A request goes to the authenticated variant only when its header map contains
         // "Authorization". Otherwise headers are not sent.
         if (baseRequestParam.buildHeader().containsKey("Authorization")) {
-            return getWithAuth(str, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
+            return getWithAuth(url, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
         }
-        return get(str, baseRequestParam.build(), type);
+        return get(url, baseRequestParam.build(), type);
     }
 
-    public <T> Observable<ResponseData<T>> post(String str, BaseRequestParam baseRequestParam, Type type) {
+    public <T> Observable<ResponseData<T>> post(String url, BaseRequestParam baseRequestParam, Type type) {
         if (baseRequestParam.buildHeader().containsKey("Authorization")) {
-            return postWithAuth(str, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
+            return postWithAuth(url, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
         }
-        return post(str, baseRequestParam.build(), type);
+        return post(url, baseRequestParam.build(), type);
     }
 
-    public <T> Observable<ResponseData<T>> put(String str, BaseRequestParam baseRequestParam, Type type) {
+    public <T> Observable<ResponseData<T>> put(String url, BaseRequestParam baseRequestParam, Type type) {
         // Unlike get and post, put and delete always send the header map, whether or not it has
         // "Authorization".
-        return put(str, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
+        return put(url, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
     }
 
-    public <T> Observable<ResponseData<T>> put(String str, BaseRequestParam baseRequestParam) {
-        return put(str, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<T>() {
+    public <T> Observable<ResponseData<T>> put(String url, BaseRequestParam baseRequestParam) {
+        return put(url, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<T>() {
         }.getType());
     }
 
-    public <T> Observable<ResponseData<T>> delete(String str, BaseRequestParam baseRequestParam, Type type) {
-        return delete(str, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
+    public <T> Observable<ResponseData<T>> delete(String url, BaseRequestParam baseRequestParam, Type type) {
+        return delete(url, baseRequestParam.buildHeader(), baseRequestParam.build(), type);
     }
 
-    public <T> Observable<ResponseData<T>> get(String str, Map<String, Object> map, Type type) {
+    public <T> Observable<ResponseData<T>> get(String url, Map<String, Object> params, Type type) {
         // With no network, no request is made. A 3000 "APP.NO.NETWORK" result is posted on
         // "ERROR_CODE" and emitted as a single value.
         if (!NetWorkUtil.isNetworkAvailable()) {
@@ -83,177 +83,177 @@ enum HttpApig {
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
         // DeviceErrorTransform sees the raw body before ResponseTransform parses it. Each retry
         // supplier calls this same method again, so a retry re-checks the network and builds a
         // fresh pipeline. This variant resends the same query without touching any header.
-        return this.apiService.get(str, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> get(str, map, type))))
-                .onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> get(str, map, type))));
+        return this.apiService.get(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> get(url, params, type))))
+                .onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> get(url, params, type))));
     }
 
-    private <T> Observable<ResponseData<T>> getWithAuth(String str, Map<String, Object> map, Map<String, Object> map2, Type type) {
+    private <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> headers, Map<String, Object> params, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        return this.apiService.getWithAuth(str, map, map2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
+        return this.apiService.getWithAuth(url, headers, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
                     // The caller's header map is changed in place so the retried call carries the
                     // renewed token. The same map object is passed to the recursive call.
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return getWithAuth(str, map, map2, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return getWithAuth(str, map, map2, type);
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return getWithAuth(url, headers, params, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return getWithAuth(url, headers, params, type);
                 })));
     }
 
-    <T> Observable<ResponseData<T>> getWithAuth(String str, Map<String, Object> map, Type type) {
+    <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> headers, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setMsg("请检查网络设置");
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        return this.apiService.getWithAuth(str, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return getWithAuth(str, map, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return getWithAuth(str, map, type);
+        return this.apiService.getWithAuth(url, headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return getWithAuth(url, headers, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return getWithAuth(url, headers, type);
                 })));
     }
 
-    private <T> Observable<ResponseData<T>> put(String str, Map<String, Object> map, Map<String, Object> map2, Type type) {
+    private <T> Observable<ResponseData<T>> put(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        // The body is serialized from map2 at call time, so the retry serializes map2 again rather
+        // The body is serialized from the body map at call time, so the retry serializes it again rather
         // than reusing the earlier RequestBody.
-        return this.apiService.put(str, map, toRequestBody(map2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return put(str, map, map2, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return put(str, map, map2, type);
+        return this.apiService.put(url, headers, toRequestBody(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return put(url, headers, body, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return put(url, headers, body, type);
                 })));
     }
 
-    private <T> Observable<ResponseData<T>> delete(String str, Map<String, Object> map, Map<String, Object> map2, Type type) {
+    private <T> Observable<ResponseData<T>> delete(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        return this.apiService.delete(str, map, toRequestBody(map2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return delete(str, map, map2, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return delete(str, map, map2, type);
+        return this.apiService.delete(url, headers, toRequestBody(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return delete(url, headers, body, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return delete(url, headers, body, type);
                 })));
     }
 
-    <T> Observable<ResponseData<T>> postWithAuth(String str, Map<String, Object> map, Map<String, Object> map2, Type type) {
+    <T> Observable<ResponseData<T>> postWithAuth(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        return this.apiService.postWithAuth(str, map, toRequestBody(map2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return postWithAuth(str, map, map2, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return postWithAuth(str, map, map2, type);
+        return this.apiService.postWithAuth(url, headers, toRequestBody(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return postWithAuth(url, headers, body, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return postWithAuth(url, headers, body, type);
                 })));
     }
 
-    private <T> Observable<ResponseData<T>> post(String str, Map<String, Object> map, Type type) {
+    private <T> Observable<ResponseData<T>> post(String url, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        return this.apiService.post(str, toRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> post(str, map, type))))
-                .onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> post(str, map, type))));
+        return this.apiService.post(url, toRequestBody(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> post(url, body, type))))
+                .onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> post(url, body, type))));
     }
 
-    private RequestBody toRequestBody(Map<String, Object> map) {
-        return RequestBody.create(new GsonBuilder().disableHtmlEscaping().create().toJson(map), MediaType.parse("application/json; charset=utf-8"));
+    private RequestBody toRequestBody(Map<String, Object> body) {
+        return RequestBody.create(new GsonBuilder().disableHtmlEscaping().create().toJson(body), MediaType.parse("application/json; charset=utf-8"));
     }
 
     /**
      * No network check, no main-thread delivery and no error mapping here. The subscriber receives
      * on an io thread and must handle errors itself.
      */
-    public Observable<ResponseBody> snapshotDownload(String str, Map<String, Object> map) {
-        return this.apiService.snapshotDownload(str, map).subscribeOn(Schedulers.io());
+    public Observable<ResponseBody> snapshotDownload(String url, Map<String, Object> headers) {
+        return this.apiService.snapshotDownload(url, headers).subscribeOn(Schedulers.io());
     }
 
-    public <T> Observable<ResponseData<T>> renewalToken(String str, ReCallListener<ResponseData<T>> reCallListener) {
-        return HttpOld.ops.renewalToken(str, reCallListener);
+    public <T> Observable<ResponseData<T>> renewalToken(String url, ReCallListener<ResponseData<T>> reCallListener) {
+        return HttpOld.ops.renewalToken(url, reCallListener);
     }
 
-    public Observable<ResponseBody> fileDownload(String str) {
+    public Observable<ResponseBody> fileDownload(String url) {
         // No scheduler is applied here; threading and error handling are left to the caller.
-        return this.apiService.fileDownload(str);
+        return this.apiService.fileDownload(url);
     }
 
     Observable<P2PTokenBean> getP2PTokenBean() {
-        String string = LocalStore.INSTANCE.getString("user_id");
-        if (TextUtils.isEmpty(string)) {
+        String userId = LocalStore.INSTANCE.getString("user_id");
+        if (TextUtils.isEmpty(userId)) {
             // With no stored user id, no request is made and a single null value is emitted.
             return Observable.just(null);
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> headers = new HashMap<>();
         // The token is sent as stored, without the "Bearer " prefix used by the retry paths above.
-        hashMap.put("Authorization", LocalStore.INSTANCE.getString("token"));
-        return this.apiService.getWithAuth("/v1/{user_id}/get_p2p_token".replace("{user_id}", string), hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<String, Observable<P2PTokenBean>>() {
+        headers.put("Authorization", LocalStore.INSTANCE.getString("token"));
+        return this.apiService.getWithAuth("/v1/{user_id}/get_p2p_token".replace("{user_id}", userId), headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<String, Observable<P2PTokenBean>>() {
             @Override
-            public Observable<P2PTokenBean> call(String str) {
-                return Observable.just(new Gson().fromJson(str, P2PTokenBean.class));
+            public Observable<P2PTokenBean> call(String response) {
+                return Observable.just(new Gson().fromJson(response, P2PTokenBean.class));
             }
         }).onErrorReturn(new Func1<Throwable, P2PTokenBean>() {
             @Override
@@ -269,19 +269,19 @@ enum HttpApig {
      * Parses the body itself instead of using ResponseTransform, because the server may return an
      * error_code in a normal response body.
      */
-    public <T> Observable<ResponseData<T>> postNorth(String str, BaseRequestParam baseRequestParam, Type type) {
+    public <T> Observable<ResponseData<T>> postNorth(String url, BaseRequestParam baseRequestParam, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
-            return Observable.just(createAndPostNoNetResponse(str));
+            return Observable.just(createAndPostNoNetResponse(url));
         }
-        return this.apiService.postWithAuth(str, baseRequestParam.buildHeader(), toRequestBody(baseRequestParam.build())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform()).flatMap(new Func1<String, Observable<ResponseData<T>>>() {
+        return this.apiService.postWithAuth(url, baseRequestParam.buildHeader(), toRequestBody(baseRequestParam.build())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform()).flatMap(new Func1<String, Observable<ResponseData<T>>>() {
             @Override
-            public Observable<ResponseData<T>> call(String str2) {
+            public Observable<ResponseData<T>> call(String response) {
                 ResponseData<T> responseData = new ResponseData<>();
                 // This is a substring test, so a body that contains the text "error_code" anywhere
                 // takes the JSON branch.
-                if (str2.contains("error_code")) {
+                if (response.contains("error_code")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(str2);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("error_msg")) {
                             responseData.setMsg(jsonObject.getString("error_msg"));
                         }
@@ -289,24 +289,24 @@ enum HttpApig {
                             responseData.setErrorCode(jsonObject.getString("error_code"));
                         }
                         if (jsonObject.has("error_code")) {
-                            String string = jsonObject.getString("error_code");
+                            String errorCode = jsonObject.getString("error_code");
                             // "IVM.0" means success. It gets 4000 and then reaches the
                             // data-parsing branch below.
-                            if (ErrorString.SUCCESS.equals(string)) {
+                            if (ErrorString.SUCCESS.equals(errorCode)) {
                                 responseData.setCode(4000);
-                            } else if (ErrorString.IVM_TOKEN_OVERDUE.equals(string)) {
+                            } else if (ErrorString.IVM_TOKEN_OVERDUE.equals(errorCode)) {
                                 responseData.setCode(21016);
-                            } else if (ErrorString.UMS_ACCOUNT_FROZEN.equals(string) || ErrorString.EUMS_ACCOUNT_FROZEN.equals(string)) {
+                            } else if (ErrorString.UMS_ACCOUNT_FROZEN.equals(errorCode) || ErrorString.EUMS_ACCOUNT_FROZEN.equals(errorCode)) {
                                 responseData.setCode(21039);
-                            } else if (ErrorString.IVM_ACCOUNT_QUIT.equals(string)) {
+                            } else if (ErrorString.IVM_ACCOUNT_QUIT.equals(errorCode)) {
                                 responseData.setCode(21032);
-                            } else if (ErrorString.IVM_TIKEN_OVERDUE.equals(string)) {
+                            } else if (ErrorString.IVM_TIKEN_OVERDUE.equals(errorCode)) {
                                 responseData.setCode(21016);
                             }
                             // "ERROR_CODE" is posted only when checkIVMError rejects the code, and
                             // this happens before the code-based handling below.
-                            if (!ErrorUtil.INSTANCE.checkIVMError(string)) {
-                                responseData.setRequestUrl(str);
+                            if (!ErrorUtil.INSTANCE.checkIVMError(errorCode)) {
+                                responseData.setRequestUrl(url);
                                 LiveEventBus.get("ERROR_CODE").post(responseData);
                             }
                         }
@@ -319,14 +319,14 @@ enum HttpApig {
                             responseData.setMsg("");
                             LocalStore.INSTANCE.putBoolean("logout", true);
                         } else if (responseData.getCode() == 21016 || responseData.getCode() == 21031) {
-                            return HttpOld.ops.renewalToken(str, () -> {
+                            return HttpOld.ops.renewalToken(url, () -> {
                                 baseRequestParam.buildHeader().put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                                return HttpApig.this.postNorth(str, baseRequestParam, type);
+                                return HttpApig.this.postNorth(url, baseRequestParam, type);
                             });
                         } else {
                             // Any error code not mapped above, such as "IVM.90000010", still has
                             // its body parsed into type and is emitted as 4000.
-                            Object obj = new Gson().fromJson(str2, type);
+                            Object obj = new Gson().fromJson(response, type);
                             responseData.setCode(4000);
                             responseData.setData((T) obj);
                             return Observable.just(responseData);
@@ -338,49 +338,49 @@ enum HttpApig {
                 } else {
                     // A body without "error_code" is parsed directly into type and emitted as
                     // 4000.
-                    Object obj = new Gson().fromJson(str2, type);
+                    Object obj = new Gson().fromJson(response, type);
                     responseData.setCode(4000);
                     responseData.setData((T) obj);
                 }
                 return Observable.just(responseData);
             }
-        }).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
+        }).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
             baseRequestParam.buildHeader().put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-            return postNorth(str, baseRequestParam, type);
+            return postNorth(url, baseRequestParam, type);
         })));
     }
 
-    private <T> ResponseData<T> createAndPostNoNetResponse(String str) {
+    private <T> ResponseData<T> createAndPostNoNetResponse(String url) {
         ResponseData<T> responseData = new ResponseData<>();
         responseData.setCode(3000);
         responseData.setErrorCode("APP.NO.NETWORK");
         // Uses the localized string resource, while the other no-network paths use fixed text.
         responseData.setMsg(App.getContext().getString(com.huawei.hilink.holosens.R.string.error_no_net));
         responseData.setData(null);
-        responseData.setRequestUrl(str);
+        responseData.setRequestUrl(url);
         LiveEventBus.get("ERROR_CODE").post(responseData);
         return responseData;
     }
 
-    <T> Observable<ResponseData<T>> postWithAuthByQuery(String str, Map<String, Object> map, Map<String, Object> map2, Type type) {
+    <T> Observable<ResponseData<T>> postWithAuthByQuery(String url, Map<String, Object> headers, Map<String, Object> params, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
             responseData.setCode(3000);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
-            responseData.setRequestUrl(str);
+            responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return Observable.just(responseData);
         }
-        // map2 goes to the service as is instead of being serialized to a JSON body.
-        return this.apiService.postWithAuthByQuery(str, map, map2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
-                .flatMap(new ResponseTransform(str, type, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return postWithAuthByQuery(str, map, map2, type);
-                }))).onErrorResumeNext(new DeviceErrorReturnTransform(str, () -> renewalToken(str, () -> {
-                    map.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
-                    return postWithAuthByQuery(str, map, map2, type);
+        // params goes to the service as is instead of being serialized to a JSON body.
+        return this.apiService.postWithAuthByQuery(url, headers, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new DeviceErrorTransform())
+                .flatMap(new ResponseTransform(url, type, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return postWithAuthByQuery(url, headers, params, type);
+                }))).onErrorResumeNext(new DeviceErrorReturnTransform(url, () -> renewalToken(url, () -> {
+                    headers.put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
+                    return postWithAuthByQuery(url, headers, params, type);
                 })));
     }
 }
