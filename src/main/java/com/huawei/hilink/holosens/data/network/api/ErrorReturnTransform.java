@@ -29,8 +29,8 @@ import timber.log.Timber;
 class ErrorReturnTransform<T> implements Func1<Throwable, ResponseData<T>> {
     private final String mUrl;
 
-    public ErrorReturnTransform(String str) {
-        this.mUrl = str;
+    public ErrorReturnTransform(String url) {
+        this.mUrl = url;
     }
 
     @Override

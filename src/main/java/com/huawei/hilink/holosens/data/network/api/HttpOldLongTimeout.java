@@ -172,22 +172,22 @@ enum HttpOldLongTimeout {
         Response<String> response;
         try {
             response = call.execute();
-            String str = response.body();
+            String responseBody = response.body();
             // An empty or missing body gives null, not a ResponseData.
-            if (str == null || str.equals("")) {
+            if (responseBody == null || responseBody.equals("")) {
                 return null;
             }
             ResponseData<T> responseData = new ResponseData<>();
             try {
                 // This is a plain substring test, so "code" appearing anywhere, even inside a
                 // value, sends the body to JSON parsing. Otherwise the whole body is read as T.
-                if (!str.contains("code") && !str.contains("error_code")) {
-                    T obj = new Gson().fromJson(str, type);
+                if (!responseBody.contains("code") && !responseBody.contains("error_code")) {
+                    T obj = new Gson().fromJson(responseBody, type);
                     responseData.setCode(ResponseCode.REQUEST_ERROR);
                     responseData.setData(obj);
                     return responseData;
                 }
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 if (json.has("msg")) {
                     responseData.setMsg(json.getString("msg"));
                 }
@@ -311,7 +311,7 @@ enum HttpOldLongTimeout {
                 }
                 // Without a data field the whole body becomes T, and the code is overwritten with
                 // REQUEST_ERROR.
-                T obj = new Gson().fromJson(str, type);
+                T obj = new Gson().fromJson(responseBody, type);
                 responseData.setCode(ResponseCode.REQUEST_ERROR);
                 responseData.setData(obj);
                 return responseData;

@@ -30,15 +30,15 @@ class RenewalTokenTransform<T> implements Func1<String, Observable<ResponseData<
     }
 
     @Override
-    public Observable<ResponseData<T>> call(String str) {
-        Timber.d("renewal token response received, length: %d", str == null ? 0 : str.length());
+    public Observable<ResponseData<T>> call(String body) {
+        Timber.d("renewal token response received, length: %d", body == null ? 0 : body.length());
         ResponseData<T> response = new ResponseData<>();
         // A null body gives an empty response and posts no error.
-        if (str == null) {
+        if (body == null) {
             return Observable.just(response);
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             // If code is SUCCESS but data is missing, flow falls through to the empty response,
             // with no error posted.
             if (json.has("code") && json.getInt("code") == ResponseCode.SUCCESS) {
