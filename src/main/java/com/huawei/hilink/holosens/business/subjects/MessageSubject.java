@@ -40,9 +40,9 @@ public class MessageSubject implements Subject<String> {
         SubjectCenter.getInstance().notify(this);
     }
 
-    public void pushMessage(String string) {
+    public void pushMessage(String message) {
         // Push before notifying, so observers that call getLastInformation see this message.
-        stringStack.push(string);
+        stringStack.push(message);
         notifyCenter();
     }
 
