@@ -607,14 +607,14 @@ public class DateUtil {
         }
 
         String timeFormatRFC3999 = "%s-%02d-%02dT%02d:%02d:%02d.000+08:00";
-        String str1 = timePos.split(" ")[0];
-        String str2 = timePos.split(" ")[1];
-        int year = Integer.parseInt(str1.split("-")[0]);
-        int month = Integer.parseInt(str1.split("-")[1]);
-        int day = Integer.parseInt(str1.split("-")[2]);
-        int hour = Integer.parseInt(str2.split(":")[0]);
-        int minute = Integer.parseInt(str2.split(":")[1]);
-        int second = Integer.parseInt(str2.split(":")[2]);
+        String datePart = timePos.split(" ")[0];
+        String timePart = timePos.split(" ")[1];
+        int year = Integer.parseInt(datePart.split("-")[0]);
+        int month = Integer.parseInt(datePart.split("-")[1]);
+        int day = Integer.parseInt(datePart.split("-")[2]);
+        int hour = Integer.parseInt(timePart.split(":")[0]);
+        int minute = Integer.parseInt(timePart.split(":")[1]);
+        int second = Integer.parseInt(timePart.split(":")[2]);
         return String.format(Locale.getDefault(), timeFormatRFC3999, year, month, day, hour, minute, second);
     }
 
@@ -952,16 +952,16 @@ public class DateUtil {
             return Long.parseLong(timePosStr[0]) / 1000;
         }
 
-        String str1 = timePos.split(" ")[0];
-        String str2 = timePos.split(" ")[1];
+        String datePart = timePos.split(" ")[0];
+        String timePart = timePos.split(" ")[1];
 
-        int year = Integer.parseInt(str1.split("-")[0]);
-        int month = Integer.parseInt(str1.split("-")[1]);
-        int day = Integer.parseInt(str1.split("-")[2]);
+        int year = Integer.parseInt(datePart.split("-")[0]);
+        int month = Integer.parseInt(datePart.split("-")[1]);
+        int day = Integer.parseInt(datePart.split("-")[2]);
 
-        int hour = Integer.parseInt(str2.split(":")[0]);
-        int minute = Integer.parseInt(str2.split(":")[1]);
-        int second = Integer.parseInt(str2.split(":")[2]);
+        int hour = Integer.parseInt(timePart.split(":")[0]);
+        int minute = Integer.parseInt(timePart.split(":")[1]);
+        int second = Integer.parseInt(timePart.split(":")[2]);
         Calendar calendar = Calendar.getInstance();
         // Calendar 的月份从 0 开始
         calendar.set(year, month - 1, day, hour, minute, second);
