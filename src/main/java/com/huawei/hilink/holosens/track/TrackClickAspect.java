@@ -99,7 +99,7 @@ public class TrackClickAspect {
             int viewId = view.getId();
             String idName = "-1";
             // -1 is View.NO_ID, which has no entry name, so idName stays "-1".
-            if (viewId != -1) {
+            if (viewId != View.NO_ID) {
                 try {
                     idName = view.getResources().getResourceEntryName(viewId);
                 } catch (Resources.NotFoundException e) {

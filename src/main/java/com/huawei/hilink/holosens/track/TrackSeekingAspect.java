@@ -83,7 +83,7 @@ public class TrackSeekingAspect {
             String viewId;
             // -1 is View.NO_ID, and getResourceEntryName would throw for an id with no resource,
             // so such a view gets the literal "-1".
-            if (id == -1) {
+            if (id == View.NO_ID) {
                 viewId = "-1";
             } else {
                 viewId = view.getResources().getResourceEntryName(id);
