@@ -456,21 +456,21 @@ enum HttpNorth {
             // success even when code says otherwise. Here "IVM.10020049" becomes 21016, while
             // tryTransformErrorCode maps it to 21031. Both values lead into the renewal branch.
             if (jsonObject.has("error_code")) {
-                String error_code = jsonObject.getString("error_code");
-                if ("IVM.0".equals(error_code)) {
+                String errorCode = jsonObject.getString("error_code");
+                if ("IVM.0".equals(errorCode)) {
                     responseData.setCode(4000);
-                } else if ("IVM.10000002".equals(error_code)) {
+                } else if ("IVM.10000002".equals(errorCode)) {
                     responseData.setCode(21016);
-                } else if ("UMS.10000003".equals(error_code) || "EUMS.10000003".equals(error_code)) {
+                } else if ("UMS.10000003".equals(errorCode) || "EUMS.10000003".equals(errorCode)) {
                     responseData.setCode(21039);
-                } else if ("IVM.10000003".equals(error_code)) {
+                } else if ("IVM.10000003".equals(errorCode)) {
                     responseData.setCode(21032);
-                } else if ("IVM.10020049".equals(error_code)) {
+                } else if ("IVM.10020049".equals(errorCode)) {
                     responseData.setCode(21016);
                 }
                 // Error codes accepted by checkIVMError are not posted, so listeners only see the
                 // rest.
-                if (!ErrorUtil.INSTANCE.checkIVMError(error_code)) {
+                if (!ErrorUtil.INSTANCE.checkIVMError(errorCode)) {
                     responseData.setRequestUrl(url);
                     LiveEventBus.get("ERROR_CODE").post(responseData);
                 }
@@ -497,11 +497,11 @@ enum HttpNorth {
                 RequestBody requestBody = RequestBody.create(bodyJson, mediaType);
                 Map<String, Object> noTokenHeader = HeaderUtil.noTokenHeader();
                 String userId = LocalStore.INSTANCE.getString("user_id");
-                String url1 = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}", userId);
+                String renewalUrl = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}", userId);
                 Response<String> response
-                        = actions.postSync(url1, noTokenHeader, requestBody).execute();
+                        = actions.postSync(renewalUrl, noTokenHeader, requestBody).execute();
                 String data = response.body();
-                ResponseData<T> responseData1 = new ResponseData<>();
+                ResponseData<T> renewalResponse = new ResponseData<>();
                 // An empty renewal response makes postSync return null rather than a ResponseData,
                 // so callers must handle null.
                 if (data == null || data.equals("")) {
@@ -516,8 +516,8 @@ enum HttpNorth {
                     // held by param is updated and the whole postSync is repeated.
                     if (res.has("code") && res.getInt("code") == 4000) {
                         if (res.has("data")) {
-                            String mData = res.getString("data");
-                            LoginBean bean = new Gson().fromJson(mData, LoginBean.class);
+                            String loginData = res.getString("data");
+                            LoginBean bean = new Gson().fromJson(loginData, LoginBean.class);
                             LocalStore.INSTANCE.putString("token", bean.getToken());
                             LocalStore.INSTANCE.putLong("token_time", System.currentTimeMillis());
                             LocalStore.INSTANCE.putInt("token_expire_time", bean.getTokenExpiresIn());
@@ -533,15 +533,15 @@ enum HttpNorth {
                         }
                         // The reply had neither shape, so 21016 is posted for listeners. When code
                         // is 4000 but data is absent, control falls through and returns
-                        // responseData1 unchanged.
-                        responseData1.setCode(21016);
-                        responseData1.setRequestUrl(url);
-                        LiveEventBus.get("ERROR_CODE").post(responseData1);
+                        // renewalResponse unchanged.
+                        renewalResponse.setCode(21016);
+                        renewalResponse.setRequestUrl(url);
+                        LiveEventBus.get("ERROR_CODE").post(renewalResponse);
                     }
                 } catch (JSONException e) {
                     Timber.d(Log.getStackTraceString(e));
                 }
-                return responseData1;
+                return renewalResponse;
             } else {
                 // getString on a nested object yields its JSON text, which Gson then parses into
                 // type. Without a data field the whole body is parsed and the result is forced to
