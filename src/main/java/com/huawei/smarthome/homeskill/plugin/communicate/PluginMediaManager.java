@@ -404,15 +404,15 @@ public class PluginMediaManager implements OnMediaEventListener {
                         Log.i(App.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
-                                LocalStore.INSTANCE.putString("token", s1);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                LocalStore.INSTANCE.putString("token", rspData);
                                 // 获取协议列表
                                 requestConsents(dataJson);
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response length = " + (s1 == null ? 0 : s1.length()));
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(App.TAG, "getToken Failure = " + msg + "，code = " + status + "，response length = " + (rspData == null ? 0 : rspData.length()));
                                 // 获取token过程失败
                                 try {
                                     // A token failure is reported through the privacy callback's
@@ -451,16 +451,16 @@ public class PluginMediaManager implements OnMediaEventListener {
                 Log.i(App.TAG, "jsonObject.toString = " + jsonObject.toString());
                 HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt onSuccess = " + s + ",code = " + i);
-                        LocalStore.INSTANCE.putString("token", s1);
+                    public void onSuccess(int status, String msg, String rspData) {
+                        Log.i(App.TAG, "getHmsAt onSuccess = " + msg + ",code = " + status);
+                        LocalStore.INSTANCE.putString("token", rspData);
                         // 获取协议列表
                         requestConsents(dataJson);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response length = " + (s1 == null ? 0 : s1.length()));
+                    public void onFailure(int status, String msg, String rspData) {
+                        Log.i(App.TAG, "getHmsAt Failure = " + msg + ",code = " + status + ",response length = " + (rspData == null ? 0 : rspData.length()));
                         // 获取token过程失败
                         try {
                             MediaMapUtil.getInstance().getDevBean(deviceId).getmPrivacyCallback().onSuccess(Code.ATFAILED, "", "");
@@ -724,13 +724,13 @@ public class PluginMediaManager implements OnMediaEventListener {
                         Log.i(App.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
-                                LocalStore.INSTANCE.putString("token", s1);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                LocalStore.INSTANCE.putString("token", rspData);
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                Log.i(App.TAG, "getToken Failure = " + s + "，code = " + i + "，response length = " + (s1 == null ? 0 : s1.length()));
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(App.TAG, "getToken Failure = " + msg + "，code = " + status + "，response length = " + (rspData == null ? 0 : rspData.length()));
                             }
                         });
                     } catch (JSONException e) {
@@ -753,14 +753,14 @@ public class PluginMediaManager implements OnMediaEventListener {
                 Log.i(App.TAG, "jsonObject.toString = " + jsonObject.toString());
                 HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt onSuccess = " + s + ",code = " + i);
-                        LocalStore.INSTANCE.putString("token", s1);
+                    public void onSuccess(int status, String msg, String rspData) {
+                        Log.i(App.TAG, "getHmsAt onSuccess = " + msg + ",code = " + status);
+                        LocalStore.INSTANCE.putString("token", rspData);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        Log.i(App.TAG, "getHmsAt Failure = " + s + ",code = " + i + ",response length = " + (s1 == null ? 0 : s1.length()));
+                    public void onFailure(int status, String msg, String rspData) {
+                        Log.i(App.TAG, "getHmsAt Failure = " + msg + ",code = " + status + ",response length = " + (rspData == null ? 0 : rspData.length()));
                     }
                 });
             } catch (JSONException e) {
