@@ -3207,9 +3207,8 @@ public enum Api {
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", ids[0])
                 .replace("{channel_id}", ids[1]);
-        Observable<ResponseData<Object>> observable = HttpApig.ops.post(formatUrl, baseRequestParam,
+        return HttpApig.ops.post(formatUrl, baseRequestParam,
                 new TypeToken<ResponseData<Object>>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3224,9 +3223,8 @@ public enum Api {
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", ids[0])
                 .replace("{channel_id}", ids[1]);
-        Observable<ResponseData<AlarmSwitch>> observable = HttpApig.ops.get(formatUrl, baseRequestParam,
+        return HttpApig.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<AlarmSwitch>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3250,9 +3248,8 @@ public enum Api {
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", ids[0])
                 .replace("{channel_id}", ids[1]);
-        Observable<ResponseData<Object>> observable = HttpApig.ops.post(formatUrl, baseRequestParam,
+        return HttpApig.ops.post(formatUrl, baseRequestParam,
                 new TypeToken<ResponseData<Object>>() {}.getType());
-        return observable;
     }
 
 
@@ -3261,9 +3258,8 @@ public enum Api {
         baseRequestParam.putAllHeader(HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token")));
         String formatUrl = "/v1/{user_id}/alarms/push-notice".replace("{user_id}",
                 LocalStore.INSTANCE.getString("user_id"));
-        Observable<ResponseData<AlarmSwitch>> observable = HttpApig.ops.get(formatUrl, baseRequestParam,
+        return HttpApig.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<AlarmSwitch>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3272,10 +3268,8 @@ public enum Api {
      * @return 返回结果
      */
     public Observable<ResponseData<DeviceUpgradeContentBean>> getFirmwareUpgradeDetail(BaseRequestParam baseRequestParam) {
-        Observable<ResponseData<DeviceUpgradeContentBean>> observable =
-                HttpOld.ops.post("/v1/udms/firmware_get_upgrade_detail", baseRequestParam,
+        return HttpOld.ops.post("/v1/udms/firmware_get_upgrade_detail", baseRequestParam,
                         new TypeToken<DeviceUpgradeContentBean>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3288,9 +3282,8 @@ public enum Api {
                 .replace("{channel_id}", channelId);
         // No token is added here. Both the headers and the body come entirely from the caller's
         // baseRequestParam.
-        Observable<ResponseData<Object>> observable = HttpApig.ops.postWithAuth(formatUrl,
+        return HttpApig.ops.postWithAuth(formatUrl,
                 baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<ResponseData<Object>>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3310,9 +3303,8 @@ public enum Api {
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"))
                 .replace("{device_id}", deviceId)
                 .replace("{channel_id}", String.valueOf(channelId));
-        Observable<ResponseData<AlarmVoiceListBean>> observable = HttpApig.ops.get(formatUrl, baseRequestParam,
+        return HttpApig.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<AlarmVoiceListBean>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3334,9 +3326,8 @@ public enum Api {
                 .replace("{device_id}", deviceId)
                 .replace("{file_name}", fileName)
                 .replace("{channel_id}", String.valueOf(channelId));
-        Observable<ResponseData<AlarmVoiceBean>> observable = HttpApig.ops.get(formatUrl, baseRequestParam,
+        return HttpApig.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<AlarmVoiceBean>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3352,9 +3343,8 @@ public enum Api {
         baseRequestParam.putAllHeader(HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token")));
         String formatUrl = "/v1/{user_id}/alarms/push-notice"
                 .replace("{user_id}", LocalStore.INSTANCE.getString("user_id"));
-        Observable<ResponseData<Object>> observable = HttpApig.ops.post(formatUrl, baseRequestParam,
+        return HttpApig.ops.post(formatUrl, baseRequestParam,
                 new TypeToken<ResponseData>() {}.getType());
-        return observable;
     }
 
     public Observable<ResponseData<DeviceCharacteristic>> getDeviceCharacteristicDetail(String deviceModel) {
@@ -3366,9 +3356,8 @@ public enum Api {
         baseRequestParam.putAllHeader(HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token")));
         String formatUrl = "/v1/operation/device-features/{device_model}"
                 .replace("{device_model}", deviceModel);
-        Observable<ResponseData<DeviceCharacteristic>> observable = HttpApig.ops.get(formatUrl, baseRequestParam,
+        return HttpApig.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<DeviceCharacteristic>() {}.getType());
-        return observable;
     }
 
 
@@ -3377,10 +3366,8 @@ public enum Api {
         BaseRequestParam baseRequestParam = new BaseRequestParam();
         baseRequestParam.putAll(resultMap);
         baseRequestParam.putAllHeader(HeaderUtil.createHeader(LocalStore.INSTANCE.getString("token")));
-        Observable<ResponseData<AgreedAgreementVersion>> observable =
-                HttpOld.ops.get("/v1/users/consents", baseRequestParam,
+        return HttpOld.ops.get("/v1/users/consents", baseRequestParam,
                         new TypeToken<AgreedAgreementVersion>() {}.getType());
-        return observable;
     }
 
     /**
@@ -3400,9 +3387,8 @@ public enum Api {
         baseRequestParam.putAllHeader(headers);
         // This request goes through HttpNorth on the eudms path, unlike the per-channel alarm
         // calls, which use HttpApig.
-        Observable<ResponseData<UpgradeStatusBean>> observable = HttpNorth.ops.get(formatUrl, baseRequestParam,
+        return HttpNorth.ops.get(formatUrl, baseRequestParam,
                 new TypeToken<UpgradeStatusBean>() {}.getType());
-        return observable;
     }
 
     public Observable<ResponseData<AlarmListBean>> getSingleAlarm(Message pushMessage) {
@@ -3429,9 +3415,8 @@ public enum Api {
 
         // This request goes through HttpOld with the enterprise and user ids as query parameters,
         // not in the path.
-        Observable<ResponseData<AlarmListBean>> observable = HttpOld.ops
+        return HttpOld.ops
                 .get("v1/uac/alarms/history", baseRequestParam, new TypeToken<AlarmListBean>() {}.getType());
-        return observable;
     }
 
     /**
