@@ -280,16 +280,14 @@ enum HttpOldLongTimeout {
                                 LocalStore.INSTANCE.putInt("token_expire_time", login.getTokenExpiresIn());
                                 LocalStore.INSTANCE.putInt("tiken_expire_time", login.getTikenExpiresIn());
                                 request.getHeader().put("Authorization", "Bearer " + login.getToken());
-                                ResponseData<T> responseData2 = postSync(url, request, type);
-                                return responseData2;
+                                return postSync(url, request, type);
                             }
                         } else if (json1.has("token")) {
                             String token = json1.getString("token");
                             LocalStore.INSTANCE.putString("token", token);
                             request.getHeader().put("Authorization",
                                     "Bearer " + json1.getString("token"));
-                            ResponseData<T> responseData2 = postSync(url, request, type);
-                            return responseData2;
+                            return postSync(url, request, type);
                         } else {
                             // Neither shape matched, so INVALID_TOKEN is posted on the bus.
                             renewalToken.setCode(ResponseCode.INVALID_TOKEN);
