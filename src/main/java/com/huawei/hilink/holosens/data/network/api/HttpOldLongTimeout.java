@@ -147,8 +147,8 @@ enum HttpOldLongTimeout {
         HashMap<String, Object> noTokenHeader = HeaderUtil.noTokenHeader();
         // The stored user_id goes into the path, and the renewal itself is sent with the no-token
         // header.
-        String replace = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}", LocalStore.INSTANCE.getString("user_id"));
-        return apiService.postWithAuth(replace, noTokenHeader, requestBody)
+        String renewalUrl = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}", LocalStore.INSTANCE.getString("user_id"));
+        return apiService.postWithAuth(renewalUrl, noTokenHeader, requestBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new RenewalTokenTransform<>(url, recall))//转换 成 新token 和 原始内容
                 .onErrorReturn(new ErrorReturnTransform<>(url));
@@ -255,25 +255,25 @@ enum HttpOldLongTimeout {
                             MediaType.parse("application/json; charset=utf-8"));
                     //请求无token，直接用离线token请求新token
                     HashMap<String, Object> noTokenHeader = HeaderUtil.noTokenHeader();
-                    String replace = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}",
+                    String renewalUrl = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}",
                             LocalStore.INSTANCE.getString("user_id"));
-                    Call<String> reAccessCall = apiService.postSync(replace, noTokenHeader, body);
-                    Response<String> execute = reAccessCall.execute();
+                    Call<String> reAccessCall = apiService.postSync(renewalUrl, noTokenHeader, body);
+                    Response<String> renewalResponse = reAccessCall.execute();
                     ResponseData<T> renewalToken = new ResponseData<>();
-                    String body1 = execute.body();
+                    String renewalBody = renewalResponse.body();
                     // An empty renewal body gives null, the same as an empty main response.
-                    if (body1 == null || body1.equals("")) {
+                    if (renewalBody == null || renewalBody.equals("")) {
                         Timber.d("tokenResponseStr == null");
                         return null;
                     }
                     try {
-                        JSONObject json1 = new JSONObject(body1);
+                        JSONObject renewalJson = new JSONObject(renewalBody);
                         // Two response shapes are accepted: code == SUCCESS with a LoginBean in
                         // data, or a top-level token. If code is SUCCESS but data is missing, the
                         // empty renewalToken is returned with no error posted.
-                        if (json1.has("code") && json1.getInt("code") == ResponseCode.SUCCESS) {
-                            if (json1.has("data")) {
-                                String data = json1.getString("data");
+                        if (renewalJson.has("code") && renewalJson.getInt("code") == ResponseCode.SUCCESS) {
+                            if (renewalJson.has("data")) {
+                                String data = renewalJson.getString("data");
                                 LoginBean login = new Gson().fromJson(data, LoginBean.class);
                                 LocalStore.INSTANCE.putString("token", login.getToken());
                                 LocalStore.INSTANCE.putLong("token_time", System.currentTimeMillis());
@@ -282,11 +282,11 @@ enum HttpOldLongTimeout {
                                 request.getHeader().put("Authorization", "Bearer " + login.getToken());
                                 return postSync(url, request, type);
                             }
-                        } else if (json1.has("token")) {
-                            String token = json1.getString("token");
+                        } else if (renewalJson.has("token")) {
+                            String token = renewalJson.getString("token");
                             LocalStore.INSTANCE.putString("token", token);
                             request.getHeader().put("Authorization",
-                                    "Bearer " + json1.getString("token"));
+                                    "Bearer " + renewalJson.getString("token"));
                             return postSync(url, request, type);
                         } else {
                             // Neither shape matched, so INVALID_TOKEN is posted on the bus.
