@@ -79,7 +79,7 @@ enum HttpApig {
         // "ERROR_CODE" and emitted as a single value.
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -98,7 +98,7 @@ enum HttpApig {
     private <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> headers, Map<String, Object> params, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -121,7 +121,7 @@ enum HttpApig {
     <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> headers, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setMsg("请检查网络设置");
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setData(null);
@@ -142,7 +142,7 @@ enum HttpApig {
     private <T> Observable<ResponseData<T>> put(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -165,7 +165,7 @@ enum HttpApig {
     private <T> Observable<ResponseData<T>> delete(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -186,7 +186,7 @@ enum HttpApig {
     <T> Observable<ResponseData<T>> postWithAuth(String url, Map<String, Object> headers, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -207,7 +207,7 @@ enum HttpApig {
     private <T> Observable<ResponseData<T>> post(String url, Map<String, Object> body, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -293,15 +293,15 @@ enum HttpApig {
                             // "IVM.0" means success. It gets 4000 and then reaches the
                             // data-parsing branch below.
                             if (ErrorString.SUCCESS.equals(errorCode)) {
-                                responseData.setCode(4000);
+                                responseData.setCode(ResponseCode.SUCCESS);
                             } else if (ErrorString.IVM_TOKEN_OVERDUE.equals(errorCode)) {
-                                responseData.setCode(21016);
+                                responseData.setCode(ResponseCode.INVALID_TOKEN);
                             } else if (ErrorString.UMS_ACCOUNT_FROZEN.equals(errorCode) || ErrorString.EUMS_ACCOUNT_FROZEN.equals(errorCode)) {
-                                responseData.setCode(21039);
+                                responseData.setCode(ResponseCode.ACCOUNT_FROZEN);
                             } else if (ErrorString.IVM_ACCOUNT_QUIT.equals(errorCode)) {
-                                responseData.setCode(21032);
+                                responseData.setCode(ResponseCode.ACCOUNT_QUIT);
                             } else if (ErrorString.IVM_TIKEN_OVERDUE.equals(errorCode)) {
-                                responseData.setCode(21016);
+                                responseData.setCode(ResponseCode.INVALID_TOKEN);
                             }
                             // "ERROR_CODE" is posted only when checkIVMError rejects the code, and
                             // this happens before the code-based handling below.
@@ -312,13 +312,13 @@ enum HttpApig {
                         }
                         // Quit and frozen accounts clear the message and set the "logout" flag.
                         // The result is emitted with its 21032 or 21039 code and no data.
-                        if (responseData.getCode() == 21032) {
+                        if (responseData.getCode() == ResponseCode.ACCOUNT_QUIT) {
                             responseData.setMsg("");
                             LocalStore.INSTANCE.putBoolean("logout", true);
-                        } else if (responseData.getCode() == 21039) {
+                        } else if (responseData.getCode() == ResponseCode.ACCOUNT_FROZEN) {
                             responseData.setMsg("");
                             LocalStore.INSTANCE.putBoolean("logout", true);
-                        } else if (responseData.getCode() == 21016 || responseData.getCode() == 21031) {
+                        } else if (responseData.getCode() == ResponseCode.INVALID_TOKEN || responseData.getCode() == ResponseCode.INVALID_TIKEN) {
                             return HttpOld.ops.renewalToken(url, () -> {
                                 baseRequestParam.buildHeader().put("Authorization", "Bearer " + LocalStore.INSTANCE.getString("token"));
                                 return HttpApig.this.postNorth(url, baseRequestParam, type);
@@ -327,7 +327,7 @@ enum HttpApig {
                             // Any error code not mapped above, such as "IVM.90000010", still has
                             // its body parsed into type and is emitted as 4000.
                             Object obj = new Gson().fromJson(response, type);
-                            responseData.setCode(4000);
+                            responseData.setCode(ResponseCode.SUCCESS);
                             responseData.setData((T) obj);
                             return Observable.just(responseData);
                         }
@@ -339,7 +339,7 @@ enum HttpApig {
                     // A body without "error_code" is parsed directly into type and emitted as
                     // 4000.
                     Object obj = new Gson().fromJson(response, type);
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.SUCCESS);
                     responseData.setData((T) obj);
                 }
                 return Observable.just(responseData);
@@ -352,7 +352,7 @@ enum HttpApig {
 
     private <T> ResponseData<T> createAndPostNoNetResponse(String url) {
         ResponseData<T> responseData = new ResponseData<>();
-        responseData.setCode(3000);
+        responseData.setCode(ResponseCode.REQUEST_NO_NET);
         responseData.setErrorCode("APP.NO.NETWORK");
         // Uses the localized string resource, while the other no-network paths use fixed text.
         responseData.setMsg(App.getContext().getString(com.huawei.hilink.holosens.R.string.error_no_net));
@@ -365,7 +365,7 @@ enum HttpApig {
     <T> Observable<ResponseData<T>> postWithAuthByQuery(String url, Map<String, Object> headers, Map<String, Object> params, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
