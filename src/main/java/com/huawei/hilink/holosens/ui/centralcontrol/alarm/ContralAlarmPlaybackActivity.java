@@ -287,7 +287,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         }
         if (view2 != null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-            boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? ((SingleClick) method.getAnnotation(SingleClick.class)).value() : 1000L);
+            boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L);
             if (!isFastDoubleClick || method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
                     contralAlarmPlaybackActivity.onClick_aroundBody2(view, proceedingJoinPoint);
@@ -446,7 +446,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 // The old fragment is disconnected before being replaced, so its channel is
                 // released before the new page starts on the same index.
                 int currentItem = ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem();
-                ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(currentItem)).disconnectChannels();
+                ContralAlarmPlaybackActivity.this.mFragments.get(currentItem).disconnectChannels();
                 PlayData playData2 = playDataList.getPlayDataList().get(currentItem);
                 playData2.setOrientation(ContralAlarmPlaybackActivity.this.mOrientation);
                 ContralPlayPageFragment fragment = ContralPlayPageFragment.newInstance(playData2);
@@ -474,7 +474,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 PlayItem currentPlayItem = playData.getCurrentPlayItem();
                 ContralAlarmPlaybackActivity.this.mPlayViewModel.removePrePlayItemObserver(currentPlayItem);
                 if (ContralAlarmPlaybackActivity.this.mFragments != null && ContralAlarmPlaybackActivity.this.mFragments.size() > 0) {
-                    ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).updateViewHolder();
+                    ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).updateViewHolder();
                 }
                 ContralAlarmPlaybackActivity.this.setTitleView(currentPlayItem);
                 ContralAlarmPlaybackActivity.this.setSpeedView(currentPlayItem);
@@ -544,9 +544,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             @Override
             public void onChanged(Boolean bool) {
                 if (bool.booleanValue()) {
-                    ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).resumeVideo();
+                    ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).resumeVideo();
                 } else {
-                    ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).pauseVideo(true);
+                    ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).pauseVideo(true);
                 }
             }
         });
@@ -618,7 +618,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     private boolean isPlayItemNull() {
         // True when any link in the chain to the current play item is missing, so callers can
         // dereference it only when this is false.
-        return this.mPlayViewModel == null || this.mPlayViewModel.getCurrentPlayData() == null || this.mPlayViewModel.getCurrentPlayData().getValue() == null || ((PlayData) this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem() == null;
+        return this.mPlayViewModel == null || this.mPlayViewModel.getCurrentPlayData() == null || this.mPlayViewModel.getCurrentPlayData().getValue() == null || this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem() == null;
     }
 
     private void setSpeedView(PlayItem playItem) {
@@ -772,12 +772,12 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                     // While paused, only a playback item is notified, and it is passed true.
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.stopPlayBackSkipLoading();
                     if (ContralAlarmPlaybackActivity.this.mPlayViewModel.isPause()) {
-                        if (!((PlayData) ContralAlarmPlaybackActivity.this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem().isPlayback() || ContralAlarmPlaybackActivity.this.mFragments == null || ContralAlarmPlaybackActivity.this.mFragments.size() <= 0) {
+                        if (!ContralAlarmPlaybackActivity.this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().isPlayback() || ContralAlarmPlaybackActivity.this.mFragments == null || ContralAlarmPlaybackActivity.this.mFragments.size() <= 0) {
                             return;
                         }
-                        ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).onNetworkDisconnect(true);
+                        ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).onNetworkDisconnect(true);
                     } else if (ContralAlarmPlaybackActivity.this.mFragments != null && ContralAlarmPlaybackActivity.this.mFragments.size() > 0) {
-                        ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).onNetworkDisconnect(false);
+                        ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).onNetworkDisconnect(false);
                     }
                 }
             }
@@ -789,7 +789,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 if (ContralAlarmPlaybackActivity.this.isPlayItemNull()) {
                     return;
                 }
-                PlayItem currentPlayItem = ((PlayData) ContralAlarmPlaybackActivity.this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
+                PlayItem currentPlayItem = ContralAlarmPlaybackActivity.this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem();
                 if (currentPlayItem != null) {
                     String parentDeviceId = currentPlayItem.getChannel().getParentDeviceId();
                     String channelId = currentPlayItem.getChannel().getChannelId();
@@ -825,7 +825,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                         if (ContralAlarmPlaybackActivity.this.mPlayViewModel.isPause()) {
                             ContralAlarmPlaybackActivity.this.mPlayViewModel.pauseOrResumeVideo();
                         } else if (ContralAlarmPlaybackActivity.this.mFragments != null && ContralAlarmPlaybackActivity.this.mFragments.size() > 0) {
-                            ((ContralPlayPageFragment) ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem())).resumeVideo();
+                            ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).resumeVideo();
                         }
                     }
                 }
@@ -923,7 +923,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         // stream switch. It also reports success on play_result_status.
         if (playEvent.getEvent_state() == 7) {
             if (!isPlayItemNull()) {
-                PlayItem currentPlayItem = ((PlayData) this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
+                PlayItem currentPlayItem = this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem();
                 currentPlayItem.registerAvStream(true);
                 if (currentPlayItem.isSwitchStream()) {
                     currentPlayItem.setSwitchStream(false);
@@ -970,7 +970,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             // The speed panel opens only when a status exists, the item has finished loading
             // progress, no mask is open and a first I-frame has arrived. Each failure shows a
             // toast instead.
-            if ((LiveStatus) this.mPlayViewModel.mCurStatus.getValue() != null) {
+            if (this.mPlayViewModel.mCurStatus.getValue() != null) {
                 PlayItem currentPlayItem = this.mPlayViewModel.getCurrentPlayItem();
                 if (currentPlayItem == null || currentPlayItem.isLoadingPlayBackProgress()) {
                     this.mPlayViewModel.mToastText.setValue(ResUtils.getString(R.string.please_op_after_loading));
@@ -1111,9 +1111,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         }
         // Events from players other than the current one are ignored. Type 3 goes to the view
         // model only, while all other types also reach the current page.
-        if (playEvent.getEvent_type() == 3 && i2 == ((PlayData) this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem().getPlayerId()) {
+        if (playEvent.getEvent_type() == 3 && i2 == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
             this.mPlayViewModel.setPlayBackEvent(playEvent);
-        } else if (i2 == ((PlayData) this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem().getPlayerId()) {
+        } else if (i2 == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
             if (playEvent.isPlayFail()) {
                 this.mPlayViewModel.stopPlayBackSkipLoading();
                 if (playEvent.canShowRecordFailState()) {
@@ -1136,7 +1136,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         if (playEvent.getEvent_type() == 9) {
             this.mPlayViewModel.setNetworkQualityDetectable(playEvent.getPlayer_id(), true);
         }
-        PlayItem currentPlayItem = ((PlayData) this.mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
+        PlayItem currentPlayItem = this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem();
         if (playEvent.getPlayer_id() != currentPlayItem.getPlayerId()) {
             return true;
         }
