@@ -67,7 +67,7 @@ public class EditDeviceNameDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         clearEditText = (EditText) mDialog.findViewById(R.id.cet_device_name);
-        vBottomLine = (View) mDialog.findViewById(R.id.v_bottom_line);
+        vBottomLine = mDialog.findViewById(R.id.v_bottom_line);
         tvPlan = (TextView) mDialog.findViewById(R.id.tv_plan);
         //监听设备名输入
         clearEditText.addTextChangedListener(new TextWatcher() {

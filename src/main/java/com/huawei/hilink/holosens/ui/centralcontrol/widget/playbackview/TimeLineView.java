@@ -453,7 +453,7 @@ public class TimeLineView extends View {
         right = thumbRight - ScreenUtils.dip2px(4);
         drawRoundRect(canvas, left, top, right, bottom, mCircleBgPaint);
         // duration text
-        canvas.drawText(length, left + margin, (float) (bottom - ScreenUtils.dip2px(2) - fontMetrics.bottom), mDigitPaint);
+        canvas.drawText(length, left + margin, bottom - ScreenUtils.dip2px(2) - fontMetrics.bottom, mDigitPaint);
 
         // A lone record shows only the duration badge. The count badge and the stacked edge appear
         // only from two records upward.
@@ -465,7 +465,7 @@ public class TimeLineView extends View {
         left = thumbRight - (int) mDigitPaint.measureText(String.valueOf(countNum));
         bottom = (int) (fontMetrics.bottom - fontMetrics.top) + ScreenUtils.dip2px(4) + thumbTop + ScreenUtils.dip2px(3);
         right = thumbRight - ScreenUtils.dip2px(3);
-        left = (int) (left - ScreenUtils.dip2px(15));
+        left = left - ScreenUtils.dip2px(15);
         top = thumbTop + ScreenUtils.dip2px(3);
         drawRoundRect(canvas, left, top, right, bottom, mCircleBgPaint);
         // count text
