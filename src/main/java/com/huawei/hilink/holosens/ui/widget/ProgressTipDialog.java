@@ -149,7 +149,7 @@ public class ProgressTipDialog extends Dialog {
         titleTv = (TextView) findViewById(R.id.title);
         messageTv = (TextView) findViewById(R.id.message);
         imageIv = (ImageView) findViewById(R.id.image);
-        view = (View) findViewById(R.id.column_line);
+        view = findViewById(R.id.column_line);
         if (mShowProgress) {
             // dip2px() turns these dp heights into pixels for the current screen density.
             mRlDialogContent.getLayoutParams().height = ScreenUtils.dip2px(191);

@@ -98,7 +98,7 @@ class StartClickListener implements View.OnClickListener {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         long DEFAULT_VALUE = 1000;
         long minInterval = method.isAnnotationPresent(SingleClick.class) ?
-                ((SingleClick) method.getAnnotation(SingleClick.class)).value() : DEFAULT_VALUE;
+                method.getAnnotation(SingleClick.class).value() : DEFAULT_VALUE;
         if (!XClickUtil.isFastDoubleClick(target, minInterval) || method.isAnnotationPresent(IgnoreClick.class)) {
             try {
                 doClick(listener, v, proceedingJoinPoint);

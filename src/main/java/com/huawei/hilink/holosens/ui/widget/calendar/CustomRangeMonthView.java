@@ -60,7 +60,7 @@ public class CustomRangeMonthView extends RangeMonthView {
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + (this.mItemWidth / 2);
-        float baselineY = ((float) this.mTextBaseLine) + ((float) y);
+        float baselineY = this.mTextBaseLine + ((float) y);
         boolean isInRange = isInRange(calendar);
         // This is true when onCalendarIntercept returns false, the reverse of what the name
         // suggests. Only such days can get the current-month or scheme paint.
