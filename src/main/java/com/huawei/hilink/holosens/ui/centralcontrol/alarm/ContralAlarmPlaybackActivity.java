@@ -116,18 +116,18 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
     private final DragProgressView.OnProgressListener mDragProgressListener = new DragProgressView.OnProgressListener() {
         @Override
-        public void onProgressChanged(float f, int i) {
-            // i is the total length in seconds and f the dragged fraction. For example, i = 125
-            // shows "02:05", and f = 0.5 gives 62.5 s, shown as "01:02" because the seconds are
+        public void onProgressChanged(float percent, int total) {
+            // total is the length in seconds and percent the dragged fraction. For example, total = 125
+            // shows "02:05", and percent = 0.5 gives 62.5 s, shown as "01:02" because the seconds are
             // truncated.
-            int i2 = i / 60;
-            int i3 = i % 60;
+            int minutes = total / 60;
+            int seconds = total % 60;
             ContralAlarmPlaybackActivity.this.mTvDragDuration.setText(String.format(Locale.ROOT, "%02d:%02d", new Object[] {
-                Integer.valueOf(i2), Integer.valueOf(i3)
+                Integer.valueOf(minutes), Integer.valueOf(seconds)
             }));
-            float f2 = f * ((float) i);
+            float draggedSeconds = percent * ((float) total);
             ContralAlarmPlaybackActivity.this.mTvDragTime.setText(String.format(Locale.ROOT, "%02d:%02d", new Object[] {
-                Integer.valueOf((int) (f2 / 60.0f)), Integer.valueOf((int) (f2 % 60.0f))
+                Integer.valueOf((int) (draggedSeconds / 60.0f)), Integer.valueOf((int) (draggedSeconds % 60.0f))
             }));
         }
     };
@@ -145,16 +145,16 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         }
 
         @Override
-        public void onDragEnd(int i) {
+        public void onDragEnd(int position) {
             Timber.d("onDragEnd", new Object[0]);
             ContralAlarmPlaybackActivity.this.mRootView.setMotionEventSplittingEnabled(true);
             // Playback resumes and seeks only if it is still paused when the drag ends. A position
             // of -1 means resume without seeking.
             if (ContralAlarmPlaybackActivity.this.mPlayViewModel.isPause()) {
                 ContralAlarmPlaybackActivity.this.mPlayViewModel.pauseOrResumeVideo();
-                if (i != -1) {
-                    String secondToTime = DateUtil.second2Time(i);
-                    Timber.d("drag view time pos : %s, time : %s", secondToTime, Integer.valueOf(i));
+                if (position != -1) {
+                    String secondToTime = DateUtil.second2Time(position);
+                    Timber.d("drag view time pos : %s, time : %s", secondToTime, Integer.valueOf(position));
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.switchPlayBack(secondToTime, true);
                 }
             }
@@ -350,23 +350,23 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         } else {
             showBundleData(getIntent().getExtras());
         }
-        String stringExtra = getIntent().getStringExtra("alarmId");
-        if (TextUtils.isEmpty(stringExtra)) {
+        String alarmId = getIntent().getStringExtra("alarmId");
+        if (TextUtils.isEmpty(alarmId)) {
             ToastUtilsB.show("参数格式异常");
             finish();
             return;
         }
         // Parts: [0] and [1] identify the channel, [2..n-3] the alarm type, [n-2] the yyyyMMddHHmmss time
-        String[] split = stringExtra.split("_");
+        String[] parts = alarmId.split("_");
         // At least five parts are needed: two ids, one or more type parts, the time and one
         // trailing part. Any shorter id is rejected before indexing.
-        if (split == null || split.length < 5) {
+        if (parts == null || parts.length < 5) {
             ToastUtilsB.show("参数格式异常");
             finish();
             return;
         }
-        String str = split[split.length - 2];
-        if (str == null || str.length() != 14) {
+        String time = parts[parts.length - 2];
+        if (time == null || time.length() != 14) {
             ToastUtilsB.show("参数格式异常");
             finish();
             return;
@@ -374,18 +374,18 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         // The 14-character time yyyyMMddHHmmss is split by fixed offsets into "yyyy-MM-dd" (chars
         // 0–8) and "HH:mm:ss" (chars 8–14); the length check above is what makes these substrings
         // safe.
-        String str2 = str.substring(0, 4) + "-" + str.substring(4, 6) + "-" + str.substring(6, 8);
-        String str3 = str.substring(8, 10) + ":" + str.substring(10, 12) + ":" + str.substring(12);
-        StringBuffer stringBuffer = new StringBuffer();
+        String date = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+        String startTime = time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12);
+        StringBuffer alarmType = new StringBuffer();
         // Every part between the two channel ids and the time is re-joined with "_", so the type
         // keeps a trailing underscore. For example, parts [a, b, region, in, alarm, T, x] give
         // "region_in_alarm_". The length-5 minimum guarantees at least one type part.
-        for (int i = 2; i < split.length - 2; i++) {
-            stringBuffer.append(split[i] + "_");
+        for (int i = 2; i < parts.length - 2; i++) {
+            alarmType.append(parts[i] + "_");
         }
-        Log.d(App.TAG, "alarmType=" + stringBuffer.toString());
-        this.mAlarmDetail = new AlarmDetail(str2, str3, stringBuffer.toString(), false);
-        Api.Imp.getHoloChannelInfoNew(split[0], split[1]).subscribe(new Action1<ResponseData<HoloChannelInfoNew>>() {
+        Log.d(App.TAG, "alarmType=" + alarmType.toString());
+        this.mAlarmDetail = new AlarmDetail(date, startTime, alarmType.toString(), false);
+        Api.Imp.getHoloChannelInfoNew(parts[0], parts[1]).subscribe(new Action1<ResponseData<HoloChannelInfoNew>>() {
             @Override
             public void call(ResponseData<HoloChannelInfoNew> responseData) {
                 // Only code 4000 with non-null data starts playback. Any other response closes the
@@ -400,11 +400,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     }
 
     private void showBundleData(Bundle bundle) {
-        String str = "Bundle{";
-        for (String str2 : bundle.keySet()) {
-            str = (str + " " + str2 + " => " + bundle.get(str2) + ";");
+        String text = "Bundle{";
+        for (String key : bundle.keySet()) {
+            text = (text + " " + key + " => " + bundle.get(key) + ";");
         }
-        Log.d("PluginApp control pb, ", str + " }Bundle");
+        Log.d("PluginApp control pb, ", text + " }Bundle");
     }
 
     private void initData() {
@@ -412,19 +412,19 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         this.mPlayViewModel.getPlayDataList().observe(this, new Observer<PlayDataList>() {
             @Override
             public void onChanged(PlayDataList playDataList) {
-                int i = 0;
+                int activeIndex = 0;
                 // The first emission builds one page per PlayData and starts on the last active
                 // one. Later emissions only replace the fragment on the current page and assume
                 // the new list has the same size and order.
                 if (ContralAlarmPlaybackActivity.this.mFragments == null) {
                     ContralAlarmPlaybackActivity contralAlarmPlaybackActivity = ContralAlarmPlaybackActivity.this;
                     contralAlarmPlaybackActivity.recycleFragments(contralAlarmPlaybackActivity.mFragments);
-                    List<PlayData> playDataList2 = playDataList.getPlayDataList();
+                    List<PlayData> playDatas = playDataList.getPlayDataList();
                     ContralAlarmPlaybackActivity.this.mFragments = new ArrayList<>();
-                    for (int i2 = 0; i2 < playDataList2.size(); i2++) {
-                        PlayData playData = playDataList2.get(i2);
+                    for (int index = 0; index < playDatas.size(); index++) {
+                        PlayData playData = playDatas.get(index);
                         if (playData.isActive()) {
-                            i = i2;
+                            activeIndex = index;
                         }
                         playData.setOrientation(ContralAlarmPlaybackActivity.this.mOrientation);
                         ContralPlayPageFragment fragment = ContralPlayPageFragment.newInstance(playData);
@@ -432,15 +432,15 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                     }
                     ContralAlarmPlaybackActivity contralAlarmPlaybackActivity2 = ContralAlarmPlaybackActivity.this;
                     contralAlarmPlaybackActivity2.mPagerAdapter = new ContralPlayPagerAdapter(contralAlarmPlaybackActivity2.getSupportFragmentManager(), ContralAlarmPlaybackActivity.this.mFragments);
-                    if (i > 0) {
+                    if (activeIndex > 0) {
                         // When the active page is not the first, the adapter is detached and the
                         // current index is set before reattaching. This keeps the pager from first
                         // building and showing page 0.
                         ContralAlarmPlaybackActivity.this.mViewPager.setAdapter(null);
-                        ContralAlarmPlaybackActivity.this.changeDefaultItem(i);
+                        ContralAlarmPlaybackActivity.this.changeDefaultItem(activeIndex);
                     }
                     ContralAlarmPlaybackActivity.this.mViewPager.setAdapter(ContralAlarmPlaybackActivity.this.mPagerAdapter);
-                    ContralAlarmPlaybackActivity.this.mViewPager.setCurrentItem(i);
+                    ContralAlarmPlaybackActivity.this.mViewPager.setCurrentItem(activeIndex);
                     return;
                 }
                 // The old fragment is disconnected before being replaced, so its channel is
@@ -483,12 +483,12 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         });
         this.mPlayViewModel.getToastText().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String str) {
+            public void onChanged(String msg) {
                 // Toasts arriving while not resumed are dropped, not queued.
                 if (!ContralAlarmPlaybackActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                    Timber.d("discard toast for msg : %s", str);
+                    Timber.d("discard toast for msg : %s", msg);
                 } else {
-                    ToastUtils.show(ContralAlarmPlaybackActivity.this, str);
+                    ToastUtils.show(ContralAlarmPlaybackActivity.this, msg);
                 }
             }
         });
@@ -514,11 +514,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             }
         });
         this.mPlayViewModel.getShowGlobalLoading().observe(this, new Observer<String>() {
-            public void onChanged(String str) {
-                if (TextUtils.isEmpty(str)) {
+            public void onChanged(String msg) {
+                if (TextUtils.isEmpty(msg)) {
                     ContralAlarmPlaybackActivity.this.dismissLoading();
                 } else {
-                    ContralAlarmPlaybackActivity.this.loading(false, str);
+                    ContralAlarmPlaybackActivity.this.loading(false, msg);
                 }
             }
         });
@@ -552,7 +552,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         });
     }
 
-    private void showPortraitProgress(int i) {
+    private void showPortraitProgress(int pos) {
         if (this.mPortraitDragPbView.getVisibility() == 8) {
             this.mPortraitDragPbView.setVisibility(0);
         }
@@ -562,44 +562,44 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             int endTimeInSeconds = record.getEndTimeInSeconds();
             // For example, with start = 100, end = 190 and pos = 150, the duration shows "01:30"
             // and the time shows "00:51". The +1 makes the first second count as 00:01.
-            int i2 = endTimeInSeconds - startTimeInSeconds;
-            int i3 = i2 / 60;
-            int i4 = i2 % 60;
+            int duration = endTimeInSeconds - startTimeInSeconds;
+            int durationMinutes = duration / 60;
+            int durationSeconds = duration % 60;
             this.mTvDragDuration.setText(String.format(Locale.ROOT, "%02d:%02d", new Object[] {
-                Integer.valueOf(i3), Integer.valueOf(i4)
+                Integer.valueOf(durationMinutes), Integer.valueOf(durationSeconds)
             }));
-            int i5 = (i - startTimeInSeconds) + 1;
-            int i6 = i5 / 60;
-            int i7 = i5 % 60;
+            int elapsed = (pos - startTimeInSeconds) + 1;
+            int elapsedMinutes = elapsed / 60;
+            int elapsedSeconds = elapsed % 60;
             // Elapsed time is clamped to the duration. With pos = 190 in the example above, 91 s
             // would exceed 90 s, so "01:30" is shown.
-            if (i6 * 60 + i7 > (i3 * 60) + i4) {
-                i6 = i3;
-                i7 = i4;
+            if (elapsedMinutes * 60 + elapsedSeconds > (durationMinutes * 60) + durationSeconds) {
+                elapsedMinutes = durationMinutes;
+                elapsedSeconds = durationSeconds;
             }
             this.mTvDragTime.setText(String.format(Locale.ROOT, "%02d:%02d", new Object[] {
-                Integer.valueOf(i6), Integer.valueOf(i7)
+                Integer.valueOf(elapsedMinutes), Integer.valueOf(elapsedSeconds)
             }));
             StringBuilder sb = new StringBuilder();
             sb.append("showPortraitProgress: pos:");
-            sb.append(i);
+            sb.append(pos);
             sb.append("end:");
             sb.append(endTimeInSeconds);
             Log.e("TAG", sb.toString());
             if (this.mPlayViewModel.getCurrentPlayItem() != null) {
                 // The progress bar is only moved while a play item exists; the text labels above
                 // update regardless.
-                this.mPortraitDragPbView.setTimePos(startTimeInSeconds, endTimeInSeconds, i);
+                this.mPortraitDragPbView.setTimePos(startTimeInSeconds, endTimeInSeconds, pos);
             }
         }
     }
 
     // Sets the ViewPager's current item directly so the new adapter starts on it
-    private void changeDefaultItem(int i) {
+    private void changeDefaultItem(int item) {
         try {
             Field declaredField = Class.forName("androidx.viewpager.widget.ViewPager").getDeclaredField("mCurItem");
             declaredField.setAccessible(true);
-            declaredField.setInt(this.mViewPager, i);
+            declaredField.setInt(this.mViewPager, item);
         } catch (Exception e) {
             e.printStackTrace();
             Timber.d(Log.getStackTraceString(e), new Object[0]);
@@ -746,10 +746,10 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             }
         });
         LiveEventBus.get(str, String.class).observe(this, new Observer<String>() {
-            public void onChanged(String str) {
+            public void onChanged(String status) {
                 // A disconnect message only stops loading; reconnection is left to the network
                 // observer.
-                if (TextUtils.equals(str, "onDisconnect")) {
+                if (TextUtils.equals(status, "onDisconnect")) {
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.stopPlayBackSkipLoading();
                 }
             }
@@ -912,10 +912,10 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     /**
      * The view must exist in the layout; the click listener is set without a null check.
      */
-    private View findAndSetListener(int i) {
-        View findViewById = findViewById(i);
-        findViewById.setOnClickListener(this);
-        return findViewById;
+    private View findAndSetListener(int id) {
+        View view = findViewById(id);
+        view.setOnClickListener(this);
+        return view;
     }
 
     private void handleConnectionStatus(PlayEvent playEvent) {
@@ -1036,11 +1036,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         }
     }
 
-    private void showTitle(boolean z) {
-        // When not fully hidden, nothing is animated. With z set, the 5-second auto-dismiss is
+    private void showTitle(boolean rearmAutoDismiss) {
+        // When not fully hidden, nothing is animated. With rearmAutoDismiss set, the 5-second auto-dismiss is
         // only re-armed, which keeps visible bars up for another 5 s.
         if (this.mStatus.get() != 2) {
-            if (z) {
+            if (rearmAutoDismiss) {
                 this.handler.removeCallbacks(this.mDismissTask);
                 this.handler.postDelayed(this.mDismissTask, 5000);
             }
@@ -1089,13 +1089,13 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
      * event type as what, the player id as arg1, the state as arg2 and the JSON as obj.
      */
     @Override
-    public void onPlayEventReceive(int i, int i2, int i3, String str) {
-        this.handler.sendMessage(this.handler.obtainMessage(i, i2, i3, str));
+    public void onPlayEventReceive(int eventType, int playerId, int eventState, String jsonData) {
+        this.handler.sendMessage(this.handler.obtainMessage(eventType, playerId, eventState, jsonData));
     }
 
     @Override
-    public void onHandler(int i, int i2, int i3, Object obj) {
-        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", Integer.valueOf(i2), Integer.valueOf(i), Integer.valueOf(i3), obj);
+    public void onHandler(int eventType, int playerId, int eventState, Object jsonData) {
+        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", Integer.valueOf(playerId), Integer.valueOf(eventType), Integer.valueOf(eventState), jsonData);
         // Once the view model is gone or recycled, late events only disconnect the pages and are
         // not dispatched.
         if (this.mPlayViewModel == null || this.mPlayViewModel.getRecycleIndicator().isInvalid()) {
@@ -1103,7 +1103,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             return;
         }
         // Arguments are reordered into (player id, type, state, json) for PlayEvent.
-        PlayEvent playEvent = new PlayEvent(i2, i, i3, (String) obj);
+        PlayEvent playEvent = new PlayEvent(playerId, eventType, eventState, (String) jsonData);
         // Types 7 and 9 are consumed here and never reach the fragment, even when they belong to
         // another player.
         if (handleNetworkQualityEvent(playEvent)) {
@@ -1111,9 +1111,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         }
         // Events from players other than the current one are ignored. Type 3 goes to the view
         // model only, while all other types also reach the current page.
-        if (playEvent.getEvent_type() == 3 && i2 == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
+        if (playEvent.getEvent_type() == 3 && playerId == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
             this.mPlayViewModel.setPlayBackEvent(playEvent);
-        } else if (i2 == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
+        } else if (playerId == this.mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem().getPlayerId()) {
             if (playEvent.isPlayFail()) {
                 this.mPlayViewModel.stopPlayBackSkipLoading();
                 if (playEvent.canShowRecordFailState()) {
