@@ -504,13 +504,13 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 if (bool.booleanValue()) {
                     // Each show builds a fresh loading drawable; hiding clears it so none stays
                     // attached to the view.
-                    ContralAlarmPlaybackActivity.this.mIvSeeking.setVisibility(0);
+                    ContralAlarmPlaybackActivity.this.mIvSeeking.setVisibility(View.VISIBLE);
                     ProgressBar progressBar = new ProgressBar(ContralAlarmPlaybackActivity.this.mActivity, ContralAlarmPlaybackActivity.this.mIvSeeking);
                     ContralAlarmPlaybackActivity.this.mIvSeeking.setImageDrawable(progressBar);
                     return;
                 }
                 ContralAlarmPlaybackActivity.this.mIvSeeking.setImageDrawable(null);
-                ContralAlarmPlaybackActivity.this.mIvSeeking.setVisibility(8);
+                ContralAlarmPlaybackActivity.this.mIvSeeking.setVisibility(View.GONE);
             }
         });
         this.mPlayViewModel.getShowGlobalLoading().observe(this, new Observer<String>() {
@@ -553,8 +553,8 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     }
 
     private void showPortraitProgress(int pos) {
-        if (this.mPortraitDragPbView.getVisibility() == 8) {
-            this.mPortraitDragPbView.setVisibility(0);
+        if (this.mPortraitDragPbView.getVisibility() == View.GONE) {
+            this.mPortraitDragPbView.setVisibility(View.VISIBLE);
         }
         Record record = this.mPlayViewModel.getRecord();
         if (record != null) {
@@ -670,7 +670,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
     private void showPortraitView(LiveStatus liveStatus) {
         for (View view : this.mPortraitViews) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         this.mViewPager.setDisableSliding(true);
         if (liveStatus.isPause()) {
@@ -734,9 +734,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 // animation are ignored. mSwitchTipStatus never leaves DISMISS in this class, so
                 // that test always passes here. Targets of type 6 are skipped.
                 if (playGestureEvent.getTarget().getType() != 6 && ContralAlarmPlaybackActivity.this.mSwitchTipStatus.get() != 1) {
-                    ContralAlarmPlaybackActivity.this.mIvCurSpeed.setVisibility(0);
+                    ContralAlarmPlaybackActivity.this.mIvCurSpeed.setVisibility(View.VISIBLE);
                     ContralAlarmPlaybackActivity.this.mIvCurSpeed.setEnabled(true);
-                    ContralAlarmPlaybackActivity.this.llSpeed.setVisibility(8);
+                    ContralAlarmPlaybackActivity.this.llSpeed.setVisibility(View.GONE);
                     if (ContralAlarmPlaybackActivity.this.mStatus.get() == 1) {
                         ContralAlarmPlaybackActivity.this.dismissTitle();
                     } else if (ContralAlarmPlaybackActivity.this.mStatus.get() == 2) {
@@ -951,14 +951,14 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         // A tap on the video first closes an open speed panel and consumes the tap. Otherwise it
         // toggles the bottom bar and falls through the chain, since no other id matches.
         if (id == R.id.fl_main_container) {
-            if (this.llSpeed.getVisibility() == 0) {
-                this.mIvCurSpeed.setVisibility(0);
+            if (this.llSpeed.getVisibility() == View.VISIBLE) {
+                this.mIvCurSpeed.setVisibility(View.VISIBLE);
                 this.mIvCurSpeed.setEnabled(true);
-                this.llSpeed.setVisibility(8);
+                this.llSpeed.setVisibility(View.GONE);
                 return;
             }
             View view2 = this.mRlPortraitBottom;
-            view2.setVisibility(view2.isShown() ? 8 : 0);
+            view2.setVisibility(view2.isShown() ? View.GONE : View.VISIBLE);
         }
         if (id == R.id.iv_portrait_audio) {
             this.mPlayViewModel.switchAudio();
@@ -982,35 +982,35 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 } else if (currentPlayItem == null || !currentPlayItem.isIFrameReceive()) {
                     this.mPlayViewModel.mToastText.setValue(ResUtils.getString(R.string.please_op_after_connected));
                 } else {
-                    this.mIvCurSpeed.setVisibility(4);
+                    this.mIvCurSpeed.setVisibility(View.INVISIBLE);
                     this.mIvCurSpeed.setEnabled(false);
-                    this.llSpeed.setVisibility(0);
+                    this.llSpeed.setVisibility(View.VISIBLE);
                 }
             }
         } else if (id == R.id.tv_speed_4) {
-            this.mIvCurSpeed.setVisibility(0);
+            this.mIvCurSpeed.setVisibility(View.VISIBLE);
             this.mIvCurSpeed.setEnabled(true);
-            this.llSpeed.setVisibility(8);
+            this.llSpeed.setVisibility(View.GONE);
             this.mPlayViewModel.playerSpeedPlay(2);
         } else if (id == R.id.tv_speed_2) {
-            this.mIvCurSpeed.setVisibility(0);
+            this.mIvCurSpeed.setVisibility(View.VISIBLE);
             this.mIvCurSpeed.setEnabled(true);
-            this.llSpeed.setVisibility(8);
+            this.llSpeed.setVisibility(View.GONE);
             this.mPlayViewModel.playerSpeedPlay(1);
         } else if (id == R.id.tv_speed_1) {
-            this.mIvCurSpeed.setVisibility(0);
+            this.mIvCurSpeed.setVisibility(View.VISIBLE);
             this.mIvCurSpeed.setEnabled(true);
-            this.llSpeed.setVisibility(8);
+            this.llSpeed.setVisibility(View.GONE);
             this.mPlayViewModel.playerSpeedPlay(0);
         } else if (id == R.id.tv_speed_1_2) {
-            this.mIvCurSpeed.setVisibility(0);
+            this.mIvCurSpeed.setVisibility(View.VISIBLE);
             this.mIvCurSpeed.setEnabled(true);
-            this.llSpeed.setVisibility(8);
+            this.llSpeed.setVisibility(View.GONE);
             this.mPlayViewModel.playerSpeedPlay(-1);
         } else if (id == R.id.tv_speed_1_4) {
-            this.mIvCurSpeed.setVisibility(0);
+            this.mIvCurSpeed.setVisibility(View.VISIBLE);
             this.mIvCurSpeed.setEnabled(true);
-            this.llSpeed.setVisibility(8);
+            this.llSpeed.setVisibility(View.GONE);
             this.mPlayViewModel.playerSpeedPlay(-2);
         }
     }
