@@ -135,7 +135,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     private final DragProgressView.OnDragListener mOnDragListener = new DragProgressView.OnDragListener() {
         @Override
         public void onDragStart() {
-            Timber.d("onDragStart", new Object[0]);
+            Timber.d("onDragStart");
             // Splitting is turned off while dragging so that a second finger cannot drive another
             // view. Playback is paused for the drag.
             ContralAlarmPlaybackActivity.this.mRootView.setMotionEventSplittingEnabled(false);
@@ -146,7 +146,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
         @Override
         public void onDragEnd(int position) {
-            Timber.d("onDragEnd", new Object[0]);
+            Timber.d("onDragEnd");
             ContralAlarmPlaybackActivity.this.mRootView.setMotionEventSplittingEnabled(true);
             // Playback resumes and seeks only if it is still paused when the drag ends. A position
             // of -1 means resume without seeking.
@@ -154,7 +154,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 ContralAlarmPlaybackActivity.this.mPlayViewModel.pauseOrResumeVideo();
                 if (position != -1) {
                     String secondToTime = DateUtil.second2Time(position);
-                    Timber.d("drag view time pos : %s, time : %s", secondToTime, Integer.valueOf(position));
+                    Timber.d("drag view time pos : %s, time : %s", secondToTime, position);
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.switchPlayBack(secondToTime, true);
                 }
             }
@@ -295,7 +295,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                     throw new IllegalStateException(Log.getStackTraceString(th));
                 }
             } else {
-                Timber.d("isFastDoubleClick", new Object[0]);
+                Timber.d("isFastDoubleClick");
             }
         }
     }
@@ -602,7 +602,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             declaredField.setInt(this.mViewPager, item);
         } catch (Exception e) {
             e.printStackTrace();
-            Timber.d(Log.getStackTraceString(e), new Object[0]);
+            Timber.d(Log.getStackTraceString(e));
         }
         this.mPagerAdapter.notifyDataSetChanged();
     }
@@ -692,7 +692,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
      * then does the page close.
      */
     private void onExitPage() {
-        Timber.d("onExitPage", new Object[0]);
+        Timber.d("onExitPage");
         recycleFragments(this.mFragments);
         recycleResource();
         deleteSdkPlayEventListener();
@@ -722,12 +722,12 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         LiveEventBus.get("play_gesture_event", PlayGestureEvent.class).observe(this, new Observer<PlayGestureEvent>() {
             public void onChanged(PlayGestureEvent playGestureEvent) {
                 if (playGestureEvent.getTarget() == null) {
-                    Timber.d("receive play gesture target is null", new Object[0]);
+                    Timber.d("receive play gesture target is null");
                     return;
                 }
-                Timber.d("receive play gesture event:playNo=" + playGestureEvent.getTarget().getPageNo() + ";gesture=" + playGestureEvent.getGesture(), new Object[0]);
+                Timber.d("receive play gesture event:playNo=" + playGestureEvent.getTarget().getPageNo() + ";gesture=" + playGestureEvent.getGesture());
                 if (playGestureEvent.getGesture() != 1) {
-                    Timber.d("unknown condition", new Object[0]);
+                    Timber.d("unknown condition");
                     return;
                 }
                 // A tap toggles the bars: SHOW hides and DISMISS shows, while taps during an
@@ -795,7 +795,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                     String channelId = currentPlayItem.getChannel().getChannelId();
                     int stream = currentPlayItem.getStream();
                     if (parentDeviceId.equals(playItem.getChannel().getParentDeviceId()) && !channelId.equals(playItem.getChannel().getChannelId()) && stream == playItem.getStream()) {
-                        Timber.d("download disable", new Object[0]);
+                        Timber.d("download disable");
                     }
                 }
             }
@@ -1095,7 +1095,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
     @Override
     public void onHandler(int eventType, int playerId, int eventState, Object jsonData) {
-        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", Integer.valueOf(playerId), Integer.valueOf(eventType), Integer.valueOf(eventState), jsonData);
+        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", playerId, eventType, eventState, jsonData);
         // Once the view model is gone or recycled, late events only disconnect the pages and are
         // not dispatched.
         if (this.mPlayViewModel == null || this.mPlayViewModel.getRecycleIndicator().isInvalid()) {
