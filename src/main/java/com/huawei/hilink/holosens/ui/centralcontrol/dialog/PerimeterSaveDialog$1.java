@@ -127,12 +127,12 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
         this.negativeListener = onClickListener;
     }
 
-    private static final void onClick_aroundBody0(final PerimeterSaveDialog$1 mainLayout, final View view, final JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(final PerimeterSaveDialog$1 target, final View view, final JoinPoint joinPoint) {
         // The dialog is dismissed even when no listener was given. The listener runs after
         // dismissal.
-        mainLayout.dialog.dismiss();
-        if (null != mainLayout.negativeListener) {
-            mainLayout.negativeListener.onClick(view);
+        target.dialog.dismiss();
+        if (null != target.negativeListener) {
+            target.negativeListener.onClick(view);
         }
     }
 }

@@ -126,12 +126,12 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
         this.positiveListener = onClickListener;
     }
 
-    private static final void onClick_aroundBody0(final PerimeterSaveDialog$2 mainLayout, final View view, final JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(final PerimeterSaveDialog$2 target, final View view, final JoinPoint joinPoint) {
         // Dismissal happens first and regardless of the listener, so the listener sees a closed
         // dialog.
-        mainLayout.dialog.dismiss();
-        if (null != mainLayout.positiveListener) {
-            mainLayout.positiveListener.onClick(view);
+        target.dialog.dismiss();
+        if (null != target.positiveListener) {
+            target.positiveListener.onClick(view);
         }
     }
 }
