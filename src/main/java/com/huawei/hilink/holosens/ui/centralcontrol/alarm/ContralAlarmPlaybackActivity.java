@@ -248,7 +248,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view2 = (View) args[0];
             int id = view2.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view2.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -62,7 +62,7 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
             String resourceEntryName;
             // A view without an id (-1) cannot be looked up by resource name. It is labelled "-1"
             // instead, which never matches the tracking marker.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -60,7 +60,7 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
             String resourceEntryName;
             // -1 means the view has no id. The name lookup is not attempted, and "-1" can never
             // contain the tracking marker.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -67,7 +67,7 @@ class PositiveButtonClickListener implements View.OnClickListener {
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 // The bare entry name, for example "event_track_confirm" for
                 // R.id.event_track_confirm, is what the "event_track" check below matches.
                 str_id = view.getResources().getResourceEntryName(id);
