@@ -112,7 +112,7 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
             // The window comes from @SingleClick when present, otherwise 1000. @IgnoreClick lets
             // every click through, even fast repeats.
             if (XClickUtil.isFastDoubleClick(view, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
-                Timber.d("isFastDoubleClick", new Object[0]);
+                Timber.d("isFastDoubleClick");
                 return;
             }
             try {

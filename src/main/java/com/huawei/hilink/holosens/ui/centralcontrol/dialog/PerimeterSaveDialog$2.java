@@ -111,7 +111,7 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
     	// Repeats within the @SingleClick value, or 1000 without it, are dropped unless the method
     	// has @IgnoreClick.
     	if (XClickUtil.isFastDoubleClick(view, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
-    		Timber.d("isFastDoubleClick", new Object[0]);
+    		Timber.d("isFastDoubleClick");
     		return;
     	}
     	try {
