@@ -88,8 +88,8 @@ class AgreementLinkClickListener implements View.OnClickListener {
         trackClickAdvice(this, v, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    AgreementLinkClickListener(Context context2) {
-        this.context = context2;
+    AgreementLinkClickListener(Context context) {
+        this.context = context;
     }
 
     // Skips the click when it repeats too fast on the same view

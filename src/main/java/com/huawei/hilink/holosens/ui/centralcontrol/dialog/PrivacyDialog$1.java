@@ -52,7 +52,7 @@ static {
     handleSingleClick(self,v,joinPoint,SingleClickAspect.aspectOf(),(ProceedingJoinPoint)joinPoint);
                 }
 
-  PrivacyDialog$1(Context paramContext){this.context=paramContext;}
+  PrivacyDialog$1(Context context){this.context=context;}
 
   /**
    * The page opens from the context of the dialog most recently made by createDialog. The title

@@ -53,7 +53,7 @@ final Context context;
     handleSingleClick(self,v,joinPoint,SingleClickAspect.aspectOf(),(ProceedingJoinPoint)joinPoint);
                 }
 
-  PrivacyDialog$2(Context paramContext){this.context=paramContext;}
+  PrivacyDialog$2(Context context){this.context=context;}
 
   /**
    * The activity starts from the newest dialog's mContext, not from this listener's context. The

@@ -120,8 +120,8 @@ class PrivacyLinkClickListener implements View.OnClickListener {
         }
     }
 
-    PrivacyLinkClickListener(Context context2) {
-        this.context = context2;
+    PrivacyLinkClickListener(Context context) {
+        this.context = context;
     }
 
 
