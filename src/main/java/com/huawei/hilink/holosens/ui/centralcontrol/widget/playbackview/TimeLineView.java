@@ -558,17 +558,17 @@ public class TimeLineView extends View {
         return mTimeLineMarginTop + getPaddingTop();
     }
 
-    private void drawLongTick(Canvas canvas, int i) {
+    private void drawLongTick(Canvas canvas, int tickIndex) {
         float startX = mTickTextWidth + mTextTickGap;
         float stopX = startX + mLongTickSize;
-        float y = (float) (i * mTickSpace + getTopGap());
+        float y = (float) (tickIndex * mTickSpace + getTopGap());
         canvas.drawLine(startX, y, stopX, y, mTickLinePaint);
     }
 
-    private void drawShortTick(Canvas canvas, int i) {
+    private void drawShortTick(Canvas canvas, int tickIndex) {
         float startX = mTickTextWidth + mLongTickSize - mShortTickSize + mTextTickGap;
         float stopX = startX + mShortTickSize;
-        float y = (float) (i * mTickSpace + getTopGap());
+        float y = (float) (tickIndex * mTickSpace + getTopGap());
         canvas.drawLine(startX, y, stopX, y, mTickLinePaint);
     }
 
@@ -577,12 +577,12 @@ public class TimeLineView extends View {
      *
      * @param canvas Canvas
      * @param tick String
-     * @param i int
+     * @param tickIndex int
      */
-    private void drawText(Canvas canvas, String tick, int i) {
+    private void drawText(Canvas canvas, String tick, int tickIndex) {
         Paint.FontMetrics fontMetrics = mTickTextPaint.getFontMetrics();
         canvas.drawText(tick, 0f,
-                (float) (i * mTickSpace - (fontMetrics.top + fontMetrics.bottom) / 2 + getTopGap()),
+                (float) (tickIndex * mTickSpace - (fontMetrics.top + fontMetrics.bottom) / 2 + getTopGap()),
                 mTickTextPaint);
     }
 
@@ -614,10 +614,10 @@ public class TimeLineView extends View {
         mRecordArea.clear();
     }
 
-    private String formatHour(int i) {
+    private String formatHour(int tickIndex) {
         // Ticks count down from the end hour. With the end at 24 h and 600 s ticks, tick 6 is
         // 86400 - 3600 = 82800 s, shown as "23:00".
-        int time = mMaxTimeSeconds - i * mTickTime;
+        int time = mMaxTimeSeconds - tickIndex * mTickTime;
         long hour = time / 3600;
         long min = time % 3600 / 60;
         return String.format(Locale.ROOT, "%02d:%02d", hour, min);
