@@ -58,24 +58,24 @@ class VideoSpotItemClickListener implements View.OnClickListener {
     private static final void trackClickAdvice(VideoSpotItemClickListener itemListener, View view,
                                                JoinPoint joinPoint, TrackClickAspect trackClickAspect,
                                                ProceedingJoinPoint joinPoint1) {
-        String targetServiceEntity = AspectUtils.getClassName(joinPoint1.getTarget());
-        Method methodName = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        String className = AspectUtils.getClassName(joinPoint1.getTarget());
+        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
         Object[] args = joinPoint1.getArgs();
-        int arg = -1;
-        String click2TraceInfo = "-1";
-        /* args数组为空  或者 参数为空  给click2TraceInfo设固定值*/
+        int id = -1;
+        String resourceEntryName = "-1";
+        /* args数组为空  或者 参数为空  给resourceEntryName设固定值*/
         if (args.length >= 1 && args[0] instanceof View) {
             View traceView = (View) args[0];
-            arg = traceView.getId();
+            id = traceView.getId();
             // View.NO_ID (-1) keeps the "-1" label instead of looking up a resource name.
-            if (arg != -1) {
-                click2TraceInfo = traceView.getResources().getResourceEntryName(arg);
+            if (id != -1) {
+                resourceEntryName = traceView.getResources().getResourceEntryName(id);
             }
-            Timber.d("=====TRACK==Point=====: class: %s, %s", targetServiceEntity, click2TraceInfo);
+            Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // Only views whose resource entry name contains "event_track" are reported.
-            if (click2TraceInfo.contains("event_track")) {
+            if (resourceEntryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
-                        targetServiceEntity, click2TraceInfo, traceView, methodName);
+                        className, resourceEntryName, traceView, method);
             }
         }
 
@@ -90,7 +90,7 @@ class VideoSpotItemClickListener implements View.OnClickListener {
                                                 SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint1) {
         boolean isFastDoubleClick;
         Object[] objects = joinPoint1.getArgs();
-        View view1 = null;
+        View clickedView = null;
         int objectsLength = objects.length;
         int index = 0;
         /* 查找第一个View类型的参数 */
@@ -100,26 +100,26 @@ class VideoSpotItemClickListener implements View.OnClickListener {
             }
             Object object = objects[index];
             if (object instanceof View) {
-                view1 = (View) object;
+                clickedView = (View) object;
                 break;
             }
             index++;
         }
         // Without a View argument, the click is dropped.
-        if (null == view1) {
+        if (null == clickedView) {
             return;
         }
-        Method methodSignature = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
         // The throttle window comes from @SingleClick when present, otherwise 1000 ms.
-        if (methodSignature.isAnnotationPresent(SingleClick.class)) {
-            SingleClick singleClick1 = methodSignature.getAnnotation(SingleClick.class);
-            isFastDoubleClick = XClickUtil.isFastDoubleClick(view1, singleClick1.value());
+        if (method.isAnnotationPresent(SingleClick.class)) {
+            SingleClick singleClick = method.getAnnotation(SingleClick.class);
+            isFastDoubleClick = XClickUtil.isFastDoubleClick(clickedView, singleClick.value());
         } else {
-            isFastDoubleClick = XClickUtil.isFastDoubleClick(view1, 1000L);
+            isFastDoubleClick = XClickUtil.isFastDoubleClick(clickedView, 1000L);
         }
 
         // @IgnoreClick lets repeated clicks through even inside the window.
-        if (!isFastDoubleClick || methodSignature.isAnnotationPresent(IgnoreClick.class)) {
+        if (!isFastDoubleClick || method.isAnnotationPresent(IgnoreClick.class)) {
             try {
                 performClick(clickListener, view, joinPoint1);
             } catch (Throwable e) {
@@ -130,9 +130,9 @@ class VideoSpotItemClickListener implements View.OnClickListener {
         }
     }
 
-    VideoSpotItemClickListener(VideoSpotMsgSettingAdapter adapter, int i) {
+    VideoSpotItemClickListener(VideoSpotMsgSettingAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     private static final void performClick(VideoSpotItemClickListener clickListener, View view, JoinPoint joinPoint) {
