@@ -68,7 +68,7 @@ class VideoSpotItemClickListener implements View.OnClickListener {
             View traceView = (View) args[0];
             id = traceView.getId();
             // View.NO_ID (-1) keeps the "-1" label instead of looking up a resource name.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = traceView.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
