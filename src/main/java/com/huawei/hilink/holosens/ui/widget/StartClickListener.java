@@ -62,7 +62,7 @@ class StartClickListener implements View.OnClickListener {
             View clickView = (View) args[0];
             int viewId = clickView.getId();
             String viewIdName = "-1";
-            if (viewId != -1) {
+            if (viewId != View.NO_ID) {
                 viewIdName = clickView.getResources().getResourceEntryName(viewId);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, viewIdName);
