@@ -80,8 +80,7 @@ public class DeviceUnregisteredDialog extends TipDialog {
             private void trackClick(View v, JoinPoint jp, TrackClickAspect aspectOf, ProceedingJoinPoint jp0) {
                 String resourceEntryName;
                 String className = AspectUtils.getClassName(jp0.getTarget());
-                Object arg = jp0.getSignature();
-                Method method = ((MethodSignature) arg).getMethod();
+                Method method = ((MethodSignature) jp0.getSignature()).getMethod();
                 Object[] args = jp0.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
                     View view2 = (View) args[0];
@@ -130,8 +129,7 @@ public class DeviceUnregisteredDialog extends TipDialog {
                 if (clickedView == null) {
                     return;
                 }
-                Object arg = jp0.getSignature();
-                Method method = ((MethodSignature) arg).getMethod();
+                Method method = ((MethodSignature) jp0.getSignature()).getMethod();
                 // Uses 1000 ms unless @SingleClick gives another interval. @IgnoreClick stops
                 // repeated clicks from being dropped.
                 if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
