@@ -97,8 +97,7 @@ public class OptToolBarView extends LinearLayout {
         String order = LocalStore.INSTANCE.getString("LIVE_TOOLBAR_ORDER");
         // This returns true when nothing was cached or the stored value differs. It also stores
         // the value, so a second call with no change returns false.
-        boolean bool = sCustomOrder != null && sCustomOrder.equals(order);
-        if (bool) {
+        if (sCustomOrder != null && sCustomOrder.equals(order)) {
             return false;
         } else {
             sCustomOrder = order;
