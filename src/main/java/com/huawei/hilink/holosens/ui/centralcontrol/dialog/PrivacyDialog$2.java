@@ -72,7 +72,7 @@ final Context context;
     String viewName=null;
     int viewId=view.getId();
     // An id of -1 (no id) becomes the name "-1", so the "event_track" check fails.
-    if(viewId!=-1){viewName=view.getResources().getResourceEntryName(viewId);}else{viewName="-1";}
+    if(viewId!=View.NO_ID){viewName=view.getResources().getResourceEntryName(viewId);}else{viewName="-1";}
     Timber.d("=====TRACK==Point=====: class: %s, %s",className,viewName);
     if(viewName.contains("event_track")){
     TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspect,className,viewName,view,method);

@@ -55,7 +55,7 @@ class PrivacyDialog$4 implements View.OnClickListener {
     String viewName=null;
     int viewId=view.getId();
     // No id (-1) is logged as "-1", which cannot contain "event_track".
-    if(viewId!=-1){viewName=view.getResources().getResourceEntryName(viewId);}else{viewName="-1";}
+    if(viewId!=View.NO_ID){viewName=view.getResources().getResourceEntryName(viewId);}else{viewName="-1";}
     Timber.d("=====TRACK==Point=====: class: %s, %s",className,viewName);
     if(viewName.contains("event_track")){
     TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspect,className,viewName,view,method);
