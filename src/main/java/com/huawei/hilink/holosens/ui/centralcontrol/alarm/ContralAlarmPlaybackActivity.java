@@ -733,13 +733,13 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 // A tap toggles the bars: SHOW hides and DISMISS shows, while taps during an
                 // animation are ignored. mSwitchTipStatus never leaves DISMISS in this class, so
                 // that test always passes here. Targets of type 6 are skipped.
-                if (playGestureEvent.getTarget().getType() != 6 && ContralAlarmPlaybackActivity.this.mSwitchTipStatus.get() != 1) {
+                if (playGestureEvent.getTarget().getType() != 6 && ContralAlarmPlaybackActivity.this.mSwitchTipStatus.get() != SHOW) {
                     ContralAlarmPlaybackActivity.this.mIvCurSpeed.setVisibility(View.VISIBLE);
                     ContralAlarmPlaybackActivity.this.mIvCurSpeed.setEnabled(true);
                     ContralAlarmPlaybackActivity.this.llSpeed.setVisibility(View.GONE);
-                    if (ContralAlarmPlaybackActivity.this.mStatus.get() == 1) {
+                    if (ContralAlarmPlaybackActivity.this.mStatus.get() == SHOW) {
                         ContralAlarmPlaybackActivity.this.dismissTitle();
-                    } else if (ContralAlarmPlaybackActivity.this.mStatus.get() == 2) {
+                    } else if (ContralAlarmPlaybackActivity.this.mStatus.get() == DISMISS) {
                         ContralAlarmPlaybackActivity.this.showTitle(false);
                     }
                 }
@@ -859,11 +859,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 // The status goes DISMISS -> SHOWING -> SHOW while showing and SHOW -> DISMISSING
                 // -> DISMISS while hiding. compareAndSet lets each step happen only from the
                 // expected state, so overlapping animations cannot skip a state.
-                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(2, 0);
+                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(DISMISS, SHOWING);
             }
 
             public void onAnimationEnd(Animator animator) {
-                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(0, 1);
+                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(SHOWING, SHOW);
             }
         });
         this.mDismissAnimator = new ValueAnimator();
@@ -871,11 +871,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         this.mDismissAnimator.addUpdateListener(updateListener);
         this.mDismissAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animator) {
-                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(1, 3);
+                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(SHOW, DISMISSING);
             }
 
             public void onAnimationEnd(Animator animator) {
-                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(3, 2);
+                ContralAlarmPlaybackActivity.this.mStatus.compareAndSet(DISMISSING, DISMISS);
             }
         });
     }
@@ -1026,7 +1026,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
     private void dismissTitle() {
         if (this.mPlayViewModel == null || !this.mPlayViewModel.getRecycleIndicator().isInvalid()) {
-            if (this.mStatus.get() == 1) {
+            if (this.mStatus.get() == SHOW) {
                 // This only starts from SHOW. A call during an animation or while hidden does
                 // nothing, and the pending auto-dismiss is cancelled so it cannot fire twice.
                 this.mDismissAnimator.setIntValues(0, -this.mRlPortraitTop.getLayoutParams().height);
@@ -1039,7 +1039,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     private void showTitle(boolean rearmAutoDismiss) {
         // When not fully hidden, nothing is animated. With rearmAutoDismiss set, the 5-second auto-dismiss is
         // only re-armed, which keeps visible bars up for another 5 s.
-        if (this.mStatus.get() != 2) {
+        if (this.mStatus.get() != DISMISS) {
             if (rearmAutoDismiss) {
                 this.handler.removeCallbacks(this.mDismissTask);
                 this.handler.postDelayed(this.mDismissTask, 5000);
