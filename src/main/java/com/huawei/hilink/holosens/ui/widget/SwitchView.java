@@ -24,7 +24,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
      * Holds one of the SWITCH_VIEW_TAB constants. It starts at 0, matching tab 1 being selected in
      * init().
      */
-    private int mCurrentType = 0;
+    private int mCurrentType = SWITCH_VIEW_TAB1;
 
     private int mLastType = 0;
 
