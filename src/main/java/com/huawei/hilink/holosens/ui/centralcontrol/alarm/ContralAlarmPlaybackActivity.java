@@ -455,9 +455,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             }
         });
         this.mPlayViewModel.mIsListening.observe(this, new Observer<Boolean>() {
-            public void onChanged(Boolean bool) {
+            public void onChanged(Boolean isListening) {
                 ContralAlarmPlaybackActivity.this.ivPortraitAudio.setEnabled(true);
-                ContralAlarmPlaybackActivity.this.ivPortraitAudio.setSelected(bool.booleanValue());
+                ContralAlarmPlaybackActivity.this.ivPortraitAudio.setSelected(isListening.booleanValue());
             }
         });
         this.mPlayViewModel.mRemovePlayItemLiveDataObserver.observe(this, new Observer<PlayItem>() {
@@ -493,15 +493,15 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             }
         });
         this.mPlayViewModel.getResumeNormalPlayBackState().observe(this, new Observer<Boolean>() {
-            public void onChanged(Boolean bool) {
-                if (bool.booleanValue()) {
+            public void onChanged(Boolean resume) {
+                if (resume.booleanValue()) {
                     ContralAlarmPlaybackActivity.this.resumeNormalPlayBackState();
                 }
             }
         });
         this.mPlayViewModel.mShowSeeking.observe(this, new Observer<Boolean>() {
-            public void onChanged(Boolean bool) {
-                if (bool.booleanValue()) {
+            public void onChanged(Boolean showSeeking) {
+                if (showSeeking.booleanValue()) {
                     // Each show builds a fresh loading drawable; hiding clears it so none stays
                     // attached to the view.
                     ContralAlarmPlaybackActivity.this.mIvSeeking.setVisibility(View.VISIBLE);
@@ -536,14 +536,14 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         });
         this.mPlayViewModel.initLiveStatus();
         this.mPlayViewModel.mProgressTimePos.observe(this, new Observer<Integer>() {
-            public void onChanged(Integer num) {
-                ContralAlarmPlaybackActivity.this.showPortraitProgress(num.intValue());
+            public void onChanged(Integer timePos) {
+                ContralAlarmPlaybackActivity.this.showPortraitProgress(timePos.intValue());
             }
         });
         this.mPlayViewModel.mVideoPause.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean bool) {
-                if (bool.booleanValue()) {
+            public void onChanged(Boolean videoPause) {
+                if (videoPause.booleanValue()) {
                     ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).resumeVideo();
                 } else {
                     ContralAlarmPlaybackActivity.this.mFragments.get(ContralAlarmPlaybackActivity.this.mViewPager.getCurrentItem()).pauseVideo(true);
@@ -802,9 +802,9 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         };
         LiveEventBus.get("hps_connection_playback_over", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean bool) {
+            public void onChanged(Boolean playbackOver) {
                 // When playback reaches its end, the progress bar is pinned to its end.
-                if (bool.booleanValue()) {
+                if (playbackOver.booleanValue()) {
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.playOver();
                     ContralAlarmPlaybackActivity.this.mPortraitDragPbView.setToEnd();
                 }
@@ -842,11 +842,11 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         // margin, so the top bar slides up and the bottom bar slides down by the top bar's height.
         ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                int margin = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ContralAlarmPlaybackActivity.this.mRlPortraitTop.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) ContralAlarmPlaybackActivity.this.mRlPortraitBottom.getLayoutParams();
-                marginLayoutParams.topMargin = intValue;
-                marginLayoutParams2.bottomMargin = intValue;
+                marginLayoutParams.topMargin = margin;
+                marginLayoutParams2.bottomMargin = margin;
                 ContralAlarmPlaybackActivity.this.mRlPortraitTop.setLayoutParams(marginLayoutParams);
                 ContralAlarmPlaybackActivity.this.mRlPortraitBottom.setLayoutParams(marginLayoutParams2);
             }
