@@ -321,23 +321,23 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
         onClickTrackAdvice(this, view, p, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) p);
     }
 
-    private static final void onClickSingle(NvrMainActivity NvrMainActivity, View view, JoinPoint point) {
+    private static final void onClickSingle(NvrMainActivity activity, View view, JoinPoint point) {
         //判断是否快速点击 //目前设定：连续两次点击时间间隔小于 1000ms
-        onClickSingleAdvice(NvrMainActivity, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+        onClickSingleAdvice(activity, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
-    private static final void onClickSingleAdvice(NvrMainActivity NvrMainActivity, View view, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
-        View target = null;
+    private static final void onClickSingleAdvice(NvrMainActivity activity, View view, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+        View clickedView = null;
         Object[] args = joinPoint.getArgs();
         int length = args.length;
         for (int i = 0; i < length; i++) {
             //获取方法中的View参数，将其校验。
             if (args[i] instanceof View) {
-                target = (View) args[i];
+                clickedView = (View) args[i];
                 break;
             }
         }
-        if (target == null) {
+        if (clickedView == null) {
             return;
         }
         //获取方法
@@ -348,14 +348,14 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
         long intervalMilliseconds = method.isAnnotationPresent(SingleClick.class)
                 ? method.getAnnotation(SingleClick.class).value() : 1000L;
         //判断是否需要快速点击校验。
-        boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(target, intervalMilliseconds)
+        boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(clickedView, intervalMilliseconds)
                 && !method.isAnnotationPresent(IgnoreClick.class);
         if (isFastDoubleClick) {
             //在这里可以做快速点击之后的一些处理，比如提示
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                onClickBody(NvrMainActivity, view, joinPoint);
+                onClickBody(activity, view, joinPoint);
             } catch (Throwable throwable) {
                 throw new IllegalStateException(Log.getStackTraceString(throwable));
             }
