@@ -10,13 +10,13 @@ import com.huawei.hilink.holosens.ui.common.WebViewActivity;
  */
 class ProtocolClickSpan extends ProtocolCheckDialog.NoLineClickSpan {
     final UnRegisterDialog dialog;
-    final int protocolNum;
-    final String secret;
+    final int webName;
+    final String url;
 
-    ProtocolClickSpan(UnRegisterDialog unRegisterDialog, int order, String str) {
+    ProtocolClickSpan(UnRegisterDialog unRegisterDialog, int webName, String url) {
         dialog = unRegisterDialog;
-        this.protocolNum = order;
-        this.secret = str;
+        this.webName = webName;
+        this.url = url;
     }
 
     @Override
@@ -26,8 +26,8 @@ class ProtocolClickSpan extends ProtocolCheckDialog.NoLineClickSpan {
         Intent intent = new Intent(dialog.mContext, WebViewActivity.class);
         // This brings a running WebViewActivity to the front instead of stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("web_name", dialog.mContext.getString(protocolNum));
-        intent.putExtra("url", secret);
+        intent.putExtra("web_name", dialog.mContext.getString(webName));
+        intent.putExtra("url", url);
         dialog.mContext.startActivity(intent);
     }
 }

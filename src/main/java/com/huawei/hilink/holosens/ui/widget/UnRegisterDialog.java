@@ -86,10 +86,10 @@ public class UnRegisterDialog extends Dialog {
         return sp;
     }
 
-    private void setTextTapEvent(SpannableString sp, int startIndex, int endIndex, int order, String key) {
+    private void setTextTapEvent(SpannableString sp, int startIndex, int endIndex, int webName, String url) {
         // Exclusive bounds keep text inserted at either edge outside both the link and the colour
         // span.
-        sp.setSpan(new ProtocolClickSpan(this, order, key),
+        sp.setSpan(new ProtocolClickSpan(this, webName, url),
                 startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(mContext.getResources()
                         .getColor(R.color.blue_2, mContext.getTheme())), startIndex,
