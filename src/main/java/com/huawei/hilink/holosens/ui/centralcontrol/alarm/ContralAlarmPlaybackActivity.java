@@ -718,7 +718,6 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     }
 
     private void registerPlayEvent() {
-        String str = "play_live_status_event";
         LiveEventBus.get("play_gesture_event", PlayGestureEvent.class).observe(this, new Observer<PlayGestureEvent>() {
             public void onChanged(PlayGestureEvent playGestureEvent) {
                 if (playGestureEvent.getTarget() == null) {
@@ -745,7 +744,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 }
             }
         });
-        LiveEventBus.get(str, String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("play_live_status_event", String.class).observe(this, new Observer<String>() {
             public void onChanged(String status) {
                 // A disconnect message only stops loading; reconnection is left to the network
                 // observer.
