@@ -101,7 +101,7 @@ class AlarmDetailActivity$16 implements View.OnClickListener {
         if (view2 != null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             // The window is 1000 ms unless the method carries SingleClick with its own value.
-            if (!XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? ((SingleClick) method.getAnnotation(SingleClick.class)).value() : 1000L) || method.isAnnotationPresent(IgnoreClick.class)) {
+            if (!XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) || method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
                     onClick_aroundBody0(alarmDetailActivity$16, view, proceedingJoinPoint);
                     return;
