@@ -1145,7 +1145,7 @@ public class LiveBroadActivity extends BaseActivity
                 int currentItem = mViewPager.getCurrentItem();
                 // 频道断流
                 mFragments.get(currentItem).disconnectChannels();
-                PlayData playData = (PlayData) playDataList.getPlayDataList().get(currentItem);
+                PlayData playData = playDataList.getPlayDataList().get(currentItem);
                 playData.setOrientation(mOrientation);
                 PlayPageFragment fragment = PlayPageFragment.newInstance(playData);
                 mFragments.set(currentItem, fragment);
@@ -1854,7 +1854,7 @@ public class LiveBroadActivity extends BaseActivity
         return mPlayViewModel == null
             || mPlayViewModel.getCurrentPlayData() == null
             || mPlayViewModel.getCurrentPlayData().getValue() == null
-            || ((PlayData) mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem() == null;
+            || mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem() == null;
     }
 
     private void setCallView(PlayItem playItem) {
@@ -2015,7 +2015,7 @@ public class LiveBroadActivity extends BaseActivity
         if (isPlayItemNull()) {
             return false;
         }
-        PlayItem currentPlayItem = ((PlayData) mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
+        PlayItem currentPlayItem = mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem();
         // && binds tighter than ||. The bar shows when neither bit 0x1 nor bit 0x10 is set, or
         // when bit 0x1 is set and the connect status is 39. For example, 0x100 gives true, 0x10
         // gives false, and 0x11 gives true only at status 39.
@@ -4180,7 +4180,7 @@ public class LiveBroadActivity extends BaseActivity
                 if (!(activity.mFragments == null || activity.mFragments.size() <= 0)) {
                     activity.mFragments.get(activity.mViewPager.getCurrentItem()).handlePlayEvent(playEvent);
                 }
-                PlayItem currentPlayItem = ((PlayData) activity.mPlayViewModel.getCurrentPlayData().getValue())
+                PlayItem currentPlayItem = activity.mPlayViewModel.getCurrentPlayData().getValue()
                         .getCurrentPlayItem();
                 // 实况播放成功
                 if (eventState == 7 && playerId == currentPlayItem.getPlayerId()) {
@@ -4203,7 +4203,7 @@ public class LiveBroadActivity extends BaseActivity
         }
         // Intercom events are matched on the current item's caller id, not its player id. Any
         // state other than 1 to 4 shows the has_calling toast and reports a failed call start.
-        if (playEvent.getPlayer_id() == ((PlayData) activity.mPlayViewModel.getCurrentPlayData().getValue())
+        if (playEvent.getPlayer_id() == activity.mPlayViewModel.getCurrentPlayData().getValue()
                 .getCurrentPlayItem().getCallerId() && playEvent.getEvent_type() == 6) {
             switch (playEvent.getEvent_state()) {
                 case 1:
@@ -4309,7 +4309,7 @@ public class LiveBroadActivity extends BaseActivity
         } else if (playEvent.getEvent_type() == 3) {
             // Playback events go to the view model only for the current player. Events from other
             // players fall through and are dropped by the player check below.
-            if (playerId == ((PlayData) activity.mPlayViewModel.getCurrentPlayData().getValue())
+            if (playerId == activity.mPlayViewModel.getCurrentPlayData().getValue()
                     .getCurrentPlayItem().getPlayerId()) {
                 activity.mPlayViewModel.setPlayBackEvent(playEvent);
                 return;
@@ -4323,7 +4323,7 @@ public class LiveBroadActivity extends BaseActivity
             return;
         }
         // Past this point, only the current player's events matter.
-        if (playerId != ((PlayData) activity.mPlayViewModel.getCurrentPlayData().getValue())
+        if (playerId != activity.mPlayViewModel.getCurrentPlayData().getValue()
                 .getCurrentPlayItem().getPlayerId()) {
             return;
         }
@@ -4349,7 +4349,7 @@ public class LiveBroadActivity extends BaseActivity
      * reports a resolution switch.
      */
     private boolean handleResolutionEvent(PlayEvent playEvent) {
-        PlayItem currentPlayItem = ((PlayData) mPlayViewModel.getCurrentPlayData().getValue()).getCurrentPlayItem();
+        PlayItem currentPlayItem = mPlayViewModel.getCurrentPlayData().getValue().getCurrentPlayItem();
         if (playEvent.getPlayer_id() != currentPlayItem.getPlayerId()) {
             return false;
         }
