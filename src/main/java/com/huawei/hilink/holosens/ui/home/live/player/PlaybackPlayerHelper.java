@@ -66,7 +66,7 @@ public class PlaybackPlayerHelper extends LivePlayerHelper {
                 // generic connect failure.
                 if (p2pResp.getCode() == 4000) {
                     //获取成功
-                    P2PDevicesResp device = (P2PDevicesResp) p2pResp.getData().getP2p_connections().get(0);
+                    P2PDevicesResp device = p2pResp.getData().getP2p_connections().get(0);
                     if (device.getDevice_state().equals("ONLINE")) {
                         updateConnectState(IPlayerHelper.CONNECT_STATE_CONNECTING, "");
                         mPlayItem.setConnectInfo(new Gson().toJson(p2pResp.getData()));
