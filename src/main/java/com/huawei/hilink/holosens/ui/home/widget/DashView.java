@@ -18,7 +18,7 @@ import com.huawei.hilink.holosens.utils.ScreenUtils;
 public class DashView extends View {
     private int mWidth;
     private int mHeight;
-    private final static int SEG_WIDTH = (int) ScreenUtils.dip2px(8);
+    private final static int SEG_WIDTH = ScreenUtils.dip2px(8);
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -37,8 +37,8 @@ public class DashView extends View {
     private void init() {
         mPaint.setColor(ResUtils.getColor(R.color.blue_3));
         mPaint.setStrokeWidth(ScreenUtils.dip2px(2));
-        mHeight = (int) ScreenUtils.dip2px(1);
-        mDashWidth = (int) ScreenUtils.dip2px(4);
+        mHeight = ScreenUtils.dip2px(1);
+        mDashWidth = ScreenUtils.dip2px(4);
     }
 
     @Override

@@ -120,7 +120,7 @@ class PlayBackEmptyView$1 implements View.OnClickListener {
         Method method = signature.getMethod();
         // The repeat window comes from the @SingleClick value, or 1000 if the method lacks the
         // annotation.
-        if (XClickUtil.isFastDoubleClick(viewClick, method.isAnnotationPresent(SingleClick.class) ? ((SingleClick) method.getAnnotation(SingleClick.class)).value() : 1000)) {
+        if (XClickUtil.isFastDoubleClick(viewClick, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000)) {
             Method method2 = ((MethodSignature) pjp.getSignature()).getMethod();
             // A method also marked @IgnoreClick still runs on a fast repeat click.
             if (!method2.isAnnotationPresent(IgnoreClick.class)) {

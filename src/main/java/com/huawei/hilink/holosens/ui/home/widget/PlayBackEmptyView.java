@@ -49,8 +49,8 @@ public class PlayBackEmptyView extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         mIv = new ImageView(context);
-        LayoutParams params = new LayoutParams((int) ScreenUtils.dip2px(96),
-                (int) ScreenUtils.dip2px(96));
+        LayoutParams params = new LayoutParams(ScreenUtils.dip2px(96),
+                ScreenUtils.dip2px(96));
         mIv.setImageResource(R.mipmap.img_emptypage);
         addView(mIv, params);
 
@@ -58,7 +58,7 @@ public class PlayBackEmptyView extends LinearLayout {
         params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        params.topMargin = (int) ScreenUtils.dip2px(16);
+        params.topMargin = ScreenUtils.dip2px(16);
         // A missing or empty attribute falls back to the default no-record message.
         if (TextUtils.isEmpty(text)) {
             mTv.setText(ResUtils.getString(R.string.no_play_back_record));
@@ -73,11 +73,11 @@ public class PlayBackEmptyView extends LinearLayout {
         params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        params.topMargin = (int) ScreenUtils.dip2px(16);
+        params.topMargin = ScreenUtils.dip2px(16);
         mTvOpenCloudStorage.setText(ResUtils.getString(R.string.cloud_storage_service_open_hint));
         mTvOpenCloudStorage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         mTvOpenCloudStorage.setBackgroundResource(R.drawable.shape_bg_corner_accent);
-        mTvOpenCloudStorage.setPadding((int) ScreenUtils.dip2px(32), (int) ScreenUtils.dip2px(10), (int) ScreenUtils.dip2px(32), (int) ScreenUtils.dip2px(10));
+        mTvOpenCloudStorage.setPadding(ScreenUtils.dip2px(32), ScreenUtils.dip2px(10), ScreenUtils.dip2px(32), ScreenUtils.dip2px(10));
         mTvOpenCloudStorage.setTextColor(ResUtils.getColor(R.color.white));
         // PlayBackEmptyView$1 handles the click and calls mOnClickListener with 1.
         mTvOpenCloudStorage.setOnClickListener(new PlayBackEmptyView$1(this));
@@ -105,8 +105,8 @@ public class PlayBackEmptyView extends LinearLayout {
             mTvOpenCloudStorage.setVisibility(View.GONE);
             // Reuses the params given to mIv in init, which always runs in the constructor.
             ViewGroup.LayoutParams lp = mIv.getLayoutParams();
-            lp.width = (int) ScreenUtils.dip2px(132);
-            lp.height = (int) ScreenUtils.dip2px(132);
+            lp.width = ScreenUtils.dip2px(132);
+            lp.height = ScreenUtils.dip2px(132);
             mIv.setLayoutParams(lp);
             mIv.setImageResource(R.mipmap.img_emptypage);
         } else {
@@ -115,8 +115,8 @@ public class PlayBackEmptyView extends LinearLayout {
             mTv.setTextColor(mContext.getColor(R.color.gray_66));
             mTvOpenCloudStorage.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp = mIv.getLayoutParams();
-            lp.width = (int) ScreenUtils.dip2px(201);
-            lp.height = (int) ScreenUtils.dip2px(147);
+            lp.width = ScreenUtils.dip2px(201);
+            lp.height = ScreenUtils.dip2px(147);
             mIv.setLayoutParams(lp);
             mIv.setImageResource(R.mipmap.img_emptypage);
         }
