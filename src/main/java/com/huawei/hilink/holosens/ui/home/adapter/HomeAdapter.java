@@ -330,8 +330,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                  */
                 private final JoinPoint.StaticPart clickJoinPoint = initJoinPoint();
 
-                private void invokeSingleClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
-                    singleClickGuard(hookInfo, p1, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+                private void invokeSingleClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
+                    singleClickGuard(source, clickedView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
                 }
 
                 private JoinPoint.StaticPart initJoinPoint() {
@@ -345,11 +345,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
                 }
 
-                private void trackClick(View.OnClickListener source, View p1, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint hookInfo) {
-                    String className = AspectUtils.getClassName(hookInfo.getTarget());
-                    MethodSignature signature = (MethodSignature) hookInfo.getSignature();
+                private void trackClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+                    String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                    MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
                     Method method = signature.getMethod();
-                    Object[] args = hookInfo.getArgs();
+                    Object[] args = proceedingJoinPoint.getArgs();
                     if (args.length >= 1 && args[0] instanceof View) {
                         View view = (View) args[0];
                         /**
@@ -364,13 +364,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                     try {
-                        invokeSingleClick(source, p1, hookInfo);
+                        invokeSingleClick(source, clickedView, proceedingJoinPoint);
                     } catch (Throwable e) {
                         throw new IllegalStateException(Log.getStackTraceString(e));
                     }
                 }
 
-                private void singleClickGuard(View.OnClickListener hookInfo, View p1, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+                private void singleClickGuard(View.OnClickListener source, View clickedView, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
                     Object[] args = joinPoint.getArgs();
                     View targetView = null;
                     for (Object arg : args) {
@@ -398,14 +398,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         try {
                             //execute the method body
-                            performClick(hookInfo, p1, joinPoint);
+                            performClick(source, clickedView, joinPoint);
                         } catch (Throwable e) {
                             throw new IllegalStateException(Log.getStackTraceString(e));
                         }
                     }
                 }
 
-                private void performClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
+                private void performClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
                     if (mOnItemClickListener != null) {
                         StringBuilder channels = new StringBuilder();
                         getChannelChats(channels, curBean);
@@ -476,8 +476,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
              */
             private final JoinPoint.StaticPart clickJoinPoint = initJoinPoint();
 
-            private void invokeSingleClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
-                singleClickGuard(hookInfo, p1, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            private void invokeSingleClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
+                singleClickGuard(source, clickedView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
             private JoinPoint.StaticPart initJoinPoint() {
@@ -491,11 +491,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
-            private void trackClick(View.OnClickListener source, View p1, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint hookInfo) {
-                String className = AspectUtils.getClassName(hookInfo.getTarget());
-                MethodSignature signature = (MethodSignature) hookInfo.getSignature();
+            private void trackClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+                String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
                 Method method = signature.getMethod();
-                Object[] args = hookInfo.getArgs();
+                Object[] args = proceedingJoinPoint.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
                     View view = (View) args[0];
                     /**
@@ -510,13 +510,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 try {
-                    invokeSingleClick(source, p1, hookInfo);
+                    invokeSingleClick(source, clickedView, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
             }
 
-            private void singleClickGuard(View.OnClickListener hookInfo, View p1, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+            private void singleClickGuard(View.OnClickListener source, View clickedView, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
                 Object[] args = joinPoint.getArgs();
                 View targetView = null;
                 for (Object arg : args) {
@@ -544,14 +544,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     try {
                         //execute the method body
-                        performClick(hookInfo, p1, joinPoint);
+                        performClick(source, clickedView, joinPoint);
                     } catch (Throwable e) {
                         throw new IllegalStateException(Log.getStackTraceString(e));
                     }
                 }
             }
 
-            private void performClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
+            private void performClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
                 mPopupWindow.dismiss();
                 mBubbleCallback.call("setMsgUnread", bean, itemView);
             }
@@ -565,8 +565,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
              */
             private final JoinPoint.StaticPart clickJoinPoint = initJoinPoint();
 
-            private void invokeSingleClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
-                singleClickGuard(hookInfo, p1, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            private void invokeSingleClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
+                singleClickGuard(source, clickedView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
             private JoinPoint.StaticPart initJoinPoint() {
@@ -580,11 +580,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
-            private void trackClick(View.OnClickListener source, View p1, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint hookInfo) {
-                String className = AspectUtils.getClassName(hookInfo.getTarget());
-                MethodSignature signature = (MethodSignature) hookInfo.getSignature();
+            private void trackClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+                String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
                 Method method = signature.getMethod();
-                Object[] args = hookInfo.getArgs();
+                Object[] args = proceedingJoinPoint.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
                     View view = (View) args[0];
                     /**
@@ -599,13 +599,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 try {
-                    invokeSingleClick(source, p1, hookInfo);
+                    invokeSingleClick(source, clickedView, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
             }
 
-            private void singleClickGuard(View.OnClickListener hookInfo, View p1, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+            private void singleClickGuard(View.OnClickListener source, View clickedView, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
                 Object[] args = joinPoint.getArgs();
                 View targetView = null;
                 for (Object arg : args) {
@@ -633,14 +633,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     try {
                         //execute the method body
-                        performClick(hookInfo, p1, joinPoint);
+                        performClick(source, clickedView, joinPoint);
                     } catch (Throwable e) {
                         throw new IllegalStateException(Log.getStackTraceString(e));
                     }
                 }
             }
 
-            private void performClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
+            private void performClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
                 mPopupWindow.dismiss();
                 mBubbleCallback.call("setMsgTop", bean, itemView);
             }
@@ -653,8 +653,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
              */
             private final JoinPoint.StaticPart clickJoinPoint = initJoinPoint();
 
-            private void invokeSingleClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
-                singleClickGuard(hookInfo, p1, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            private void invokeSingleClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
+                singleClickGuard(source, clickedView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
             private JoinPoint.StaticPart initJoinPoint() {
@@ -668,11 +668,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
-            private void trackClick(View.OnClickListener source, View p1, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint hookInfo) {
-                String className = AspectUtils.getClassName(hookInfo.getTarget());
-                MethodSignature signature = (MethodSignature) hookInfo.getSignature();
+            private void trackClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+                String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
                 Method method = signature.getMethod();
-                Object[] args = hookInfo.getArgs();
+                Object[] args = proceedingJoinPoint.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
                     View view = (View) args[0];
                     /**
@@ -687,13 +687,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 try {
-                    invokeSingleClick(source, p1, hookInfo);
+                    invokeSingleClick(source, clickedView, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
             }
 
-            private void singleClickGuard(View.OnClickListener hookInfo, View p1, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+            private void singleClickGuard(View.OnClickListener source, View clickedView, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
                 Object[] args = joinPoint.getArgs();
                 View targetView = null;
                 for (Object arg : args) {
@@ -721,14 +721,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     try {
                         //execute the method body
-                        performClick(hookInfo, p1, joinPoint);
+                        performClick(source, clickedView, joinPoint);
                     } catch (Throwable e) {
                         throw new IllegalStateException(Log.getStackTraceString(e));
                     }
                 }
             }
 
-            private void performClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
+            private void performClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
                 mPopupWindow.dismiss();
                 mBubbleCallback.call("setMsgDelete", bean, itemView);
             }
@@ -893,8 +893,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                  */
                 private final JoinPoint.StaticPart clickJoinPoint = initJoinPoint();
 
-                private void invokeSingleClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {
-                    singleClickGuard(hookInfo, p1, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+                private void invokeSingleClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {
+                    singleClickGuard(source, clickedView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
                 }
 
                 private JoinPoint.StaticPart initJoinPoint() {
@@ -908,11 +908,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
                 }
 
-                private void trackClick(View.OnClickListener source, View p1, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint hookInfo) {
-                    String className = AspectUtils.getClassName(hookInfo.getTarget());
-                    MethodSignature signature = (MethodSignature) hookInfo.getSignature();
+                private void trackClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+                    String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                    MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
                     Method method = signature.getMethod();
-                    Object[] args = hookInfo.getArgs();
+                    Object[] args = proceedingJoinPoint.getArgs();
                     if (args.length >= 1 && args[0] instanceof View) {
                         View view = (View) args[0];
                         /**
@@ -927,13 +927,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                     try {
-                        invokeSingleClick(source, p1, hookInfo);
+                        invokeSingleClick(source, clickedView, proceedingJoinPoint);
                     } catch (Throwable e) {
                         throw new IllegalStateException(Log.getStackTraceString(e));
                     }
                 }
 
-                private void singleClickGuard(View.OnClickListener hookInfo, View p1, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+                private void singleClickGuard(View.OnClickListener source, View clickedView, JoinPoint point, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
                     Object[] args = joinPoint.getArgs();
                     View targetView = null;
                     for (Object arg : args) {
@@ -961,14 +961,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         try {
                             //execute the method body
-                            performClick(hookInfo, p1, joinPoint);
+                            performClick(source, clickedView, joinPoint);
                         } catch (Throwable e) {
                             throw new IllegalStateException(Log.getStackTraceString(e));
                         }
                     }
                 }
 
-                private void performClick(View.OnClickListener hookInfo, View p1, JoinPoint joinPoint) {  // no action
+                private void performClick(View.OnClickListener source, View clickedView, JoinPoint joinPoint) {  // no action
                 }
             });
         }
