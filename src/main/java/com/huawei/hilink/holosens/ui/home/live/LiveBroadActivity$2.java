@@ -25,16 +25,16 @@ import timber.log.Timber;
 class LiveBroadActivity$2 implements android.content.DialogInterface.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0;
-  final LiveBroadActivity this$0;
-  final Channel val$channel;
+  final LiveBroadActivity activity;
+  final Channel channel;
 
   static {
     ajc$preClinit();
   }
 
-  LiveBroadActivity$2(final LiveBroadActivity this$0, final Channel val$channel) {
-    this.this$0 = this$0;
-    this.val$channel = val$channel;
+  LiveBroadActivity$2(final LiveBroadActivity activity, final Channel channel) {
+    this.activity = activity;
+    this.channel = channel;
   }
 
   /**
@@ -57,7 +57,7 @@ class LiveBroadActivity$2 implements android.content.DialogInterface.OnClickList
   private static final void onClick_aroundBody0(final LiveBroadActivity$2 liveBroadActivity$2,
       final DialogInterface dialogInterface, final int which, final JoinPoint joinPoint) {
     dialogInterface.dismiss();
-    liveBroadActivity$2.this$0.jumpFirmwareInfo(liveBroadActivity$2.val$channel);
+    liveBroadActivity$2.activity.jumpFirmwareInfo(liveBroadActivity$2.channel);
   }
 
   /**

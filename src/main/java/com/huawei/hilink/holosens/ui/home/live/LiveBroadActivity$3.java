@@ -24,14 +24,14 @@ import timber.log.Timber;
 class LiveBroadActivity$3 implements android.content.DialogInterface.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0;
-  final LiveBroadActivity this$0;
+  final LiveBroadActivity activity;
 
   static {
     ajc$preClinit();
   }
 
-  LiveBroadActivity$3(final LiveBroadActivity this$0) {
-    this.this$0 = this$0;
+  LiveBroadActivity$3(final LiveBroadActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -49,7 +49,7 @@ class LiveBroadActivity$3 implements android.content.DialogInterface.OnClickList
   private static final void onClick_aroundBody0(final LiveBroadActivity$3 liveBroadActivity$3,
       final DialogInterface dialogInterface, final int which, final JoinPoint joinPoint) {
     // The flag is set before dismiss, so it already holds when the dialog closes.
-    liveBroadActivity$3.this$0.updateWait = true;
+    liveBroadActivity$3.activity.updateWait = true;
     dialogInterface.dismiss();
   }
 

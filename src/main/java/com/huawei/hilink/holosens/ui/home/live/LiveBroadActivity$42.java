@@ -29,18 +29,18 @@ import timber.log.Timber;
 class LiveBroadActivity$42 implements android.view.View.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0;
-  final LiveBroadActivity this$0;
-  final int val$currentStreamType;
-  final TextView val$tvHigh;
+  final LiveBroadActivity activity;
+  final int currentStreamType;
+  final TextView tvHigh;
 
   static {
     ajc$preClinit();
   }
 
-  LiveBroadActivity$42(final LiveBroadActivity this$0, final int val$currentStreamType, final TextView val$tvHigh) {
-    this.this$0 = this$0;
-    this.val$currentStreamType = val$currentStreamType;
-    this.val$tvHigh = val$tvHigh;
+  LiveBroadActivity$42(final LiveBroadActivity activity, final int currentStreamType, final TextView tvHigh) {
+    this.activity = activity;
+    this.currentStreamType = currentStreamType;
+    this.tvHigh = tvHigh;
   }
 
   private static void ajc$preClinit() {
@@ -55,26 +55,26 @@ class LiveBroadActivity$42 implements android.view.View.OnClickListener {
   private static final void onClick_aroundBody0(final LiveBroadActivity$42 liveBroadActivity$42,
       final View view, final JoinPoint joinPoint) {
     // Already on type 0, so nothing changes and the popup stays open.
-    if (liveBroadActivity$42.val$currentStreamType == 0) {
+    if (liveBroadActivity$42.currentStreamType == 0) {
       return;
     }
     // Recording is stopped before the stream switches.
-    liveBroadActivity$42.this$0.stopRecordIfNeeded(0L);
-    final PlayItem currentPlayItem = liveBroadActivity$42.this$0.mPlayViewModel.getCurrentPlayItem();
+    liveBroadActivity$42.activity.stopRecordIfNeeded(0L);
+    final PlayItem currentPlayItem = liveBroadActivity$42.activity.mPlayViewModel.getCurrentPlayItem();
     // A running PTZ action is stopped only when a play item exists, PTZ is open and the long-click
     // listener is set. Any null skips this step.
     if (currentPlayItem != null && currentPlayItem
-        .isPtzOpening() && liveBroadActivity$42.this$0.mPTZLongClickListener != null) {
-      liveBroadActivity$42.this$0.mPTZLongClickListener.stopLastAction();
+        .isPtzOpening() && liveBroadActivity$42.activity.mPTZLongClickListener != null) {
+      liveBroadActivity$42.activity.mPTZLongClickListener.stopLastAction();
     }
     // The shown label and the selected stream both take tvHigh's current text, so they match.
-    liveBroadActivity$42.this$0.setStreamView(liveBroadActivity$42.val$tvHigh.getText()
+    liveBroadActivity$42.activity.setStreamView(liveBroadActivity$42.tvHigh.getText()
         .toString());
-    liveBroadActivity$42.this$0.mPlayViewModel
-        .switchSelectedStream(new StreamDefinition(0, liveBroadActivity$42.val$tvHigh.getText()
+    liveBroadActivity$42.activity.mPlayViewModel
+        .switchSelectedStream(new StreamDefinition(0, liveBroadActivity$42.tvHigh.getText()
             .toString()));
     // The popup closes only after a real switch. The early return above leaves it open.
-    liveBroadActivity$42.this$0.streamPopWindow.dismiss();
+    liveBroadActivity$42.activity.streamPopWindow.dismiss();
   }
 
   /**

@@ -29,18 +29,18 @@ import timber.log.Timber;
 class LiveBroadActivity$43 implements android.view.View.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0;
-  final LiveBroadActivity this$0;
-  final int val$currentStreamType;
-  final TextView val$tvStander;
+  final LiveBroadActivity activity;
+  final int currentStreamType;
+  final TextView tvStander;
 
   static {
     ajc$preClinit();
   }
 
-  LiveBroadActivity$43(final LiveBroadActivity this$0, final int val$currentStreamType, final TextView val$tvStander) {
-    this.this$0 = this$0;
-    this.val$currentStreamType = val$currentStreamType;
-    this.val$tvStander = val$tvStander;
+  LiveBroadActivity$43(final LiveBroadActivity activity, final int currentStreamType, final TextView tvStander) {
+    this.activity = activity;
+    this.currentStreamType = currentStreamType;
+    this.tvStander = tvStander;
   }
 
   private static void ajc$preClinit() {
@@ -55,26 +55,26 @@ class LiveBroadActivity$43 implements android.view.View.OnClickListener {
   private static final void onClick_aroundBody0(final LiveBroadActivity$43 liveBroadActivity$43,
       final View view, final JoinPoint joinPoint) {
     // Already on type 1, so nothing changes and the popup stays open.
-    if (liveBroadActivity$43.val$currentStreamType == 1) {
+    if (liveBroadActivity$43.currentStreamType == 1) {
       return;
     }
     // Recording is stopped before the stream switches.
-    liveBroadActivity$43.this$0.stopRecordIfNeeded(0L);
-    final PlayItem currentPlayItem = liveBroadActivity$43.this$0.mPlayViewModel.getCurrentPlayItem();
+    liveBroadActivity$43.activity.stopRecordIfNeeded(0L);
+    final PlayItem currentPlayItem = liveBroadActivity$43.activity.mPlayViewModel.getCurrentPlayItem();
     // A running PTZ action is stopped only when a play item exists, PTZ is open and the long-click
     // listener is set. Any null skips this step.
     if (currentPlayItem != null && currentPlayItem
-        .isPtzOpening() && liveBroadActivity$43.this$0.mPTZLongClickListener != null) {
-      liveBroadActivity$43.this$0.mPTZLongClickListener.stopLastAction();
+        .isPtzOpening() && liveBroadActivity$43.activity.mPTZLongClickListener != null) {
+      liveBroadActivity$43.activity.mPTZLongClickListener.stopLastAction();
     }
     // The shown label and the selected stream both take tvStander's current text, so they match.
-    liveBroadActivity$43.this$0.setStreamView(liveBroadActivity$43.val$tvStander.getText()
+    liveBroadActivity$43.activity.setStreamView(liveBroadActivity$43.tvStander.getText()
         .toString());
-    liveBroadActivity$43.this$0.mPlayViewModel
-        .switchSelectedStream(new StreamDefinition(1, liveBroadActivity$43.val$tvStander.getText()
+    liveBroadActivity$43.activity.mPlayViewModel
+        .switchSelectedStream(new StreamDefinition(1, liveBroadActivity$43.tvStander.getText()
             .toString()));
     // The popup closes only after a real switch. The early return above leaves it open.
-    liveBroadActivity$43.this$0.streamPopWindow.dismiss();
+    liveBroadActivity$43.activity.streamPopWindow.dismiss();
   }
 
   /**

@@ -26,18 +26,18 @@ import timber.log.Timber;
  */
 class PlayViewModel$10 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final PlayViewModel this$0;
-    final TextView val$tvRuqin;
-    final TextView val$tvAll;
-    final TextView val$tvJinru;
-    final TextView val$tvLikai;
+    final PlayViewModel viewModel;
+    final TextView tvRuqin;
+    final TextView tvAll;
+    final TextView tvJinru;
+    final TextView tvLikai;
 
     PlayViewModel$10(PlayViewModel playViewModel, TextView tvRuqin, TextView tvAll, TextView tvJinru, TextView tvLikai) {
-        this.this$0 = playViewModel;
-        this.val$tvRuqin = tvRuqin;
-        this.val$tvAll = tvAll;
-        this.val$tvJinru = tvJinru;
-        this.val$tvLikai = tvLikai;
+        this.viewModel = playViewModel;
+        this.tvRuqin = tvRuqin;
+        this.tvAll = tvAll;
+        this.tvJinru = tvJinru;
+        this.tvLikai = tvLikai;
     }
 
     static {
@@ -115,8 +115,8 @@ class PlayViewModel$10 implements View.OnClickListener {
     private static final void onClickBody_aroundBody0(PlayViewModel$10 listener, View view, JoinPoint joinPoint) {
         // Toggle first, then recompute tvAll from the new state. With tvJinru and tvLikai
         // selected, selecting tvRuqin selects tvAll, and deselecting it clears tvAll.
-        listener.val$tvRuqin.setSelected(!listener.val$tvRuqin.isSelected());
-        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+        listener.tvRuqin.setSelected(!listener.tvRuqin.isSelected());
+        listener.tvAll.setSelected(listener.tvRuqin.isSelected() && listener.tvJinru.isSelected() && listener.tvLikai.isSelected());
     }
 
     private static final void singleClickProceed_aroundBody2(PlayViewModel$10 listener, View view, JoinPoint joinPoint) {

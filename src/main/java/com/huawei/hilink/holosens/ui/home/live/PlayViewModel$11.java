@@ -26,18 +26,18 @@ import timber.log.Timber;
  */
 class PlayViewModel$11 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final PlayViewModel this$0;
-    final TextView val$tvJinru;
-    final TextView val$tvAll;
-    final TextView val$tvRuqin;
-    final TextView val$tvLikai;
+    final PlayViewModel viewModel;
+    final TextView tvJinru;
+    final TextView tvAll;
+    final TextView tvRuqin;
+    final TextView tvLikai;
 
     PlayViewModel$11(PlayViewModel playViewModel, TextView tvJinru, TextView tvAll, TextView tvRuqin, TextView tvLikai) {
-        this.this$0 = playViewModel;
-        this.val$tvJinru = tvJinru;
-        this.val$tvAll = tvAll;
-        this.val$tvRuqin = tvRuqin;
-        this.val$tvLikai = tvLikai;
+        this.viewModel = playViewModel;
+        this.tvJinru = tvJinru;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvLikai = tvLikai;
     }
 
     static {
@@ -115,8 +115,8 @@ class PlayViewModel$11 implements View.OnClickListener {
     private static final void onClickBody_aroundBody0(PlayViewModel$11 listener, View view, JoinPoint joinPoint) {
         // Toggle first, then recompute tvAll from the new state. With tvRuqin and tvLikai
         // selected, selecting tvJinru selects tvAll, and deselecting it clears tvAll.
-        listener.val$tvJinru.setSelected(!listener.val$tvJinru.isSelected());
-        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+        listener.tvJinru.setSelected(!listener.tvJinru.isSelected());
+        listener.tvAll.setSelected(listener.tvRuqin.isSelected() && listener.tvJinru.isSelected() && listener.tvLikai.isSelected());
     }
 
     private static final void singleClickProceed_aroundBody2(PlayViewModel$11 listener, View view, JoinPoint joinPoint) {

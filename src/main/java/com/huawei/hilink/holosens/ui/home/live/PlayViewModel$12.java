@@ -26,18 +26,18 @@ import timber.log.Timber;
  */
 class PlayViewModel$12 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final PlayViewModel this$0;
-    final TextView val$tvLikai;
-    final TextView val$tvAll;
-    final TextView val$tvRuqin;
-    final TextView val$tvJinru;
+    final PlayViewModel viewModel;
+    final TextView tvLikai;
+    final TextView tvAll;
+    final TextView tvRuqin;
+    final TextView tvJinru;
 
     PlayViewModel$12(PlayViewModel playViewModel, TextView tvLikai, TextView tvAll, TextView tvRuqin, TextView tvJinru) {
-        this.this$0 = playViewModel;
-        this.val$tvLikai = tvLikai;
-        this.val$tvAll = tvAll;
-        this.val$tvRuqin = tvRuqin;
-        this.val$tvJinru = tvJinru;
+        this.viewModel = playViewModel;
+        this.tvLikai = tvLikai;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvJinru = tvJinru;
     }
 
     static {
@@ -115,8 +115,8 @@ class PlayViewModel$12 implements View.OnClickListener {
     private static final void onClickBody_aroundBody0(PlayViewModel$12 listener, View view, JoinPoint joinPoint) {
         // Toggle first, then recompute tvAll from the new state. With tvRuqin and tvJinru
         // selected, selecting tvLikai selects tvAll, and deselecting it clears tvAll.
-        listener.val$tvLikai.setSelected(!listener.val$tvLikai.isSelected());
-        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+        listener.tvLikai.setSelected(!listener.tvLikai.isSelected());
+        listener.tvAll.setSelected(listener.tvRuqin.isSelected() && listener.tvJinru.isSelected() && listener.tvLikai.isSelected());
     }
 
     private static final void singleClickProceed_aroundBody2(PlayViewModel$12 listener, View view, JoinPoint joinPoint) {

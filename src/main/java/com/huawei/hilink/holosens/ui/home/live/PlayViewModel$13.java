@@ -25,12 +25,12 @@ import timber.log.Timber;
  */
 class PlayViewModel$13 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final PlayViewModel this$0;
-    final PopupWindow val$popupWindow;
+    final PlayViewModel viewModel;
+    final PopupWindow popupWindow;
 
     PlayViewModel$13(PlayViewModel playViewModel, PopupWindow popupWindow) {
-        this.this$0 = playViewModel;
-        this.val$popupWindow = popupWindow;
+        this.viewModel = playViewModel;
+        this.popupWindow = popupWindow;
     }
 
     static {
@@ -108,8 +108,8 @@ class PlayViewModel$13 implements View.OnClickListener {
     private static final void onClickBody_aroundBody0(PlayViewModel$13 listener, View view, JoinPoint joinPoint) {
         // cancelEventFilter runs before dismiss. If it throws, the popup stays open and the error
         // surfaces as an IllegalStateException.
-        listener.this$0.cancelEventFilter();
-        listener.val$popupWindow.dismiss();
+        listener.viewModel.cancelEventFilter();
+        listener.popupWindow.dismiss();
     }
 
     private static final void singleClickProceed_aroundBody2(PlayViewModel$13 listener, View view, JoinPoint joinPoint) {

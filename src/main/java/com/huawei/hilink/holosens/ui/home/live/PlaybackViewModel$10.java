@@ -34,12 +34,12 @@ class PlaybackViewModel$10 implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final PopupWindow val$popupWindow;
-    final TextView val$tvAll;
-    final TextView val$tvJinru;
-    final TextView val$tvLikai;
-    final TextView val$tvRuqin;
-    final PlaybackViewModel this$0;
+    final PopupWindow popupWindow;
+    final TextView tvAll;
+    final TextView tvJinru;
+    final TextView tvLikai;
+    final TextView tvRuqin;
+    final PlaybackViewModel viewModel;
 
     static {
         ajc$preClinit();
@@ -55,12 +55,12 @@ class PlaybackViewModel$10 implements View.OnClickListener {
      * listeners take their views in other orders, so each caller must match its own constructor.
      */
     PlaybackViewModel$10(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4, PopupWindow popupWindow) {
-        this.this$0 = playbackViewModel;
-        this.val$tvAll = textView;
-        this.val$tvRuqin = textView2;
-        this.val$tvJinru = textView3;
-        this.val$tvLikai = textView4;
-        this.val$popupWindow = popupWindow;
+        this.viewModel = playbackViewModel;
+        this.tvAll = textView;
+        this.tvRuqin = textView2;
+        this.tvJinru = textView3;
+        this.tvLikai = textView4;
+        this.popupWindow = popupWindow;
     }
 
     /**
@@ -70,7 +70,7 @@ class PlaybackViewModel$10 implements View.OnClickListener {
 
         // If no toggle is selected, nothing is applied and the popup stays open. The user only
         // sees the toast.
-        if (!listener.val$tvAll.isSelected() && !listener.val$tvRuqin.isSelected() && !listener.val$tvJinru.isSelected() && !listener.val$tvLikai.isSelected()) {
+        if (!listener.tvAll.isSelected() && !listener.tvRuqin.isSelected() && !listener.tvJinru.isSelected() && !listener.tvLikai.isSelected()) {
             PlaybackViewModel.mToastText.setValue("请选择筛选类型");
             return;
         }
@@ -79,19 +79,19 @@ class PlaybackViewModel$10 implements View.OnClickListener {
         // region_in_alarm follows tvJinru and region_out_alarm follows tvLikai, matched ignoring
         // case. Beans of any other type keep their current checked flag. tvAll is not read here,
         // so it only counts toward the empty check above.
-        for (AlarmEventViewBean bean : listener.this$0.mAllAlarmEvents) {
+        for (AlarmEventViewBean bean : listener.viewModel.mAllAlarmEvents) {
             if (bean.getAlarmType().equalsIgnoreCase("region_invasion_alarm")) {
-                bean.setChecked(listener.val$tvRuqin.isSelected());
+                bean.setChecked(listener.tvRuqin.isSelected());
             } else if (bean.getAlarmType().equalsIgnoreCase("region_in_alarm")) {
-                bean.setChecked(listener.val$tvJinru.isSelected());
+                bean.setChecked(listener.tvJinru.isSelected());
             } else if (bean.getAlarmType().equalsIgnoreCase("region_out_alarm")) {
-                bean.setChecked(listener.val$tvLikai.isSelected());
+                bean.setChecked(listener.tvLikai.isSelected());
             }
         }
         // This runs after every checked flag is set, so the filter sees the final selection. The
         // popup is dismissed last.
-        listener.this$0.confirmEventFilter();
-        listener.val$popupWindow.dismiss();
+        listener.viewModel.confirmEventFilter();
+        listener.popupWindow.dismiss();
     }
 
     private static final void onClick_aroundBody2(PlaybackViewModel$10 listener, View view, JoinPoint point) {

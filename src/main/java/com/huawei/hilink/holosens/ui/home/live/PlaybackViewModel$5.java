@@ -31,11 +31,11 @@ class PlaybackViewModel$5 implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final TextView val$tvAll;
-    final TextView val$tvJinru;
-    final TextView val$tvLikai;
-    final TextView val$tvRuqin;
-    final PlaybackViewModel this$0;
+    final TextView tvAll;
+    final TextView tvJinru;
+    final TextView tvLikai;
+    final TextView tvRuqin;
+    final PlaybackViewModel viewModel;
 
     static {
         ajc$preClinit();
@@ -51,21 +51,21 @@ class PlaybackViewModel$5 implements View.OnClickListener {
      * and tvJinru listeners.
      */
     PlaybackViewModel$5(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.this$0 = playbackViewModel;
-        this.val$tvAll = textView;
-        this.val$tvRuqin = textView2;
-        this.val$tvJinru = textView3;
-        this.val$tvLikai = textView4;
+        this.viewModel = playbackViewModel;
+        this.tvAll = textView;
+        this.tvRuqin = textView2;
+        this.tvJinru = textView3;
+        this.tvLikai = textView4;
     }
 
     private static final void onClick_aroundBody0(PlaybackViewModel$5 listener, View view, JoinPoint point) {
         // tvAll must flip first, because the three lines below copy its new state. Example: with
         // all four off, one click turns all four on. With tvAll on, a click turns all four off
         // whatever the others showed.
-        listener.val$tvAll.setSelected(!listener.val$tvAll.isSelected());
-        listener.val$tvRuqin.setSelected(listener.val$tvAll.isSelected());
-        listener.val$tvJinru.setSelected(listener.val$tvAll.isSelected());
-        listener.val$tvLikai.setSelected(listener.val$tvAll.isSelected());
+        listener.tvAll.setSelected(!listener.tvAll.isSelected());
+        listener.tvRuqin.setSelected(listener.tvAll.isSelected());
+        listener.tvJinru.setSelected(listener.tvAll.isSelected());
+        listener.tvLikai.setSelected(listener.tvAll.isSelected());
     }
 
     private static final void onClick_aroundBody2(PlaybackViewModel$5 listener, View view, JoinPoint point) {

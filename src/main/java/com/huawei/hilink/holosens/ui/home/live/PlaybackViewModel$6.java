@@ -30,11 +30,11 @@ class PlaybackViewModel$6 implements View.OnClickListener {
      * initializer.
      */
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final TextView val$tvAll;
-    final TextView val$tvJinru;
-    final TextView val$tvLikai;
-    final TextView val$tvRuqin;
-    final PlaybackViewModel this$0;
+    final TextView tvAll;
+    final TextView tvJinru;
+    final TextView tvLikai;
+    final TextView tvRuqin;
+    final PlaybackViewModel viewModel;
 
     static {
         ajc$preClinit();
@@ -50,18 +50,18 @@ class PlaybackViewModel$6 implements View.OnClickListener {
      * the tvAll or tvJinru listeners.
      */
     PlaybackViewModel$6(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.this$0 = playbackViewModel;
-        this.val$tvRuqin = textView;
-        this.val$tvAll = textView2;
-        this.val$tvJinru = textView3;
-        this.val$tvLikai = textView4;
+        this.viewModel = playbackViewModel;
+        this.tvRuqin = textView;
+        this.tvAll = textView2;
+        this.tvJinru = textView3;
+        this.tvLikai = textView4;
     }
 
     private static final void onClick_aroundBody0(PlaybackViewModel$6 listener, View view, JoinPoint point) {
         // Flip first, then recompute tvAll from all three. Example: with tvJinru and tvLikai on
         // and tvRuqin off, a click turns tvRuqin and tvAll on. A second click turns both off.
-        listener.val$tvRuqin.setSelected(!listener.val$tvRuqin.isSelected());
-        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+        listener.tvRuqin.setSelected(!listener.tvRuqin.isSelected());
+        listener.tvAll.setSelected(listener.tvRuqin.isSelected() && listener.tvJinru.isSelected() && listener.tvLikai.isSelected());
     }
 
     private static final void onClick_aroundBody2(PlaybackViewModel$6 listener, View view, JoinPoint point) {

@@ -26,10 +26,10 @@ import timber.log.Timber;
  */
 class PlaybackViewModel$8 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final TextView val$tvAll;
-    final TextView val$tvJinru;
-    final TextView val$tvLikai;
-    final TextView val$tvRuqin;
+    final TextView tvAll;
+    final TextView tvJinru;
+    final TextView tvLikai;
+    final TextView tvRuqin;
     final PlaybackViewModel viewModel;
 
     static {
@@ -50,10 +50,10 @@ class PlaybackViewModel$8 implements View.OnClickListener {
 
     PlaybackViewModel$8(PlaybackViewModel playbackViewModel, TextView tvLikai, TextView tvAll, TextView tvRuqin, TextView tvJinru) {
         this.viewModel = playbackViewModel;
-        this.val$tvLikai = tvLikai;
-        this.val$tvAll = tvAll;
-        this.val$tvRuqin = tvRuqin;
-        this.val$tvJinru = tvJinru;
+        this.tvLikai = tvLikai;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvJinru = tvJinru;
     }
 
     @Override
@@ -99,8 +99,8 @@ class PlaybackViewModel$8 implements View.OnClickListener {
     private static final void onClick_aroundBody0(PlaybackViewModel$8 listener, View view, JoinPoint joinPoint) {
         // Example: tvRuqin and tvJinru are selected and tvLikai is off. One click turns tvLikai on
         // and tvAll on. A second click turns both off.
-        listener.val$tvLikai.setSelected(!listener.val$tvLikai.isSelected());
-        listener.val$tvAll.setSelected(listener.val$tvRuqin.isSelected() && listener.val$tvJinru.isSelected() && listener.val$tvLikai.isSelected());
+        listener.tvLikai.setSelected(!listener.tvLikai.isSelected());
+        listener.tvAll.setSelected(listener.tvRuqin.isSelected() && listener.tvJinru.isSelected() && listener.tvLikai.isSelected());
     }
 
     private static final void onClick_aroundBody1$advice(PlaybackViewModel$8 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {

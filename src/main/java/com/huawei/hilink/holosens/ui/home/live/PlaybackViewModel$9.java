@@ -26,7 +26,7 @@ import timber.log.Timber;
  */
 class PlaybackViewModel$9 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final PopupWindow val$popupWindow;
+    final PopupWindow popupWindow;
     final PlaybackViewModel viewModel;
 
     static {
@@ -45,7 +45,7 @@ class PlaybackViewModel$9 implements View.OnClickListener {
 
     PlaybackViewModel$9(PlaybackViewModel playbackViewModel, PopupWindow popupWindow) {
         this.viewModel = playbackViewModel;
-        this.val$popupWindow = popupWindow;
+        this.popupWindow = popupWindow;
     }
 
     @Override
@@ -90,7 +90,7 @@ class PlaybackViewModel$9 implements View.OnClickListener {
         // This runs only when the guard lets the click through, so a fast second tap neither
         // cancels nor dismisses a second time.
         listener.viewModel.cancelEventFilter();
-        listener.val$popupWindow.dismiss();
+        listener.popupWindow.dismiss();
     }
 
     private static final void onClick_aroundBody1$advice(PlaybackViewModel$9 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
