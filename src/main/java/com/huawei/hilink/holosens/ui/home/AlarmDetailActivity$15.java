@@ -60,7 +60,7 @@ class AlarmDetailActivity$15 implements View.OnClickListener {
             String resourceEntryName;
             // A view without an id would make getResourceEntryName throw, so -1 is used as its
             // name.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
             String resourceName = "-1";
             View clickedView = (View) args[0];
             int id = clickedView.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceName = clickedView.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceName);

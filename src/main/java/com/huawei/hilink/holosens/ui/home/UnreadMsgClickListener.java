@@ -67,7 +67,7 @@ class UnreadMsgClickListener implements View.OnClickListener {
             String resourceName = "-1";
             View clickedView = (View) args[0];
             int id = clickedView.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceName = clickedView.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceName);

@@ -86,7 +86,7 @@ class EndClickListener implements View.OnClickListener {
             int viewId = view.getId();
             String key = "-1";
             // A view whose id is View.NO_ID (-1) keeps the key "-1" and is never reported.
-            key = (viewId != -1) ? view.getResources().getResourceEntryName(viewId) : key;
+            key = (viewId != View.NO_ID) ? view.getResources().getResourceEntryName(viewId) : key;
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, key);
             if (key.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(

@@ -112,7 +112,7 @@ class SelectClickListener implements View.OnClickListener {
             int viewId = view.getId();
             // -1 is View.NO_ID. A view without an id logs "-1" and is never reported.
             String key = "-1";
-            key = (viewId != -1) ? view.getResources().getResourceEntryName(viewId) : key;
+            key = (viewId != View.NO_ID) ? view.getResources().getResourceEntryName(viewId) : key;
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, key);
             // Reported only when the id's entry name contains "event_track". Either way, the click
             // continues below.

@@ -110,7 +110,7 @@ class StartClickListener implements View.OnClickListener {
             int viewId = view.getId();
             String key = "-1";
             // -1 is View.NO_ID. With no id, the key stays "-1" and cannot contain "event_track".
-            key = (viewId != -1) ? view.getResources().getResourceEntryName(viewId) : key;
+            key = (viewId != View.NO_ID) ? view.getResources().getResourceEntryName(viewId) : key;
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, key);
             // Reporting needs "event_track" in the id's entry name. The click proceeds whether or
             // not it is reported.

@@ -93,7 +93,7 @@ class PlayViewModel$12 implements View.OnClickListener {
             String resourceEntryName;
             // Views with id -1 get the name "-1", which never contains "event_track", so they skip
             // the filter but still proceed.
-            if (clickedView.getId() != -1) {
+            if (clickedView.getId() != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(clickedView.getId());
             } else {
                 resourceEntryName = "-1";

@@ -88,7 +88,7 @@ class PlayViewModel$9 implements View.OnClickListener {
             View view = (View) args[0];
             int id = view.getId();
             // An id of -1 has no resource entry, so "-1" is logged instead of looking up a name.
-            String resourceName = id != -1 ? view.getResources().getResourceEntryName(id) : "-1";
+            String resourceName = id != View.NO_ID ? view.getResources().getResourceEntryName(id) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceName);
             if (resourceName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceName, view, method);

@@ -406,7 +406,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
             int id = clickedView.getId();
             String resourceEntryName;
             // -1 is View.NO_ID. Such views are logged as "-1" and are never tracked.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

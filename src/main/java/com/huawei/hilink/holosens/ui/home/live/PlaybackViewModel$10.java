@@ -120,7 +120,7 @@ class PlaybackViewModel$10 implements View.OnClickListener {
             String resourceEntryName;
             // -1 is View.NO_ID. Such views are logged as "-1", which never contains "event_track",
             // so they are never reported.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -88,7 +88,7 @@ class PlaybackViewModel$6 implements View.OnClickListener {
             int id = clickedView.getId();
             String resourceEntryName;
             // -1 is View.NO_ID, logged as "-1" and therefore never reported.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

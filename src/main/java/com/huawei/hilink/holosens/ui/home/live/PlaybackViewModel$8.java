@@ -77,7 +77,7 @@ class PlaybackViewModel$8 implements View.OnClickListener {
             View clickedView = (View)object;
             // A view with no id (-1) is logged as "-1" instead of being looked up, because a
             // resource name needs a real id.
-            String entryName = clickedView.getId() != -1 ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
+            String entryName = clickedView.getId() != View.NO_ID ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             // Only views whose resource entry name contains "event_track" reach the tracking
             // filter.

@@ -69,7 +69,7 @@ class PlaybackViewModel$9 implements View.OnClickListener {
             View clickedView = (View)object;
             // A view without an id is reported as "-1", which avoids a resource lookup that needs
             // a real id.
-            String entryName = clickedView.getId() != -1 ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
+            String entryName = clickedView.getId() != View.NO_ID ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             if (entryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, entryName, clickedView, method);

@@ -109,7 +109,7 @@ public class SoundLoudDialog extends Dialog implements View.OnClickListener {
             if (!(object instanceof View)) break label0;
             View clickedView = (View)object;
             // A view with no id is logged as "-1" without a resource lookup.
-            String entryName = clickedView.getId() != -1 ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
+            String entryName = clickedView.getId() != View.NO_ID ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             // Only entry names containing "event_track" are passed to the tracking filter.
             if (entryName.contains("event_track")) {

@@ -68,7 +68,7 @@ class PerimeterCloseClickListener implements View.OnClickListener {
             // "-1" stands for a view with no id, so the resource name is looked up only for real
             // ids.
             String str = "-1";
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 str = view2.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, str);
