@@ -708,7 +708,7 @@ public class LiveBroadActivity extends BaseActivity
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view3 = (View) args[0];
             int id = view3.getId();
-            String strValueOf = id != -1 ? view3.getResources().getResourceEntryName(id) : "-1";
+            String strValueOf = id != View.NO_ID ? view3.getResources().getResourceEntryName(id) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", strTargetClassName, strValueOf);
             // Only views whose resource entry name contains "event_track" are reported; all others
             // are merely logged.
@@ -2427,7 +2427,7 @@ public class LiveBroadActivity extends BaseActivity
                     if (value == 0) {
                         onExitPage();
                     } else {
-                        mPlayViewModel.gotoDeviceOrChannelDetail(mActivity, 100);
+                        mPlayViewModel.gotoDeviceOrChannelDetail(mActivity, REQUEST_CODE_DEVICE_DETAIL);
                     }
                     mTipDialog.dismiss();
                 }
@@ -3547,7 +3547,7 @@ public class LiveBroadActivity extends BaseActivity
             if (activity.mPlayViewModel.isCalling()) {
                 activity.showCloseCallDialog(1);
             } else {
-                activity.mPlayViewModel.gotoDeviceOrChannelDetail(activity.mActivity, 100);
+                activity.mPlayViewModel.gotoDeviceOrChannelDetail(activity.mActivity, REQUEST_CODE_DEVICE_DETAIL);
             }
             return;
         }
@@ -4606,13 +4606,13 @@ public class LiveBroadActivity extends BaseActivity
             return;
         }
 
-        // -1 is Activity.RESULT_OK; both branches below need it.
-        if (requestCode == 100 && resultCode == -1) {
+        // Both branches below need RESULT_OK.
+        if (requestCode == REQUEST_CODE_DEVICE_DETAIL && resultCode == RESULT_OK) {
             // delete device.
             if (data.getBooleanExtra("is_device_deleted", false)) {
                 finish();
             }
-        } else if (requestCode == 1002 && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_CHANNEL_IDS && resultCode == RESULT_OK) {
             // update play list.
             String checkedIds = data.getStringExtra("CHECKED_CHANNEL_IDS");
             updatePlayList(checkedIds);
