@@ -69,7 +69,7 @@ class PlayViewModel$11 implements View.OnClickListener {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // Swallow repeated clicks within the interval unless the method opts out
         if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
-            Timber.d("isFastDoubleClick", new Object[0]);
+            Timber.d("isFastDoubleClick");
         } else {
             try {
                 PlayViewModel$11.onClickBody_aroundBody0(listener, view, proceedingJoinPoint);

@@ -132,7 +132,7 @@ class PlaybackViewModel$8 implements View.OnClickListener {
         // A repeat click on the same view inside the window is dropped, unless the method carries
         // IgnoreClick.
         if (XClickUtil.isFastDoubleClick((View)object, interval) && !method.isAnnotationPresent(IgnoreClick.class)) {
-            Timber.d("isFastDoubleClick", new Object[0]);
+            Timber.d("isFastDoubleClick");
             return;
         }
         try {

@@ -121,7 +121,7 @@ class PlaybackViewModel$9 implements View.OnClickListener {
         // A second click on the same view within the window is ignored, unless IgnoreClick is
         // present.
         if (XClickUtil.isFastDoubleClick((View)object, interval) && !method.isAnnotationPresent(IgnoreClick.class)) {
-            Timber.d("isFastDoubleClick", new Object[0]);
+            Timber.d("isFastDoubleClick");
             return;
         }
         try {

@@ -155,7 +155,7 @@ public class SoundLoudDialog extends Dialog implements View.OnClickListener {
         long interval = method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L;
         // A repeat tap within the window is ignored, unless IgnoreClick is present on the method.
         if (XClickUtil.isFastDoubleClick((View)object, interval) && !method.isAnnotationPresent(IgnoreClick.class)) {
-            Timber.d("isFastDoubleClick", new Object[0]);
+            Timber.d("isFastDoubleClick");
             return;
         }
         try {
