@@ -718,7 +718,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         // The banner shows only from 20 unread messages upward. The first unread time and the
         // listener's count are captured here either way.
         if (staticUnreadCount >= 20) {
-            this.mNewMsgText.setText(String.format(Locale.ROOT, getResources().getString(R.string.new_msg_tip), Integer.valueOf(staticUnreadCount)));
+            this.mNewMsgText.setText(String.format(Locale.ROOT, getResources().getString(R.string.new_msg_tip), staticUnreadCount));
             this.mNewMsgBtn.setVisibility(0);
         } else {
             this.mNewMsgBtn.setVisibility(8);
@@ -763,7 +763,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         // delete text followed by "   (3)".
         if (i != 0) {
             this.mMultiDeleteBtn.setClickable(true);
-            sb.append(String.format(Locale.ROOT, "   (%d)", Integer.valueOf(i)));
+            sb.append(String.format(Locale.ROOT, "   (%d)", i));
             this.mMultiDeleteBtn.setTextColor(getColor(R.color.red_1));
         } else {
             this.mMultiDeleteBtn.setClickable(false);

@@ -4158,8 +4158,8 @@ public class LiveBroadActivity extends BaseActivity
     private static final void onHandler_aroundBody8(LiveBroadActivity activity, int eventType, int playerId,
                                                     int eventState, Object jsonData,
                                                     JoinPoint joinPoint) {
-        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", Integer.valueOf(playerId),
-                Integer.valueOf(eventType), Integer.valueOf(eventState), jsonData);
+        Timber.d("playerId : %s, eventType: %s, eventState: %s, jsonData: %s", playerId,
+                eventType, eventState, jsonData);
         // Once the view model is gone or its recycle indicator is invalid, any late event only
         // recycles the fragments.
         if (activity.mPlayViewModel == null || activity.mPlayViewModel.getRecycleIndicator().isInvalid()) {
