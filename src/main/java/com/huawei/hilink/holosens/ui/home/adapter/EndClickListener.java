@@ -60,22 +60,22 @@ class EndClickListener implements View.OnClickListener {
                 110);
     }
 
-    private static final void runAspectSingleClick(EndClickListener clickListener, View param1, JoinPoint joinPoint) {
+    private static final void runAspectSingleClick(EndClickListener clickListener, View clickedView, JoinPoint joinPoint) {
         SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-        singleClickAdvice(clickListener, param1, joinPoint, singleClickAspect, (ProceedingJoinPoint) joinPoint);
+        singleClickAdvice(clickListener, clickedView, joinPoint, singleClickAspect, (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
-    public void onClick(View param1) {
-        JoinPoint topJoinPoint = Factory.makeJP(jpStaticPart, this, this, param1);
+    public void onClick(View clickedView) {
+        JoinPoint topJoinPoint = Factory.makeJP(jpStaticPart, this, this, clickedView);
         // Tracking first, then the repeat filter, then the real handling. A click dropped as a
         // repeat has still been reported.
-        trackClickAdvice(this, param1, topJoinPoint,
+        trackClickAdvice(this, clickedView, topJoinPoint,
                 TrackClickAspect.aspectOf(),
                 (ProceedingJoinPoint) topJoinPoint);
     }
 
-    private static final void trackClickAdvice(EndClickListener clickListener, View param1, JoinPoint joinPoint,
+    private static final void trackClickAdvice(EndClickListener clickListener, View clickedView, JoinPoint joinPoint,
                                                TrackClickAspect trackAspect, ProceedingJoinPoint joinPointAjc) {
         String className = AspectUtils.getClassName(joinPointAjc.getTarget());
         MethodSignature signature = (MethodSignature) joinPointAjc.getSignature();
@@ -94,7 +94,7 @@ class EndClickListener implements View.OnClickListener {
             }
         }
         try {
-            runAspectSingleClick(clickListener, param1, joinPointAjc);
+            runAspectSingleClick(clickListener, clickedView, joinPointAjc);
             return;
         } catch (Throwable throwable) {
             // Any Throwable becomes IllegalStateException carrying the stack trace text. Failures
@@ -104,7 +104,7 @@ class EndClickListener implements View.OnClickListener {
     }
 
     @SuppressWarnings(value = "all")
-    private static final void singleClickAdvice(EndClickListener clickListener, View param1, JoinPoint joinPoint,
+    private static final void singleClickAdvice(EndClickListener clickListener, View clickedView, JoinPoint joinPoint,
                                                 SingleClickAspect singleClickAspect,
                                                 ProceedingJoinPoint singleClickAspectAjc) {
         Object[] args = singleClickAspectAjc.getArgs();
@@ -129,7 +129,7 @@ class EndClickListener implements View.OnClickListener {
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                handleClick(clickListener, param1, singleClickAspectAjc);
+                handleClick(clickListener, clickedView, singleClickAspectAjc);
             } catch (Throwable throwable) {
                 throw new IllegalStateException(Log.getStackTraceString(throwable));
             }
@@ -137,7 +137,7 @@ class EndClickListener implements View.OnClickListener {
     }
 
     @SuppressWarnings(value = "all")
-    private static final void handleClick(EndClickListener clickListener, View param1,
+    private static final void handleClick(EndClickListener clickListener, View clickedView,
                                            final ProceedingJoinPoint joinPointAjc) {
         // In delete mode, a tap on the end time toggles the row's selection instead of editing.
         if (clickListener.adapter.mDeleting) {

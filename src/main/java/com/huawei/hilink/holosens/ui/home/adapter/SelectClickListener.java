@@ -64,12 +64,12 @@ class SelectClickListener implements View.OnClickListener {
      * 交给防重复点击切面处理
      *
      * @param clickListener 点击监听对象
-     * @param param1        被点击的view
+     * @param clickedView   被点击的view
      * @param joinPoint     连接点
      */
-    private static final void runAspectSingleClick(SelectClickListener clickListener, View param1, JoinPoint joinPoint) {
+    private static final void runAspectSingleClick(SelectClickListener clickListener, View clickedView, JoinPoint joinPoint) {
         SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-        singleClickAdvice(clickListener, param1, joinPoint, singleClickAspect, (ProceedingJoinPoint) joinPoint);
+        singleClickAdvice(clickListener, clickedView, joinPoint, singleClickAspect, (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -78,12 +78,12 @@ class SelectClickListener implements View.OnClickListener {
      */
     @IgnoreClick
     @Override
-    public void onClick(View param1) {
+    public void onClick(View clickedView) {
         // 构造连接点，先经过埋点切面
-        JoinPoint topJoinPoint = Factory.makeJP(jpStaticPart, this, this, param1);
+        JoinPoint topJoinPoint = Factory.makeJP(jpStaticPart, this, this, clickedView);
         // Tracking wraps the repeat-click filter, so a click is reported even when it is then
         // dropped as a repeat.
-        trackClickAdvice(this, param1, topJoinPoint,
+        trackClickAdvice(this, clickedView, topJoinPoint,
                 TrackClickAspect.aspectOf(),
                 (ProceedingJoinPoint) topJoinPoint);
     }
@@ -92,12 +92,12 @@ class SelectClickListener implements View.OnClickListener {
      * 埋点切面：view的资源名包含event_track时上报，之后继续执行
      *
      * @param clickListener 点击监听对象
-     * @param param1        被点击的view
+     * @param clickedView   被点击的view
      * @param joinPoint     切入点
      * @param trackAspect   切面
      * @param joinPointAjc  切面参数
      */
-    private static final void trackClickAdvice(SelectClickListener clickListener, View param1, JoinPoint joinPoint,
+    private static final void trackClickAdvice(SelectClickListener clickListener, View clickedView, JoinPoint joinPoint,
                                                TrackClickAspect trackAspect, ProceedingJoinPoint joinPointAjc) {
         // 获得切入的对象、方法和方法的参数
         String className = AspectUtils.getClassName(joinPointAjc.getTarget());
@@ -122,7 +122,7 @@ class SelectClickListener implements View.OnClickListener {
             }
         }
         try {
-            runAspectSingleClick(clickListener, param1, joinPointAjc);
+            runAspectSingleClick(clickListener, clickedView, joinPointAjc);
             return;
         } catch (Throwable throwable) {
             // Any failure further down, including one from selectCheckBox, surfaces as
@@ -136,13 +136,13 @@ class SelectClickListener implements View.OnClickListener {
      * 防重复点击切面：间隔内的重复点击被忽略，带IgnoreClick注解的方法除外
      *
      * @param clickListener        点击监听对象
-     * @param param1               被点击的view
+     * @param clickedView          被点击的view
      * @param joinPoint            切入点
      * @param singleClickAspect    切面
      * @param singleClickAspectAjc 切面参数
      */
     @SuppressWarnings(value = "all")
-    private static final void singleClickAdvice(SelectClickListener clickListener, View param1, JoinPoint joinPoint,
+    private static final void singleClickAdvice(SelectClickListener clickListener, View clickedView, JoinPoint joinPoint,
                                                 SingleClickAspect singleClickAspect,
                                                 ProceedingJoinPoint singleClickAspectAjc) {
         Object[] args = singleClickAspectAjc.getArgs();
@@ -172,7 +172,7 @@ class SelectClickListener implements View.OnClickListener {
         } else {
             try {
                 // 执行原有的方法
-                handleClick(clickListener, param1, singleClickAspectAjc);
+                handleClick(clickListener, clickedView, singleClickAspectAjc);
             } catch (Throwable throwable) {
                 throw new IllegalStateException(Log.getStackTraceString(throwable));
             }
@@ -183,11 +183,11 @@ class SelectClickListener implements View.OnClickListener {
      * 点击后的实际处理
      *
      * @param clickListener 点击监听对象
-     * @param param1        被点击的view
+     * @param clickedView   被点击的view
      * @param joinPointAjc  切入点
      */
     @SuppressWarnings(value = "all")
-    private static final void handleClick(SelectClickListener clickListener, View param1,
+    private static final void handleClick(SelectClickListener clickListener, View clickedView,
                                            final ProceedingJoinPoint joinPointAjc) {
         // Always toggles selection without checking mDeleting. This listener is attached only
         // while deleting.
