@@ -93,7 +93,7 @@ class AlarmDetailActivity$13 implements View.OnClickListener {
     private static final void onClick_aroundBody1$advice(AlarmDetailActivity$13 alarmDetailActivity$13, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
-        View view2 = null;
+        View clickedView = null;
         int length = args.length;
         int i = 0;
         while (true) {
@@ -102,16 +102,16 @@ class AlarmDetailActivity$13 implements View.OnClickListener {
             }
             Object obj = args[i];
             if (obj instanceof View) {
-                view2 = (View) obj;
+                clickedView = (View) obj;
                 break;
             } else {
                 i++;
             }
         }
-        if (view2 != null) {
+        if (clickedView != null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             // The window is 1000 ms unless the method carries SingleClick with its own value.
-            if (!XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) || method.isAnnotationPresent(IgnoreClick.class)) {
+            if (!XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) || method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
                     onClick_aroundBody0(alarmDetailActivity$13, view, proceedingJoinPoint);
                     return;
