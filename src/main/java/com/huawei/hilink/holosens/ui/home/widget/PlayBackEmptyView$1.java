@@ -70,11 +70,11 @@ class PlayBackEmptyView$1 implements View.OnClickListener {
         // A click is tracked only if its first argument is a View. A view without an id is logged
         // as "-1".
         if (args.length >= 1 && args[0] instanceof View) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             String resourceEntryName;
             if (id != View.NO_ID) {
-                resourceEntryName = view2.getResources().getResourceEntryName(id);
+                resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
             }
@@ -83,7 +83,7 @@ class PlayBackEmptyView$1 implements View.OnClickListener {
             // Only views whose resource entry name contains "event_track" reach the aspect's
             // filter; all others are only logged.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, targetName, resourceEntryName, view2, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, targetName, resourceEntryName, clickedView, method);
             }
         }
 
@@ -98,7 +98,7 @@ class PlayBackEmptyView$1 implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody1$advice(PlayBackEmptyView$1 playBackEmptyView$1, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint pjp) {
-        View viewClick = null;
+        View clickedView = null;
         Object[] args = pjp.getArgs();
         int length = args.length;
         int i = 0;
@@ -109,18 +109,18 @@ class PlayBackEmptyView$1 implements View.OnClickListener {
             if (!(obj instanceof View)) {
                 i++;
             } else {
-                viewClick = (View) obj;
+                clickedView = (View) obj;
                 break;
             }
         }
-        if (viewClick == null) {
+        if (clickedView == null) {
             return;
         }
         MethodSignature signature = (MethodSignature) pjp.getSignature();
         Method method = signature.getMethod();
         // The repeat window comes from the @SingleClick value, or 1000 if the method lacks the
         // annotation.
-        if (XClickUtil.isFastDoubleClick(viewClick, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000)) {
+        if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000)) {
             Method method2 = ((MethodSignature) pjp.getSignature()).getMethod();
             // A method also marked @IgnoreClick still runs on a fast repeat click.
             if (!method2.isAnnotationPresent(IgnoreClick.class)) {
