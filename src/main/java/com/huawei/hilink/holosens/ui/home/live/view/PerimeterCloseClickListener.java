@@ -63,20 +63,20 @@ class PerimeterCloseClickListener implements View.OnClickListener {
         Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
         Object[] args = joinPoint2.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             // "-1" stands for a view with no id, so the resource name is looked up only for real
             // ids.
-            String str = "-1";
+            String resourceEntryName = "-1";
             if (id != View.NO_ID) {
-                str = view2.getResources().getResourceEntryName(id);
+                resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             }
-            Timber.d("=====TRACK==Point=====: class: %s, %s", className, str);
+            Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // Only clicks whose id entry name contains "event_track" are reported. All others are
             // just logged.
-            if (str.contains("event_track")) {
+            if (resourceEntryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(
-                        trackClickAspect, className, str, view2, method);
+                        trackClickAspect, className, resourceEntryName, clickedView, method);
             }
         }
         // This runs whether or not the click was tracked. Any Throwable from the rest of the chain
@@ -91,8 +91,8 @@ class PerimeterCloseClickListener implements View.OnClickListener {
     private static final void singleClickAdvice(PerimeterCloseClickListener perimeterCloseClickListener,
                                                 View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View view = null;
-        Object[] objArr = proceedingJoinPoint.getArgs();
-        int length = objArr.length;
+        Object[] args = proceedingJoinPoint.getArgs();
+        int length = args.length;
         int i = 0;
         // The first View among the arguments is used. With none, the click is dropped and the
         // handler never runs.
@@ -100,7 +100,7 @@ class PerimeterCloseClickListener implements View.OnClickListener {
             if (i >= length) {
                 break;
             }
-            Object obj = objArr[i];
+            Object obj = args[i];
             if (obj instanceof View) {
                 view = (View) obj;
                 break;
