@@ -706,15 +706,15 @@ public class LiveBroadActivity extends BaseActivity
         // Only a leading View argument is tracked. Views without an id (-1) are logged as "-1"
         // instead of being looked up.
         if (args.length >= 1 && (args[0] instanceof View)) {
-            View view3 = (View) args[0];
-            int id = view3.getId();
-            String strValueOf = id != View.NO_ID ? view3.getResources().getResourceEntryName(id) : "-1";
-            Timber.d("=====TRACK==Point=====: class: %s, %s", strTargetClassName, strValueOf);
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
+            String resourceEntryName = id != View.NO_ID ? clickedView.getResources().getResourceEntryName(id) : "-1";
+            Timber.d("=====TRACK==Point=====: class: %s, %s", strTargetClassName, resourceEntryName);
             // Only views whose resource entry name contains "event_track" are reported; all others
             // are merely logged.
-            if (strValueOf.contains("event_track")) {
+            if (resourceEntryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(
-                    trackClickAspect, strTargetClassName, strValueOf, view3, method);
+                    trackClickAspect, strTargetClassName, resourceEntryName, clickedView, method);
             }
         }
         try {
@@ -730,31 +730,31 @@ public class LiveBroadActivity extends BaseActivity
      */
     private static final void onClick_aroundBody5$advice(LiveBroadActivity liveBroadActivity, View view,
         JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        View view2;
+        View clickedView;
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
-        int i10 = 0;
+        int i = 0;
         while (true) {
-            if (i10 >= length) {
-                view2 = null;
+            if (i >= length) {
+                clickedView = null;
                 break;
             }
-            Object param = args[i10];
+            Object param = args[i];
             if (!(param instanceof View)) {
-                i10++;
+                i++;
             } else {
-                view2 = (View) param;
+                clickedView = (View) param;
                 break;
             }
         }
-        if (view2 == null) {
+        if (clickedView == null) {
             return;
         }
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The window is the SingleClick value when that annotation is present, otherwise 1000 ms.
         // IgnoreClick lets a fast second click through, but isFastDoubleClick is still evaluated
         // first because of the order of the OR.
-        if (!XClickUtil.isFastDoubleClick(view2,
+        if (!XClickUtil.isFastDoubleClick(clickedView,
             method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) || method.isAnnotationPresent(IgnoreClick.class)) {
             // Any Throwable from the proceeding call is rethrown as IllegalStateException with the
             // stack trace text as its message. Callers therefore never see the original exception
