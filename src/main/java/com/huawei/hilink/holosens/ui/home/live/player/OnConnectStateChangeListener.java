@@ -7,8 +7,8 @@ public interface OnConnectStateChangeListener {
     /**
      * When the connection status changes
      *
-     * @param playerId 播放器id
+     * @param connectState 连接状态
      * @param msg      message
      */
-    void onConnectStateChange(int playerId, String msg);
+    void onConnectStateChange(int connectState, String msg);
 }
