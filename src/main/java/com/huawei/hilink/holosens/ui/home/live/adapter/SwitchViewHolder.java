@@ -106,9 +106,9 @@ public class SwitchViewHolder extends PlayBaseViewHolder implements OnConnectSta
     }
 
     @Override
-    public void onConnectStateChange(int state, String str) {
-        Timber.d("state : %s, str : %s", state, str);
-        notifyConnectState(state, str);
+    public void onConnectStateChange(int state, String msg) {
+        Timber.d("state : %s, str : %s", state, msg);
+        notifyConnectState(state, msg);
     }
 
     public void handlePlayEvent(PlayEvent event) {
