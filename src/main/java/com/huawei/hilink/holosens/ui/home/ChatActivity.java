@@ -727,14 +727,14 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         this.mNewMsgBtn.setOnClickListener(new UnreadMsgClickListener(this, staticUnreadCount));
     }
 
-    private void refreshTitle(String str) {
+    private void refreshTitle(String title) {
         // mTitle keeps the full name and only the displayed title is cut. For example, a
         // 12-character name shows its first 10 characters plus "...".
-        this.mTitle = "" + str;
-        if (str != null && str.length() > 10) {
-            str = str.substring(0, 10) + "...";
+        this.mTitle = "" + title;
+        if (title != null && title.length() > 10) {
+            title = title.substring(0, 10) + "...";
         }
-        getTopBarView().setTitle("     " + str);
+        getTopBarView().setTitle("     " + title);
         ((TextView) getTopBarView().findViewById(R.id.tv_center_title)).setTextSize(16.0f);
     }
 
