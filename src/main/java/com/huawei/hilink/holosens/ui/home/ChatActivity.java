@@ -757,13 +757,13 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
     }
 
     @Override
-    public void setSelected(int i) {
+    public void setSelected(int selectedCount) {
         StringBuilder sb = new StringBuilder(getString(R.string.delete));
         // With 0 selected, the button cannot be clicked. For 3 selected, the label becomes the
         // delete text followed by "   (3)".
-        if (i != 0) {
+        if (selectedCount != 0) {
             this.mMultiDeleteBtn.setClickable(true);
-            sb.append(String.format(Locale.ROOT, "   (%d)", i));
+            sb.append(String.format(Locale.ROOT, "   (%d)", selectedCount));
             this.mMultiDeleteBtn.setTextColor(getColor(R.color.red_1));
         } else {
             this.mMultiDeleteBtn.setClickable(false);

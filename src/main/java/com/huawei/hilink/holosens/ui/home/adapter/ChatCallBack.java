@@ -6,7 +6,7 @@ package com.huawei.hilink.holosens.ui.home.adapter;
 public interface ChatCallBack {
 
     boolean getBubbleDirection(int position);
-    void setSelected(int position);
+    void setSelected(int selectedCount);
     void multiChoice();
     void deleteMsg(Object msg);
     void jumpToLive(String deviceSN);
