@@ -673,11 +673,11 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         this.mRlShareBtn = (RelativeLayout) findViewById(R.id.chat_btn_share);
         // user_type 1 never sees the share button, whatever the channel.
         if (LocalStore.INSTANCE.getInt("user_type") == 1) {
-            this.mRlShareBtn.setVisibility(8);
+            this.mRlShareBtn.setVisibility(View.GONE);
         } else if (existShareableChannel()) {
-            this.mRlShareBtn.setVisibility(0);
+            this.mRlShareBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mRlShareBtn.setVisibility(8);
+            this.mRlShareBtn.setVisibility(View.GONE);
         }
         this.mMultiDeleteBtn.setOnClickListener(this);
         findViewById(R.id.event_track_chat_btn_video).setOnClickListener(this);
@@ -719,9 +719,9 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         // listener's count are captured here either way.
         if (staticUnreadCount >= 20) {
             this.mNewMsgText.setText(String.format(Locale.ROOT, getResources().getString(R.string.new_msg_tip), staticUnreadCount));
-            this.mNewMsgBtn.setVisibility(0);
+            this.mNewMsgBtn.setVisibility(View.VISIBLE);
         } else {
-            this.mNewMsgBtn.setVisibility(8);
+            this.mNewMsgBtn.setVisibility(View.GONE);
         }
         this.mFirstUnreadtime = AppDatabase.getInstance().getMessageDao().getFirstUnreadTime(this.mId, AlarmTypeSource.INSTANCE.getSystemAlarmTypes());
         this.mNewMsgBtn.setOnClickListener(new UnreadMsgClickListener(this, staticUnreadCount));
@@ -752,7 +752,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         // Toggles the mode. The delete button is shown only while choosing.
         boolean isMultiChoosing = !this.mIsMultiChoosing;
         this.mIsMultiChoosing = isMultiChoosing;
-        this.mMultiDeleteBtn.setVisibility(isMultiChoosing ? 0 : 8);
+        this.mMultiDeleteBtn.setVisibility(isMultiChoosing ? View.VISIBLE : View.GONE);
         this.mAdapter.setMultichoosing(this.mIsMultiChoosing);
     }
 
@@ -891,7 +891,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         // The banner is hidden once the first unread time is at or after the first loaded item,
         // meaning the unread messages are already in view.
         if (DateUtil.TimeCompare_RFC3339(this.mFirstUnreadtime, this.mLastTimeStamp) <= 0) {
-            this.mNewMsgBtn.setVisibility(8);
+            this.mNewMsgBtn.setVisibility(View.GONE);
         }
     }
 
@@ -939,7 +939,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
             // scrolls to position 15.
             linearLayoutManager.scrollToPositionWithOffset(responseData.getData().size(), 0);
         }
-        this.mRecyclerView.setVisibility(0);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         // Both anchors are recomputed from the adapter after every load. An empty list clears both
         // to "".
         if (this.mAdapter.getData() != null && !this.mAdapter.getData().isEmpty()) {

@@ -155,6 +155,6 @@ class UnreadMsgClickListener implements View.OnClickListener {
             unreadMsgClickListener.chatActivity.onResume();
         }
         // The banner is hidden in both branches.
-        unreadMsgClickListener.chatActivity.mNewMsgBtn.setVisibility(8);
+        unreadMsgClickListener.chatActivity.mNewMsgBtn.setVisibility(View.GONE);
     }
 }
