@@ -237,37 +237,37 @@ public enum LiveBroadRepository {
     public Observable<ResponseData<RecordDatesBean>> getCloudRecordDates(String deviceId, String channelId, PlayBackDate playBackDate) {
         String firstDayThisMonth = playBackDate.getFirstDayThisMonth();
         String lastDayThisMonth = playBackDate.getLastDayThisMonth();
-        Observable<ResponseData<RecordDatesBean>> rdb1 = dataSource.getCloudRecordDates(deviceId, channelId, firstDayThisMonth, lastDayThisMonth);
+        Observable<ResponseData<RecordDatesBean>> currentMonthDates = dataSource.getCloudRecordDates(deviceId, channelId, firstDayThisMonth, lastDayThisMonth);
         // The previous and next months are fetched as well, so the calendar can mark record dates
         // on adjacent months.
         PlayBackDate previousMonthDate = new PlayBackDate(playBackDate.previousMonth());
-        Observable<ResponseData<RecordDatesBean>> rdb2 = dataSource.getCloudRecordDates(deviceId, channelId,
+        Observable<ResponseData<RecordDatesBean>> previousMonthDates = dataSource.getCloudRecordDates(deviceId, channelId,
                 previousMonthDate.getFirstDayThisMonth(), previousMonthDate.getLastDayThisMonth());
         PlayBackDate nextMonthDate = new PlayBackDate(playBackDate.nextMonth());
-        Observable<ResponseData<RecordDatesBean>> rdb3 = dataSource.getCloudRecordDates(deviceId, channelId,
+        Observable<ResponseData<RecordDatesBean>> nextMonthDates = dataSource.getCloudRecordDates(deviceId, channelId,
                 nextMonthDate.getFirstDayThisMonth(), nextMonthDate.getLastDayThisMonth());
         // zip emits only after all three month requests have emitted, so the calendar gets the
         // dates for three months in one item.
-        return Observable.zip(rdb1, rdb2, rdb3, this::combineData);
+        return Observable.zip(currentMonthDates, previousMonthDates, nextMonthDates, this::combineData);
     }
 
-    private ResponseData<RecordDatesBean> combineData(ResponseData<RecordDatesBean> rdb1, ResponseData<RecordDatesBean> rdb2,
-                                                      ResponseData<RecordDatesBean> rdb3) {
+    private ResponseData<RecordDatesBean> combineData(ResponseData<RecordDatesBean> currentMonth, ResponseData<RecordDatesBean> previousMonth,
+                                                      ResponseData<RecordDatesBean> nextMonth) {
         // The months are checked in the order current, previous, next, and the first failed
         // response is returned unchanged. A single failed month therefore discards the dates of
         // the other two.
-        if (isRequestFail(rdb1)) {
-            return rdb1;
+        if (isRequestFail(currentMonth)) {
+            return currentMonth;
         }
-        if (isRequestFail(rdb2)) {
-            return rdb2;
+        if (isRequestFail(previousMonth)) {
+            return previousMonth;
         }
-        if (isRequestFail(rdb3)) {
-            return rdb3;
+        if (isRequestFail(nextMonth)) {
+            return nextMonth;
         }
-        String[] dates1 = rdb1.getData().getRecordDates();
-        String[] dates2 = rdb2.getData().getRecordDates();
-        String[] dates3 = rdb3.getData().getRecordDates();
+        String[] dates1 = currentMonth.getData().getRecordDates();
+        String[] dates2 = previousMonth.getData().getRecordDates();
+        String[] dates3 = nextMonth.getData().getRecordDates();
         List<String> dates = new ArrayList<>();
         Collections.addAll(dates, dates1);
         Collections.addAll(dates, dates2);
@@ -282,8 +282,8 @@ public enum LiveBroadRepository {
      * Code 4000 with non-null data counts as success. Any other code, or a 4000 response without
      * data, counts as a failure.
      */
-    private <T> boolean isRequestFail(ResponseData<T> rdb1) {
-        return rdb1.getCode() != 4000 || rdb1.getData() == null;
+    private <T> boolean isRequestFail(ResponseData<T> response) {
+        return response.getCode() != 4000 || response.getData() == null;
     }
 
     public Observable<ResponseData<CloudRecordList>> getRecords(String deviceId, String channelId, String startTime, String endTime) {
