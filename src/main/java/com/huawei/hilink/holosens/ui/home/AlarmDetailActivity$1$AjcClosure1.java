@@ -14,10 +14,9 @@ public class AlarmDetailActivity$1$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // State order matches the array built in onStopTrackingTouch: listener, seek bar, then
         // join point.
-        Object[] states = this.state;
-        AlarmDetailActivity$1 listener = (AlarmDetailActivity$1) states[0];
-        IndicatorSeekBar seekBar = (IndicatorSeekBar) states[1];
-        JoinPoint jp = (JoinPoint) states[2];
+        AlarmDetailActivity$1 listener = (AlarmDetailActivity$1) state[0];
+        IndicatorSeekBar seekBar = (IndicatorSeekBar) state[1];
+        JoinPoint jp = (JoinPoint) state[2];
         AlarmDetailActivity$1.onStopTrackingTouch_aroundBody0(listener, seekBar, jp);
         return null;
     }
