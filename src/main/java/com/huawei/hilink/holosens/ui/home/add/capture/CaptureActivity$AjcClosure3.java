@@ -11,8 +11,7 @@ public class CaptureActivity$AjcClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state is [activity, joinPoint], packed in that order by CaptureActivity.onDestroy.
-        Object[] closureState = this.state;
-        CaptureActivity.onDestroy_aroundBody2((CaptureActivity) closureState[0], (JoinPoint) closureState[1]);
+        CaptureActivity.onDestroy_aroundBody2((CaptureActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -14,9 +14,7 @@ public class DeviceInfoActivityOnDestroyClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        DeviceInfoActivity target = (DeviceInfoActivity) closureState[0];
-        target.onDestroyBody((JoinPoint) closureState[1]);
+        ((DeviceInfoActivity) state[0]).onDestroyBody((JoinPoint) state[1]);
         return null;
     }
 }
