@@ -10,8 +10,7 @@ public class LiveBroadActivity$AjcClosure3 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        LiveBroadActivity.onDestroy_aroundBody2((LiveBroadActivity) closureState[0], (JoinPoint) closureState[1]);
+        LiveBroadActivity.onDestroy_aroundBody2((LiveBroadActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -14,7 +14,6 @@ public class OnDestroyClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     SwitchPlayViewActivity.handleOnDestroy((SwitchPlayViewActivity) state[0], (JoinPoint) state[1]);
     return null;
   }

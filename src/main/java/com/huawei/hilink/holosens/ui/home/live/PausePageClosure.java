@@ -17,7 +17,6 @@ public class PausePageClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PlayPageFragment.onPauseBody((PlayPageFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -14,8 +14,7 @@ public class PlaybackActivity$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object v = state[0];
-        PlaybackActivity.onDestroy_aroundBody2((PlaybackActivity) v, (JoinPoint) state[1]);
+        PlaybackActivity.onDestroy_aroundBody2((PlaybackActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
