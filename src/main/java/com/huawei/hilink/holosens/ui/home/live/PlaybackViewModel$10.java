@@ -54,12 +54,12 @@ class PlaybackViewModel$10 implements View.OnClickListener {
      * Arguments come in the order tvAll, tvRuqin, tvJinru, tvLikai, popupWindow. The sibling
      * listeners take their views in other orders, so each caller must match its own constructor.
      */
-    PlaybackViewModel$10(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4, PopupWindow popupWindow) {
+    PlaybackViewModel$10(PlaybackViewModel playbackViewModel, TextView tvAll, TextView tvRuqin, TextView tvJinru, TextView tvLikai, PopupWindow popupWindow) {
         this.viewModel = playbackViewModel;
-        this.tvAll = textView;
-        this.tvRuqin = textView2;
-        this.tvJinru = textView3;
-        this.tvLikai = textView4;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvJinru = tvJinru;
+        this.tvLikai = tvLikai;
         this.popupWindow = popupWindow;
     }
 

@@ -50,12 +50,12 @@ class PlaybackViewModel$5 implements View.OnClickListener {
      * Arguments come in the order tvAll, tvRuqin, tvJinru, tvLikai, which differs from the tvRuqin
      * and tvJinru listeners.
      */
-    PlaybackViewModel$5(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    PlaybackViewModel$5(PlaybackViewModel playbackViewModel, TextView tvAll, TextView tvRuqin, TextView tvJinru, TextView tvLikai) {
         this.viewModel = playbackViewModel;
-        this.tvAll = textView;
-        this.tvRuqin = textView2;
-        this.tvJinru = textView3;
-        this.tvLikai = textView4;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvJinru = tvJinru;
+        this.tvLikai = tvLikai;
     }
 
     private static final void onClick_aroundBody0(PlaybackViewModel$5 listener, View view, JoinPoint point) {

@@ -49,12 +49,12 @@ class PlaybackViewModel$6 implements View.OnClickListener {
      * Arguments come in the order tvRuqin, tvAll, tvJinru, tvLikai. This is not the order used by
      * the tvAll or tvJinru listeners.
      */
-    PlaybackViewModel$6(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    PlaybackViewModel$6(PlaybackViewModel playbackViewModel, TextView tvRuqin, TextView tvAll, TextView tvJinru, TextView tvLikai) {
         this.viewModel = playbackViewModel;
-        this.tvRuqin = textView;
-        this.tvAll = textView2;
-        this.tvJinru = textView3;
-        this.tvLikai = textView4;
+        this.tvRuqin = tvRuqin;
+        this.tvAll = tvAll;
+        this.tvJinru = tvJinru;
+        this.tvLikai = tvLikai;
     }
 
     private static final void onClick_aroundBody0(PlaybackViewModel$6 listener, View view, JoinPoint point) {

@@ -49,12 +49,12 @@ class PlaybackViewModel$7 implements View.OnClickListener {
      * Arguments come in the order tvJinru, tvAll, tvRuqin, tvLikai. This is not the order used by
      * the tvAll or tvRuqin listeners.
      */
-    PlaybackViewModel$7(PlaybackViewModel playbackViewModel, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    PlaybackViewModel$7(PlaybackViewModel playbackViewModel, TextView tvJinru, TextView tvAll, TextView tvRuqin, TextView tvLikai) {
         this.viewModel = playbackViewModel;
-        this.tvJinru = textView;
-        this.tvAll = textView2;
-        this.tvRuqin = textView3;
-        this.tvLikai = textView4;
+        this.tvJinru = tvJinru;
+        this.tvAll = tvAll;
+        this.tvRuqin = tvRuqin;
+        this.tvLikai = tvLikai;
     }
 
     private static final void onClick_aroundBody0(PlaybackViewModel$7 listener, View view, JoinPoint point) {
