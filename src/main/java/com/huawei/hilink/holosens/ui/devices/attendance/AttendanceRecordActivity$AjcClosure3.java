@@ -15,7 +15,7 @@ public class AttendanceRecordActivity$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AttendanceRecordActivity that = (AttendanceRecordActivity) state[0];
         JoinPoint joinPoint = (JoinPoint) state[1];
         AttendanceRecordActivity.onDestroyBody(that, joinPoint);

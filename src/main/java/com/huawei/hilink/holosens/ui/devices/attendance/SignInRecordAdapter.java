@@ -46,11 +46,11 @@ public class SignInRecordAdapter extends BaseQuickAdapter<SignInRecordPerson, Ba
             HashMap<String, Integer> count = getMap(item);
             // Attended is all records minus absences, e.g. 5 records with 2 of type "absence" give
             // actual 3 and should 5.
-            int actual = item.getSignRecords().size() - (Integer) count.get("absence");
+            int actual = item.getSignRecords().size() - count.get("absence");
             int should = item.getSignRecords().size();
             // A "tardy_early" record counts toward both late and leave-early, e.g. 1 "tardy" plus
             // 1 "tardy_early" shows 2 late.
-            helper.setText(R.id.tv_should_attendance, String.format(AppUtils.getString(R.string.attendance_abs_stub), actual, should)).setText(R.id.tv_absence, String.valueOf(count.get("absence"))).setText(R.id.tv_late, String.valueOf((Integer) count.get("tardy") + (Integer) count.get("tardy_early"))).setText(R.id.tv_leave_early, String.valueOf((Integer) count.get("early") + (Integer) count.get("tardy_early")));
+            helper.setText(R.id.tv_should_attendance, String.format(AppUtils.getString(R.string.attendance_abs_stub), actual, should)).setText(R.id.tv_absence, String.valueOf(count.get("absence"))).setText(R.id.tv_late, String.valueOf(count.get("tardy") + count.get("tardy_early"))).setText(R.id.tv_leave_early, String.valueOf(count.get("early") + count.get("tardy_early")));
         } else {
             helper.setText(R.id.tv_should_attendance, "0/0").setText(R.id.tv_absence, "0").setText(R.id.tv_late, "0").setText(R.id.tv_leave_early, "0");
         }
