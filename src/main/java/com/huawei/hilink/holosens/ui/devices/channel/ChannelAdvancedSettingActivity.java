@@ -216,7 +216,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
             return;
         }
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-        SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
+        SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // With no @SingleClick on the method, clicks within 1000 ms of the previous one on the
         // same view count as fast double clicks.
         long value = singleClick != null ? singleClick.value() : 1000L;

@@ -1336,7 +1336,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
 
                     }
                 }, (d, which, v) -> {
-                    EditText editText = (EditText) v;
+                    EditText editText = v;
                     mNewName = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(mNewName)) {
                         ToastUtils.show(this, R.string.device_name_is_empty);

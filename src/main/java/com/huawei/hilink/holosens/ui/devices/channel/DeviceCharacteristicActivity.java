@@ -184,7 +184,7 @@ public class DeviceCharacteristicActivity extends BaseActivity {
             // Only code 4000 counts as success. Any other code, or a null response, goes to
             // processRequestError.
             if (data != null && data.getCode() == 4000) {
-                DeviceCharacteristic deviceCharacteristic = (DeviceCharacteristic) data.getData();
+                DeviceCharacteristic deviceCharacteristic = data.getData();
                 // A successful response without data changes nothing and shows no toast.
                 if (deviceCharacteristic != null) {
                     Glide.with(this).load(data.getData().getIconUrl()).into(mLogo);
