@@ -9,7 +9,6 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.ui.devices.IPCProductPictureMap;
-import com.huawei.hilink.holosens.ui.devices.list.data.model.ViewChannelBean;
 import com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexableAdapter;
 import com.huawei.hilink.holosens.ui.widget.indexbarrecyclerview.IndexableEntity;
 
@@ -42,9 +41,8 @@ public class DeviceListAdapter extends IndexableAdapter<Device, DeviceItemVH> {
         final Device device = mDatas.get(position);
         String accessProtocol = device.getAccessProtocol();
         // Only the first channel's storage card status is checked, and a status of 3 marks the
-        // device as formatting. A null or empty channel list counts as not formatting. The cast
-        // assumes the list holds ViewChannelBean items.
-        boolean isFormatting = device.getSingleChannelInfos() != null && !device.getSingleChannelInfos().isEmpty() && ((ViewChannelBean) device.getSingleChannelInfos().get(0)).getStorageCardStatus() == 3;
+        // device as formatting. A null or empty channel list counts as not formatting.
+        boolean isFormatting = device.getSingleChannelInfos() != null && !device.getSingleChannelInfos().isEmpty() && device.getSingleChannelInfos().get(0).getStorageCardStatus() == 3;
 
         // HOLO协议显示设备序列号、型号;其他协议显示设备ID
         if ("HOLO".equalsIgnoreCase(accessProtocol)) {
