@@ -109,7 +109,7 @@ class AlarmPlanAddAdapter$3 implements View.OnClickListener {
 			Method method = signature.getMethod();
 			long interval;
 			if (method.isAnnotationPresent(SingleClick.class)) {
-				SingleClick singleClick = (SingleClick)method.getAnnotation(SingleClick.class);
+				SingleClick singleClick = method.getAnnotation(SingleClick.class);
 				interval = singleClick.value();
 			} else {
 				// The repeat interval defaults to 1000 ms when SingleClick is absent.

@@ -335,7 +335,7 @@ public class InvadeAreaView2 extends View {
             totalX += point.x;
             totalY += point.y;
         }
-        return new Point((int)(totalX / points.size()), (int)(totalY / points.size()));
+        return new Point(totalX / points.size(), totalY / points.size());
     }
 
     public void setReadOnly() {

@@ -203,7 +203,7 @@ public class InvadeLineAreaView extends View {
     }
 
     private Point refactorPoint(Point point) {
-        return refactorPoint(point, (int) point.x, (int) point.y);
+        return refactorPoint(point, point.x, point.y);
     }
 
     // Snaps one coordinate of the point onto a grid line
