@@ -43,8 +43,8 @@ class ChannelDetailActivity$13 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    ChannelDetailActivity$13(ChannelDetailActivity this$0) {
-        this.activity = this$0;
+    ChannelDetailActivity$13(ChannelDetailActivity activity) {
+        this.activity = activity;
     }
 
     private static final void onClick_aroundBody2(ChannelDetailActivity$13 o, View view, JoinPoint point) {

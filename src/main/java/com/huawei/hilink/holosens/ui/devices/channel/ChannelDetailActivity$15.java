@@ -63,8 +63,8 @@ class ChannelDetailActivity$15 implements EditDeviceNameDialog.OnEditClickListen
         initJoinPoints();
     }
 
-    ChannelDetailActivity$15(ChannelDetailActivity this$0) {
-        this.activity = this$0;
+    ChannelDetailActivity$15(ChannelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

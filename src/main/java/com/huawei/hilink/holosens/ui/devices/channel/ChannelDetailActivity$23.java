@@ -52,8 +52,8 @@ class ChannelDetailActivity$23 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    ChannelDetailActivity$23(ChannelDetailActivity this$0) {
-        this.activity = this$0;
+    ChannelDetailActivity$23(ChannelDetailActivity activity) {
+        this.activity = activity;
     }
 
     private static final void onClick_aroundBody2(ChannelDetailActivity$23 o, View view, JoinPoint point) {
