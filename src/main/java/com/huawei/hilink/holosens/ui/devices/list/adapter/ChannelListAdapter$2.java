@@ -27,11 +27,11 @@ class ChannelListAdapter$2 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final ChannelListAdapter this$0;
+    final ChannelListAdapter adapter;
 
-    final Channel val$channel;
+    final Channel channel;
 
-    final int val$position;
+    final int position;
 
     static {
         ajc$preClinit();
@@ -41,9 +41,9 @@ class ChannelListAdapter$2 implements View.OnClickListener {
             ChannelListAdapter$2 listener, View view, JoinPoint joinPoint) {
         // The adapter's own handling runs first. The external listener is still told even if that
         // handling stopped at a toast.
-        listener.this$0.handleImageClicked(listener.val$channel, listener.val$position);
-        if (listener.this$0.mOnItemClickListener != null) {
-            listener.this$0.mOnItemClickListener.onImageClick(view, listener.val$channel);
+        listener.adapter.handleImageClicked(listener.channel, listener.position);
+        if (listener.adapter.mOnItemClickListener != null) {
+            listener.adapter.mOnItemClickListener.onImageClick(view, listener.channel);
         }
     }
 
@@ -147,9 +147,9 @@ class ChannelListAdapter$2 implements View.OnClickListener {
      */
     ChannelListAdapter$2(
             ChannelListAdapter adapter, Channel channel, int position) {
-        this$0 = adapter;
-        val$channel = channel;
-        val$position = position;
+        this.adapter = adapter;
+        this.channel = channel;
+        this.position = position;
     }
 
     /**
