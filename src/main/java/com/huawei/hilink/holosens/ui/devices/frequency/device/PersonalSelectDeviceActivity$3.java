@@ -3,11 +3,11 @@ package com.huawei.hilink.holosens.ui.devices.frequency.device;
 class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
 {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
-    final com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity this$0;
+    final com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity activity;
     
     PersonalSelectDeviceActivity$3(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity activity)
     {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     
@@ -15,7 +15,7 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
     {
         // afterTextChanged runs after onTextChanged, so the adapter receives the keyword already
         // trimmed there.
-        this.this$0.mAdapter.setKeyword(this.this$0.mSearchKeyWords);
+        this.activity.mAdapter.setKeyword(this.activity.mSearchKeyWords);
     }
     
     
@@ -50,24 +50,24 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
     
     private static final void onTextChanged_aroundBody0(com.huawei.hilink.holosens.ui.devices.frequency.device.PersonalSelectDeviceActivity$3 watcher, CharSequence str, int start, int before, int count, org.aspectj.lang.JoinPoint joinPoint)
     {
-        watcher.this$0.mSearchKeyWords = str.toString();
+        watcher.activity.mSearchKeyWords = str.toString();
         // The trimmed text is kept as the keyword, and the search below receives the same
         // trimmed text.
-        watcher.this$0.mSearchKeyWords = watcher.this$0.mSearchKeyWords.trim();
+        watcher.activity.mSearchKeyWords = watcher.activity.mSearchKeyWords.trim();
         
         //搜索的时候隐藏空设备列表视图
-        watcher.this$0.mRlEmptyView.setVisibility(8);
+        watcher.activity.mRlEmptyView.setVisibility(8);
         // When offline, no search is made: the list is hidden and the empty view for the current
         // mode is shown.
         if (!com.huawei.hilink.holosens.utils.AppUtils.isNetworkConnected())
         {
-            com.huawei.hilink.holosens.utils.ToastUtils.show(watcher.this$0.mActivity, com.huawei.hilink.holosens.R.string.internet_connect);
-            watcher.this$0.setEmptyView(android.view.View.VISIBLE);
-            watcher.this$0.mRecyclerView.setVisibility(android.view.View.GONE);
+            com.huawei.hilink.holosens.utils.ToastUtils.show(watcher.activity.mActivity, com.huawei.hilink.holosens.R.string.internet_connect);
+            watcher.activity.setEmptyView(android.view.View.VISIBLE);
+            watcher.activity.mRecyclerView.setVisibility(android.view.View.GONE);
         }
         else
         {
-            watcher.this$0.mViewModel.search(watcher.this$0.mSearchKeyWords);
+            watcher.activity.mViewModel.search(watcher.activity.mSearchKeyWords);
         }
     }
     
