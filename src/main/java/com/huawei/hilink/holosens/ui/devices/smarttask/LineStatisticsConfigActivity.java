@@ -311,7 +311,7 @@ public class LineStatisticsConfigActivity extends BaseActivity {
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 clickName = view.getResources().getResourceEntryName(id);
             } else {
                 clickName = "-1";

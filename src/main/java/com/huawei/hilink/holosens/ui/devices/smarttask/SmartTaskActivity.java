@@ -334,7 +334,7 @@ public class SmartTaskActivity extends BaseActivity {
             int id = view.getId();
             // View.NO_ID is -1, and getResourceEntryName would throw for it, so such views are
             // logged as "-1".
-            String resourceName = id != -1 ? view.getResources().getResourceEntryName(id) : "-1";
+            String resourceName = id != View.NO_ID ? view.getResources().getResourceEntryName(id) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceName);
             // Only ids containing "event_track" reach aspectFilter. In this layout those are the
             // perimeter, face and crowd rows.

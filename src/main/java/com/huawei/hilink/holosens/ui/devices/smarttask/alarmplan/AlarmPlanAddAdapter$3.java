@@ -58,7 +58,7 @@ class AlarmPlanAddAdapter$3 implements View.OnClickListener {
 			clickView = (View)args[0];
 			int id = clickView.getId();
 			// A view without an id is logged as -1 rather than looked up by resource name.
-			if (id == -1) {
+			if (id == View.NO_ID) {
 				entryName = "-1";
 			} else {
 				entryName = clickView.getResources().getResourceEntryName(id);
