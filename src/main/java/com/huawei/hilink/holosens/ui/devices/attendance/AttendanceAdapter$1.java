@@ -116,7 +116,7 @@ class AttendanceAdapter$1 implements View.OnClickListener {
          View clickedView = (View)args[0];
          int id = clickedView.getId();
          String entryName;
-         if (id != -1) {
+         if (id != View.NO_ID) {
             entryName = clickedView.getResources().getResourceEntryName(id);
          } else {
             entryName = "-1";

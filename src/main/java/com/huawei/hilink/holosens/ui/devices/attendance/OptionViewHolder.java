@@ -217,7 +217,7 @@ public class OptionViewHolder implements View.OnClickListener {
             View view2 = (View) args[0];
             int id = view2.getId();
             String idStr = "-1";
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 // Throws Resources.NotFoundException for an id that is not a resource id.
                 idStr = view2.getResources().getResourceEntryName(id);
             }
