@@ -177,7 +177,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
             int id = view.getId();
             // View.NO_ID (-1) has no resource entry name, so "-1" is used instead of asking
             // Resources, which would throw.
-            String resourceEntryName = id != -1 ? view.getResources().getResourceEntryName(id) : "-1";
+            String resourceEntryName = id != View.NO_ID ? view.getResources().getResourceEntryName(id) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // Only views whose resource name contains "event_track" are reported, such as
             // event_track_fl_left for the back button.

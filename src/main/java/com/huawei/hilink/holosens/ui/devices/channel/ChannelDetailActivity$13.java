@@ -71,7 +71,7 @@ class ChannelDetailActivity$13 implements View.OnClickListener {
             String resourceEntryName;
             // A view without an id (-1) has no resource entry name. The literal "-1" is used
             // instead, and it never contains "event_track".
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view1.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -86,7 +86,7 @@ class ChannelDetailActivity$15 implements EditDeviceNameDialog.OnEditClickListen
             View view = (View) args[0];
             int id = view.getId();
             String resourceEntryName;
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

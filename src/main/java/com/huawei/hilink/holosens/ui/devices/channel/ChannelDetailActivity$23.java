@@ -80,7 +80,7 @@ class ChannelDetailActivity$23 implements View.OnClickListener {
             String resourceEntryName;
             // A view without an id (-1) would fail in getResourceEntryName. The literal "-1" never
             // matches "event_track".
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = view1.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
