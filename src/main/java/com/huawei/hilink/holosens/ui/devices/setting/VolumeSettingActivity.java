@@ -258,7 +258,7 @@ public class VolumeSettingActivity extends BaseActivity implements View.OnClickL
             String resourceEntryName;
             // -1 is View.NO_ID, and looking up an entry name for it would throw, so the literal
             // "-1" is used as the name.
-            if (viewId != -1) {
+            if (viewId != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(viewId);
             } else {
                 resourceEntryName = "-1";
