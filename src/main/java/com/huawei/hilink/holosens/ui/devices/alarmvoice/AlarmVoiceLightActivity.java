@@ -606,7 +606,7 @@ public class AlarmVoiceLightActivity extends BaseActivity implements View.OnClic
             View clickedView = (View) args[0];
             int id = clickedView.getId();
             String resourceEntryName;
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -387,7 +387,7 @@ public class AlarmVoiceLightListActivity extends BaseActivity implements View.On
             View clickedView = (View) args[0];
             int id = clickedView.getId();
             String resourceEntryName;
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

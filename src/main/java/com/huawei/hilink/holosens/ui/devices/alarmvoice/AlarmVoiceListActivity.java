@@ -698,7 +698,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
             int id = clickedView.getId();
             String resourceEntryName;
             // Views with no id are tracked under "-1".
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
