@@ -3,6 +3,8 @@ package com.huawei.hilink.holosens.ui.devices.heatmap;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.hilink.holosens.track.TrackClickAspect;
 import com.huawei.hilink.holosens.track.utils.AspectUtils;
 import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
@@ -65,8 +67,8 @@ class DeviceChannelAdapter$1 implements View.OnClickListener {
         // The position is read when the click happens, so it follows moves made since the row was
         // bound.
         int adapterPosition = listener.holder.getBindingAdapterPosition();
-        // -1 is RecyclerView.NO_POSITION. The row has no position yet, so the click is dropped.
-        if (adapterPosition == -1) {
+        // The row has no position yet, so the click is dropped.
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
         // With no listener set, the click is consumed and nothing is reported.
@@ -99,7 +101,7 @@ class DeviceChannelAdapter$1 implements View.OnClickListener {
             String resourceEntryName;
             // -1 is View.NO_ID. Looking up a resource name for it would throw, so "-1" is logged
             // in its place.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
