@@ -56,7 +56,7 @@ class PersonalSelectDeviceActivity$3 implements android.text.TextWatcher
         watcher.activity.mSearchKeyWords = watcher.activity.mSearchKeyWords.trim();
         
         //搜索的时候隐藏空设备列表视图
-        watcher.activity.mRlEmptyView.setVisibility(8);
+        watcher.activity.mRlEmptyView.setVisibility(android.view.View.GONE);
         // When offline, no search is made: the list is hidden and the empty view for the current
         // mode is shown.
         if (!com.huawei.hilink.holosens.utils.AppUtils.isNetworkConnected())

@@ -223,7 +223,7 @@ public class PersonalSelectDeviceActivity extends BaseActivity {
             String resourceEntryName;
             // -1 is View.NO_ID, and looking up a resource name for it would throw, so the literal
             // name "-1" is used instead.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
