@@ -419,7 +419,7 @@ public class DeviceFirmwareUpdateActivity extends BaseActivity {
             String resourceEntryName;
             // Views with id -1 (View.NO_ID) have no resource entry name to look up, so "-1" is
             // used instead.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";

@@ -61,7 +61,7 @@ class ChannelListAdapter$2 implements View.OnClickListener {
             int id = clickedView.getId();
             String entryName;
             // A view with no id is logged as "-1".
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 entryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 entryName = "-1";
