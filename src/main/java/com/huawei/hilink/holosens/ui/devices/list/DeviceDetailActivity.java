@@ -537,22 +537,21 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         this.oivZone.setContent(this.mDevDetail.getDeviceRoom());
         this.oivFirmwareVersion.setContent(this.mDevDetail.getFirmware());
         // NVRs show About and Delete and hide the smart-settings block and the mobile-net row;
-        // every other type gets the opposite set. The values 8 and 0 are View.GONE and
-        // View.VISIBLE.
+        // every other type gets the opposite set.
         if (DeviceType.isNvr(this.mDevDetail.getDeviceType())) {
-            this.llSmartSettings.setVisibility(8);
-            this.vDeviceOption.setVisibility(8);
-            this.oivMobileNet.setVisibility(8);
-            this.vBlMobileNet.setVisibility(8);
-            this.vBlAbout.setVisibility(0);
-            this.oivDeleteDevice.setVisibility(0);
+            this.llSmartSettings.setVisibility(View.GONE);
+            this.vDeviceOption.setVisibility(View.GONE);
+            this.oivMobileNet.setVisibility(View.GONE);
+            this.vBlMobileNet.setVisibility(View.GONE);
+            this.vBlAbout.setVisibility(View.VISIBLE);
+            this.oivDeleteDevice.setVisibility(View.VISIBLE);
         } else {
-            this.llSmartSettings.setVisibility(0);
-            this.vDeviceOption.setVisibility(0);
-            this.oivMobileNet.setVisibility(0);
-            this.vBlMobileNet.setVisibility(0);
-            this.vBlAbout.setVisibility(8);
-            this.oivDeleteDevice.setVisibility(8);
+            this.llSmartSettings.setVisibility(View.VISIBLE);
+            this.vDeviceOption.setVisibility(View.VISIBLE);
+            this.oivMobileNet.setVisibility(View.VISIBLE);
+            this.vBlMobileNet.setVisibility(View.VISIBLE);
+            this.vBlAbout.setVisibility(View.GONE);
+            this.oivDeleteDevice.setVisibility(View.GONE);
         }
         // Online devices get enabled, dark rows and an update check. Offline devices only get
         // greyed rows. Their click paths check online state themselves through modifyName and
@@ -965,7 +964,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view2 = (View) args[0];
             int id = view2.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 // The id must resolve to a resource entry name here, because this lookup runs
                 // before the click body.
                 name = view2.getResources().getResourceEntryName(id);
@@ -1152,7 +1151,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Intent it = new Intent();
         it.putExtra("device_name", this.oivDeviceName.getContent().trim());
         it.putExtra("is_device_deleted", isDeleted);
-        setResult(-1, it);
+        setResult(RESULT_OK, it);
     }
 
     @Override
@@ -1300,16 +1299,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     protected boolean showSettingItemIfOnline(View v, boolean isRefreshLabel) {
         if (isDeviceOnline()) {
             if (isRefreshLabel) {
-                setVisibilityAndRefreshLabel(v, 0);
+                setVisibilityAndRefreshLabel(v, View.VISIBLE);
             } else {
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
             }
             return true;
         }
         if (isRefreshLabel) {
-            setVisibilityAndRefreshLabel(v, 8);
+            setVisibilityAndRefreshLabel(v, View.GONE);
         } else {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
         }
         this.mHiddenSettingItemCount++;
         return false;
