@@ -346,17 +346,17 @@ public class LineStatisticsConfigActivity extends BaseActivity {
         // onClickBody is never reached.
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
-        int i2 = 0;
+        int i = 0;
         while (true) {
-            if (i2 >= length) {
+            if (i >= length) {
                 obj = null;
                 break;
             }
-            obj = args[i2];
+            obj = args[i];
             if (obj instanceof View) {
                 break;
             }
-            i2++;
+            i++;
         }
         if (obj != null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();

@@ -418,7 +418,7 @@ public class InvadeLineView2 extends View {
             && Math.abs(sp.y - ep.y) <= (CENTER_POINT_RADIUS * 4));
     }
 
-    private void movePoints(int x, int y, Point cp, Point p, int i, int i2) {
+    private void movePoints(int x, int y, Point cp, Point p, int sumX, int sumY) {
         // p is clamped into [0, mWidth] x [0, mHeight].
         int oldX = p.x;
         int oldY = p.y;
@@ -439,10 +439,10 @@ public class InvadeLineView2 extends View {
         if (cp == null) {
             cp = new Point();
         }
-        // i and i2 are sums of x and y coordinates taken before p moved; p's move is applied to
+        // sumX and sumY are sums of x and y coordinates taken before p moved; p's move is applied to
         // them and halving gives the center.
-        cp.x = (i - oldX + p.x) / 2;
-        cp.y = (i2 - oldY + p.y) / 2;
+        cp.x = (sumX - oldX + p.x) / 2;
+        cp.y = (sumY - oldY + p.y) / 2;
         invalidate();
     }
 
