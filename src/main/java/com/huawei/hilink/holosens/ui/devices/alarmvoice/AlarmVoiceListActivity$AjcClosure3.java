@@ -7,7 +7,7 @@ public class AlarmVoiceListActivity$AjcClosure3 extends AroundClosure{
     public AlarmVoiceListActivity$AjcClosure3(Object[] args) { super(args); }
 
     @Override
-    public Object run(Object[] paramArrayOfObject) {
+    public Object run(Object[] args) {
         // state[0] is the activity passed from onDestroy. Running the closure performs its
         // teardown.
         Object[] state = this.state;
