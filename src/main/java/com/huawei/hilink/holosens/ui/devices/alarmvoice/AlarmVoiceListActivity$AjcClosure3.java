@@ -10,8 +10,7 @@ public class AlarmVoiceListActivity$AjcClosure3 extends AroundClosure{
     public Object run(Object[] args) {
         // state[0] is the activity passed from onDestroy. Running the closure performs its
         // teardown.
-        Object[] state = this.state;
-        AlarmVoiceListActivity onDestroyActivity = (AlarmVoiceListActivity)state[0]; onDestroyActivity.onDestroyImpl();
+        ((AlarmVoiceListActivity) this.state[0]).onDestroyImpl();
         return null;
     }
 }
