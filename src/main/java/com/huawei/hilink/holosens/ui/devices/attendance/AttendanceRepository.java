@@ -32,14 +32,14 @@ public enum AttendanceRepository {
     INSTANCE;
 
     /**
-     * Builds an "attendance_summary" command. Note that projectId is sent as the "channel_id"
+     * Builds an "attendance_summary" command. Note that channelId is sent as the "channel_id"
      * field as well as being passed to the channel call.
      */
-    public Observable<ResponseData<CmdResult<Object>>> requestData(String channelNum, String projectId,
+    public Observable<ResponseData<CmdResult<Object>>> requestData(String deviceId, String channelId,
         List<FaceGroup> groups, String start, String end, String startDate, String endDate) {
         final JSONObject paramObjData = new JSONObject();
         try {
-            paramObjData.put("channel_id", projectId);
+            paramObjData.put("channel_id", channelId);
             List<Long> idList = new ArrayList<>();
             for (FaceGroup group : groups) {
                 // Group ids must be numeric strings. Otherwise Long.valueOf throws
@@ -76,7 +76,7 @@ public enum AttendanceRepository {
 
         // 如果个人版，则调用 sendCmd
         if (AppUtils.isPersonalVersion()) {
-            return Api.Imp.sendCmd(baseRequestParam, channelNum, projectId,
+            return Api.Imp.sendCmd(baseRequestParam, deviceId, channelId,
                 new TypeToken<CmdResult<Object>>() {
                 }.getType());
         } else {
@@ -84,7 +84,7 @@ public enum AttendanceRepository {
             // 获取当前企业
             String ent = LocalStore.INSTANCE.getString("current_enterprirse");
             // 调隧道下发接口
-            return Api.Imp.devSendCmd(baseRequestParam, ent, channelNum, projectId, "set_info",
+            return Api.Imp.devSendCmd(baseRequestParam, ent, deviceId, channelId, "set_info",
                 new TypeToken<CmdResult<Object>>() {
                 }.getType());
         }
@@ -94,16 +94,15 @@ public enum AttendanceRepository {
      * 查询签到记录
      *
      */
-    public Observable<ResponseData<CmdResult<Object>>> getSignInList(String sessionId, String channelNum,
-        int projectId, int time, int all, String type) {
-        // Builds an "attendance_export" command. Here time is sent as "page", all as "page_size",
-        // and sort is always empty.
+    public Observable<ResponseData<CmdResult<Object>>> getSignInList(String sessionId, String deviceId,
+        int channelId, int page, int pageSize, String type) {
+        // Builds an "attendance_export" command. Sort is always empty.
         final JSONObject paramObjData = new JSONObject();
         try {
             paramObjData.put("session_id", sessionId);
-            paramObjData.put("channel_id", projectId);
-            paramObjData.put("page", time);
-            paramObjData.put("page_size", all);
+            paramObjData.put("channel_id", channelId);
+            paramObjData.put("page", page);
+            paramObjData.put("page_size", pageSize);
             paramObjData.put("record_type", type);
             paramObjData.put("sort", "");
         } catch (JSONException e) {
@@ -125,8 +124,8 @@ public enum AttendanceRepository {
         baseRequestParam.putAllHeader(hashMap);
         // 如果个人版，则调用 sendCmd
         if (AppUtils.isPersonalVersion()) {
-            // The channel calls take projectId as text, so the int is converted to a string.
-            return Api.Imp.sendCmd(baseRequestParam, channelNum, String.valueOf(projectId),
+            // The channel calls take channelId as text, so the int is converted to a string.
+            return Api.Imp.sendCmd(baseRequestParam, deviceId, String.valueOf(channelId),
                 new TypeToken<CmdResult<Object>>() {
                 }.getType());
         } else {
@@ -134,7 +133,7 @@ public enum AttendanceRepository {
             // 获取当前企业
             String ent = LocalStore.INSTANCE.getString("current_enterprirse");
             // 调隧道下发接口
-            return Api.Imp.devSendCmd(baseRequestParam, ent, channelNum, String.valueOf(projectId), "set_info",
+            return Api.Imp.devSendCmd(baseRequestParam, ent, deviceId, String.valueOf(channelId), "set_info",
                 new TypeToken<CmdResult<Object>>() {
                 }.getType());
         }
