@@ -75,11 +75,11 @@ class ChannelDetailActivity$15 implements EditDeviceNameDialog.OnEditClickListen
     }
 
     // Click tracking: reports views whose resource entry name marks them for event tracking
-    private static final void onClick_aroundBody1$advice(ChannelDetailActivity$15 o, DialogInterface di, int i,
-            EditText text, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint point1) {
-        String className = AspectUtils.getClassName(point1.getTarget());
-        Method method = ((MethodSignature) point1.getSignature()).getMethod();
-        Object[] args = point1.getArgs();
+    private static final void onClick_aroundBody1$advice(ChannelDetailActivity$15 listener, DialogInterface di, int i,
+            EditText text, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         // args[0] is the dialog here, so the tracking branch runs only if that object is also a
         // View. There is no double click guard on this path.
         if (args.length >= 1 && args[0] instanceof View) {
@@ -99,7 +99,7 @@ class ChannelDetailActivity$15 implements EditDeviceNameDialog.OnEditClickListen
         }
         try {
             // dialogClickBody always runs, whether or not the click was reported.
-            dialogClickBody(o, di, i, text, point1);
+            dialogClickBody(listener, di, i, text, proceedingJoinPoint);
             return;
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));

@@ -56,8 +56,8 @@ class ChannelDetailActivity$23 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private static final void onClick_aroundBody2(ChannelDetailActivity$23 o, View view, JoinPoint point) {
-        onClick_aroundBody1$advice(o, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    private static final void onClick_aroundBody2(ChannelDetailActivity$23 listener, View view, JoinPoint point) {
+        onClick_aroundBody1$advice(listener, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     @Override
@@ -69,30 +69,30 @@ class ChannelDetailActivity$23 implements View.OnClickListener {
     }
 
     // Click tracking: reports views whose resource entry name marks them for event tracking
-    private static final void onClick_aroundBody3$advice(ChannelDetailActivity$23 o, View view, JoinPoint point,
-            TrackClickAspect aspect, ProceedingJoinPoint point1) {
-        String className = AspectUtils.getClassName(point1.getTarget());
-        Method method = ((MethodSignature) point1.getSignature()).getMethod();
-        Object[] args = point1.getArgs();
+    private static final void onClick_aroundBody3$advice(ChannelDetailActivity$23 listener, View view, JoinPoint point,
+            TrackClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
-            View view1 = (View) args[0];
-            int id = view1.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             String resourceEntryName;
             // A view without an id (-1) would fail in getResourceEntryName. The literal "-1" never
             // matches "event_track".
             if (id != View.NO_ID) {
-                resourceEntryName = view1.getResources().getResourceEntryName(id);
+                resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             if (resourceEntryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspect,
-                        className, resourceEntryName, view1, method);
+                        className, resourceEntryName, clickedView, method);
             }
         }
         try {
-            onClick_aroundBody2(o, view, point1);
+            onClick_aroundBody2(listener, view, proceedingJoinPoint);
             return;
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
@@ -100,38 +100,38 @@ class ChannelDetailActivity$23 implements View.OnClickListener {
     }
 
     // Fast double click guard on the first View argument
-    private static final void onClick_aroundBody1$advice(ChannelDetailActivity$23 o, View view, JoinPoint point,
-            SingleClickAspect aspect, ProceedingJoinPoint point1) {
-        Object[] args = point1.getArgs();
+    private static final void onClick_aroundBody1$advice(ChannelDetailActivity$23 listener, View view, JoinPoint point,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
-        View view1;
+        View clickedView;
         while (true) {
             if (i >= length) {
-                view1 = null;
+                clickedView = null;
                 break;
             }
-            Object o1 = args[i];
-            if (o1 instanceof View) {
-                view1 = (View) o1;
+            Object arg = args[i];
+            if (arg instanceof View) {
+                clickedView = (View) arg;
                 break;
             }
             i++;
         }
         // With no View argument, neither the role check nor the toggle runs.
-        if (view1 == null) {
+        if (clickedView == null) {
             return;
         }
-        Method method = ((MethodSignature) point1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The window is 1000 ms unless @SingleClick sets one. A repeat inside it is only logged,
         // unless @IgnoreClick is present, which lets it through.
-        if (XClickUtil.isFastDoubleClick(view1,
+        if (XClickUtil.isFastDoubleClick(clickedView,
                 method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L)
                 && !method.isAnnotationPresent(IgnoreClick.class)) {
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                clickBody(o, view, point1);
+                clickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Failures in the body are rethrown as IllegalStateException carrying the stack
                 // trace text.
