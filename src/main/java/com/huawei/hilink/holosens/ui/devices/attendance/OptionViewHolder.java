@@ -205,30 +205,30 @@ public class OptionViewHolder implements View.OnClickListener {
         trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void trackClickAdvice(OptionViewHolder aspectInstance, View view, JoinPoint joinPoint, TrackClickAspect aspectOf, ProceedingJoinPoint linkClosureAndJoinPoint) {
-        String targetClassName = AspectUtils.getClassName(linkClosureAndJoinPoint.getTarget());
-        Method method = ((MethodSignature) linkClosureAndJoinPoint.getSignature()).getMethod();
-        Object[] args = linkClosureAndJoinPoint.getArgs();
+    private static final void trackClickAdvice(OptionViewHolder optionViewHolder, View view, JoinPoint joinPoint, TrackClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String targetClassName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         // Tracking needs a View as the first argument. A view without an id (-1) is logged as
         // "-1". Only resource names containing "event_track" reach the filter, and none of the ids
         // registered in initView do.
         if (length >= 1 && (args[0] instanceof View)) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             String idStr = "-1";
             if (id != View.NO_ID) {
                 // Throws Resources.NotFoundException for an id that is not a resource id.
-                idStr = view2.getResources().getResourceEntryName(id);
+                idStr = clickedView.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", targetClassName, idStr);
             if (idStr.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf,
-                        targetClassName, idStr, view2, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspect,
+                        targetClassName, idStr, clickedView, method);
             }
         }
         try {
-            singleClickAdvice(aspectInstance, view, linkClosureAndJoinPoint, SingleClickAspect.aspectOf(), linkClosureAndJoinPoint);
+            singleClickAdvice(optionViewHolder, view, proceedingJoinPoint, SingleClickAspect.aspectOf(), proceedingJoinPoint);
         } catch (Throwable e) {
             // Any failure in click handling becomes an IllegalStateException whose message is the
             // stack trace. The original exception is not attached as the cause.
@@ -236,27 +236,27 @@ public class OptionViewHolder implements View.OnClickListener {
         }
     }
 
-    private static final void singleClickAdvice(OptionViewHolder aspectInstance, View view, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint linkClosureAndJoinPoint) {
-        View view2 = null;
-        for (Object obj : linkClosureAndJoinPoint.getArgs()) {
+    private static final void singleClickAdvice(OptionViewHolder optionViewHolder, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        View clickedView = null;
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                view2 = (View) obj;
+                clickedView = (View) obj;
                 break;
             }
         }
         // A call without a View argument is dropped with no handling and no log.
-        if (view2 != null) {
-            Method method = ((MethodSignature) linkClosureAndJoinPoint.getSignature()).getMethod();
+        if (clickedView != null) {
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             SingleClick singleClickAnnotation= method.isAnnotationPresent(SingleClick.class)
                     ? method.getAnnotation(SingleClick.class) : null;
             // onClick carries neither @SingleClick nor @IgnoreClick, so the 1000 ms default window
             // applies and a second tap on the same view inside it is ignored.
-            if (XClickUtil.isFastDoubleClick(view2, singleClickAnnotation != null
+            if (XClickUtil.isFastDoubleClick(clickedView, singleClickAnnotation != null
                     ? singleClickAnnotation.value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
                 Timber.d("isFastDoubleClick");
             } else {
                 try {
-                    handleClick(aspectInstance, view, linkClosureAndJoinPoint);
+                    handleClick(optionViewHolder, view, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
@@ -264,27 +264,27 @@ public class OptionViewHolder implements View.OnClickListener {
         }
     }
 
-    private static final void handleClick(OptionViewHolder aspectInstance, View view, JoinPoint  joinPoint) {
+    private static final void handleClick(OptionViewHolder optionViewHolder, View view, JoinPoint  joinPoint) {
         switch (view.getId()) {
             case R.id.iv_pack_unpack:
-                aspectInstance.collapse();
+                optionViewHolder.collapse();
                 break;
             case R.id.tv_empty_device:
             case R.id.ll_device_info:
                 // 1001: request code for selecting a device
-                SelectDeviceChannelActivity.startActionForResult(aspectInstance.mActivity, true
+                SelectDeviceChannelActivity.startActionForResult(optionViewHolder.mActivity, true
                         , false, true, 1001);
                 break;
             case R.id.rl_select_group:
-                aspectInstance.mViewModel.pickGroup(aspectInstance.mActivity);
+                optionViewHolder.mViewModel.pickGroup(optionViewHolder.mActivity);
                 break;
             case R.id.rl_work_start_time:
                 // Throws ClassCastException if the host is a ComponentActivity but not a
                 // FragmentActivity.
-                aspectInstance.mViewModel.pickTime(((FragmentActivity) aspectInstance.mActivity).getSupportFragmentManager(), true);
+                optionViewHolder.mViewModel.pickTime(((FragmentActivity) optionViewHolder.mActivity).getSupportFragmentManager(), true);
                 break;
             case R.id.rl_leave_time:
-                aspectInstance.mViewModel.pickTime(((FragmentActivity) aspectInstance.mActivity).getSupportFragmentManager(), false);
+                optionViewHolder.mViewModel.pickTime(((FragmentActivity) optionViewHolder.mActivity).getSupportFragmentManager(), false);
                 break;
             default:
                 break;
