@@ -909,15 +909,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
      * before any tracking data is recorded. Any Throwable from the body is rethrown as an
      * IllegalStateException that carries the original stack trace as text.
      */
-    private static final void onCreate_aroundBody1$advice(DeviceDetailActivity deviceDetailActivity, Bundle savedInstanceState, JoinPoint joinPoint, TrackPageAspect trackClickAspect, ProceedingJoinPoint joinPoint2) {
+    private static final void onCreate_aroundBody1$advice(DeviceDetailActivity deviceDetailActivity, Bundle savedInstanceState, JoinPoint joinPoint, TrackPageAspect trackPageAspect, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            onCreate_aroundBody0(deviceDetailActivity, savedInstanceState, joinPoint2);
+            onCreate_aroundBody0(deviceDetailActivity, savedInstanceState, proceedingJoinPoint);
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
-        MethodSignature signature = (MethodSignature) joinPoint2.getSignature();
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
-        String className = AspectUtils.getClassName(joinPoint2.getTarget());
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         // Entry is tracked only when onCreate carries @PageTrackPoint and the class name is in
         // AspectUtils.trackSet; otherwise onCreate ends right after the body.
         if (method.isAnnotationPresent(PageTrackPoint.class) && AspectUtils.trackSet.contains(className)) {
@@ -934,7 +934,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             Timber.d("=====TRACK==PAGE=====: %s, %s", className, method.getName());
             AspectUtils.collectTrackData(className, "None", method.getName(), "Entry", "Entry", DateUtil.getCurrentDateAndTimeInDateTime());
-            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(trackClickAspect, className);
+            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(trackPageAspect, className);
         }
     }
 
@@ -954,30 +954,30 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
      * onClick_aroundBody2. Tracking runs before the double-click filter, so a click that is later
      * dropped as a fast repeat is still tracked.
      */
-    private static final void onClick_aroundBody5$advice(DeviceDetailActivity processingPoint, View view, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint joinPoint2) {
+    private static final void onClick_aroundBody5$advice(DeviceDetailActivity deviceDetailActivity, View view, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String name;
-        String className = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
-        Object[] args = joinPoint2.getArgs();
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         // Only a View first argument is tracked. A view without an id is named "-1" and never
         // matches "event_track", so it is never sent to the filter.
         if (args.length >= 1 && (args[0] instanceof View)) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             if (id != View.NO_ID) {
                 // The id must resolve to a resource entry name here, because this lookup runs
                 // before the click body.
-                name = view2.getResources().getResourceEntryName(id);
+                name = clickedView.getResources().getResourceEntryName(id);
             } else {
                 name = "-1";
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, name);
             if (name.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, name, view2, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, name, clickedView, method);
             }
         }
         try {
-            onClick_aroundBody4(processingPoint, view, joinPoint2);
+            onClick_aroundBody4(deviceDetailActivity, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
@@ -1101,25 +1101,25 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private static final void onClick_aroundBody3$advice(DeviceDetailActivity deviceDetailActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint2) {
-        View view2;
-        Object[] args = joinPoint2.getArgs();
+    private static final void onClick_aroundBody3$advice(DeviceDetailActivity deviceDetailActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        View clickedView;
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
             if (i >= length) {
-                view2 = null;
+                clickedView = null;
                 break;
             }
             Object arg = args[i];
             if (arg instanceof View) {
-                view2 = (View) arg;
+                clickedView = (View) arg;
                 break;
             }
             i++;
         }
-        if (view2 != null) {
-            MethodSignature signature = (MethodSignature) joinPoint2.getSignature();
+        if (clickedView != null) {
+            MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             Method method = signature.getMethod();
             long duration = 1000;
             if (method.isAnnotationPresent(SingleClick.class)) {
@@ -1127,9 +1127,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // A click runs if it is not a fast repeat within the window, or if @IgnoreClick is
             // present; every other click is only logged.
-            if (!XClickUtil.isFastDoubleClick(view2, duration) || method.isAnnotationPresent(IgnoreClick.class)) {
+            if (!XClickUtil.isFastDoubleClick(clickedView, duration) || method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
-                    onClick_aroundBody2(deviceDetailActivity, view, joinPoint2);
+                    onClick_aroundBody2(deviceDetailActivity, view, proceedingJoinPoint);
                 } catch (Throwable throwable) {
                     throw new IllegalStateException(Log.getStackTraceString(throwable));
                 }
