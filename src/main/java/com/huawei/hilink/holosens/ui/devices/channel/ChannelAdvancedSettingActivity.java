@@ -168,25 +168,25 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         onCreate_aroundBody1$advice(this, savedInstanceState, makeJP, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody5$advice(ChannelAdvancedSettingActivity channelAdvancedSettingActivity, View view2, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody5$advice(ChannelAdvancedSettingActivity channelAdvancedSettingActivity, View view, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
-            View view = (View) args[0];
-            int id = view.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             // View.NO_ID (-1) has no resource entry name, so "-1" is used instead of asking
             // Resources, which would throw.
-            String resourceEntryName = id != View.NO_ID ? view.getResources().getResourceEntryName(id) : "-1";
+            String resourceEntryName = id != View.NO_ID ? clickedView.getResources().getResourceEntryName(id) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // Only views whose resource name contains "event_track" are reported, such as
             // event_track_fl_left for the back button.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, view, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, clickedView, method);
             }
         }
         try {
-            onClick_aroundBody4(channelAdvancedSettingActivity, view2, proceedingJoinPoint);
+            onClick_aroundBody4(channelAdvancedSettingActivity, view, proceedingJoinPoint);
         } catch (Throwable e) {
             // Any Throwable from the click body is rethrown as IllegalStateException carrying only
             // the stack trace text, so callers never see the original exception type.
@@ -194,25 +194,25 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         }
     }
 
-    private static final void onClick_aroundBody3$advice(ChannelAdvancedSettingActivity channelAdvancedSettingActivity, View view2, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        View view;
+    private static final void onClick_aroundBody3$advice(ChannelAdvancedSettingActivity channelAdvancedSettingActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        View clickedView;
         Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         int length = args.length;
         while (true) {
             if (i >= length) {
-                view = null;
+                clickedView = null;
                 break;
             }
             Object obj = args[i];
             if (obj instanceof View) {
-                view = (View) obj;
+                clickedView = (View) obj;
                 break;
             }
             i++;
         }
         // Without a View argument the click is dropped silently and the body never runs.
-        if (view == null) {
+        if (clickedView == null) {
             return;
         }
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
@@ -220,12 +220,12 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         // With no @SingleClick on the method, clicks within 1000 ms of the previous one on the
         // same view count as fast double clicks.
         long value = singleClick != null ? singleClick.value() : 1000L;
-        if (XClickUtil.isFastDoubleClick(view, value)) {
+        if (XClickUtil.isFastDoubleClick(clickedView, value)) {
             // A fast double click still runs the body only when the method carries @IgnoreClick.
             // Otherwise it is only logged.
             if (method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
-                    channelAdvancedSettingActivity.onClick_aroundBody2(view2, proceedingJoinPoint);
+                    channelAdvancedSettingActivity.onClick_aroundBody2(view, proceedingJoinPoint);
                 } catch (Throwable th) {
                     throw new IllegalStateException(Log.getStackTraceString(th));
                 }
@@ -234,7 +234,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
             }
         } else {
             try {
-                channelAdvancedSettingActivity.onClick_aroundBody2(view2, proceedingJoinPoint);
+                channelAdvancedSettingActivity.onClick_aroundBody2(view, proceedingJoinPoint);
             } catch (Throwable th2) {
                 throw new IllegalStateException(Log.getStackTraceString(th2));
             }
