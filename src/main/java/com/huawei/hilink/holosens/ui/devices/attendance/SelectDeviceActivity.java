@@ -57,16 +57,16 @@ public class SelectDeviceActivity extends BaseActivity {
         activity.setContentView(R.layout.activity_select_video_spot);
     }
 
-    private static final void trackPageAdvice(SelectDeviceActivity activity, Bundle savedInstanceState, JoinPoint joinPoint, TrackPageAspect aspectOf, ProceedingJoinPoint linkClosureAndJoinPoint) {
+    private static final void trackPageAdvice(SelectDeviceActivity activity, Bundle savedInstanceState, JoinPoint joinPoint, TrackPageAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            createPage(activity, savedInstanceState, linkClosureAndJoinPoint);
+            createPage(activity, savedInstanceState, proceedingJoinPoint);
         } catch (Throwable e) {
             // Creation failures are rethrown with the stack trace as the message, so the tracking
             // code below is skipped.
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
-        Method method = ((MethodSignature) linkClosureAndJoinPoint.getSignature()).getMethod();
-        String targetClassName = AspectUtils.getClassName(linkClosureAndJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        String targetClassName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         if (method.isAnnotationPresent(PageTrackPoint.class) && AspectUtils.trackSet.contains(targetClassName)) {
             TrackTimeInfo info = new TrackTimeInfo();
             info.setClassName(targetClassName);
@@ -81,7 +81,7 @@ public class SelectDeviceActivity extends BaseActivity {
             Timber.d("=====TRACK==PAGE=====: %s, %s", targetClassName, method.getName());
             AspectUtils.collectTrackData(targetClassName, "None", method.getName(), "Entry", "Entry",
                     DateUtil.getCurrentDateAndTimeInDateTime());
-            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(aspectOf,
+            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(aspect,
                     targetClassName);
         }
     }
