@@ -326,9 +326,8 @@ public class SmartTaskActivity extends BaseActivity {
 
     private static final void onClickTrackAdvice(SmartTaskActivity smartTaskActivity, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint point) {
         String className = AspectUtils.getClassName(point.getTarget());
-        JoinPoint joinPoint2 = point;
-        Method currentMethod = ((MethodSignature) joinPoint2.getSignature()).getMethod();
-        Object[] args = joinPoint2.getArgs();
+        Method currentMethod = ((MethodSignature) point.getSignature()).getMethod();
+        Object[] args = point.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
@@ -343,7 +342,7 @@ public class SmartTaskActivity extends BaseActivity {
             }
         }
         try {
-            onClickBody(smartTaskActivity, v, joinPoint2);
+            onClickBody(smartTaskActivity, v, point);
         } catch (Throwable th) {
             // Any failure is rethrown as an IllegalStateException that carries only the stack
             // trace text, so the original exception type is lost to callers.
