@@ -98,14 +98,14 @@ public class DeviceCharacteristicActivity extends BaseActivity {
 
     // Page tracking: records page entry after onCreate has run
     private static final void onCreate_aroundBody1$advice(DeviceCharacteristicActivity activity, Bundle bundle,
-            JoinPoint point, TrackPageAspect aspect, ProceedingJoinPoint point1) {
+            JoinPoint point, TrackPageAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            onCreate_aroundBody0(activity, bundle, point1);
+            onCreate_aroundBody0(activity, bundle, proceedingJoinPoint);
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
-        Method method = ((MethodSignature) point1.getSignature()).getMethod();
-        String className = AspectUtils.getClassName(point1.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         // An entry is recorded only when onCreate carries @PageTrackPoint and the class name is in
         // trackSet.
         if (method.isAnnotationPresent(PageTrackPoint.class) && AspectUtils.trackSet.contains(className)) {
