@@ -382,7 +382,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
         }
         Long avgPercentage = sdCardInfoBeanResponseData.getData().getUsedSpace()*100/sdCardInfoBeanResponseData.getData().getAllSpace();
         String integerPercentage = String.format(Locale.ROOT, "%d",
-                Long.valueOf((sdCardInfoBeanResponseData.getData().getUsedSpace() * 100) / sdCardInfoBeanResponseData.getData().getAllSpace()));
+                (sdCardInfoBeanResponseData.getData().getUsedSpace() * 100) / sdCardInfoBeanResponseData.getData().getAllSpace());
         if (avgPercentage > 9) {
             percentage = integerPercentage;
         } else {
