@@ -494,7 +494,7 @@ public class CloudVoiceActivity extends BaseActivity {
                 if (mIsFromAlarmVoice) {
                     return true;
                 }
-                mCurrentLongClickedItem = (CloudVoiceFile) mAdapter.getItem(position);
+                mCurrentLongClickedItem = mAdapter.getItem(position);
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRv.getLayoutManager();
                 View itemView = linearLayoutManager.findViewByPosition(position);
