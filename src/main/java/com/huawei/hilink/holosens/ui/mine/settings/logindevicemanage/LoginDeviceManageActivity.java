@@ -58,7 +58,7 @@ public class LoginDeviceManageActivity extends BaseActivity {
             // Only code 4000 counts as success. For any other code the adapter keeps the list it
             // already shows.
             if (data.getCode() == 4000) {
-                respData = (List<LoginDeviceBean>) data.getData();
+                respData = data.getData();
                 loginDeviceAdapter.setData(respData);
                 // The right label is replaced with R.string.empty when there are no items. Tapping
                 // it then falls into the else branch of onClick, which restores the R.string.edit
