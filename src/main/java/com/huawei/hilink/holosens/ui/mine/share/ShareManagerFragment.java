@@ -23,7 +23,6 @@ import com.huawei.hilink.holosens.ui.mine.share.adapter.ShareToMeSenderAdapter;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.ShareChannelListBean;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.ShareReceiver;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.ShareReceiverListBean;
-import com.huawei.hilink.holosens.ui.mine.share.data.model.ShareSender;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.ShareSenderListBean;
 import com.huawei.hilink.holosens.utils.ToastUtils;
 import com.huawei.hilink.holosens.utils.aop.SingleClick;
@@ -364,7 +363,7 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
                 // the channel view uses REQUEST_CODE_CHANNEL_MODE_DETAIL.
                 intent.putExtra("share_type", mType);
                 intent.putExtra("share_display_mode", mDisplayMode);
-                intent.putExtra("data", (ShareSender) mShareSenderAdapter.getItem(position));
+                intent.putExtra("data", mShareSenderAdapter.getItem(position));
                 startActivityForResult(intent, REQUEST_CODE_ACCOUNT_MODE_DETAIL);
             }
         });
