@@ -27,7 +27,7 @@ class ShareContentActivity$10 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final ShareContentActivity this$0;
+    final ShareContentActivity activity;
 
     static {
         ajc$preClinit();
@@ -117,8 +117,8 @@ class ShareContentActivity$10 implements View.OnClickListener {
         }
     }
 
-    ShareContentActivity$10(ShareContentActivity shareContentActivity) {
-        this.this$0 = shareContentActivity;
+    ShareContentActivity$10(ShareContentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -126,8 +126,8 @@ class ShareContentActivity$10 implements View.OnClickListener {
      * to 1; ShareContentActivity$11 does the reverse, so only one icon is ever shown.
      */
     private static final void onClickBody(ShareContentActivity$10 listener, View view, JoinPoint joinPoint) {
-        listener.this$0.shareUnlimitedIcon.setVisibility(0);
-        listener.this$0.shareSelfDesignedIcon.setVisibility(8);
-        listener.this$0.dateOption = 1;
+        listener.activity.shareUnlimitedIcon.setVisibility(0);
+        listener.activity.shareSelfDesignedIcon.setVisibility(8);
+        listener.activity.dateOption = 1;
     }
 }

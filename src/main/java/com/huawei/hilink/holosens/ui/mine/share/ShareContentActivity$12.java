@@ -27,7 +27,7 @@ class ShareContentActivity$12 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final ShareContentActivity this$0;
+    final ShareContentActivity activity;
 
     static {
         ajc$preClinit();
@@ -117,8 +117,8 @@ class ShareContentActivity$12 implements View.OnClickListener {
         }
     }
 
-    ShareContentActivity$12(ShareContentActivity shareContentActivity) {
-        this.this$0 = shareContentActivity;
+    ShareContentActivity$12(ShareContentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -126,6 +126,6 @@ class ShareContentActivity$12 implements View.OnClickListener {
      * here.
      */
     private static final void onClickBody(ShareContentActivity$12 listener, View view, JoinPoint joinPoint) {
-        listener.this$0.cancelShareDialog.dismiss();
+        listener.activity.cancelShareDialog.dismiss();
     }
 }

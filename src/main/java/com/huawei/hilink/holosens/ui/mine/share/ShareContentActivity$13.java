@@ -27,7 +27,7 @@ class ShareContentActivity$13 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final ShareContentActivity this$0;
+    final ShareContentActivity activity;
 
     static {
         ajc$preClinit();
@@ -117,14 +117,14 @@ class ShareContentActivity$13 implements View.OnClickListener {
         }
     }
 
-    ShareContentActivity$13(ShareContentActivity shareContentActivity) {
-        this.this$0 = shareContentActivity;
+    ShareContentActivity$13(ShareContentActivity activity) {
+        this.activity = activity;
     }
 
     private static final void onClickBody(ShareContentActivity$13 listener, View view, JoinPoint joinPoint) {
         // -1 is Activity.RESULT_OK, and it must be set before finish() for the caller to receive
         // it.
-        listener.this$0.setResult(-1);
-        listener.this$0.finish();
+        listener.activity.setResult(-1);
+        listener.activity.finish();
     }
 }
