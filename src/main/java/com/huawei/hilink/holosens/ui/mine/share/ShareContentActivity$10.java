@@ -126,8 +126,8 @@ class ShareContentActivity$10 implements View.OnClickListener {
      * to 1; ShareContentActivity$11 does the reverse, so only one icon is ever shown.
      */
     private static final void onClickBody(ShareContentActivity$10 listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareUnlimitedIcon.setVisibility(0);
-        listener.activity.shareSelfDesignedIcon.setVisibility(8);
+        listener.activity.shareUnlimitedIcon.setVisibility(View.VISIBLE);
+        listener.activity.shareSelfDesignedIcon.setVisibility(View.GONE);
         listener.activity.dateOption = 1;
     }
 }

@@ -126,8 +126,8 @@ class ShareContentActivity$11 implements View.OnClickListener {
      * to 2; this mirrors ShareContentActivity$10, so only one icon is ever shown.
      */
     private static final void onClickBody(ShareContentActivity$11 listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareSelfDesignedIcon.setVisibility(0);
-        listener.activity.shareUnlimitedIcon.setVisibility(8);
+        listener.activity.shareSelfDesignedIcon.setVisibility(View.VISIBLE);
+        listener.activity.shareUnlimitedIcon.setVisibility(View.GONE);
         listener.activity.dateOption = 2;
     }
 }
