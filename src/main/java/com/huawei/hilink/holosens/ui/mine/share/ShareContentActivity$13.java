@@ -122,9 +122,8 @@ class ShareContentActivity$13 implements View.OnClickListener {
     }
 
     private static final void onClickBody(ShareContentActivity$13 listener, View view, JoinPoint joinPoint) {
-        // -1 is Activity.RESULT_OK, and it must be set before finish() for the caller to receive
-        // it.
-        listener.activity.setResult(-1);
+        // RESULT_OK must be set before finish() for the caller to receive it.
+        listener.activity.setResult(ShareContentActivity.RESULT_OK);
         listener.activity.finish();
     }
 }
