@@ -62,7 +62,7 @@ class ShareContentActivity$12 implements View.OnClickListener {
         if (args.length >= 1 && (args[0] instanceof View)) {
             View clickedView = (View) args[0];
             int viewId = clickedView.getId();
-            if (viewId != -1) {
+            if (viewId != View.NO_ID) {
                 id = clickedView.getResources().getResourceEntryName(viewId);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, id);

@@ -78,7 +78,7 @@ class ShareSelectItemActivity$1 implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
             View clickedView = (View) args[0];
-            String entryName = clickedView.getId() != -1 ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
+            String entryName = clickedView.getId() != View.NO_ID ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             if (entryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, entryName, clickedView, method);

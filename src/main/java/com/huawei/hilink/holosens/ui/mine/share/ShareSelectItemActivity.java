@@ -312,7 +312,7 @@ public class ShareSelectItemActivity extends BaseActivity {
             View clickedView = (View) args[0];
             // Views without an id are logged as "-1". Only entry names containing "event_track"
             // are reported.
-            String entryName = clickedView.getId() != -1
+            String entryName = clickedView.getId() != View.NO_ID
                     ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             if (entryName.contains("event_track")) {
