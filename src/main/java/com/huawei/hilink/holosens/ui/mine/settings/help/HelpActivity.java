@@ -149,7 +149,7 @@ public class HelpActivity extends BaseActivity {
             View sourceView = (View) args[0];
             int elementId = sourceView.getId();
             // -1 is View.NO_ID, for which getResourceEntryName would throw.
-            if (elementId != -1) {
+            if (elementId != View.NO_ID) {
                 resultName = sourceView.getResources().getResourceEntryName(elementId);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resultName);

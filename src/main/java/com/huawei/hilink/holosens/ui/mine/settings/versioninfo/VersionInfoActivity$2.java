@@ -117,7 +117,7 @@ class VersionInfoActivity$2 implements View.OnClickListener
 			View clickedView = (View)args[0];
 			String entryName = "-1";
 			int id = clickedView.getId();
-			if (id != -1)
+			if (id != View.NO_ID)
 			{
 				entryName = clickedView.getResources().getResourceEntryName(id);
 			}

@@ -183,7 +183,7 @@ public class VersionInfoActivity extends BaseActivity implements View.OnClickLis
             View clickedView = (View) args[0];
             String entryName = "-1";
             int id = clickedView.getId();
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 entryName = clickedView.getResources().getResourceEntryName(id);
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);

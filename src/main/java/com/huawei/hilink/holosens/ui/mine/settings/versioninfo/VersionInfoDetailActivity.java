@@ -148,7 +148,7 @@ public class VersionInfoDetailActivity extends BaseActivity
             View clickedView = (View)args[0];
             String entryName = "-1";
             int id = clickedView.getId();
-            if (id != -1)
+            if (id != View.NO_ID)
             {
                 entryName = clickedView.getResources().getResourceEntryName(id);
             }
