@@ -304,7 +304,7 @@ public class VoiceTransferListActivity extends BaseActivity {
             String resourceEntryName;
             // A view without an id (-1) is logged as "-1" instead of being looked up, since
             // resource lookup needs a real id.
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
