@@ -438,7 +438,7 @@ public class LineStatisticsActivity extends BaseActivity implements View.OnClick
             int id = clickView.getId();
             String resourceEntryName;
             // -1 is View.NO_ID, so views without an id are logged as "-1".
-            if (id != -1) {
+            if (id != View.NO_ID) {
                 resourceEntryName = clickView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
