@@ -62,20 +62,20 @@ class BubbleDeleteClickListener implements View.OnClickListener {
         singleClickAdvice(bubbleDeleteClickListener, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void trackClickAdvice(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint endPoint) {
-        String className = AspectUtils.getClassName(endPoint.getTarget());
-        MethodSignature signature = (MethodSignature) endPoint.getSignature();
+    private static final void trackClickAdvice(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
-        Object[] args = endPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         // Tracking happens before debouncing, so a rapid second tap is still logged.
         if (args.length >= 1 && args[0] instanceof View) {
-            View point = (View) args[0];
+            View clickedView = (View) args[0];
             String entryName;
-            int id = point.getId();
+            int id = clickedView.getId();
             // getResourceEntryName throws Resources.NotFoundException for ids that are not
             // resource ids. A view with no id is recorded as "-1".
             if (id != View.NO_ID) {
-                entryName = point.getResources().getResourceEntryName(id);
+                entryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 entryName = "-1";
             }
@@ -84,11 +84,11 @@ class BubbleDeleteClickListener implements View.OnClickListener {
             // filter.
             if (entryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
-                        className, entryName, point, method);
+                        className, entryName, clickedView, method);
             }
         }
         try {
-            onClickProceed(bubbleDeleteClickListener, v, endPoint);
+            onClickProceed(bubbleDeleteClickListener, v, proceedingJoinPoint);
         } catch (Throwable e) {
             // Failures below this point are rethrown as IllegalStateException, which carries the
             // stack trace only as message text.
@@ -96,9 +96,9 @@ class BubbleDeleteClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void singleClickAdvice(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint endPoint) {
+    private static final void singleClickAdvice(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View view = null;
-        for (Object arg : endPoint.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -109,7 +109,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
             return;
         }
 
-        Method method = ((MethodSignature) endPoint.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The default debounce is 1000 ms; a @SingleClick annotation on the method overrides it.
         long singleTime = 1000L;
         if (method.isAnnotationPresent(SingleClick.class)) {
@@ -123,7 +123,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                performDelete(bubbleDeleteClickListener, v, endPoint);
+                performDelete(bubbleDeleteClickListener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 throw new IllegalStateException(Log.getStackTraceString(e));
             }

@@ -62,21 +62,21 @@ class BubbleRenameClickListener implements View.OnClickListener {
         singleClickAdvice(bubbleRenameClickListener, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void trackClickAdvice(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint endPoint) {
-        String className = AspectUtils.getClassName(endPoint.getTarget());
-        MethodSignature signature = (MethodSignature) endPoint.getSignature();
+    private static final void trackClickAdvice(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
-        Object[] args = endPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         // Tracking runs before the double-click filter, so clicks that are later dropped are still
         // logged.
         if (args.length >= 1 && args[0] instanceof View) {
-            View point = (View) args[0];
+            View clickedView = (View) args[0];
             String entryName;
-            int id = point.getId();
+            int id = clickedView.getId();
             // getResourceEntryName throws Resources.NotFoundException for an id not defined in
             // resources. Views without an id are logged as "-1".
             if (id != View.NO_ID) {
-                entryName = point.getResources().getResourceEntryName(id);
+                entryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 entryName = "-1";
             }
@@ -84,11 +84,11 @@ class BubbleRenameClickListener implements View.OnClickListener {
             // Only views whose resource entry name contains "event_track" reach the aspect filter.
             if (entryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
-                        className, entryName, point, method);
+                        className, entryName, clickedView, method);
             }
         }
         try {
-            onClickProceed(bubbleRenameClickListener, v, endPoint);
+            onClickProceed(bubbleRenameClickListener, v, proceedingJoinPoint);
         } catch (Throwable e) {
             // Any failure further down the chain becomes an IllegalStateException whose message is
             // the stack trace text.
@@ -96,9 +96,9 @@ class BubbleRenameClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void singleClickAdvice(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint endPoint) {
+    private static final void singleClickAdvice(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View view = null;
-        for (Object arg : endPoint.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
                 break;
@@ -110,7 +110,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
             return;
         }
 
-        Method method = ((MethodSignature) endPoint.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The window is 1000 ms unless a @SingleClick annotation on the method gives another
         // value.
         long singleTime = 1000L;
@@ -124,7 +124,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                performRename(bubbleRenameClickListener, v, endPoint);
+                performRename(bubbleRenameClickListener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 throw new IllegalStateException(Log.getStackTraceString(e));
             }
