@@ -54,8 +54,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
         // Order of steps: tracking advice, then onClickProceed, then the single-click advice, and
         // finally performDelete if the click passes.
         JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
-        TrackClickAspect aspectOf = TrackClickAspect.aspectOf();
-        trackClickAdvice(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
+        trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClickProceed(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint) {
@@ -64,8 +63,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
 
     private static final void trackClickAdvice(BubbleDeleteClickListener bubbleDeleteClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
-        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signature.getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         Object[] args = proceedingJoinPoint.getArgs();
         // Tracking happens before debouncing, so a rapid second tap is still logged.
         if (args.length >= 1 && args[0] instanceof View) {
@@ -113,8 +111,7 @@ class BubbleDeleteClickListener implements View.OnClickListener {
         // The default debounce is 1000 ms; a @SingleClick annotation on the method overrides it.
         long singleTime = 1000L;
         if (method.isAnnotationPresent(SingleClick.class)) {
-            SingleClick singleClick = method.getAnnotation(SingleClick.class);
-            singleTime = singleClick.value();
+            singleTime = method.getAnnotation(SingleClick.class).value();
         }
 
         // A tap inside the debounce window is logged and ignored, unless the method carries

@@ -54,8 +54,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
         // Call chain: trackClickAdvice, then onClickProceed, then singleClickAdvice, then
         // performRename, which runs only if the click is not filtered.
         JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
-        TrackClickAspect aspectOf = TrackClickAspect.aspectOf();
-        trackClickAdvice(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
+        trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClickProceed(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint) {
@@ -64,8 +63,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
 
     private static final void trackClickAdvice(BubbleRenameClickListener bubbleRenameClickListener, View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
-        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = signature.getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         Object[] args = proceedingJoinPoint.getArgs();
         // Tracking runs before the double-click filter, so clicks that are later dropped are still
         // logged.
@@ -115,8 +113,7 @@ class BubbleRenameClickListener implements View.OnClickListener {
         // value.
         long singleTime = 1000L;
         if (method.isAnnotationPresent(SingleClick.class)) {
-            SingleClick singleClick = method.getAnnotation(SingleClick.class);
-            singleTime = singleClick.value();
+            singleTime = method.getAnnotation(SingleClick.class).value();
         }
 
         // A second click inside the window is logged and dropped, unless @IgnoreClick is present.
