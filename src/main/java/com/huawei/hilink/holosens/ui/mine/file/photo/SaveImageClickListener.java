@@ -54,29 +54,29 @@ class SaveImageClickListener implements SaveImageDialog.onViewClickListener {
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void trackClickAdvice(final SaveImageClickListener object, View view, JoinPoint joinPoint,
-            TrackClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
-        String methodName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+    private static final void trackClickAdvice(final SaveImageClickListener listener, View view, JoinPoint joinPoint,
+            TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         String buttonName = "-1";
         Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1) {
             if (args[0] instanceof View) {
-                View view1 = (View) args[0];
-                int id = view1.getId();
+                View clickedView = (View) args[0];
+                int id = clickedView.getId();
                 if (id != View.NO_ID) {
-                    buttonName = view1.getResources().getResourceEntryName(id);
+                    buttonName = clickedView.getResources().getResourceEntryName(id);
                 }
-                Timber.d("=====TRACK==Point=====: class: %s, %s", methodName, buttonName);
+                Timber.d("=====TRACK==Point=====: class: %s, %s", className, buttonName);
                 if (buttonName.contains("event_track")) {
                     TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(
-                            aspectOf, methodName, buttonName, view1, method);
+                            trackClickAspect, className, buttonName, clickedView, method);
                 }
             }
         }
         try {
             // Unlike ImageActivity, this path has no fast double-click filter.
-            handleClick(object, view, proceedingJoinPoint);
+            handleClick(listener, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
@@ -88,21 +88,21 @@ class SaveImageClickListener implements SaveImageDialog.onViewClickListener {
         this.oldPathName = oldPathName;
     }
 
-    private static final void handleClick(final SaveImageClickListener object, View v, JoinPoint joinPoint) {
+    private static final void handleClick(final SaveImageClickListener listener, View v, JoinPoint joinPoint) {
         // Only the save button acts; other clicks are ignored.
         if (v.getId() == R.id.btn_save) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Without storage permission, the request uses code 123. After a grant, ImageActivity
             // saves from its own state rather than this listener's bitmap and path.
-            if (!EasyPermissions.hasPermissions(object.activity.mContext, permissions)) {
+            if (!EasyPermissions.hasPermissions(listener.activity.mContext, permissions)) {
                 String permissionString = CommonPermissionUtils.getInstance()
-                        .getNameByPermissionArray(object.activity.mContext, permissions);
+                        .getNameByPermissionArray(listener.activity.mContext, permissions);
                 // mContext is the ImageActivity itself, so the cast holds.
-                EasyPermissions.requestPermissions((Activity) object.activity.mContext,
-                        object.activity.getString(R.string.permission_request, permissionString),
+                EasyPermissions.requestPermissions((Activity) listener.activity.mContext,
+                        listener.activity.getString(R.string.permission_request, permissionString),
                         123, permissions);
             } else {
-                object.activity.saveImg(object.bitmap, object.oldPathName);
+                listener.activity.saveImg(listener.bitmap, listener.oldPathName);
             }
         }
     }
