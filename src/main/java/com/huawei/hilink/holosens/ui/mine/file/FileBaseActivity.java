@@ -699,7 +699,7 @@ public class FileBaseActivity extends BaseActivity {
     final void onItemClick(View v, int position) {
         // getChildAdapterPosition returns -1 (NO_POSITION) for a view whose adapter position is
         // not known, such as one being removed.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         if (isEdit) {
@@ -732,7 +732,7 @@ public class FileBaseActivity extends BaseActivity {
      * Inside edit mode it is not consumed.
      */
     private boolean onItemLongClick(View v, int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return false;
         }
         if (!isEdit) {
