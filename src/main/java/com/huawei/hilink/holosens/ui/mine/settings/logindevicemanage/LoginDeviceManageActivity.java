@@ -115,7 +115,7 @@ public class LoginDeviceManageActivity extends BaseActivity {
             int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
             // -1 means the clicked view has no adapter position, for example while the list is
             // being rebound. Such clicks are ignored.
-            if (childAdapterPosition == -1) { // 找不到时为-1 When not found,-1
+            if (childAdapterPosition == RecyclerView.NO_POSITION) { // 找不到时为-1 When not found,-1
                 return;
             }
             dialog.setDeviceName(loginDeviceAdapter.getData().get(childAdapterPosition).getClientName())

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.hilink.holosens.track.TrackClickAspect;
 import com.huawei.hilink.holosens.track.utils.AspectUtils;
 import com.huawei.hilink.holosens.ui.mine.settings.versioninfo.data.model.VersionInfoBean;
@@ -47,7 +49,7 @@ class VersionInfoActivity$2 implements View.OnClickListener
 		// -1 is RecyclerView.NO_POSITION, returned when the view is no longer tied to an adapter
 		// item. Such clicks are ignored.
 		int position = listener.activity.recyclerView.getChildAdapterPosition(view);
-		if (position == -1)
+		if (position == RecyclerView.NO_POSITION)
 		{
 			return;
 		}
