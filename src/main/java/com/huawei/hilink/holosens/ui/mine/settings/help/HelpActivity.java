@@ -66,8 +66,8 @@ public class HelpActivity extends BaseActivity {
      */
     @Override
     public void onClick(View view) {
-        JoinPoint sjp = Factory.makeJP(onClickJoinPoint, this, this, view);
-        onClickTrackAdvice(this, view, sjp, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) sjp);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        onClickTrackAdvice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -76,8 +76,8 @@ public class HelpActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        JoinPoint sjp = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-        onCreateTrackAdvice(this, savedInstanceState, sjp, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) sjp);
+        JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+        onCreateTrackAdvice(this, savedInstanceState, joinPoint, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -135,16 +135,16 @@ public class HelpActivity extends BaseActivity {
      * "event_track" reach aspectFilter, and any click is handed on regardless. Throwables are
      * rethrown with the stack trace as the message only.
      */
-    private static final void onClickTrackAdvice(final HelpActivity aspectedObj,
+    private static final void onClickTrackAdvice(final HelpActivity helpActivity,
                                                  View view, JoinPoint joinPoint,
-                                                 TrackClickAspect aspectOfClass,
-                                                 ProceedingJoinPoint jps) {
+                                                 TrackClickAspect trackClickAspect,
+                                                 ProceedingJoinPoint proceedingJoinPoint) {
         String resultName = "-1";
 
-        String className = AspectUtils.getClassName(jps.getTarget());
-        Method method = ((MethodSignature) jps.getSignature()).getMethod();
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
 
-        Object[] args = jps.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
             View sourceView = (View) args[0];
             int elementId = sourceView.getId();
@@ -154,23 +154,23 @@ public class HelpActivity extends BaseActivity {
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resultName);
             if (resultName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOfClass,
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
                         className, resultName, sourceView, method);
             }
         }
 
         try {
-            onClickSingleClick(aspectedObj, view, jps);
+            onClickSingleClick(helpActivity, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
     }
 
-    private static final void onClickSingleClickAdvice(HelpActivity aspectedObj, View view, JoinPoint joinPoint,
-                                                       SingleClickAspect aspectOfClass, ProceedingJoinPoint jps) {
+    private static final void onClickSingleClickAdvice(HelpActivity helpActivity, View view, JoinPoint joinPoint,
+                                                       SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View target = null;
 
-        for (Object arg : jps.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 target = (View) arg;
                 break;
@@ -179,7 +179,7 @@ public class HelpActivity extends BaseActivity {
         if (target == null) {
             return;
         }
-        Method method = ((MethodSignature) jps.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         long value = 1000L;
         if (method.isAnnotationPresent(SingleClick.class)) {
             SingleClick singleClick = method.getAnnotation(SingleClick.class);
@@ -194,22 +194,22 @@ public class HelpActivity extends BaseActivity {
             return;
         }
         try {
-            onClickBody(aspectedObj, view, jps);
+            onClickBody(helpActivity, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
     }
 
-    private static final void onCreateTrackAdvice(HelpActivity aspectedObj, Bundle savedInstanceState,
-                                                  JoinPoint joinPoint, TrackPageAspect aspectOfClass,
-                                                  ProceedingJoinPoint jps) {
+    private static final void onCreateTrackAdvice(HelpActivity helpActivity, Bundle savedInstanceState,
+                                                  JoinPoint joinPoint, TrackPageAspect trackPageAspect,
+                                                  ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            aspectedObj.onCreateBody(savedInstanceState, jps);
+            helpActivity.onCreateBody(savedInstanceState, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
-        Method method = ((MethodSignature) jps.getSignature()).getMethod();
-        String className = AspectUtils.getClassName(jps.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
 
         if (method.isAnnotationPresent(PageTrackPoint.class) && AspectUtils.trackSet.contains(className)) {
             TrackTimeInfo trackTimeInfo = new TrackTimeInfo();
@@ -225,7 +225,7 @@ public class HelpActivity extends BaseActivity {
             Timber.d("=====TRACK==PAGE=====: %s, %s", className, method.getName());
             AspectUtils.collectTrackData(className, "None", method.getName(),
                     "Entry", "Entry", DateUtil.getCurrentDateAndTimeInDateTime());
-            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(aspectOfClass,
+            TrackPageAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackPageAspect$com_huawei_hilink_holosens_track_TrackPageAspect$trackInfoAtCreate(trackPageAspect,
                     className);
         }
     }
