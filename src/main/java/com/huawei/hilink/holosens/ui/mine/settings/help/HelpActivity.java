@@ -182,8 +182,7 @@ public class HelpActivity extends BaseActivity {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         long value = 1000L;
         if (method.isAnnotationPresent(SingleClick.class)) {
-            SingleClick singleClick = method.getAnnotation(SingleClick.class);
-            value = singleClick.value();
+            value = method.getAnnotation(SingleClick.class).value();
         }
 
         // isFastDoubleClick runs on every click, even under @IgnoreClick, which only decides
