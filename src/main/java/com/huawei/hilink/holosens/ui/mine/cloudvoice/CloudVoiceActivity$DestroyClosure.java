@@ -12,8 +12,7 @@ public class CloudVoiceActivity$DestroyClosure extends AroundClosure {
     public Object run(Object[] state) {
         // The stored state is used, not the argument: index 0 is the activity, index 1 the join
         // point.
-        Object[] obj = this.state;
-        ((CloudVoiceActivity) obj[0]).onDestroyBody((JoinPoint) obj[1]);
+        ((CloudVoiceActivity) this.state[0]).onDestroyBody((JoinPoint) this.state[1]);
         return null;
     }
 }

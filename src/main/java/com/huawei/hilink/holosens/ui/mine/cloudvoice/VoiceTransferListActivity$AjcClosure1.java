@@ -15,8 +15,7 @@ public class VoiceTransferListActivity$AjcClosure1 extends AroundClosure {
      * The args parameter is ignored; the body always runs with the captured state.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        VoiceTransferListActivity.onDestroy_aroundBody0((VoiceTransferListActivity) state[0], (JoinPoint) state[1]);
+        VoiceTransferListActivity.onDestroy_aroundBody0((VoiceTransferListActivity) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }
