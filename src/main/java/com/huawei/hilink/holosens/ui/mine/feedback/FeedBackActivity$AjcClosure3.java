@@ -14,8 +14,7 @@ public class FeedBackActivity$AjcClosure3 extends AroundClosure {
 
    @Override
    public Object run(Object[] args) {
-      Object[] state = this.state;
-      FeedBackActivity.onDestroy_aroundBody2((FeedBackActivity) state[0], (JoinPoint) state[1]);
+      FeedBackActivity.onDestroy_aroundBody2((FeedBackActivity) this.state[0], (JoinPoint) this.state[1]);
       return null;
    }
 }
