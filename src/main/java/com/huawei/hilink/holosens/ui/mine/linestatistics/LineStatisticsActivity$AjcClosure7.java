@@ -13,8 +13,7 @@ public class LineStatisticsActivity$AjcClosure7 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] objs = this.state;
-        LineStatisticsActivity.onDestroy_aroundBody6((LineStatisticsActivity) objs[0], (JoinPoint) objs[1]);
+        LineStatisticsActivity.onDestroy_aroundBody6((LineStatisticsActivity) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }
