@@ -425,15 +425,15 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeOnClick(final ImageActivity object, View v, JoinPoint joinPoint) {
-        ImageActivity.singleClickAdvice(object, v, joinPoint, SingleClickAspect.aspectOf(),
+    private static final void invokeOnClick(final ImageActivity activity, View v, JoinPoint joinPoint) {
+        ImageActivity.singleClickAdvice(activity, v, joinPoint, SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void trackClickAdvice(final ImageActivity object, View v, JoinPoint joinPoint,
-            TrackClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void trackClickAdvice(final ImageActivity activity, View v, JoinPoint joinPoint,
+            TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Holds the target's class name, which is logged and passed to the aspect filter.
-        String methodName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // Stays "-1" when the view has no id.
         String buttonName = "-1";
@@ -445,26 +445,26 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
                 if (id != View.NO_ID) {
                     buttonName = view.getResources().getResourceEntryName(id);
                 }
-                Timber.d("=====TRACK==Point=====: class: %s, %s", methodName, buttonName);
+                Timber.d("=====TRACK==Point=====: class: %s, %s", className, buttonName);
                 // Only views whose resource entry name contains "event_track" are reported, which
                 // includes both top-bar buttons.
                 if (buttonName.contains("event_track")) {
                     TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(
-                            aspectOf, methodName, buttonName, view, method);
+                            trackClickAspect, className, buttonName, view, method);
                 }
             }
         }
         // Any Throwable from the inner handler is rethrown unchecked, with its stack trace as the
         // message.
         try {
-            ImageActivity.invokeOnClick(object, v, proceedingJoinPoint);
+            ImageActivity.invokeOnClick(activity, v, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
     }
 
-    private static final void singleClickAdvice(final ImageActivity object, View v, JoinPoint joinPoint,
-            SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void singleClickAdvice(final ImageActivity activity, View v, JoinPoint joinPoint,
+            SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View clickedView = null;
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
@@ -485,32 +485,32 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
             Timber.d("isFastDoubleClick");
         } else {
             try {
-                ImageActivity.handleClick(object, v, proceedingJoinPoint);
+                ImageActivity.handleClick(activity, v, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throw new IllegalStateException(Log.getStackTraceString(throwable));
             }
         }
     }
 
-    private static final void handleClick(final ImageActivity object, View v, JoinPoint joinPoint) {
+    private static final void handleClick(final ImageActivity activity, View v, JoinPoint joinPoint) {
         // The left button goes through onBackPressed, so in landscape it first returns to
         // portrait.
         if (v.getId() == R.id.event_track_fl_left) {
-            object.onBackPressed();
+            activity.onBackPressed();
         } else if (v.getId() == R.id.event_track_fl_right) {
             // jpgData is decoded again on every press and kept in mBitmap, so a permission grant
             // can save the same bitmap.
-            object.mBitmap = null;
-            if (!TextUtils.isEmpty(object.jpgData)) {
-                byte[] bytes = Base64.decode(object.jpgData, Base64.DEFAULT);
+            activity.mBitmap = null;
+            if (!TextUtils.isEmpty(activity.jpgData)) {
+                byte[] bytes = Base64.decode(activity.jpgData, Base64.DEFAULT);
                 for (int i = 0; i < bytes.length; i++) {
                     if (bytes[i] < 0) {
                         bytes[i] += 256;
                     }
                 }
-                object.mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                activity.mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-            object.showSaveImageDialog(object.mBitmap, object.urls.get(object.mFixedViewPager.getCurrentItem()));
+            activity.showSaveImageDialog(activity.mBitmap, activity.urls.get(activity.mFixedViewPager.getCurrentItem()));
         }
     }
 
