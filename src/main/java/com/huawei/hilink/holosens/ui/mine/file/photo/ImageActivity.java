@@ -297,9 +297,9 @@ public class ImageActivity extends Activity implements View.OnClickListener, Eas
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so comparing by identity is enough.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
