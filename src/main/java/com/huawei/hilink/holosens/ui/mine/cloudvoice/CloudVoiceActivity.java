@@ -92,7 +92,7 @@ public class CloudVoiceActivity extends BaseActivity {
                         "void"), 478);
     }
 
-    private static Integer sTransferList = 100;
+    private static Integer sTransferListRequestCode = 100;
 
     private CloudVoiceViewModel mViewModel;
 
@@ -443,8 +443,8 @@ public class CloudVoiceActivity extends BaseActivity {
             public void transferResult(CloudVoiceFile bean) {
                 Intent transferIntent = new Intent(mActivity, VoiceTransferListActivity.class);
                 transferIntent.putExtra("data", bean);
-                // sTransferList is 100 and is matched again in onActivityResult.
-                startActivityForResult(transferIntent, sTransferList);
+                // sTransferListRequestCode is 100 and is matched again in onActivityResult.
+                startActivityForResult(transferIntent, sTransferListRequestCode);
             }
 
             @Override
@@ -588,7 +588,7 @@ public class CloudVoiceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the transfer list clears the file map in the view model.
-        if (requestCode == sTransferList && resultCode == RESULT_OK) {
+        if (requestCode == sTransferListRequestCode && resultCode == RESULT_OK) {
             mViewModel.clearFileMap();
         }
     }
