@@ -469,10 +469,10 @@ public class ShareTargetActivity extends BaseActivity {
                     return;
                 }
                 // 账号存在
-                final MyContacts re = resultAccounts.get(0);
+                final MyContacts foundAccount = resultAccounts.get(0);
                 // The stranger list is checked before the recent list. A match only gets selected,
                 // and the counter of the list it came from is bumped.
-                final MyContacts fromStrangerList = shareTargetVM.findAccountFromStrangerList(re);
+                final MyContacts fromStrangerList = shareTargetVM.findAccountFromStrangerList(foundAccount);
                 if (fromStrangerList != null) {
                     if (selectAlreadyInListAccount(fromStrangerList)) {
                         selectedStranger++;
@@ -481,7 +481,7 @@ public class ShareTargetActivity extends BaseActivity {
                     return;
                 }
 
-                final MyContacts fromRecentList = shareTargetVM.findAccountFromRecentList(re);
+                final MyContacts fromRecentList = shareTargetVM.findAccountFromRecentList(foundAccount);
                 if (fromRecentList != null) {
                     if (selectAlreadyInListAccount(fromRecentList)) {
                         selectedRecent++;
@@ -491,18 +491,18 @@ public class ShareTargetActivity extends BaseActivity {
                 }
 
                 // 用输入内容填写账号
-                re.setAccount(searchedAccount);
+                foundAccount.setAccount(searchedAccount);
                 mManualInput.setText("");
                 manualInputDialog.dismiss();
 
                 // 手动输入默认被选中
-                re.setSelected(true);
+                foundAccount.setSelected(true);
                 // 设置展示信息
-                shareTargetVM.setDisplay(re, mSearch.getText().toString(), "陌生账号");
+                shareTargetVM.setDisplay(foundAccount, mSearch.getText().toString(), "陌生账号");
                 selectedStranger++;
                 getSelectedNum();
                 // 保存跨组件消息
-                shareTargetVM.updateStrangerUser(re);
+                shareTargetVM.updateStrangerUser(foundAccount);
                 mInputEdt.setText("");
             }
         } else {
