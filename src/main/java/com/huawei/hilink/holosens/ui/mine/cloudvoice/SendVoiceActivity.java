@@ -191,10 +191,10 @@ public class SendVoiceActivity extends BaseActivity {
      * @return List of Channel
      */
     private List<Channel> filterChannel(List<Channel> channels) {
-        String str = mDeviceId + "/" + mChannelId;
+        String deviceChannelId = mDeviceId + "/" + mChannelId;
         Iterator<Channel> iterator = channels.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getDeviceChannelId().equals(str)) {
+            if (iterator.next().getDeviceChannelId().equals(deviceChannelId)) {
                 iterator.remove();
             }
         }
