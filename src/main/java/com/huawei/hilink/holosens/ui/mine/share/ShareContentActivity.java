@@ -1401,7 +1401,7 @@ public class ShareContentActivity extends BaseActivity {
     }
 
     private void finishShare() {
-        if (dateOption == 0) {
+        if (dateOption == DATE_OPTION_UN_SELECT) {
             ToastUtils.show(this, getString(R.string.valid_date_empty));
             return;
         } else if (!isNetworkConnected(this)) {
