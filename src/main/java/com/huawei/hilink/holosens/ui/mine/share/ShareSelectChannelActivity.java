@@ -601,7 +601,7 @@ public class ShareSelectChannelActivity extends BaseActivity {
         refreshNextStepBtn();
         // 如果已选中条数等于可选中条数全选按钮选中
         btnSelectAll.setChecked(mAdapter.getTotalSelectedItemCount() == mAdapter.getItemCount()
-                || userSelectedTotal == 100);
+                || userSelectedTotal == MAX_CHANNEL_COUNT);
     }
 
     /**
