@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The standalone shell's device tab after login. */
-public class J30DeviceTabTest extends J15Support {
+public class J30DeviceTabTest extends DeviceTestBase {
 
     private MainActivity deviceList() {
         MainActivity main = openDeviceTab();

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The scan row of a channel's detail page: a device's reset QR code gives its verification code. */
-public class J31ScanTest extends J15Support {
+public class J31ScanTest extends DeviceTestBase {
 
     private Activity scan(String payload) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -19,7 +19,7 @@ import com.huawei.hilink.holosens.ui.devices.list.DeviceFirmwareUpdateActivity;
 import org.junit.Test;
 
 /** The NVR's detail hub, opened as NvrMainActivity opens it (device_id, for a result). */
-public class J32DeviceDetailTest extends J15Support {
+public class J32DeviceDetailTest extends DeviceTestBase {
 
     private DeviceDetailActivity openNvrDetail(String role) throws Exception {
         host.putDevice(StandIn.NVR_DEVICE, "客厅录像机", "客厅");

@@ -17,7 +17,7 @@ import com.huawei.hilink.holosens.ui.devices.setting.VolumeSettingActivity;
 import org.junit.Test;
 
 /** An NVR channel's detail page and the settings rows it opens. */
-public class J34ChannelDetailTest extends J15Support {
+public class J34ChannelDetailTest extends DeviceTestBase {
 
     @Test
     public void j34ChannelDetailAndBaseInfo() throws Exception {

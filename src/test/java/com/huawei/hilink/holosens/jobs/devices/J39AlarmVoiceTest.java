@@ -31,7 +31,7 @@ import java.util.Base64;
  * The alarm voice and light pages, opened by the alarm-voice row of the camera's device page or
  * channel page, which picks the E variant for IPC-E models.
  */
-public class J39AlarmVoiceTest extends J15Support {
+public class J39AlarmVoiceTest extends DeviceTestBase {
 
     private JsonObject linkage(String kind, String deviceId) {
         for (String key : server.state().getAsJsonObject("docs").keySet()) {

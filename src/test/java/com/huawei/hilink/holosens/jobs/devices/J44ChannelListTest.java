@@ -11,7 +11,7 @@ import com.huawei.hilink.holosens.ui.mine.share.data.model.DevBean;
 import org.junit.Test;
 
 /** The NVR's channel list. Nothing in the tree opens it; it is opened with the bean it reads. */
-public class J44ChannelListTest extends J15Support {
+public class J44ChannelListTest extends DeviceTestBase {
     @Test
     public void j44ListsTheNvrChannels() throws Exception {
         startFromHost(StandIn.NVR_DEVICE, "1", StandIn.NVR_PRODUCT, "owner");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules live view rests on: offline devices, a device going offline, a privacy mask already on. */
-public class J23LiveRulesTest extends J14Support {
+public class J23LiveRulesTest extends LiveTestBase {
     private static boolean shows(LiveBroadActivity live, int text) {
         return screenTexts(live).contains(live.getString(text));
     }

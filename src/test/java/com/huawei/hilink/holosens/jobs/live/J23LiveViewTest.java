@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.List;
 
 /** J23: live video of the host's camera — snapshot, local recording, mute, stream switch, privacy mask. */
-public class J23LiveViewTest extends J14Support {
+public class J23LiveViewTest extends LiveTestBase {
     @Test
     public void liveViewSnapshotsRecordsMutesSwitchesStreamAndMasks() throws Exception {
         LiveBroadActivity live = openIpcLivePlaying();

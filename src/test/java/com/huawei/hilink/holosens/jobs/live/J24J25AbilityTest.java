@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** PTZ and talk are offered by the channel's abilities: a camera without them has neither. */
-public class J24J25AbilityTest extends J14Support {
+public class J24J25AbilityTest extends LiveTestBase {
     @Test
     public void cameraWithoutPtzOrTalkOffersNeither() throws Exception {
         JsonArray fixed = new JsonArray();

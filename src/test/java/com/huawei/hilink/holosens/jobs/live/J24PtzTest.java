@@ -17,7 +17,7 @@ import com.huawei.hilink.holosens.ui.home.live.bean.PlayItem;
 import org.junit.Test;
 
 /** J24: pan/tilt from live view — control token, move start/stop at the device, token released. */
-public class J24PtzTest extends J14Support {
+public class J24PtzTest extends LiveTestBase {
     private JsonObject ptz() {
         JsonObject docs = server.state().getAsJsonObject("docs");
         String key = "ptz/" + StandIn.IPC_DEVICE + "/" + StandIn.IPC_CHANNEL;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: talk to the camera from live view — first a tip, then the call starts and ends. */
-public class J25IntercomTest extends J14Support {
+public class J25IntercomTest extends LiveTestBase {
     @Test
     public void talkButtonStartsAndEndsACall() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);

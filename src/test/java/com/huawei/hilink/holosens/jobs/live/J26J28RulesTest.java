@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Playback refuses to record while not at normal speed; a toolbar edit given up is not kept. */
-public class J26J28RulesTest extends J14Support {
+public class J26J28RulesTest extends LiveTestBase {
     @Test
     public void playbackRecordsOnlyAtNormalSpeed() throws Exception {
         LiveBroadActivity live = openIpcLivePlaying();

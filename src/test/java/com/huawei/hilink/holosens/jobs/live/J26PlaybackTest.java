@@ -28,7 +28,7 @@ import com.huawei.hilink.holosens.ui.home.widget.TimeLineView;
 import org.junit.Test;
 
 /** J26: playback of the camera's recordings picked on live view's timeline: speed, seek, snapshot, record. */
-public class J26PlaybackTest extends J14Support {
+public class J26PlaybackTest extends LiveTestBase {
     private PlaybackViewModel vm;
 
     private int position() {

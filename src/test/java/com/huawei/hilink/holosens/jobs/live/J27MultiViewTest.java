@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J27: a group's channels on the multi-view live wall. */
-public class J27MultiViewTest extends J14Support {
+public class J27MultiViewTest extends LiveTestBase {
     @Test
     public void groupOpensTheLiveWall() throws Exception {
         logIn();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /** J28: the live toolbar's buttons are reordered by dragging, saved and kept. */
-public class J28ToolbarOrderTest extends J14Support {
+public class J28ToolbarOrderTest extends LiveTestBase {
     private static void touch(View v, int action, float y, long down) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 20, y, 0);
         v.dispatchTouchEvent(e);

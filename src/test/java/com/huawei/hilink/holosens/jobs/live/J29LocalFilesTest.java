@@ -33,7 +33,7 @@ import java.time.Duration;
  * J29: snapshots and a recording made in the shell's live view, before the Mine tab is first shown,
  * browsed in Mine → My files, viewed and played.
  */
-public class J29LocalFilesTest extends J14Support {
+public class J29LocalFilesTest extends LiveTestBase {
     /** The first file tile of a file list (the list also holds date headers). */
     private static View firstFile(RecyclerView grid) {
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** J55 avatar: account screen → photo dialog → album → the picture is uploaded, kept and shown. */
-public class J55AvatarTest extends J17Support {
+public class J55AvatarTest extends MineTestBase {
     @Test
     public void albumPictureBecomesTheAvatar() throws Exception {
         MainActivity main = openMine();

@@ -26,7 +26,7 @@ import com.huawei.hilink.holosens.ui.mine.share.ShareTargetActivity;
 import java.util.Arrays;
 
 /** J56 share channels with another account. */
-public class J56ShareTest extends J17Support {
+public class J56ShareTest extends MineTestBase {
     private Activity openManager() {
         MainActivity main = openMine();
         mine(main).getView().findViewById(R.id.oiv_sharing).performClick();

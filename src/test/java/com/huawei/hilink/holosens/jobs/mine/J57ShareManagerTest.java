@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.ui.mine.share.ShareDetailActivity;
 
 /** J57 manage shares. */
-public class J57ShareManagerTest extends J17Support {
+public class J57ShareManagerTest extends MineTestBase {
     private Activity openManager() {
         MainActivity main = openMine();
         mine(main).getView().findViewById(R.id.oiv_sharing).performClick();

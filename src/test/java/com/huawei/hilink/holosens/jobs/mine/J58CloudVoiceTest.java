@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** J58 cloud voice library, J64 feedback. */
-public class J58CloudVoiceTest extends J17Support {
+public class J58CloudVoiceTest extends MineTestBase {
     /** J58: Mine → cloud voice lists the voices kept on the server. */
     @Test
     public void cloudVoiceListsServerVoices() {

@@ -15,7 +15,7 @@ import com.huawei.hilink.holosens.ui.mine.linestatistics.LineStatisticsActivity;
 import org.junit.Test;
 
 /** J59 the intelligent applications hub and the screens it opens (J60–J63). */
-public class J59IntelligentAppsTest extends J17Support {
+public class J59IntelligentAppsTest extends MineTestBase {
     private Activity hub;
 
     private Activity openRow(int row) {

@@ -12,7 +12,7 @@ import com.huawei.hilink.holosens.ui.devices.heatmap.HeatMapActivity;
 import org.junit.Test;
 
 /** J60 heat maps (J61 line statistics, which picks a channel the same way, is J61LineStatisticsTest). */
-public class J60HeatMapTest extends J17Support {
+public class J60HeatMapTest extends MineTestBase {
     /** Mine → applications → heat map → pick a channel (agreeing to target identification) → its heat map. */
     @Test
     public void heatMapOfSelectedChannel() {

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 
 /** J61 line-crossing statistics. */
-public class J61LineStatisticsTest extends J17Support {
+public class J61LineStatisticsTest extends MineTestBase {
     /**
      * Mine → applications → line statistics → the front camera's channel (agreeing to target
      * identification); today, then the week, month and year tabs each chart the "in" counts the

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /** J62 face attendance. */
-public class J62AttendanceTest extends J17Support {
+public class J62AttendanceTest extends MineTestBase {
     /**
      * Mine → applications → face attendance: the user picks the front camera in the device picker
      * (agreeing to target identification), the group 家人 in the group picker and 08:30–17:30 in the

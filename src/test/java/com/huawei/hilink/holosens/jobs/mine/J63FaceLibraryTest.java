@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** J63 face library. */
-public class J63FaceLibraryTest extends J17Support {
+public class J63FaceLibraryTest extends MineTestBase {
     /**
      * Mine → intelligent applications → people management lists the front camera (it has face
      * recognition); after agreeing to target identification its groups, then a group's faces show

@@ -35,7 +35,7 @@ import java.time.LocalDate;
  * collect screen (start time and duration), which an E-series channel offers; the server keeps the
  * feedback and the log collection for its window.
  */
-public class J64DeviceLogTest extends J17Support {
+public class J64DeviceLogTest extends MineTestBase {
     /** The channel's detail page (opened as live view opens it) → its feedback row. */
     private ActivityController<FeedBackActivity> feedbackFor(String channel, String name) {
         openMine();

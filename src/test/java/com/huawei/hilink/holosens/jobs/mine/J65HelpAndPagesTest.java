@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 /** J65 help, J69 promotion and official account (its QR codes saved), J70 friends, J71 in-app web page. */
-public class J65HelpAndPagesTest extends J17Support {
+public class J65HelpAndPagesTest extends MineTestBase {
     private static String webTitle(Activity web) {
         return ((TextView) web.findViewById(R.id.tv_title_bar)).getText().toString();
     }

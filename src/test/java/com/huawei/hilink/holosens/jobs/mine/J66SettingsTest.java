@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J66 settings, J67 about and version history. */
-public class J66SettingsTest extends J17Support {
+public class J66SettingsTest extends MineTestBase {
     /**
      * Mine → settings → log out: the confirm dialog's OK sends the logout, the server drops the
      * token; back on Mine, the server refuses the dropped token and the tab shows logged out.

@@ -25,7 +25,7 @@ import com.huawei.hilink.holosens.utils.AppUtils;
 import org.junit.Test;
 
 /** J68 logged-in client devices, J72 cancel the account, J73 change the password. */
-public class J68AccountSecurityTest extends J17Support {
+public class J68AccountSecurityTest extends MineTestBase {
     private JsonObject user() {
         return find(server.state().getAsJsonArray("users"), "user_id", StandIn.USER_ID);
     }

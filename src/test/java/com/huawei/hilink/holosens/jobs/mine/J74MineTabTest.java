@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J74 the Mine tab, J55 account info. */
-public class J74MineTabTest extends J17Support {
+public class J74MineTabTest extends MineTestBase {
     private String nickname() {
         return str(find(server.state().getAsJsonArray("users"), "user_id", StandIn.USER_ID), "nickname");
     }

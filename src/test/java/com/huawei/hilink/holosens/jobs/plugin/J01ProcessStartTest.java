@@ -25,7 +25,7 @@ import java.util.List;
 
 /** J01: the process starts inside a host that is installed; App.onCreate sets everything up. */
 @Config(application = J01ProcessStartTest.HostedApp.class)
-public class J01ProcessStartTest extends J12Support {
+public class J01ProcessStartTest extends PluginTestBase {
     /** The app as the system creates it, in a phone where the host app is installed. */
     public static class HostedApp extends App {
         static final HostRemoteControlService.HostBinder HOST = new HostRemoteControlService.HostBinder();

@@ -10,7 +10,7 @@ import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import org.junit.Test;
 
 /** J02: the host's smart-home card plays a camera's live video through the media service. */
-public class J02HostCardLiveTest extends J12Support {
+public class J02HostCardLiveTest extends PluginTestBase {
     private static final String IPC = StandIn.IPC_DEVICE;
     private static final String CH = StandIn.IPC_CHANNEL;
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J03: the host card's intercom, mute, stream and restart controls on a playing camera. */
-public class J03HostCardControlTest extends J12Support {
+public class J03HostCardControlTest extends PluginTestBase {
     private static final String IPC = StandIn.IPC_DEVICE;
     private static final String CH = StandIn.IPC_CHANNEL;
 

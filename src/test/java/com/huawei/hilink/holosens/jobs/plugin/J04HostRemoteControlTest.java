@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J04: the host sends remote-control commands; the plug-in receives them and leaves them as given. */
-public class J04HostRemoteControlTest extends J12Support {
+public class J04HostRemoteControlTest extends PluginTestBase {
     private static final String[] COMMANDS = {"deviceDataChanged", "initCameraDevice", "handleAuthEvent",
             "messageCenterJumpPlugin", "checkNewFirmwareData", "deleteShareDevice", "deleteHomeDevice",
             "notifyPluginAlarmMessage"};

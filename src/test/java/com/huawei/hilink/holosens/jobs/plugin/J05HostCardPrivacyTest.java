@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J05: the person accepts or declines the plug-in's privacy statement from the host card. */
-public class J05HostCardPrivacyTest extends J12Support {
+public class J05HostCardPrivacyTest extends PluginTestBase {
     private static final String IPC = StandIn.IPC_DEVICE;
     private static final String CH = StandIn.IPC_CHANNEL;
 

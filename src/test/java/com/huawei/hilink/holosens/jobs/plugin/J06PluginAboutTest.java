@@ -18,7 +18,7 @@ import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import org.junit.Test;
 
 /** J06: the plug-in's about page from the host card: agreement pages, plan and agreement switches, stopping the service. */
-public class J06PluginAboutTest extends J12Support {
+public class J06PluginAboutTest extends PluginTestBase {
     private static final String IPC = StandIn.IPC_DEVICE;
     private static final String CH = StandIn.IPC_CHANNEL;
 

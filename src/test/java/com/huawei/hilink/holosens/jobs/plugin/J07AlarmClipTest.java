@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** J07: the host card's alarm message opens the plug-in's playback of the alarm's clip. */
-public class J07AlarmClipTest extends J12Support {
+public class J07AlarmClipTest extends PluginTestBase {
     private static final String IPC = StandIn.IPC_DEVICE;
 
     private IPluginMediaInterface media;

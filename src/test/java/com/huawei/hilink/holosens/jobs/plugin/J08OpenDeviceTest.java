@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** J08: the host opens a device in the plug-in; the agreement gate decides the first screen. */
-public class J08OpenDeviceTest extends J12Support {
+public class J08OpenDeviceTest extends PluginTestBase {
     private JsonObject consents() {
         return server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("consents");
     }

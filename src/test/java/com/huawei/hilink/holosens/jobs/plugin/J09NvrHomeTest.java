@@ -22,7 +22,7 @@ import java.util.List;
 /** J09: the NVR's home screen, opened from the host: channels by room, storage card, firmware prompt. */
 /** A tall phone, so the channel list under the live picture has room. */
 @Config(qualifiers = "w411dp-h891dp")
-public class J09NvrHomeTest extends J12Support {
+public class J09NvrHomeTest extends PluginTestBase {
     private static final String NVR = StandIn.NVR_DEVICE;
 
     private NvrMainActivity openNvr(String status, String rooms) throws Exception {

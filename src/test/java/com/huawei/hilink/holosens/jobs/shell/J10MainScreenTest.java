@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the standalone main screen with its three tabs. */
-public class J10MainScreenTest extends J13Support {
+public class J10MainScreenTest extends ShellTestBase {
     @Test
     public void loggedOutLandsOnMineTabLoggedInOnMessages() {
         MainActivity out = open(MainActivity.class);

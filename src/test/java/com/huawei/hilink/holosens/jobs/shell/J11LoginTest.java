@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** J11: log in, register, reset the password and renew the token through LoginViewModel. */
-public class J11LoginTest extends J13Support {
+public class J11LoginTest extends ShellTestBase {
     @Test
     public void logInRegisterResetPasswordRenewToken() {
         LoginBean bean = logIn();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J12: the main screen asks again when the agreement the account accepted is not the current one. */
-public class J12AgreementTest extends J13Support {
+public class J12AgreementTest extends ShellTestBase {
     static ProtocolCheckDialog agreementDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProtocolCheckDialog && dialog.isShowing()) {

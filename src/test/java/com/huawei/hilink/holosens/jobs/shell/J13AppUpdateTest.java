@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /** J13: on start the main screen checks the app version, offers the update and downloads it. */
-public class J13AppUpdateTest extends J13Support {
+public class J13AppUpdateTest extends ShellTestBase {
     /**
      * AppConsts keeps the first test's storage folder in a static; Robolectric gives each test a
      * new one. Point this test's external storage (and FileProvider's cached roots) back at it.

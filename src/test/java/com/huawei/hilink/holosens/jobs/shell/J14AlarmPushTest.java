@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
  * J14: an alarm push becomes a notification that opens the alarm's detail. The push receiver is not
  * in the tree; the test hands MainActivity the push as it would (its private tapNotification).
  */
-public class J14AlarmPushTest extends J13Support {
+public class J14AlarmPushTest extends ShellTestBase {
     @Test
     public void pushIsNotifiedAndOpensTheAlarm() {
         MainActivity main = openShell();

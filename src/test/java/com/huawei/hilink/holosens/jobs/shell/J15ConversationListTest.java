@@ -39,7 +39,7 @@ import java.util.List;
 
 /** J15: the message tab lists the conversations; the quick menu switches the view; a row can be pinned and marked unread; the device view opens live view and details. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J15ConversationListTest extends J13Support {
+public class J15ConversationListTest extends ShellTestBase {
     /** The message tab switched to its conversation list through the quick menu. */
     public static RecyclerView conversationList(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");

@@ -13,7 +13,7 @@ import java.util.List;
 
 /** J16: tapping a conversation opens its alarm messages. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J16ChatTest extends J13Support {
+public class J16ChatTest extends ShellTestBase {
     @Test
     public void frontDoorAlarmsAreShown() {
         Activity chat = openFrontDoorChat();

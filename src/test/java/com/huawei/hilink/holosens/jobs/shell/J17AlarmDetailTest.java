@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J17: tapping an alarm in a conversation opens its detail; its clip plays; its face can be added to a people group. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J17AlarmDetailTest extends J13Support {
+public class J17AlarmDetailTest extends ShellTestBase {
     /** The front door's alarm of the type, opened from its conversation. */
     private Activity openDetail(String type) {
         Activity chat = openFrontDoorChat();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** J18: search a conversation's messages from its settings. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J18MessageSearchTest extends J13Support {
+public class J18MessageSearchTest extends ShellTestBase {
     @Test
     public void searchByText() {
         Activity settings = openSettings();

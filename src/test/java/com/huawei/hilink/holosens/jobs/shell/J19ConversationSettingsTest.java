@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** J19: a conversation's settings: pin, mute, clear its history, do-not-disturb period, alarm subscription. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J19ConversationSettingsTest extends J13Support {
+public class J19ConversationSettingsTest extends ShellTestBase {
     @Test
     public void pinMuteAndClear() {
         Activity settings = openSettings();

@@ -21,7 +21,7 @@ import java.util.List;
 
 /** J20: in the device view of the message tab, an NVR's messages open per channel, each channel's conversation from there. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J20NvrMessagesTest extends J13Support {
+public class J20NvrMessagesTest extends ShellTestBase {
     @Test
     public void nvrMessagesListItsChannels() {
         MainActivity main = openShell();

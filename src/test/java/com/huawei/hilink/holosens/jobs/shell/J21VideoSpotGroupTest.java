@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** J21: from a conversation's settings, adding video spots creates a group of them. */
 @Config(qualifiers = "w400dp-h1600dp")
-public class J21VideoSpotGroupTest extends J13Support {
+public class J21VideoSpotGroupTest extends ShellTestBase {
     /** Clicks the list row that shows the text. */
     private static void clickRow(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -18,7 +18,7 @@ import com.huawei.hilink.holosens.ui.main.MainActivity;
 import org.junit.Test;
 
 /** J22: losing the network shows a banner on the message tab that opens the help page. */
-public class J22NetworkUnavailableTest extends J13Support {
+public class J22NetworkUnavailableTest extends ShellTestBase {
     @Test
     public void offlineBannerOpensTheHelpPage() {
         MainActivity main = openShell();

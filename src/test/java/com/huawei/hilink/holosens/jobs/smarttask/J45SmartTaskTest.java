@@ -18,7 +18,7 @@ import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J45SmartTaskTest extends J16Support {
+public class J45SmartTaskTest extends SmartTaskTestBase {
     private SmartTaskActivity openHub(String deviceId, int channel) {
         Intent intent = channelIntent(SmartTaskActivity.class, deviceId, channel);
         intent.putExtra("device_model", "HC2120-A");

@@ -26,7 +26,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J46PerimeterTest extends J16Support {
+public class J46PerimeterTest extends SmartTaskTestBase {
     @Test
     public void switchOnAndDrawAnIntrusionArea() throws Exception {
         hostHandsToken();

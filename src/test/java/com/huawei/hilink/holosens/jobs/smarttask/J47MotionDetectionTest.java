@@ -19,7 +19,7 @@ import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J47MotionDetectionTest extends J16Support {
+public class J47MotionDetectionTest extends SmartTaskTestBase {
     private JsonObject smd() {
         return server.state().getAsJsonObject("docs").getAsJsonObject("smd/" + StandIn.IPC_DEVICE + "/0");
     }

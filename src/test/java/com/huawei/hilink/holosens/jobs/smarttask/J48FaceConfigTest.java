@@ -20,7 +20,7 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.view.InvadeAreaView2;
 
 import org.junit.Test;
 
-public class J48FaceConfigTest extends J16Support {
+public class J48FaceConfigTest extends SmartTaskTestBase {
     private FaceConfigActivity openFace() {
         return open(FaceConfigActivity.class, channelIntent(FaceConfigActivity.class, StandIn.IPC_DEVICE, 0));
     }

@@ -25,7 +25,7 @@ import com.huawei.hilink.holosens.ui.widget.HoloEditTextLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J49CrowdTest extends J16Support {
+public class J49CrowdTest extends SmartTaskTestBase {
     /** CrowdConfigActivity as SmartTaskActivity opens it, with the channel's ability reply. */
     private CrowdConfigActivity openCrowd() {
         Intent intent = channelIntent(CrowdConfigActivity.class, StandIn.IPC_DEVICE, 0);

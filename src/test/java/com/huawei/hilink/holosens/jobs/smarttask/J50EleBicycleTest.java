@@ -24,7 +24,7 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.perimeter.PerimeterAreaCo
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J50EleBicycleTest extends J16Support {
+public class J50EleBicycleTest extends SmartTaskTestBase {
     private JsonObject template(String kind) {
         return server.state().getAsJsonObject("templates").getAsJsonObject(StandIn.IPC_DEVICE + "/0/" + kind);
     }

@@ -17,7 +17,7 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.SelectCycleMode
 
 import org.junit.Test;
 
-public class J51GuardPlanTest extends J16Support {
+public class J51GuardPlanTest extends SmartTaskTestBase {
     /** The camera's guard plans, from the guard-plan row of its device page. */
     private GuardPlanActivity openPlan() {
         DeviceDetailActivity page = openDevicePage(StandIn.IPC_DEVICE);

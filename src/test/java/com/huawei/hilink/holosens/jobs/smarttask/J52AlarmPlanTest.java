@@ -19,7 +19,7 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.SmartOpenPlanAc
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J52AlarmPlanTest extends J16Support {
+public class J52AlarmPlanTest extends SmartTaskTestBase {
     private JsonObject plan() {
         return server.state().getAsJsonObject("docs").getAsJsonObject("detection-plan/" + StandIn.IPC_DEVICE + "/0")
                 .getAsJsonArray("detection_plan").get(0).getAsJsonObject();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 
-public class J53NvrFaceTest extends J16Support {
+public class J53NvrFaceTest extends SmartTaskTestBase {
     /** The NVR's device page, as the NVR home opens it, → its smart-task row. */
     private SmartTaskNVRActivity openNvrTasks() {
         DeviceDetailActivity page = openDevicePage(StandIn.NVR_DEVICE);

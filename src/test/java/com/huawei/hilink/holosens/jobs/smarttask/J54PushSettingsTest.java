@@ -16,7 +16,7 @@ import com.huawei.hilink.holosens.ui.widget.OptionItemView;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class J54PushSettingsTest extends J16Support {
+public class J54PushSettingsTest extends SmartTaskTestBase {
     private String config(String obj) {
         return server.state().getAsJsonObject("docs").getAsJsonObject("config/" + obj + "/" + StandIn.IPC_DEVICE + "/0")
                 .get("config_value").getAsString();

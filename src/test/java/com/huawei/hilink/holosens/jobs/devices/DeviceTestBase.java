@@ -15,7 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Logs in through the login job's view model and opens the standalone shell's device tab. */
-public abstract class J15Support extends JobTestBase {
+public abstract class DeviceTestBase extends JobTestBase {
 
     /** The loading spinners repeat forever: frames come only as the clock is moved on. */
     @Before

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import static org.junit.Assert.assertTrue;
 
 /** The start shared by the smart-task jobs: the host card hands the plug-in its token first. */
-public abstract class J16Support extends JobTestBase {
+public abstract class SmartTaskTestBase extends JobTestBase {
     /** The host card's status call, which brings the host's token into the plug-in. */
     protected void hostHandsToken() throws Exception {
         assertTrue(hostAsksDeviceStatus(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL).has("success"));

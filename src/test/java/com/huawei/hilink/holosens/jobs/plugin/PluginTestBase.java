@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The host card's calls and the plug-in's entry, as the host makes them. */
-public abstract class J12Support extends JobTestBase {
+public abstract class PluginTestBase extends JobTestBase {
     private static long sLastTap;
     private final List<Activity> mOpened = new ArrayList<>();
 

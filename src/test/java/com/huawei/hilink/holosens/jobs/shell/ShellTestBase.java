@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
  * Shared steps of the J10-J22 tests. openShell() logs in (JobTestBase.logIn) and starts the
  * standalone MainActivity as a user does.
  */
-public abstract class J13Support extends JobTestBase {
+public abstract class ShellTestBase extends JobTestBase {
     private static final TimeZone ZONE = TimeZone.getDefault();
 
     /** The loading spinners repeat forever: frames come only as the clock is moved on. */

@@ -35,7 +35,7 @@ import java.util.List;
  * Reaches live view from the start as J08 does: the host's extras, the agreement accepted in its
  * dialog, then LiveBroadActivity with the channel list HilinkJumpLiveUtil passes.
  */
-public abstract class J14Support extends JobTestBase {
+public abstract class LiveTestBase extends JobTestBase {
 
     /**
      * A fresh start as after a new install: the media folders (fixed paths kept across tests in one

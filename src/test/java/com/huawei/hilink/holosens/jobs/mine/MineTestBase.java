@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 /** Opens the Mine tab of the main screen for the seeded account (logged in through JobTestBase.logIn). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class J17Support extends JobTestBase {
+public abstract class MineTestBase extends JobTestBase {
     private Activity hub;
 
     /**
