@@ -79,7 +79,7 @@ public class J66SettingsTest extends MineTestBase {
         settings.findViewById(R.id.oiv_about).performClick();
         Activity about = follow(settings);
         assertEquals(AboutActivity.class, about.getClass());
-        View newMark = (View) ReflectionHelpers.getField(about.findViewById(R.id.version_check), "mIvNewVersion");
+        View newMark = ReflectionHelpers.getField(about.findViewById(R.id.version_check), "mIvNewVersion");
         await("the new-version mark", () -> newMark.getVisibility() == View.VISIBLE);
         about.findViewById(R.id.version_info).performClick();
         Activity history = follow(about);
@@ -96,7 +96,7 @@ public class J66SettingsTest extends MineTestBase {
         AboutActivity about = open(AboutActivity.class);
         AboutViewModel model = new ViewModelProvider(about, new AboutViewModelFactory()).get(AboutViewModel.class);
         await("the version answer", () -> model.appVersionResult().getValue() != null);
-        View newMark = (View) ReflectionHelpers.getField(about.findViewById(R.id.version_check), "mIvNewVersion");
+        View newMark = ReflectionHelpers.getField(about.findViewById(R.id.version_check), "mIvNewVersion");
         assertEquals(View.GONE, newMark.getVisibility());
     }
 }
