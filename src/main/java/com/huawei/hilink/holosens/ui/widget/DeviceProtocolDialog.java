@@ -137,10 +137,10 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
         Method method = ((MethodSignature) arg).getMethod();
         Object[] args = jp0.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             if (id != View.NO_ID) {
-                resourceEntryName = view2.getResources().getResourceEntryName(id);
+                resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
             }
@@ -149,7 +149,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
             // id contains it and the negative's does not. A view with NO_ID becomes "-1" and is
             // never reported.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, view2, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
             }
         }
         try {
@@ -254,16 +254,16 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
                 // The argument is the TextView holding the span, so that view's id decides whether
                 // the tap is reported.
                 if (args.length >= 1 && args[0] instanceof View) {
-                    View view2 = (View) args[0];
-                    int id = view2.getId();
+                    View clickedView = (View) args[0];
+                    int id = clickedView.getId();
                     if (id != View.NO_ID) {
-                        resourceEntryName = view2.getResources().getResourceEntryName(id);
+                        resourceEntryName = clickedView.getResources().getResourceEntryName(id);
                     } else {
                         resourceEntryName = "-1";
                     }
                     Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
                     if (resourceEntryName.contains("event_track")) {
-                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, view2, method);
+                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
                     }
                 }
                 try {

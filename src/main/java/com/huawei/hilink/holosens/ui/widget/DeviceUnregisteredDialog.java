@@ -83,10 +83,10 @@ public class DeviceUnregisteredDialog extends TipDialog {
                 Method method = ((MethodSignature) jp0.getSignature()).getMethod();
                 Object[] args = jp0.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
-                    View view2 = (View) args[0];
-                    int id = view2.getId();
+                    View clickedView = (View) args[0];
+                    int id = clickedView.getId();
                     if (id != View.NO_ID) {
-                        resourceEntryName = view2.getResources().getResourceEntryName(id);
+                        resourceEntryName = clickedView.getResources().getResourceEntryName(id);
                     } else {
                         resourceEntryName = "-1";
                     }
@@ -94,7 +94,7 @@ public class DeviceUnregisteredDialog extends TipDialog {
                     // The sip row's id, ll_sip, does not contain "event_track", so its clicks are
                     // logged but never reported.
                     if (resourceEntryName.contains("event_track")) {
-                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, view2, method);
+                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
                     }
                 }
                 try {
