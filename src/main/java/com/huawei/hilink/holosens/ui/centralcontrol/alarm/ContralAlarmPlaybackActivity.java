@@ -246,17 +246,17 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
-            View view2 = (View) args[0];
-            int id = view2.getId();
+            View clickedView = (View) args[0];
+            int id = clickedView.getId();
             if (id != View.NO_ID) {
-                resourceEntryName = view2.getResources().getResourceEntryName(id);
+                resourceEntryName = clickedView.getResources().getResourceEntryName(id);
             } else {
                 resourceEntryName = "-1";
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             if (resourceEntryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
-                        className, resourceEntryName, view2, method);
+                        className, resourceEntryName, clickedView, method);
             }
         }
         try {
@@ -269,25 +269,25 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
     }
 
     private static final void onClick_aroundBody3$advice(ContralAlarmPlaybackActivity contralAlarmPlaybackActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        View view2;
+        View clickedView;
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
             if (i >= length) {
-                view2 = null;
+                clickedView = null;
                 break;
             }
             Object obj = args[i];
             if (obj instanceof View) {
-                view2 = (View) obj;
+                clickedView = (View) obj;
                 break;
             }
             i++;
         }
-        if (view2 != null) {
+        if (clickedView != null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-            boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(view2, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L);
+            boolean isFastDoubleClick = XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L);
             if (!isFastDoubleClick || method.isAnnotationPresent(IgnoreClick.class)) {
                 try {
                     contralAlarmPlaybackActivity.onClick_aroundBody2(view, proceedingJoinPoint);
@@ -956,8 +956,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
                 this.llSpeed.setVisibility(View.GONE);
                 return;
             }
-            View view2 = this.mRlPortraitBottom;
-            view2.setVisibility(view2.isShown() ? View.GONE : View.VISIBLE);
+            this.mRlPortraitBottom.setVisibility(this.mRlPortraitBottom.isShown() ? View.GONE : View.VISIBLE);
         }
         if (id == R.id.iv_portrait_audio) {
             this.mPlayViewModel.switchAudio();
