@@ -56,7 +56,7 @@ enum HttpOld {
         // pattern repeats in every method below.
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -99,7 +99,7 @@ enum HttpOld {
     private <T> Observable<ResponseData<T>> adaptTokenOverdue401GetWithAuth(final String url, final Map<String, Object> header, final Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -149,7 +149,7 @@ enum HttpOld {
     <T> Observable<ResponseData<T>> postWithAuthSH(final String url, final Map<String, Object> header, final Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -177,7 +177,7 @@ enum HttpOld {
     <T> Observable<ResponseData<T>> getWithAuth(String url, Map<String, Object> header, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -205,7 +205,7 @@ enum HttpOld {
     public <T> Observable<ResponseData<T>> get(String url, Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -230,7 +230,7 @@ enum HttpOld {
     private <T> Observable<ResponseData<T>> put(final String url, final Map<String, Object> header, final Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -258,7 +258,7 @@ enum HttpOld {
     private <T> Observable<ResponseData<T>> delete(final String url, final Map<String, Object> header, final Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -285,7 +285,7 @@ enum HttpOld {
     <T> Observable<ResponseData<T>> postWithAuth(final String url, final Map<String, Object> header, final Map<String, Object> param, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -313,7 +313,7 @@ enum HttpOld {
     <T> Observable<ResponseData<T>> post(String url, Map<String, Object> param, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
