@@ -58,7 +58,7 @@ enum HttpNoSsl {
         // post happens when this method is called, not on subscribe.
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -101,7 +101,7 @@ enum HttpNoSsl {
     <T> Observable<ResponseData<T>> getWithAuth(final String url, final Map<String, Object> header, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -130,7 +130,7 @@ enum HttpNoSsl {
                                                  final Map<String, Object> requestBody, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -158,7 +158,7 @@ enum HttpNoSsl {
     public <T> Observable<ResponseData<T>> get(String url, Map<String, Object> requestBody, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -184,7 +184,7 @@ enum HttpNoSsl {
                                                 final Map<String, Object> requestBody, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -213,7 +213,7 @@ enum HttpNoSsl {
                                                    final Map<String, Object> requestBody, final Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
@@ -240,7 +240,7 @@ enum HttpNoSsl {
     <T> Observable<ResponseData<T>> post(String url, Map<String, Object> requestBody, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> responseData = new ResponseData<>();
-            responseData.setCode(3000);
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
             responseData.setErrorCode("APP.NO.NETWORK");
             responseData.setMsg("请检查网络设置");
             responseData.setData(null);
