@@ -185,7 +185,7 @@ enum HttpNorth {
      */
     private <T> ResponseData<T> createAndPostNoNetResponse(String url) {
         ResponseData<T> response = new ResponseData<>();
-        response.setCode(3000);
+        response.setCode(ResponseCode.REQUEST_NO_NET);
         response.setErrorCode("APP.NO.NETWORK");
         response.setMsg(App.getContext().getString(R.string.error_no_net));
         response.setData(null);
@@ -401,7 +401,7 @@ enum HttpNorth {
     public <T> ResponseData<T> postSync(String url, BaseRequestParam param, Type type) {
         if (!NetWorkUtil.isNetworkAvailable()) {
             ResponseData<T> response = new ResponseData<>();
-            response.setCode(3000);
+            response.setCode(ResponseCode.REQUEST_NO_NET);
             response.setMsg(ResUtils.getString(R.string.check_network_configuration));
             LiveEventBus.get("ERROR_CODE").post(response);
             return response;
@@ -425,7 +425,7 @@ enum HttpNorth {
             // neither is parsed directly as type and treated as success (4000).
             if (!preString.contains("code") && !preString.contains("error_code")) {
                 Object data = new Gson().fromJson(preString, type);
-                responseData.setCode(4000);
+                responseData.setCode(ResponseCode.SUCCESS);
                 responseData.setData(data);
                 return responseData;
             }
@@ -445,12 +445,12 @@ enum HttpNorth {
             // and 21031. Those two are handled by the renewal branch below instead.
             if (jsonObject.has("code")) {
                 responseData.setCode(jsonObject.getInt("code"));
-                if (notTokenExpire(responseData.getCode()) && responseData.getCode() != 4000) {
+                if (notTokenExpire(responseData.getCode()) && responseData.getCode() != ResponseCode.SUCCESS) {
                     responseData.setRequestUrl(url);
                     LiveEventBus.get("ERROR_CODE").post(responseData);
                 }
             } else {
-                responseData.setCode(4000);
+                responseData.setCode(ResponseCode.SUCCESS);
             }
             // A mapped error_code overrides any numeric code read above, so "IVM.0" counts as
             // success even when code says otherwise. Here "IVM.10020049" becomes 21016, while
@@ -458,15 +458,15 @@ enum HttpNorth {
             if (jsonObject.has("error_code")) {
                 String errorCode = jsonObject.getString("error_code");
                 if ("IVM.0".equals(errorCode)) {
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.SUCCESS);
                 } else if ("IVM.10000002".equals(errorCode)) {
-                    responseData.setCode(21016);
+                    responseData.setCode(ResponseCode.INVALID_TOKEN);
                 } else if ("UMS.10000003".equals(errorCode) || "EUMS.10000003".equals(errorCode)) {
-                    responseData.setCode(21039);
+                    responseData.setCode(ResponseCode.ACCOUNT_FROZEN);
                 } else if ("IVM.10000003".equals(errorCode)) {
-                    responseData.setCode(21032);
+                    responseData.setCode(ResponseCode.ACCOUNT_QUIT);
                 } else if ("IVM.10020049".equals(errorCode)) {
-                    responseData.setCode(21016);
+                    responseData.setCode(ResponseCode.INVALID_TOKEN);
                 }
                 // Error codes accepted by checkIVMError are not posted, so listeners only see the
                 // rest.
@@ -477,15 +477,15 @@ enum HttpNorth {
             }
             // 21032 and 21039 set the logout flag and return with an empty msg and no data. No
             // renewal is tried for them.
-            if (responseData.getCode() == 21032) {
+            if (responseData.getCode() == ResponseCode.ACCOUNT_QUIT) {
                 responseData.setMsg("");
                 LocalStore.INSTANCE.putBoolean("logout", true);
                 return responseData;
-            } else if (responseData.getCode() == 21039) {
+            } else if (responseData.getCode() == ResponseCode.ACCOUNT_FROZEN) {
                 responseData.setMsg("");
                 LocalStore.INSTANCE.putBoolean("logout", true);
                 return responseData;
-            } else if (responseData.getCode() == 21016 || responseData.getCode() == 21031) {
+            } else if (responseData.getCode() == ResponseCode.INVALID_TOKEN || responseData.getCode() == ResponseCode.INVALID_TIKEN) {
                 // Token renewal for postSync runs synchronously on the calling thread. It uses the
                 // stored tiken and UDID, headers without a token, and the stored user_id placed
                 // into the path.
@@ -514,7 +514,7 @@ enum HttpNorth {
                     // object, which stores the token and its expiry times. The second is a
                     // top-level token field, which stores only the token. Either way the header
                     // held by param is updated and the whole postSync is repeated.
-                    if (res.has("code") && res.getInt("code") == 4000) {
+                    if (res.has("code") && res.getInt("code") == ResponseCode.SUCCESS) {
                         if (res.has("data")) {
                             String loginData = res.getString("data");
                             LoginBean bean = new Gson().fromJson(loginData, LoginBean.class);
@@ -534,7 +534,7 @@ enum HttpNorth {
                         // The reply had neither shape, so 21016 is posted for listeners. When code
                         // is 4000 but data is absent, control falls through and returns
                         // renewalResponse unchanged.
-                        renewalResponse.setCode(21016);
+                        renewalResponse.setCode(ResponseCode.INVALID_TOKEN);
                         renewalResponse.setRequestUrl(url);
                         LiveEventBus.get("ERROR_CODE").post(renewalResponse);
                     }
@@ -552,15 +552,15 @@ enum HttpNorth {
                     responseData.setData(jsonData);
                 } else {
                     Object jsonData = new Gson().fromJson(preString, type);
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.SUCCESS);
                     responseData.setData(jsonData);
                 }
                 return responseData;
             }
         } catch (JSONException e) {
             Timber.d(Log.getStackTraceString(e));
-            responseData.setCode(501);
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(501));
+            responseData.setCode(ResponseCode.UNKNOWN_ERROR);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.UNKNOWN_ERROR));
             responseData.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(responseData);
             return responseData;
@@ -580,37 +580,37 @@ enum HttpNorth {
                             response.setErrorCode(json.getString("error_code"));
                             tryTransformErrorCode(response);
                         } else {
-                            response.setCode(4000);
+                            response.setCode(ResponseCode.REQUEST_ERROR);
                         }
                         if (json.has("error_msg")) {
                             response.setErrorMsg(json.getString("error_msg"));
                         }
                     } catch (Exception exception) {
-                        response.setCode(4000);
+                        response.setCode(ResponseCode.REQUEST_ERROR);
                     }
                 } else {
                     // Other HTTP failures whose message contains "after 20000ms" are reported as
                     // timeout code 2000.
                     if (e.getMessage() != null && e.getMessage().contains("after 20000ms")) {
-                        response.setCode(2000);
+                        response.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
                     } else {
-                        response.setCode(4000);
+                        response.setCode(ResponseCode.REQUEST_ERROR);
                     }
                     response.setData(null);
                     response.setMsg(e.getMessage());
                 }
             } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
-                response.setCode(3000);
-                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+                response.setCode(ResponseCode.REQUEST_NO_NET);
+                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
                 LiveEventBus.get("NETWORK_STATE", NSMessage.class).post(NSMessage.of(false, false));
             } else if (e instanceof SocketTimeoutException) {
-                response.setCode(2000);
-                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(2000));
+                response.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
+                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR_OVERSION));
             } else if (e instanceof SocketException) {
                 handleSocketException(response);
             } else {
-                response.setCode(501);
-                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(501));
+                response.setCode(ResponseCode.UNKNOWN_ERROR);
+                response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.UNKNOWN_ERROR));
             }
             response.setRequestUrl(url);
             LiveEventBus.get("ERROR_CODE").post(response);
@@ -626,17 +626,17 @@ enum HttpNorth {
         String errorCode = response.getErrorCode();
         switch (errorCode) {
             case "IVM.10000002":
-                response.setCode(21016);
+                response.setCode(ResponseCode.INVALID_TOKEN);
                 break;
             case "IVM.10000003":
-                response.setCode(21032);
+                response.setCode(ResponseCode.ACCOUNT_QUIT);
                 break;
             case "UMS.10000003":
             case "EUMS.10000003":
-                response.setCode(21039);
+                response.setCode(ResponseCode.ACCOUNT_FROZEN);
                 break;
             case "IVM.10020049":
-                response.setCode(21031);
+                response.setCode(ResponseCode.INVALID_TIKEN);
                 break;
             default:
                 Timber.i("not token auth error: %s", errorCode);
@@ -650,13 +650,13 @@ enum HttpNorth {
     private void handleSocketException(ResponseData<?> response) {
         boolean isNetworkConnected = AppUtils.isNetworkConnected();
         if (isNetworkConnected) {
-            response.setCode(4000);
+            response.setCode(ResponseCode.REQUEST_ERROR);
             response.setErrorCode("IVM.40000000");
-            response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         } else {
-            response.setCode(3000);
+            response.setCode(ResponseCode.REQUEST_NO_NET);
             response.setErrorCode("APP.NO.NETWORK");
-            response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+            response.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
         }
     }
 
@@ -687,7 +687,7 @@ enum HttpNorth {
      * This is true for every code except the two that trigger token renewal in postSync.
      */
     private boolean notTokenExpire(int code) {
-        return code != 21016 && code != 21031;
+        return code != ResponseCode.INVALID_TOKEN && code != ResponseCode.INVALID_TIKEN;
     }
 
 }
