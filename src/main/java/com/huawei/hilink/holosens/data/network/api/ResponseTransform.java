@@ -48,7 +48,7 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
         // An empty or null body yields code 4000 with no data and no message, so callers see a
         // success without a payload.
         if (TextUtils.isEmpty(response)) {
-            requestResult.setCode(4000);
+            requestResult.setCode(ResponseCode.SUCCESS);
             return Observable.just(requestResult);
         }
         try {
@@ -57,7 +57,7 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
             // as T.
             if (!response.contains("code") && !response.contains("error_code")) {
                 T responseData = new Gson().fromJson(response, mTypeToken);
-                requestResult.setCode(4000);
+                requestResult.setCode(ResponseCode.SUCCESS);
                 requestResult.setData(responseData);
             } else {
                 JSONObject json = new JSONObject(response);
@@ -75,12 +75,12 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                     requestResult.setCode(json.getInt("code"));
                     // Non-success codes are broadcast on ERROR_CODE, except 21016, which is
                     // handled below by renewing the token.
-                    if (requestResult.getCode() != 4000 && notTokenExpire(requestResult.getCode())) {
+                    if (requestResult.getCode() != ResponseCode.SUCCESS && notTokenExpire(requestResult.getCode())) {
                         requestResult.setRequestUrl(mUrl);
                         LiveEventBus.get("ERROR_CODE").post(requestResult);
                     }
                 } else {
-                    requestResult.setCode(4000);
+                    requestResult.setCode(ResponseCode.SUCCESS);
                 }
 
                 // A mapped error_code overrides the numeric code read above. An unmapped one
@@ -88,16 +88,16 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                 if (json.has("error_code")) {
                     String code = json.getString("error_code");
                     if ("IVM.0".equals(code)) {
-                        requestResult.setCode(4000);
+                        requestResult.setCode(ResponseCode.SUCCESS);
                     } else if ("IVM.10000002".equals(code)) {
                         // token expired
-                        requestResult.setCode(21016);
+                        requestResult.setCode(ResponseCode.INVALID_TOKEN);
                     } else if ("UMS.10000003".equals(code) || "EUMS.10000003".equals(code)) {
-                        requestResult.setCode(21039);
+                        requestResult.setCode(ResponseCode.ACCOUNT_FROZEN);
                     } else if ("IVM.10000003".equals(code)) {
-                        requestResult.setCode(21032);
+                        requestResult.setCode(ResponseCode.ACCOUNT_QUIT);
                     } else if ("IVM.10020049".equals(code)) {
-                        requestResult.setCode(21031);
+                        requestResult.setCode(ResponseCode.INVALID_TIKEN);
                     }
                     if (!"IVM.0".equals(code) && notTokenExpire(code)) {
                         requestResult.setRequestUrl(mUrl);
@@ -107,18 +107,18 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
 
                 // Codes 21032 and 21039 clear the message, set the logout flag and skip parsing
                 // data.
-                if (requestResult.getCode() == 21032) {
+                if (requestResult.getCode() == ResponseCode.ACCOUNT_QUIT) {
                     requestResult.setMsg("");
                     LocalStore.INSTANCE.putBoolean(
                             "logout", true);
-                } else if (requestResult.getCode() == 21039) {
+                } else if (requestResult.getCode() == ResponseCode.ACCOUNT_FROZEN) {
                     requestResult.setMsg("");
                     LocalStore.INSTANCE.putBoolean(
                             "logout", true);
-                } else if (requestResult.getCode() == 21016) {
+                } else if (requestResult.getCode() == ResponseCode.INVALID_TOKEN) {
                     // The renewal observable replaces this result entirely.
                     return mOverdueListener.renewalToken();
-                } else if (requestResult.getCode() != 21031) {
+                } else if (requestResult.getCode() != ResponseCode.INVALID_TIKEN) {
                     // With a data field, the code read from the body is kept. Without one, the
                     // whole body is parsed as T and the code is forced to 4000. An expired
                     // refresh token (21031) is returned as it is, with no renewal.
@@ -130,7 +130,7 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                         requestResult.setData(responseData);
                     } else {
                         T responseData = new Gson().fromJson(response, mTypeToken);
-                        requestResult.setCode(4000);
+                        requestResult.setCode(ResponseCode.SUCCESS);
                         requestResult.setData(responseData);
                     }
                 }
@@ -154,6 +154,6 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
      * This is the numeric form, used on code values after mapping.
      */
     private boolean notTokenExpire(int code) {
-        return code != 21016;
+        return code != ResponseCode.INVALID_TOKEN;
     }
 }
