@@ -57,48 +57,48 @@ class ErrorReturnTransform<T> implements Func1<Throwable, ResponseData<T>> {
                             // ResponseData default.
                             tryTransformErrorCode(responseData);
                         } else {
-                            responseData.setCode(500);
+                            responseData.setCode(ResponseCode.SERVER_ERROR);
                         }
                     } else if (code == 500) {
-                        responseData.setCode(500);
+                        responseData.setCode(ResponseCode.SERVER_ERROR);
                     } else {
-                        responseData.setCode(4000);
+                        responseData.setCode(ResponseCode.REQUEST_ERROR);
                     }
                     if (jsonObject.has("error_msg")) {
                         responseData.setErrorMsg(jsonObject.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.REQUEST_ERROR);
                 }
             } else if (code == 404) {
-                responseData.setCode(404);
+                responseData.setCode(ResponseCode.ERROR_404);
             } else {
                 // A timeout is recognised only by the message text "after 20000ms", which maps to
                 // 2000. A null message or any other text maps to 4000.
                 if (throwable.getMessage() == null || !throwable.getMessage().contains("after 20000ms")) {
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.REQUEST_ERROR);
                 } else {
-                    responseData.setCode(2000);
+                    responseData.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
                 }
                 responseData.setData(null);
                 responseData.setMsg(throwable.getMessage());
             }
         } else if ((throwable instanceof UnknownHostException) || (throwable instanceof ConnectException)) {
-            responseData.setCode(3000);
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+            responseData.setCode(ResponseCode.REQUEST_NO_NET);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
             // Only unknown-host and connect failures post an offline state here.
             LiveEventBus.get("NETWORK_STATE", NSMessage.class).post(NSMessage.of(false, false));
         } else if (throwable instanceof SocketTimeoutException) {
-            responseData.setCode(2000);
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(2000));
+            responseData.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR_OVERSION));
         } else if (throwable instanceof SocketException) {
             handleSocketException(responseData);
         } else if (throwable instanceof SSLException) {
-            responseData.setCode(4000);
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            responseData.setCode(ResponseCode.REQUEST_ERROR);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         } else {
-            responseData.setCode(4000);
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            responseData.setCode(ResponseCode.REQUEST_ERROR);
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         }
         responseData.setRequestUrl(this.mUrl);
         LiveEventBus.get("ERROR_CODE").post(responseData);
@@ -114,17 +114,17 @@ class ErrorReturnTransform<T> implements Func1<Throwable, ResponseData<T>> {
         String errorCode = responseData.getErrorCode();
         switch (errorCode) {
             case ErrorString.IVM_ACCOUNT_QUIT:
-                responseData.setCode(21032);
+                responseData.setCode(ResponseCode.ACCOUNT_QUIT);
                 break;
             case ErrorString.IVM_TIKEN_OVERDUE:
-                responseData.setCode(21031);
+                responseData.setCode(ResponseCode.INVALID_TIKEN);
                 break;
             case ErrorString.IVM_TOKEN_OVERDUE:
-                responseData.setCode(21016);
+                responseData.setCode(ResponseCode.INVALID_TOKEN);
                 break;
             case ErrorString.UMS_ACCOUNT_FROZEN:
             case ErrorString.EUMS_ACCOUNT_FROZEN:
-                responseData.setCode(21039);
+                responseData.setCode(ResponseCode.ACCOUNT_FROZEN);
                 break;
             default:
                 Timber.i("not token auth error: %s", errorCode);
@@ -139,14 +139,14 @@ class ErrorReturnTransform<T> implements Func1<Throwable, ResponseData<T>> {
     private void handleSocketException(ResponseData<T> responseData) {
         if (AppUtils.isNetworkConnected()) {
             Timber.e("request fail. url: %s", this.mUrl);
-            responseData.setCode(4000);
+            responseData.setCode(ResponseCode.REQUEST_ERROR);
             responseData.setErrorCode("IVM.40000000");
-            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
             return;
         }
         Timber.e("request fail because no net. url: %s", this.mUrl);
-        responseData.setCode(3000);
+        responseData.setCode(ResponseCode.REQUEST_NO_NET);
         responseData.setErrorCode("APP.NO.NETWORK");
-        responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+        responseData.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
     }
 }
