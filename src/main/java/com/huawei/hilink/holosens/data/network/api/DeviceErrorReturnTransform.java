@@ -69,42 +69,42 @@ class DeviceErrorReturnTransform<T> implements Func1<Throwable, Observable<Respo
                     } else if (code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                         data.setCode(HttpURLConnection.HTTP_INTERNAL_ERROR);
                     } else {
-                        data.setCode(4000);
+                        data.setCode(ResponseCode.REQUEST_ERROR);
                     }
 
                     if (result.has("error_msg")) {
                         data.setErrorMsg(result.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    data.setCode(4000);
+                    data.setCode(ResponseCode.REQUEST_ERROR);
                 }
             } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                 data.setCode(HttpURLConnection.HTTP_NOT_FOUND);
             } else {
                 if (t.getMessage() != null && t.getMessage().contains("after 20000ms")) {
-                    data.setCode(2000);
+                    data.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
                 } else {
-                    data.setCode(4000);
+                    data.setCode(ResponseCode.REQUEST_ERROR);
                 }
                 data.setData(null);
                 data.setMsg(t.getMessage());
             }
         } else if (t instanceof UnknownHostException || t instanceof ConnectException) {
-            data.setCode(3000);
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+            data.setCode(ResponseCode.REQUEST_NO_NET);
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
             LiveEventBus.get("NETWORK_STATE", NSMessage.class).post(NSMessage.of(false, false));
         } else if (t instanceof SocketTimeoutException) {
             // 网络异常
-            data.setCode(2000);
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(2000));
+            data.setCode(ResponseCode.REQUEST_ERROR_OVERSION);
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR_OVERSION));
         } else if (t instanceof SocketException) {
             handleSocketException(data);
         } else if (t instanceof SSLException) {
-            data.setCode(4000);
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            data.setCode(ResponseCode.REQUEST_ERROR);
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         } else {
-            data.setCode(4000);
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            data.setCode(ResponseCode.REQUEST_ERROR);
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         }
         data.setRequestUrl(mUrl);
         // 统一事件发送
@@ -183,18 +183,18 @@ class DeviceErrorReturnTransform<T> implements Func1<Throwable, Observable<Respo
         }
         switch (transform) {
             case 0:
-                data.setCode(21032);
+                data.setCode(ResponseCode.ACCOUNT_QUIT);
                 break;
             case 1:
-                data.setCode(21031);
+                data.setCode(ResponseCode.INVALID_TIKEN);
                 break;
             case 2:
             case 3:
-                data.setCode(21016);
+                data.setCode(ResponseCode.INVALID_TOKEN);
                 break;
             case 4:
             case 5:
-                data.setCode(21039);
+                data.setCode(ResponseCode.ACCOUNT_FROZEN);
                 break;
             default:
                 Timber.i("not token auth error: %s", errorCode);
@@ -206,14 +206,14 @@ class DeviceErrorReturnTransform<T> implements Func1<Throwable, Observable<Respo
         boolean isNetConnected = AppUtils.isNetworkConnected();
         if (isNetConnected) {
             Timber.e("request fail. url: %s", mUrl);
-            data.setCode(4000);
+            data.setCode(ResponseCode.REQUEST_ERROR);
             data.setErrorCode("IVM.40000000");
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(4000));
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_ERROR));
         } else {
             Timber.e("request fail because no net. url: %s", mUrl);
-            data.setCode(3000);
+            data.setCode(ResponseCode.REQUEST_NO_NET);
             data.setErrorCode("APP.NO.NETWORK");
-            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(3000));
+            data.setMsg(ErrorUtil.INSTANCE.getErrorMsg(ResponseCode.REQUEST_NO_NET));
         }
     }
 }
