@@ -38,7 +38,7 @@ public class TokenOverdueErrorTransform<T> implements
         int code = responseData.getCode();
 
         // token expired: renew it
-        if ("IVM.10000002".equals(errorCode) || (code == 21016)) {
+        if ("IVM.10000002".equals(errorCode) || (code == ResponseCode.INVALID_TOKEN)) {
             // Expiry is checked first and returns the renewal observable without posting to
             // ERROR_CODE.
             Timber.w("token overdue, will renewal token. url: %s", mUrl);
@@ -47,15 +47,15 @@ public class TokenOverdueErrorTransform<T> implements
         // Each mapped error code rewrites the code in place and posts the same object before it is
         // passed on.
         if ("IVM.10000003".equals(errorCode)) {
-            responseData.setCode(21032);
+            responseData.setCode(ResponseCode.ACCOUNT_QUIT);
             LiveEventBus.get("ERROR_CODE").post(responseData);
         }
         if ("IVM.10020049".equals(errorCode)) {
-            responseData.setCode(21031);
+            responseData.setCode(ResponseCode.INVALID_TIKEN);
             LiveEventBus.get("ERROR_CODE").post(responseData);
         }
         if ("UMS.10000003".equals(errorCode) || "EUMS.10000003".equals(errorCode)) {
-            responseData.setCode(21039);
+            responseData.setCode(ResponseCode.ACCOUNT_FROZEN);
             LiveEventBus.get("ERROR_CODE").post(responseData);
         }
 
