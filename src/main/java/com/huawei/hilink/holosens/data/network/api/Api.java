@@ -1319,7 +1319,7 @@ public enum Api {
                 responseData.setCode(data.getCode());
                 // 4000 is the only code treated as success here. Any other code is passed on with
                 // its code and no data, so callers must check getCode() before getData().
-                if (data.getCode() != 4000) {
+                if (data.getCode() != ResponseCode.SUCCESS) {
                     return Observable.just(responseData);
                 }
                 // The request asks for AllDeviceBean, but this function receives
@@ -1342,7 +1342,7 @@ public enum Api {
                     @Override
                     public void run() {
                         // 个人用户才将设备列表写入本地数据库
-                        if (responseData.getCode() == 4000 && responseData.getData() != null
+                        if (responseData.getCode() == ResponseCode.SUCCESS && responseData.getData() != null
                                 && LocalStore.INSTANCE.getInt("user_type", 0) == 0) {
                             final DeviceDao deviceDao = AppDatabase.getInstance().getDeviceDao();
                             // This runs before the transaction, while the previous rows are still
@@ -1857,7 +1857,7 @@ public enum Api {
 
         // Any failure, including one passed through from combineTwoPageChannels, publishes what
         // has been gathered so far with the failing codes and stops paging.
-        if (resp.getCode() != 4000) {
+        if (resp.getCode() != ResponseCode.SUCCESS) {
             Timber.w("request channel list not success, loading interrupted! offset: %s", resultOffset);
             result.setCode(resp.getCode());
             result.setErrorCode(resp.getErrorCode());
@@ -1867,7 +1867,7 @@ public enum Api {
         } else if (resp.getData() == null) {
             Timber.w("request channel list receive null data, loading interrupted! offset: %s", resultOffset);
             // A success code with no data is reported as 501, so subscribers still see a failure.
-            result.setCode(501);
+            result.setCode(ResponseCode.UNKNOWN_ERROR);
             replaySubject.onNext(result);
             this.requestChannelListFinished(replaySubject);
         } else {
@@ -1930,7 +1930,7 @@ public enum Api {
         ResponseData<ChannelListResult> resultPart = channelListRespCopy(result);
         // Part results carry 10001 and the final one carries 4000, so subscribers can tell an
         // interim list from the complete one. Both point to the same accumulated list.
-        resultPart.setCode(10001);
+        resultPart.setCode(ResponseCode.LIST_PART_DATA);
         replaySubject.onNext(resultPart);
     }
 
@@ -1962,7 +1962,7 @@ public enum Api {
                     dbNameBeforeLoadingChannel);
                 setChannelInitComplete();
                 ResponseData<ChannelListResult> resultAll = channelListRespCopy(result);
-                resultAll.setCode(4000);
+                resultAll.setCode(ResponseCode.SUCCESS);
                 replaySubject.onNext(resultAll);
                 requestChannelListFinished(replaySubject);
             }
@@ -1999,10 +1999,10 @@ public enum Api {
         ResponseData<ChannelListResult> channelList2) {
         // A failed or empty page is returned unchanged, so handleChannelListResp sees its code and
         // stops. When both pages fail, the first page's response is the one returned.
-        if (channelList1.getCode() != 4000 || channelList1.getData() == null) {
+        if (channelList1.getCode() != ResponseCode.SUCCESS || channelList1.getData() == null) {
             Timber.w("get a failure when request two page channel, loading interrupted.");
             return channelList1;
-        } else if (channelList2.getCode() != 4000 || channelList2.getData() == null) {
+        } else if (channelList2.getCode() != ResponseCode.SUCCESS || channelList2.getData() == null) {
             Timber.w("get a failure when request two page channel, loading interrupted.");
             return channelList2;
         } else {
@@ -2015,7 +2015,7 @@ public enum Api {
             // never come through here.
             channels.setTotal(channelList2.getData().getTotal());
             ResponseData<ChannelListResult> combinedData = new ResponseData<>();
-            combinedData.setCode(4000);
+            combinedData.setCode(ResponseCode.SUCCESS);
             combinedData.setData(channels);
             return combinedData;
         }
@@ -2212,7 +2212,7 @@ public enum Api {
             // A non-numeric channelNo in the personal version ends here with a locally built
             // response and no request is sent.
             ResponseData<HoloChannelInfo> responseData = new ResponseData<>();
-            responseData.setCode(4000);
+            responseData.setCode(ResponseCode.REQUEST_ERROR);
             responseData.setErrorCode("IVM.40000000");
             responseData.setMsg("数据异常");
             return Observable.just(responseData);
@@ -2338,7 +2338,7 @@ public enum Api {
                     @Override
                     public void call(ResponseData<Object> resp) {
                         Object data = resp.getData();
-                        if (resp.getCode() != 4000 || !(data instanceof DeviceListBean)) {
+                        if (resp.getCode() != ResponseCode.SUCCESS || !(data instanceof DeviceListBean)) {
                             Timber.w("request fail, response code: %d", resp.getCode());
                             // Publishes whatever has been accumulated, carrying the server's code
                             // and error code, and ends the load.
@@ -2353,7 +2353,7 @@ public enum Api {
                         if (deviceListBean.getDevices() == null) {
                             Timber.w("receive null device list, loading interrupted!");
                             // 501 marks a response without a device list; the load stops here.
-                            resultList.setCode(501);
+                            resultList.setCode(ResponseCode.UNKNOWN_ERROR);
                             replaySubject.onNext(resultList);
                             isDeviceListLoading = false;
                             return;
@@ -2384,7 +2384,7 @@ public enum Api {
                             // The progress copy shares the same DeviceListBean, so subscribers see
                             // the list keep growing as pages arrive.
                             ResponseData<DeviceListBean> responseData = deviceListRespCopy(resultList);
-                            responseData.setCode(10001);
+                            responseData.setCode(ResponseCode.LIST_PART_DATA);
                             replaySubject.onNext(responseData);
                         } else {
                             handleDeviceListResult(saveResult, isLoadAll, resultList, replaySubject);
@@ -2426,7 +2426,7 @@ public enum Api {
                 Timber.i("load device list finish, device total: %s", resultData.getDeviceTotal());
 
                 ResponseData<DeviceListBean> responseData = deviceListRespCopy(resultList);
-                responseData.setCode(4000);
+                responseData.setCode(ResponseCode.SUCCESS);
                 replaySubject.onNext(responseData);
                 // Cleared last, so requests during the database write still join this load.
                 isDeviceListLoading = false;
@@ -2914,7 +2914,7 @@ public enum Api {
                     return;
                 }
                 GroupListBean bean = groupListBeanResponseData.getData();
-                if (groupListBeanResponseData.getCode() == 4000) {
+                if (groupListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         result.setData(bean);
                     } else {
@@ -2928,7 +2928,7 @@ public enum Api {
                     if (data.getGroups().size() < data.getSize()) {
                         loopRequestAllClusters(result, resp, offset + pageSize, pageSize, dbName);
                     } else {
-                        result.setCode(4000);
+                        result.setCode(ResponseCode.SUCCESS);
                         if (result.getData() == null || result.getData().getGroups() == null) {
                             resp.onNext(result);
                             return;
@@ -3074,7 +3074,7 @@ public enum Api {
             .subscribe(new Action1<ResponseData<Object>>() {
                 @Override
                 public void call(ResponseData<Object> responseData) {
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         AppDatabase instance = AppDatabase.getInstance();
                         Cluster cluster = instance.getClusterDao().loadByClusterId(clusterId);
                         List<String> data = (List<String>) responseData.getData();
@@ -3447,7 +3447,7 @@ public enum Api {
                 CloudVoiceListBean resData = result.getData();
                 // Any code other than 4000 is treated as failure. The result emitted then carries
                 // the error code and message, plus whatever voices were merged from earlier pages.
-                if (resp.getCode() != 4000) {
+                if (resp.getCode() != ResponseCode.SUCCESS) {
                     result.setCode(resp.getCode());
                     result.setErrorCode(resp.getErrorCode());
                     result.setMsg(resp.getMsg());
@@ -3471,7 +3471,7 @@ public enum Api {
                     }
                     // Each page's own code is not kept. The final merged result is marked as 4000
                     // only once every page has succeeded.
-                    result.setCode(4000);
+                    result.setCode(ResponseCode.SUCCESS);
                     replaySubject.onNext(result);
                 }
             }
@@ -3533,7 +3533,7 @@ public enum Api {
                         CloudVoiceDeviceListBean resData = result.getData();
                         // Only the code is copied on failure here. Unlike the voice list, the
                         // error code and message are not carried into the result.
-                        if (resp.getCode() != 4000) {
+                        if (resp.getCode() != ResponseCode.SUCCESS) {
                             result.setCode(resp.getCode());
                             replaySubject.onNext(result);
                         } else {
@@ -3550,7 +3550,7 @@ public enum Api {
                                 loadCloudVoiceDeviceList(replaySubject, result, offset + limit, fileName);
                                 return;
                             }
-                            result.setCode(4000);
+                            result.setCode(ResponseCode.SUCCESS);
                             replaySubject.onNext(result);
                         }
                     }
@@ -3664,7 +3664,7 @@ public enum Api {
             @Override
             public ResponseData<DeliverRecordListBean> call(Object... args) {
                 ResponseData<DeliverRecordListBean> resp = new ResponseData<>();
-                resp.setCode(4000);
+                resp.setCode(ResponseCode.SUCCESS);
                 return resp;
             }
         });
@@ -3685,7 +3685,7 @@ public enum Api {
                         // On failure the server response is passed straight through. On success
                         // nothing is emitted in this callback; the response and the subject are
                         // handed to saveCloudFileDeliverRecord on a pool thread instead.
-                        if (resp.getCode() != 4000) {
+                        if (resp.getCode() != ResponseCode.SUCCESS) {
                             replaySubject.onNext(resp);
                             return;
                         }
@@ -4056,10 +4056,10 @@ public enum Api {
                 // The combined result starts as success (4000). The first result in list order
                 // with any other code replaces it with that code and error code. Later failures
                 // are not reported.
-                finalResultResponse.setCode(4000);
+                finalResultResponse.setCode(ResponseCode.SUCCESS);
                 for (Object o : objects) {
                     ResponseData<Object> oneResultResponse = (ResponseData<Object>) o;
-                    if (oneResultResponse.getCode() != 4000) {
+                    if (oneResultResponse.getCode() != ResponseCode.SUCCESS) {
                         finalResultResponse.setCode(oneResultResponse.getCode());
                         finalResultResponse.setErrorCode(oneResultResponse.getErrorCode());
                         break;
@@ -4096,7 +4096,7 @@ public enum Api {
                     new Func1<ResponseData<AlarmVoiceLightBean>, Observable<ResponseData<Object>>>() {
                         @Override
                         public Observable<ResponseData<Object>> call(ResponseData<AlarmVoiceLightBean> response) {
-                            if (response.getCode() == 4000) {
+                            if (response.getCode() == ResponseCode.SUCCESS) {
                                 AlarmVoiceLightBean data = response.getData();
                                 if ("OPEN".equalsIgnoreCase(data.getAudioSwitch())) {
                                     // This writes into the caller's AlarmConfig.
@@ -4112,7 +4112,7 @@ public enum Api {
                                     // The voice is already off on the server, so success (4000) is
                                     // reported without sending a request.
                                     ResponseData<Object> resultResponse = new ResponseData<>();
-                                    resultResponse.setCode(4000);
+                                    resultResponse.setCode(ResponseCode.SUCCESS);
                                     return Observable.just(resultResponse);
                                 }
                             } else {
@@ -4913,7 +4913,7 @@ public enum Api {
                     // Every exit of this chain emits code 4000, including null data, unchanged
                     // data and completion. The result shows up only in the stored times, the table
                     // contents and the log.
-                    errorsRestResponse.setCode(4000);
+                    errorsRestResponse.setCode(ResponseCode.SUCCESS);
                     if (errorsResponseData == null || errorsResponseData.getData() == null) {
                         Timber.e("resp or data is null");
                         return Observable.just(errorsRestResponse);
@@ -5173,7 +5173,7 @@ public enum Api {
             public Observable<ResponseData<Object>> call(ResponseData<TaskListBean> taskListBeanResponseData) {
                 // Code 4000 is the success code in this chain. Any other code from the task lookup
                 // is passed on with no data, and the second request is never sent.
-                if (taskListBeanResponseData.getCode() == 4000) {
+                if (taskListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (taskListBeanResponseData.getData() != null && taskListBeanResponseData.getData().getTaskList() != null
                         && taskListBeanResponseData.getData().getTaskList().size() != 0) {
                         // Only the first task's uuid is used; any further tasks are ignored.
@@ -5212,7 +5212,7 @@ public enum Api {
                         // the caller cannot tell it from a successful write. Nothing is sent to
                         // the device.
                         ResponseData<Object> tempResponseData = new ResponseData<>();
-                        tempResponseData.setCode(4000);
+                        tempResponseData.setCode(ResponseCode.SUCCESS);
                         return Observable.just(tempResponseData);
                     }
                 } else {
@@ -5231,7 +5231,7 @@ public enum Api {
         return getSdcWorkModeInfo(deviceId, channelId).flatMap(new Func1<ResponseData<TaskListBean>, Observable<ResponseData<List<GuardTime>>>>() {
             @Override
             public Observable<ResponseData<List<GuardTime>>> call(ResponseData<TaskListBean> taskListBeanResponseData) {
-                if (taskListBeanResponseData.getCode() == 4000) {
+                if (taskListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (taskListBeanResponseData.getData() != null && taskListBeanResponseData.getData().getTaskList() != null
                         && taskListBeanResponseData.getData().getTaskList().size() != 0) {
                         String uuid = taskListBeanResponseData.getData().getTaskList().get(0).getUuid();
@@ -5260,7 +5260,7 @@ public enum Api {
                             @Override
                             public Observable<? extends ResponseData<List<GuardTime>>> call(
                                 ResponseData<Object> objectResponseData) {
-                                if (objectResponseData.getCode() == 4000) {
+                                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                                     // The cast depends on the response being parsed with the
                                     // HeatMapListBean type given in the post call above.
                                     HeatMapListBean heatMapListBean = (HeatMapListBean) objectResponseData.getData();
@@ -5328,7 +5328,7 @@ public enum Api {
                         // An empty or missing task list gives code 4000 with null data, not an
                         // empty list.
                         ResponseData<List<GuardTime>> tempResponseData = new ResponseData<>();
-                        tempResponseData.setCode(4000);
+                        tempResponseData.setCode(ResponseCode.SUCCESS);
                         return Observable.just(tempResponseData);
                     }
                 } else {
