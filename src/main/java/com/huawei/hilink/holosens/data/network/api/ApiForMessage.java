@@ -118,7 +118,7 @@ public enum ApiForMessage {
         // saved as not deployed-new-device.
         newGetAlarmList(timeRange[0], timeRange[1], null, eachType, null, 200, 0)
                 .subscribe(alarmListBeanResponseData -> {
-                    if (alarmListBeanResponseData.getCode() == 4000) {
+                    if (alarmListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                         if (alarmListBeanResponseData.getData() != null
                                 && alarmListBeanResponseData.getData().getAlarms() != null) {
                             filterDeviceOffline(eachType, alarmListBeanResponseData.getData().getAlarms());
@@ -213,7 +213,7 @@ public enum ApiForMessage {
                     // time; a failure at count 2, or one starting more than three days back, takes
                     // the else branch. That branch advances msg_fetch_time to this end time and
                     // resets the count, so the failed window is not asked for again.
-                    if (responseData.getCode() != 4000
+                    if (responseData.getCode() != ResponseCode.SUCCESS
                             && count <= 1
                             && DateUtil.isWithinThreeDays(finalStartTime, "yyyy-MM-dd HH:mm:ss")) {
                         count = count + 1;
@@ -249,12 +249,12 @@ public enum ApiForMessage {
                 mFetching.set(false);
             }
             ResponseData responseData = new ResponseData<>();
-            responseData.setCode(4000);
+            responseData.setCode(ResponseCode.SUCCESS);
             // The combined code stays 4000 whatever the per-type codes are; the request URL is set
             // only when at least one type came back with another code.
             for (Object o : os) {
-                if (((ResponseData) o).getCode() != 4000) {
-                    responseData.setCode(4000); //统一返回成功
+                if (((ResponseData) o).getCode() != ResponseCode.SUCCESS) {
+                    responseData.setCode(ResponseCode.SUCCESS); //统一返回成功
                     responseData.setRequestUrl("/v1/{user_id}/alarms/history");
                     break;
                 }
@@ -321,7 +321,7 @@ public enum ApiForMessage {
                             filterDeviceOffline(eventType, alarmListBeanResponseData.getData().getAlarms());
                         }
 
-                        if (alarmListBeanResponseData.getCode() == 4000) {
+                        if (alarmListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
 
                             if (base == null) {
                                 result.setData(data);
@@ -339,7 +339,7 @@ public enum ApiForMessage {
                                 return;
                             }
 
-                            result.setCode(4000);
+                            result.setCode(ResponseCode.SUCCESS);
                             if (result.getData() != null && result.getData().getAlarms() != null) {
                                 ThreadPoolManager.getInstance()
                                         .submit(() -> {
@@ -357,7 +357,7 @@ public enum ApiForMessage {
                             // This error code is reported as success, and the pages gathered
                             // before the error are still saved.
                             if (!TextUtils.isEmpty(alarmListBeanResponseData.getErrorCode()) && alarmListBeanResponseData.getErrorCode().equals("UAC.10020007")) {
-                                result.setCode(4000); //统一返回成功
+                                result.setCode(ResponseCode.SUCCESS); //统一返回成功
                             } else {
                                 result.setCode(alarmListBeanResponseData.getCode());
                             }
@@ -751,7 +751,7 @@ public enum ApiForMessage {
                     public Observable<ResponseData<DeviceListBean>> call(ResponseData<Object> objectResponseData) {
                         final ResponseData<DeviceListBean> result = new ResponseData<>();
                         result.setCode(objectResponseData.getCode());
-                        if (objectResponseData.getCode() != 4000) {
+                        if (objectResponseData.getCode() != ResponseCode.SUCCESS) {
                             return Observable.just(result);
                         }
                         AllDeviceBean data = (AllDeviceBean) objectResponseData.getData();
@@ -772,7 +772,7 @@ public enum ApiForMessage {
                                 // The local device table is replaced only on success, with data
                                 // present and user_type 0. The delete and the insert share one
                                 // transaction, so readers never see an empty table between them.
-                                if (result.getCode() == 4000 && result.getData() != null && LocalStore.INSTANCE.getInt("user_type", 0) == 0) {
+                                if (result.getCode() == ResponseCode.SUCCESS && result.getData() != null && LocalStore.INSTANCE.getInt("user_type", 0) == 0) {
                                     final DeviceDao deviceDao = AppDatabase.getInstance()
                                             .getDeviceDao();
                                     AppDatabase.getInstance()
