@@ -1,5 +1,7 @@
 package com.huawei.hilink.holosens.data.network.request;
 
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
+
 /**
  * One server answer as the transforms read it: the numeric code (4000 is success), the string
  * error_code ("IVM.0" etc.), the messages and the parsed data.
@@ -31,7 +33,7 @@ public class ResponseData<T> {
      * Code 4000 is success.
      */
     public boolean isSuccess() {
-        return code == 4000;
+        return code == ResponseCode.SUCCESS;
     }
 
     public boolean isFailed() {
