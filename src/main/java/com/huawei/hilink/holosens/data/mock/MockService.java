@@ -15,6 +15,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.model.ChatChannel;
 import com.huawei.hilink.holosens.data.local.db.dao.model.ChatMessage;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.adapter.ContactCategory;
 import com.huawei.hilink.holosens.ui.mine.settings.versioninfo.data.model.VersionInfoBean;
@@ -53,7 +54,7 @@ public final class MockService {
         }
         AlarmSyncUtil.refreshUnreadCount(id, type);
         ResponseData response = new ResponseData();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -68,7 +69,7 @@ public final class MockService {
                     database.getContactDao().loadWithCategory(description));
         }
         ResponseData<Map<String, List<Contact>>> res = new ResponseData<>();
-        res.setCode(4000);
+        res.setCode(ResponseCode.SUCCESS);
         res.setData(contacts);
         return Observable.just(res);
     }
@@ -82,7 +83,7 @@ public final class MockService {
         if (database.getContactDao().load(contact.getContactId()) != null) {
             // 已存在，直接更新信息
             updateContact(contact);
-            response.setCode(4000);
+            response.setCode(ResponseCode.SUCCESS);
         } else {
             // New contacts are inserted only while the category holds fewer than two. With 0 in
             // the category the new contact is inserted as selected, with 1 it is inserted
@@ -91,9 +92,9 @@ public final class MockService {
             if (categoryCount < 2) {
                 contact.setSelected(categoryCount == 0);
                 database.getContactDao().insert(contact);
-                response.setCode(4000);
+                response.setCode(ResponseCode.SUCCESS);
             } else {
-                response.setCode(4000);
+                response.setCode(ResponseCode.SUCCESS);
             }
         }
         return Observable.just(response);
@@ -104,7 +105,7 @@ public final class MockService {
         // The whole list is handed to insertAll as is. No per-category limit or selection rule is
         // applied here, unlike mockInsertContact.
         AppDatabase.getInstance().getContactDao().insertAll(contacts);
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -120,7 +121,7 @@ public final class MockService {
         // delete returns the number of removed rows. With 0 nothing changed, so the reselection
         // step is skipped.
         if (database.getContactDao().delete(contact.getContactId()) == 0) {
-            response.setCode(4000);
+            response.setCode(ResponseCode.SUCCESS);
         } else {
             List<Contact> contacts = database.getContactDao().loadWithCategory(contact.getCategory());
             // A category left with exactly one contact gets that contact selected and persisted.
@@ -129,14 +130,14 @@ public final class MockService {
                 contacts.get(0).setSelected(true);
                 database.getContactDao().update(contacts.get(0));
             }
-            response.setCode(4000);
+            response.setCode(ResponseCode.SUCCESS);
         }
         return Observable.just(response);
     }
 
     public static Observable<ResponseData<List<VersionInfoBean>>> mockVersionInfoList() {
         ResponseData<List<VersionInfoBean>> response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(VersionInfoUtil.getVersionInfoBeans());
         return Observable.just(response);
     }
@@ -170,7 +171,7 @@ public final class MockService {
                         AlarmTypeSource.INSTANCE.getSystemAlarmTypes(), time, msgFetchTime);
             }
         }
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(messageList);
         return Observable.just(response);
     }
@@ -183,7 +184,7 @@ public final class MockService {
                         AlarmTypeSource.INSTANCE.getSystemAlarmTypes());
         ResponseData<List<com.huawei.hilink.holosens.data.local.db.dao.Message>> res = new ResponseData<>();
         res.setData(messageList);
-        res.setCode(4000);
+        res.setCode(ResponseCode.SUCCESS);
         return Observable.just(res);
     }
 
@@ -229,7 +230,7 @@ public final class MockService {
             Collections.reverse(messagePagingList);
         }
         response.setData(messagePagingList);
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -249,7 +250,7 @@ public final class MockService {
         Collections.reverse(toMessageList);
         ResponseData<List<Object>> response = new ResponseData<>();
         response.setData(toMessageList);
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -308,7 +309,7 @@ public final class MockService {
     public static void getCachedChats(ReplaySubject<ResponseData<List<Chat>>> chatObservable, int num, int pageSize) {
         List<Chat> res = AppDatabase.getInstance().getChatDao().loadPersonalCached(num, pageSize);
         ResponseData<List<Chat>> response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(res);
         chatObservable.onNext(response);
     }
@@ -333,7 +334,7 @@ public final class MockService {
     public static void getNvrCachedChats(ReplaySubject<ResponseData<List<Chat>>> chatObservable, String sn) {
         List<Chat> res = AppDatabase.getInstance().getChatDao().loadNvrCached(sn);
         ResponseData<List<Chat>> response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(res);
         chatObservable.onNext(response);
     }
@@ -457,7 +458,7 @@ public final class MockService {
         }
         ResponseData<List<ShareChannelListBean>> response = new ResponseData<>();
         response.setData(list);
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -471,7 +472,7 @@ public final class MockService {
         AppDatabase database = AppDatabase.getInstance();
         ResponseData<List<com.huawei.hilink.holosens.data.local.db.dao.Message>> response = new ResponseData<>();
         response.setData(database.getMessageDao().requestSystemMsg(AlarmTypeSource.INSTANCE.getSystemAlarmTypes()));
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         return Observable.just(response);
     }
 
@@ -493,7 +494,7 @@ public final class MockService {
         database.getChatDao().updateUnreadCount();
         List<Channel> channels = database.getChannelDao().loadAllChannelView();
         ResponseData<List<Channel>> response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(channels);
         rep.onNext(response);
     }
@@ -505,7 +506,7 @@ public final class MockService {
             public void run() {
                 // mark all messages and chats as read
                 ResponseData response = new ResponseData<>();
-                response.setCode(4000);
+                response.setCode(ResponseCode.SUCCESS);
                 AppDatabase.getInstance().getMessageDao().setAllRead();
                 AppDatabase.getInstance().getChatDao().setAllRead();
                 rep.onNext(response);
@@ -523,7 +524,7 @@ public final class MockService {
                 // mark the device's messages and chats as read
                 ResponseData response = new ResponseData<>();
                 // The response carries code 4000, like the other answers in this class.
-                response.setCode(4000);
+                response.setCode(ResponseCode.SUCCESS);
                 AppDatabase.getInstance().getMessageDao().readAllNvrMsg(deviceId);
                 AppDatabase.getInstance().getChatDao().readAllNvrMsg(deviceId);
                 rep.onNext(response);
@@ -548,7 +549,7 @@ public final class MockService {
 
     public static void doCleanUp(ReplaySubject<ResponseData> rep) {
         ResponseData response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         AppDatabase database = AppDatabase.getInstance();
         // One timestamp is taken so that messages, operations and chats are all cut at the same
         // instant.
@@ -592,7 +593,7 @@ public final class MockService {
         database.getChatDao().updateUnreadCount();
         List<Device> devices = database.getDeviceDao().loadAllWithOrder();
         ResponseData<List<Device>> response = new ResponseData<>();
-        response.setCode(4000);
+        response.setCode(ResponseCode.SUCCESS);
         response.setData(devices);
         rep.onNext(response);
     }
