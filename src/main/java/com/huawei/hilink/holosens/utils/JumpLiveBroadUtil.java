@@ -15,6 +15,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.other.SnapshotSwitchStateBean;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForSetting;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelBaseInfoViewModel;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
@@ -141,7 +142,7 @@ public class JumpLiveBroadUtil {
         getHoloChannelInfo(deviceId, channelId).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
             @Override
             public void call(ResponseData<HoloChannelInfo> holoChannelInfoResponseData) {
-                if (holoChannelInfoResponseData.getCode() == 4000) {
+                if (holoChannelInfoResponseData.getCode() == ResponseCode.SUCCESS) {
                     HoloChannelInfo data = holoChannelInfoResponseData.getData();
                     // 更新数据库里的存储卡信息
                     Channel channel = AppDatabase.getInstance().getChannelDao().loadByDeviceAndChannelId(deviceId, channelId);
@@ -227,7 +228,7 @@ public class JumpLiveBroadUtil {
      */
     private void handleSnapShotResp(ResponseData<SnapshotSwitchStateBean> result) {
         PreferenceDao dao = AppDatabase.getInstance().getPreferenceDao();
-        if (result.getCode() == 4000) {
+        if (result.getCode() == ResponseCode.SUCCESS) {
             boolean snapshotState = result.getData().isOn();
             dao.insert(new Preference("snapshot_taking_switch", snapshotState));
         } else if (ErrorUtil.INSTANCE.checkIVMError(result.getErrorCode())) {
