@@ -130,11 +130,11 @@ class DeviceErrorReturnTransform<T> implements Func1<Throwable, Observable<Respo
             Observable<ResponseData<T>>>() {
             @Override
             public Observable<ResponseData<T>> call(
-                ResponseData<Errors> era) {
+                ResponseData<Errors> errorsResponse) {
                 // 找到了ivm错误码，保存
-                if (era != null && era.getData() != null && era.getData().getErrorCodes()
+                if (errorsResponse != null && errorsResponse.getData() != null && errorsResponse.getData().getErrorCodes()
                     .size() >= 1) {
-                    Error error = era.getData().getErrorCodes().get(0);
+                    Error error = errorsResponse.getData().getErrorCodes().get(0);
                     ErrorUtil.INSTANCE.addIVMError(error.getErrorCode(), error.getErrorMsg());
                     AppDatabase.getInstance().getErrorDao().insert(error);
                     // 转换设备错误码

@@ -47,12 +47,12 @@ public class DeviceErrorTransform<T> implements Func1<String, Observable<String>
             return Api.Imp.queryErrorCode(deviceErrorCode)
                     .flatMap(new Func1<ResponseData<Errors>, Observable<String>>() {
                         @Override
-                        public Observable<String> call(ResponseData<Errors> era) {
+                        public Observable<String> call(ResponseData<Errors> errorsResponse) {
                             // 找到了ivm错误码，保存
-                            if (era != null && era.getData() != null && era.getData()
+                            if (errorsResponse != null && errorsResponse.getData() != null && errorsResponse.getData()
                                     .getErrorCodes()
                                     .size() >= 1) {
-                                Error error = era.getData().getErrorCodes().get(0);
+                                Error error = errorsResponse.getData().getErrorCodes().get(0);
                                 ErrorUtil.INSTANCE.addIVMError(error.getErrorCode(),
                                         error.getErrorMsg());
                                 AppDatabase.getInstance().getErrorDao().insert(error);
