@@ -58,12 +58,12 @@ class DeviceErrorReturnTransform<T> implements Func1<Throwable, Observable<Respo
                     }
 
                     if (result.has("error_code")) {
-                        String error = result.getString("error_code");
+                        String errorCode = result.getString("error_code");
                         if (code == HttpURLConnection.HTTP_INTERNAL_ERROR
-                            && !ErrorUtil.INSTANCE.hasIVMError(error)) {
+                            && !ErrorUtil.INSTANCE.hasIVMError(errorCode)) {
                             data.setCode(HttpURLConnection.HTTP_INTERNAL_ERROR);
                         } else {
-                            data.setErrorCode(error);
+                            data.setErrorCode(errorCode);
                             tryTransformErrorCode(data);
                         }
                     } else if (code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
