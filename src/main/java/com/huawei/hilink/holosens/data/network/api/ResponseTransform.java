@@ -86,20 +86,20 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
                 // A mapped error_code overrides the numeric code read above. An unmapped one
                 // leaves that code unchanged.
                 if (json.has("error_code")) {
-                    String code = json.getString("error_code");
-                    if ("IVM.0".equals(code)) {
+                    String errorCode = json.getString("error_code");
+                    if ("IVM.0".equals(errorCode)) {
                         requestResult.setCode(ResponseCode.SUCCESS);
-                    } else if ("IVM.10000002".equals(code)) {
+                    } else if ("IVM.10000002".equals(errorCode)) {
                         // token expired
                         requestResult.setCode(ResponseCode.INVALID_TOKEN);
-                    } else if ("UMS.10000003".equals(code) || "EUMS.10000003".equals(code)) {
+                    } else if ("UMS.10000003".equals(errorCode) || "EUMS.10000003".equals(errorCode)) {
                         requestResult.setCode(ResponseCode.ACCOUNT_FROZEN);
-                    } else if ("IVM.10000003".equals(code)) {
+                    } else if ("IVM.10000003".equals(errorCode)) {
                         requestResult.setCode(ResponseCode.ACCOUNT_QUIT);
-                    } else if ("IVM.10020049".equals(code)) {
+                    } else if ("IVM.10020049".equals(errorCode)) {
                         requestResult.setCode(ResponseCode.INVALID_TIKEN);
                     }
-                    if (!"IVM.0".equals(code) && notTokenExpire(code)) {
+                    if (!"IVM.0".equals(errorCode) && notTokenExpire(errorCode)) {
                         requestResult.setRequestUrl(mUrl);
                         LiveEventBus.get("ERROR_CODE").post(requestResult);
                     }
@@ -146,8 +146,8 @@ class ResponseTransform<T> implements Func1<String, Observable<ResponseData<T>>>
     /**
      * This is the string form of the token-expiry test, used on error_code values.
      */
-    private boolean notTokenExpire(String code) {
-        return !"IVM.10000002".equals(code);
+    private boolean notTokenExpire(String errorCode) {
+        return !"IVM.10000002".equals(errorCode);
     }
 
     /**
