@@ -120,17 +120,17 @@ public class AppUtils {
         if (TextUtils.isEmpty(textInfo)) {
             return 0;
         }
-        int length2 = 0;
+        int displayLength = 0;
         for (int j = 0; j < textInfo.length(); j++) {
             // Counts per UTF-16 char, e.g. "ab中" gives 1 + 1 + 2 = 4.
             String temp = String.valueOf(textInfo.charAt(j));
             if (RegularUtil.isChinese(temp)) {
-                length2 += 2;
+                displayLength += 2;
             } else {
-                length2 += 1;
+                displayLength += 1;
             }
         }
-        return length2;
+        return displayLength;
     }
 
     /**
@@ -143,17 +143,17 @@ public class AppUtils {
         if (TextUtils.isEmpty(textInfo)) {
             return 0;
         }
-        int length2 = 0;
+        int displayLength = 0;
         for (int j = 0; j < textInfo.length(); j++) {
             String temp = String.valueOf(textInfo.charAt(j));
             // Same as computeDisplayLength but with weight 3, e.g. "ab中" gives 1 + 1 + 3 = 5.
             if (RegularUtil.isChinese(temp)) {
-                length2 += 3;
+                displayLength += 3;
             } else {
-                length2 += 1;
+                displayLength += 1;
             }
         }
-        return length2;
+        return displayLength;
     }
 
     /**
