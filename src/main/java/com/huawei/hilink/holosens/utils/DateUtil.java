@@ -885,10 +885,10 @@ public class DateUtil {
     public static String[] getWeekStartEnd() {
         String[] timeStartEnd = new String[2];
         SimpleDateFormat dfs = new SimpleDateFormat(DATE_FORMAT_DATE);
-        Date date1 = getTimesWeekMorning();
-        Date date2 = getTimesWeekNight();
-        timeStartEnd[0] = dfs.format(date1);
-        timeStartEnd[1] = dfs.format(date2);
+        Date weekStart = getTimesWeekMorning();
+        Date weekEnd = getTimesWeekNight();
+        timeStartEnd[0] = dfs.format(weekStart);
+        timeStartEnd[1] = dfs.format(weekEnd);
         return timeStartEnd;
     }
 
