@@ -500,23 +500,23 @@ enum HttpNorth {
                 String renewalUrl = "/v1/users/{user_id}/tokens/renewal".replace("{user_id}", userId);
                 Response<String> response
                         = actions.postSync(renewalUrl, noTokenHeader, requestBody).execute();
-                String data = response.body();
+                String renewalBody = response.body();
                 ResponseData<T> renewalResponse = new ResponseData<>();
                 // An empty renewal response makes postSync return null rather than a ResponseData,
                 // so callers must handle null.
-                if (data == null || data.equals("")) {
+                if (renewalBody == null || renewalBody.equals("")) {
                     Timber.d("tokenResponseStr == null");
                     return null;
                 }
                 try {
-                    JSONObject res = new JSONObject(data);
+                    JSONObject renewalJson = new JSONObject(renewalBody);
                     // Two renewal reply shapes are accepted. The first is code 4000 with a data
                     // object, which stores the token and its expiry times. The second is a
                     // top-level token field, which stores only the token. Either way the header
                     // held by param is updated and the whole postSync is repeated.
-                    if (res.has("code") && res.getInt("code") == ResponseCode.SUCCESS) {
-                        if (res.has("data")) {
-                            String loginData = res.getString("data");
+                    if (renewalJson.has("code") && renewalJson.getInt("code") == ResponseCode.SUCCESS) {
+                        if (renewalJson.has("data")) {
+                            String loginData = renewalJson.getString("data");
                             LoginBean bean = new Gson().fromJson(loginData, LoginBean.class);
                             LocalStore.INSTANCE.putString("token", bean.getToken());
                             LocalStore.INSTANCE.putLong("token_time", System.currentTimeMillis());
@@ -526,9 +526,9 @@ enum HttpNorth {
                             return postSync(url, param, type);
                         }
                     } else {
-                        if (res.has("token")) {
-                            LocalStore.INSTANCE.putString("token", res.getString("token"));
-                            param.getHeader().put("Authorization", "Bearer " + res.getString("token"));
+                        if (renewalJson.has("token")) {
+                            LocalStore.INSTANCE.putString("token", renewalJson.getString("token"));
+                            param.getHeader().put("Authorization", "Bearer " + renewalJson.getString("token"));
                             return postSync(url, param, type);
                         }
                         // The reply had neither shape, so 21016 is posted for listeners. When code
