@@ -48,12 +48,12 @@ class AgreementLinkClickListener implements View.OnClickListener {
     }
 
     // Logs the clicked view and reports ids marked for event tracking
-    private static final void trackClickAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        String simpleName = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+    private static final void trackClickAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String simpleName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // Stays "-1" when the view has no id. Such a click is logged but never sent to tracking.
         String str_id = "-1";
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
@@ -64,11 +64,11 @@ class AgreementLinkClickListener implements View.OnClickListener {
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", simpleName, str_id);
             if (str_id.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, simpleName, str_id, view, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, simpleName, str_id, view, method);
             }
         }
         try {
-            guardedClick(agreementLinkClickListener, v, joinPoint2);
+            guardedClick(agreementLinkClickListener, v, proceedingJoinPoint);
         } catch (Throwable th) {
             // Any failure in the guarded chain, checked or not, comes out as an unchecked
             // exception carrying the original stack trace text.
@@ -93,9 +93,9 @@ class AgreementLinkClickListener implements View.OnClickListener {
     }
 
     // Skips the click when it repeats too fast on the same view
-    private static final void clickGuardAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void clickGuardAdvice(AgreementLinkClickListener agreementLinkClickListener, final View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View findAspectuseView = null;
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
@@ -110,7 +110,7 @@ class AgreementLinkClickListener implements View.OnClickListener {
         }
         // With no View argument, the click does nothing.
         if (findAspectuseView != null) {
-            Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             // The window is the SingleClick value if present, otherwise 1000 ms. IgnoreClick makes
             // even a fast repeat go through.
             if (XClickUtil.isFastDoubleClick(findAspectuseView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && (!method.isAnnotationPresent(IgnoreClick.class))) {
@@ -118,7 +118,7 @@ class AgreementLinkClickListener implements View.OnClickListener {
                 return;
             }
             try {
-                doClick(agreementLinkClickListener, v, joinPoint2);
+                doClick(agreementLinkClickListener, v, proceedingJoinPoint);
             } catch (Throwable th) {
                 throw new IllegalStateException(Log.getStackTraceString(th));
             }

@@ -60,12 +60,12 @@ class NegativeButtonClickListener implements View.OnClickListener {
     }
 
     // Logs the clicked view and reports ids marked for event tracking
-    private static final void trackClickAdvice(NegativeButtonClickListener negativeButtonClickListener, final View v, JoinPoint joinPoint, TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        String simpleName = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+    private static final void trackClickAdvice(NegativeButtonClickListener negativeButtonClickListener, final View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String simpleName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // Remains "-1" for a view with no id. That click is logged but never reported to tracking.
         String str_id = "-1";
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
@@ -76,11 +76,11 @@ class NegativeButtonClickListener implements View.OnClickListener {
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", simpleName, str_id);
             if (str_id.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, simpleName, str_id, view, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, simpleName, str_id, view, method);
             }
         }
         try {
-            guardedClick(negativeButtonClickListener, v, joinPoint2);
+            guardedClick(negativeButtonClickListener, v, proceedingJoinPoint);
         } catch (Throwable th) {
             // Failures further down, including checked ones, surface as an unchecked exception
             // holding the original stack trace text.
@@ -106,9 +106,9 @@ class NegativeButtonClickListener implements View.OnClickListener {
     }
 
     // Skips the click when it repeats too fast on the same view
-    private static final void clickGuardAdvice(NegativeButtonClickListener negativeButtonClickListener, final View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void clickGuardAdvice(NegativeButtonClickListener negativeButtonClickListener, final View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View findAspectuseView = null;
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
@@ -123,7 +123,7 @@ class NegativeButtonClickListener implements View.OnClickListener {
         }
         // If no argument is a View, the click is skipped entirely and the dialog stays open.
         if (findAspectuseView != null) {
-            Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             // The window is the SingleClick value when the method has one, else 1000 ms.
             // IgnoreClick lets a fast repeat through.
             if (XClickUtil.isFastDoubleClick(findAspectuseView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && (!method.isAnnotationPresent(IgnoreClick.class))) {
@@ -131,7 +131,7 @@ class NegativeButtonClickListener implements View.OnClickListener {
                 return;
             }
             try {
-                doClick(negativeButtonClickListener, v, joinPoint2);
+                doClick(negativeButtonClickListener, v, proceedingJoinPoint);
             } catch (Throwable th) {
                 throw new IllegalStateException(Log.getStackTraceString(th));
             }

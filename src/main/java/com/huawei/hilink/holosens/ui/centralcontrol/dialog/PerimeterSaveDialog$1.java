@@ -50,10 +50,10 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
     }
 
     // Click tracking: reports views whose resource name marks them as tracked, then continues the click
-    private static final void onClick_aroundBody3$advice(final PerimeterSaveDialog$1 target, final View v, final JoinPoint joinPoint, final TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        String className = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
-        Object[] args = joinPoint2.getArgs();
+    private static final void onClick_aroundBody3$advice(final PerimeterSaveDialog$1 target, final View v, final JoinPoint joinPoint, final TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         // Only the first argument is examined. A click with no view there is not reported but
         // still continues.
         if (args.length >= 1 && args[0] instanceof View) {
@@ -70,14 +70,14 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // This is a substring match, so any entry name containing the marker is reported.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf,
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
                         className, resourceEntryName, view, method);
             }
         }
         // Tracking runs before the double-click filter, so clicks dropped as too fast are still
         // reported.
         try {
-            onClick_aroundBody2(target, v, joinPoint2);
+            onClick_aroundBody2(target, v, proceedingJoinPoint);
         } catch (final Throwable t) {
             // Any Throwable, including one from the listener, comes out as IllegalStateException
             // carrying only the stack-trace text. The original exception type is lost.
@@ -86,10 +86,10 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
     }
 
     // Drops the click when it follows the previous one too quickly
-    private static final void onClick_aroundBody1$advice(final PerimeterSaveDialog$1 target, final View v, final JoinPoint joinPoint, final SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void onClick_aroundBody1$advice(final PerimeterSaveDialog$1 target, final View v, final JoinPoint joinPoint, final SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
             View view;
             Method method;
-            Object[] args = joinPoint2.getArgs();
+            Object[] args = proceedingJoinPoint.getArgs();
             int n = args.length;
             int i = 0;
             while (true) {
@@ -108,7 +108,7 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
             if (view == null) {
                 return;
             }
-            method = ((MethodSignature)joinPoint2.getSignature()).getMethod();
+            method = ((MethodSignature)proceedingJoinPoint.getSignature()).getMethod();
             // The window comes from @SingleClick when present, otherwise 1000. @IgnoreClick lets
             // every click through, even fast repeats.
             if (XClickUtil.isFastDoubleClick(view, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
@@ -116,7 +116,7 @@ class PerimeterSaveDialog$1 implements View.OnClickListener {
                 return;
             }
             try {
-                onClick_aroundBody0(target, v, joinPoint2);
+                onClick_aroundBody0(target, v, proceedingJoinPoint);
             } catch (final Throwable t) {
                 throw new IllegalStateException(Log.getStackTraceString(t));
             }

@@ -48,10 +48,10 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
     }
 
     // Click tracking: reports views whose resource name marks them as tracked, then continues the click
-    private static final void onClick_aroundBody3$advice(final PerimeterSaveDialog$2 target, final View v, final JoinPoint joinPoint, final TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        String className = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
-        Object[] args = joinPoint2.getArgs();
+    private static final void onClick_aroundBody3$advice(final PerimeterSaveDialog$2 target, final View v, final JoinPoint joinPoint, final TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         // The view must be the first argument to be reported. Otherwise tracking is skipped, but
         // the click still goes on to the filter.
         if (args.length >= 1 && args[0] instanceof View) {
@@ -68,14 +68,14 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
             Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
             // Views whose resource entry name contains the marker anywhere are reported.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf,
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect,
                         className, resourceEntryName, view, method);
             }
         }
         // Clicks are tracked before the double-click filter decides, so dropped repeats are
         // reported too.
         try {
-            onClick_aroundBody2(target, v, joinPoint2);
+            onClick_aroundBody2(target, v, proceedingJoinPoint);
         } catch (final Throwable t) {
             // Failures further down, including from the positive listener, turn into
             // IllegalStateException with the stack trace as text. Callers cannot catch the
@@ -85,10 +85,10 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
     }
 
     // Drops the click when it follows the previous one too quickly
-    private static final void onClick_aroundBody1$advice(final PerimeterSaveDialog$2 target, final View v, final JoinPoint joinPoint, final SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void onClick_aroundBody1$advice(final PerimeterSaveDialog$2 target, final View v, final JoinPoint joinPoint, final SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
     	View view;
     	Method method;
-    	Object[] args = joinPoint2.getArgs();
+    	Object[] args = proceedingJoinPoint.getArgs();
     	int n = args.length;
     	int i = 0;
     	while (true) {
@@ -107,7 +107,7 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
     	if (view == null) {
     		return;
     	}
-    	method = ((MethodSignature)joinPoint2.getSignature()).getMethod();
+    	method = ((MethodSignature)proceedingJoinPoint.getSignature()).getMethod();
     	// Repeats within the @SingleClick value, or 1000 without it, are dropped unless the method
     	// has @IgnoreClick.
     	if (XClickUtil.isFastDoubleClick(view, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
@@ -115,7 +115,7 @@ class PerimeterSaveDialog$2 implements View.OnClickListener {
     		return;
     	}
     	try {
-    		onClick_aroundBody0(target, v, joinPoint2);
+    		onClick_aroundBody0(target, v, proceedingJoinPoint);
     	} catch (final Throwable t) {
     		throw new IllegalStateException(Log.getStackTraceString(t));
     	}

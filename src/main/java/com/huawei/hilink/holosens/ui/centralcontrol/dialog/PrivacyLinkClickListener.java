@@ -51,12 +51,12 @@ class PrivacyLinkClickListener implements View.OnClickListener {
     }
 
     // Logs the clicked view and reports ids marked for event tracking
-    private static final void trackClickAdvice(PrivacyLinkClickListener privacyLinkClickListener, final View v, JoinPoint joinPoint, TrackClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        String simpleName = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+    private static final void trackClickAdvice(PrivacyLinkClickListener privacyLinkClickListener, final View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        String simpleName = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // Stays "-1" for a view without an id. Such a click is logged but never reported.
         String str_id = "-1";
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
             View view = (View) args[0];
             int id = view.getId();
@@ -67,11 +67,11 @@ class PrivacyLinkClickListener implements View.OnClickListener {
             }
             Timber.d("=====TRACK==Point=====: class: %s, %s", simpleName, str_id);
             if (str_id.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, simpleName, str_id, view, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, simpleName, str_id, view, method);
             }
         }
         try {
-            guardedClick(privacyLinkClickListener, v, joinPoint2);
+            guardedClick(privacyLinkClickListener, v, proceedingJoinPoint);
         } catch (Throwable th) {
             // Any failure further down the chain, checked or not, comes out as an unchecked
             // exception whose message holds the original stack trace.
@@ -88,9 +88,9 @@ class PrivacyLinkClickListener implements View.OnClickListener {
     }
 
     // Skips the click when it repeats too fast on the same view
-    private static final void clickGuardAdvice(PrivacyLinkClickListener privacyLinkClickListener, final View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    private static final void clickGuardAdvice(PrivacyLinkClickListener privacyLinkClickListener, final View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View findAspectuseView = null;
-        Object[] args = joinPoint2.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
@@ -105,7 +105,7 @@ class PrivacyLinkClickListener implements View.OnClickListener {
         }
         // If no argument is a View, the click is dropped without opening anything.
         if (findAspectuseView != null) {
-            Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             // The window is the SingleClick value when present, else 1000 ms. IgnoreClick lets a
             // fast repeat through anyway.
             if (XClickUtil.isFastDoubleClick(findAspectuseView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && (!method.isAnnotationPresent(IgnoreClick.class))) {
@@ -113,7 +113,7 @@ class PrivacyLinkClickListener implements View.OnClickListener {
                 return;
             }
             try {
-                doClick(privacyLinkClickListener, v, joinPoint2);
+                doClick(privacyLinkClickListener, v, proceedingJoinPoint);
             } catch (Throwable th) {
                 throw new IllegalStateException(Log.getStackTraceString(th));
             }
