@@ -130,12 +130,12 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
     }
 
     // Reports clicks on views whose resource name contains "event_track", then runs the single-click check.
-    private static final void trackClick(DeviceProtocolDialog dialog, View view, JoinPoint jp, TrackClickAspect aspectOf, ProceedingJoinPoint jp0) {
+    private static final void trackClick(DeviceProtocolDialog dialog, View view, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String resourceEntryName;
-        String className = AspectUtils.getClassName(jp0.getTarget());
-        Object arg = jp0.getSignature();
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Object arg = proceedingJoinPoint.getSignature();
         Method method = ((MethodSignature) arg).getMethod();
-        Object[] args = jp0.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
             View clickedView = (View) args[0];
             int id = clickedView.getId();
@@ -149,11 +149,11 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
             // id contains it and the negative's does not. A view with NO_ID becomes "-1" and is
             // never reported.
             if (resourceEntryName.contains("event_track")) {
-                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
+                TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, clickedView, method);
             }
         }
         try {
-            onClickSingleClick(dialog, view, jp0);
+            onClickSingleClick(dialog, view, proceedingJoinPoint);
         } catch (Throwable e) {
             // Any failure in the rest of the click chain is rethrown unchecked, with its stack
             // trace as the message.
@@ -166,9 +166,9 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
     }
 
     // Drops repeated clicks on the same view within the single-click interval.
-    private static final void checkSingleClick(DeviceProtocolDialog dialog, View view, JoinPoint jp, SingleClickAspect aspectOf, ProceedingJoinPoint jp0) {
+    private static final void checkSingleClick(DeviceProtocolDialog dialog, View view, JoinPoint jp, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         View clickedView = null;
-        Object[] args = jp0.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         int length = args.length;
         while (true) {
@@ -186,7 +186,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
         if (clickedView == null) {
             return;
         }
-        Object arg = jp0.getSignature();
+        Object arg = proceedingJoinPoint.getSignature();
         Method method = ((MethodSignature) arg).getMethod();
         // The interval comes from @SingleClick on the intercepted method, or 1000 ms if it is
         // absent. @IgnoreClick lets repeated clicks through.
@@ -195,7 +195,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
             return;
         }
         try {
-            handleClick(dialog, view, jp0);
+            handleClick(dialog, view, proceedingJoinPoint);
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
@@ -245,12 +245,12 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
                 trackClick(view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
             }
 
-            private void trackClick(View view, JoinPoint jp, TrackClickAspect aspectOf, ProceedingJoinPoint jp0) {
+            private void trackClick(View view, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
                 String resourceEntryName;
-                String className = AspectUtils.getClassName(jp0.getTarget());
-                Object arg = jp0.getSignature();
+                String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                Object arg = proceedingJoinPoint.getSignature();
                 Method method = ((MethodSignature) arg).getMethod();
-                Object[] args = jp0.getArgs();
+                Object[] args = proceedingJoinPoint.getArgs();
                 // The argument is the TextView holding the span, so that view's id decides whether
                 // the tap is reported.
                 if (args.length >= 1 && args[0] instanceof View) {
@@ -263,11 +263,11 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
                     }
                     Timber.d("=====TRACK==Point=====: class: %s, %s", className, resourceEntryName);
                     if (resourceEntryName.contains("event_track")) {
-                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
+                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, clickedView, method);
                     }
                 }
                 try {
-                    handleTitleClick(view, jp0);
+                    handleTitleClick(view, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }

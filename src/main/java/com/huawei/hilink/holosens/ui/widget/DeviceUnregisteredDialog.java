@@ -77,11 +77,11 @@ public class DeviceUnregisteredDialog extends TipDialog {
             }
 
             // Reports clicks on views whose resource name contains "event_track", then runs the single-click check.
-            private void trackClick(View v, JoinPoint jp, TrackClickAspect aspectOf, ProceedingJoinPoint jp0) {
+            private void trackClick(View v, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
                 String resourceEntryName;
-                String className = AspectUtils.getClassName(jp0.getTarget());
-                Method method = ((MethodSignature) jp0.getSignature()).getMethod();
-                Object[] args = jp0.getArgs();
+                String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+                Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+                Object[] args = proceedingJoinPoint.getArgs();
                 if (args.length >= 1 && args[0] instanceof View) {
                     View clickedView = (View) args[0];
                     int id = clickedView.getId();
@@ -94,11 +94,11 @@ public class DeviceUnregisteredDialog extends TipDialog {
                     // The sip row's id, ll_sip, does not contain "event_track", so its clicks are
                     // logged but never reported.
                     if (resourceEntryName.contains("event_track")) {
-                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(aspectOf, className, resourceEntryName, clickedView, method);
+                        TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackClickAspect, className, resourceEntryName, clickedView, method);
                     }
                 }
                 try {
-                    onSingleClick(v, jp0);
+                    onSingleClick(v, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
@@ -109,9 +109,9 @@ public class DeviceUnregisteredDialog extends TipDialog {
             }
 
             // Drops repeated clicks on the same view within the single-click interval.
-            private void checkSingleClick(View v, JoinPoint jp, SingleClickAspect aspectOf, ProceedingJoinPoint jp0) {
+            private void checkSingleClick(View v, JoinPoint jp, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
                 View clickedView = null;
-                Object[] args = jp0.getArgs();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = 0;
                 int length = args.length;
                 while (true) {
@@ -129,7 +129,7 @@ public class DeviceUnregisteredDialog extends TipDialog {
                 if (clickedView == null) {
                     return;
                 }
-                Method method = ((MethodSignature) jp0.getSignature()).getMethod();
+                Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
                 // Uses 1000 ms unless @SingleClick gives another interval. @IgnoreClick stops
                 // repeated clicks from being dropped.
                 if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
@@ -137,7 +137,7 @@ public class DeviceUnregisteredDialog extends TipDialog {
                     return;
                 }
                 try {
-                    handleSipClick(v, jp0);
+                    handleSipClick(v, proceedingJoinPoint);
                 } catch (Throwable e) {
                     throw new IllegalStateException(Log.getStackTraceString(e));
                 }
