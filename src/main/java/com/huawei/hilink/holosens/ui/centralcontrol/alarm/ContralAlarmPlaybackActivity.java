@@ -225,14 +225,14 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, view);
-        onClick_aroundBody5$advice(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
+        onClick_aroundBody5$advice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-        onCreate_aroundBody1$advice(this, bundle, makeJP, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        onCreate_aroundBody1$advice(this, bundle, joinPoint, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**

@@ -84,8 +84,8 @@ class AgreementLinkClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // A new join point is built on each click, with this as both this and target and the
         // clicked view as the only argument.
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
-        trackClickAdvice(this, v, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
+        trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     AgreementLinkClickListener(Context context) {

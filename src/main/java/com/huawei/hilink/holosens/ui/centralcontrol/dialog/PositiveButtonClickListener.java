@@ -53,8 +53,8 @@ class PositiveButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A fresh join point is made per click, with this as this and target and v as the only
         // argument, so the guard finds the view.
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
-        trackClickAdvice(this, v, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
+        trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Logs the clicked view and reports ids marked for event tracking

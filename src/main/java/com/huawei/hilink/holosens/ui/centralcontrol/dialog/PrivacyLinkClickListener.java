@@ -83,8 +83,8 @@ class PrivacyLinkClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // A fresh join point is built for each click, with this as both this and target and v as
         // the only argument.
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
-        trackClickAdvice(this, v, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, this, v);
+        trackClickAdvice(this, v, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips the click when it repeats too fast on the same view
