@@ -67,8 +67,8 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
     public void onClick(View view) {
         // Every button click runs through tracking, then the double-click filter, then
         // handleClick. Calling handleClick directly would skip both.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        trackClick(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        trackClick(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
 
@@ -239,10 +239,10 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
 
             @Override
             public void onClick(View view) {
-                JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
                 // Span taps are tracked but, unlike the buttons, never pass through the
                 // double-click filter.
-                trackClick(view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+                trackClick(view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
 
             private void trackClick(View view, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
