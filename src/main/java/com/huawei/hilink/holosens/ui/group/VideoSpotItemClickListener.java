@@ -57,10 +57,10 @@ class VideoSpotItemClickListener implements View.OnClickListener {
 
     private static final void trackClickAdvice(VideoSpotItemClickListener itemListener, View view,
                                                JoinPoint joinPoint, TrackClickAspect trackClickAspect,
-                                               ProceedingJoinPoint joinPoint1) {
-        String className = AspectUtils.getClassName(joinPoint1.getTarget());
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
-        Object[] args = joinPoint1.getArgs();
+                                               ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         int id = -1;
         String resourceEntryName = "-1";
         /* args数组为空  或者 参数为空  给resourceEntryName设固定值*/
@@ -80,16 +80,16 @@ class VideoSpotItemClickListener implements View.OnClickListener {
         }
 
         try {
-            invokeSingleClickAdvice(itemListener, view, joinPoint1);
+            invokeSingleClickAdvice(itemListener, view, proceedingJoinPoint);
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
     }
 
     private static final void singleClickAdvice(VideoSpotItemClickListener clickListener, View view, JoinPoint joinPoint,
-                                                SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint1) {
+                                                SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isFastDoubleClick;
-        Object[] objects = joinPoint1.getArgs();
+        Object[] objects = proceedingJoinPoint.getArgs();
         View clickedView = null;
         int objectsLength = objects.length;
         int index = 0;
@@ -109,7 +109,7 @@ class VideoSpotItemClickListener implements View.OnClickListener {
         if (null == clickedView) {
             return;
         }
-        Method method = ((MethodSignature) joinPoint1.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The throttle window comes from @SingleClick when present, otherwise 1000 ms.
         if (method.isAnnotationPresent(SingleClick.class)) {
             SingleClick singleClick = method.getAnnotation(SingleClick.class);
@@ -121,7 +121,7 @@ class VideoSpotItemClickListener implements View.OnClickListener {
         // @IgnoreClick lets repeated clicks through even inside the window.
         if (!isFastDoubleClick || method.isAnnotationPresent(IgnoreClick.class)) {
             try {
-                performClick(clickListener, view, joinPoint1);
+                performClick(clickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 throw new IllegalStateException(Log.getStackTraceString(e));
             }
