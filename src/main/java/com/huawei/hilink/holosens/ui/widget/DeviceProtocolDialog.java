@@ -133,8 +133,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
     private static final void trackClick(DeviceProtocolDialog dialog, View view, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String resourceEntryName;
         String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
-        Object arg = proceedingJoinPoint.getSignature();
-        Method method = ((MethodSignature) arg).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && args[0] instanceof View) {
             View clickedView = (View) args[0];
@@ -186,8 +185,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
         if (clickedView == null) {
             return;
         }
-        Object arg = proceedingJoinPoint.getSignature();
-        Method method = ((MethodSignature) arg).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         // The interval comes from @SingleClick on the intercepted method, or 1000 ms if it is
         // absent. @IgnoreClick lets repeated clicks through.
         if (XClickUtil.isFastDoubleClick(clickedView, method.isAnnotationPresent(SingleClick.class) ? method.getAnnotation(SingleClick.class).value() : 1000L) && !method.isAnnotationPresent(IgnoreClick.class)) {
@@ -248,8 +246,7 @@ public class DeviceProtocolDialog extends Dialog implements View.OnClickListener
             private void trackClick(View view, JoinPoint jp, TrackClickAspect trackClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
                 String resourceEntryName;
                 String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
-                Object arg = proceedingJoinPoint.getSignature();
-                Method method = ((MethodSignature) arg).getMethod();
+                Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
                 Object[] args = proceedingJoinPoint.getArgs();
                 // The argument is the TextView holding the span, so that view's id decides whether
                 // the tap is reported.
