@@ -46,10 +46,10 @@ class NvrMainActivity$10 implements DialogInterface.OnClickListener {
         onClickTrackAdvice(this, dialog, which, p, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) p);
     }
 
-    static final void onClickBody(NvrMainActivity$10 NvrMainActivity$10, DialogInterface dialog, int which, JoinPoint point) {
+    static final void onClickBody(NvrMainActivity$10 listener, DialogInterface dialog, int which, JoinPoint point) {
         // Set before dismissing, so later completed checks in this activity do not reopen the
         // dialog.
-        NvrMainActivity$10.activity.updateWait = true;
+        listener.activity.updateWait = true;
         dialog.dismiss();
     }
 
@@ -64,7 +64,7 @@ class NvrMainActivity$10 implements DialogInterface.OnClickListener {
      * "event_track". No debounce step runs here, unlike the activity's onClick. A throwable from
      * the body becomes an IllegalStateException carrying the stack trace text.
      */
-    private static final void onClickTrackAdvice(NvrMainActivity$10 NvrMainActivity$10, DialogInterface dialog, int which, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClickTrackAdvice(NvrMainActivity$10 listener, DialogInterface dialog, int which, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint joinPoint) {
 
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Method method = signature.getMethod();
@@ -85,7 +85,7 @@ class NvrMainActivity$10 implements DialogInterface.OnClickListener {
         }
 
         try {
-            onClickBody(NvrMainActivity$10, dialog, which, joinPoint);
+            onClickBody(listener, dialog, which, joinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }

@@ -46,10 +46,10 @@ class NvrMainActivity$9 implements DialogInterface.OnClickListener {
         onClickTrackAdvice(this, dialog, which, p, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) p);
     }
 
-    static final void onClickBody(NvrMainActivity$9 NvrMainActivity$9, DialogInterface dialog, int which, JoinPoint point) {
+    static final void onClickBody(NvrMainActivity$9 listener, DialogInterface dialog, int which, JoinPoint point) {
         // The dialog is dismissed before the firmware update page is opened.
         dialog.dismiss();
-        NvrMainActivity$9.activity.jumpDeviceUpdate();
+        listener.activity.jumpDeviceUpdate();
     }
 
     NvrMainActivity$9(NvrMainActivity activity) {
@@ -63,7 +63,7 @@ class NvrMainActivity$9 implements DialogInterface.OnClickListener {
      * "event_track". No debounce step runs here, unlike the activity's onClick. A throwable from
      * the body becomes an IllegalStateException carrying the stack trace text.
      */
-    private static final void onClickTrackAdvice(NvrMainActivity$9 NvrMainActivity$9, DialogInterface dialog, int which, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClickTrackAdvice(NvrMainActivity$9 listener, DialogInterface dialog, int which, JoinPoint point, TrackClickAspect aspect, ProceedingJoinPoint joinPoint) {
 
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Method method = signature.getMethod();
@@ -84,7 +84,7 @@ class NvrMainActivity$9 implements DialogInterface.OnClickListener {
         }
 
         try {
-            onClickBody(NvrMainActivity$9, dialog, which, joinPoint);
+            onClickBody(listener, dialog, which, joinPoint);
         } catch (Throwable throwable) {
             throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
