@@ -42,8 +42,8 @@ class NvrMainActivity$9 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JoinPoint p = Factory.makeJP(JP_ON_CLICK, this, this, dialog, Conversions.intObject(which));
-        onClickTrackAdvice(this, dialog, which, p, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) p);
+        JoinPoint joinPoint = Factory.makeJP(JP_ON_CLICK, this, this, dialog, Conversions.intObject(which));
+        onClickTrackAdvice(this, dialog, which, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void onClickBody(NvrMainActivity$9 listener, DialogInterface dialog, int which, JoinPoint point) {

@@ -317,8 +317,8 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
      */
     @Override
     public void onClick(View view) {
-        JoinPoint p = Factory.makeJP(JP_ON_CLICK, this, this, view);
-        onClickTrackAdvice(this, view, p, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) p);
+        JoinPoint joinPoint = Factory.makeJP(JP_ON_CLICK, this, this, view);
+        onClickTrackAdvice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClickSingle(NvrMainActivity activity, View view, JoinPoint point) {
@@ -405,8 +405,8 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        JoinPoint p = Factory.makeJP(JP_ON_CREATE, this, this, savedInstanceState);
-        onCreateTrackAdvice(this, savedInstanceState, p, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) p);
+        JoinPoint joinPoint = Factory.makeJP(JP_ON_CREATE, this, this, savedInstanceState);
+        onCreateTrackAdvice(this, savedInstanceState, joinPoint, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private void onCreateBody(Bundle savedInstanceState, JoinPoint joinPoint) {
@@ -473,8 +473,8 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
      */
     @Override
     protected void onDestroy() {
-        JoinPoint p = Factory.makeJP(JP_ON_DESTROY, this, this);
-        TrackPageAspect.aspectOf().onDestroyActivityTriggered(new NvrMainActivity$AjcClosure3(new Object[]{this, p}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(JP_ON_DESTROY, this, this);
+        TrackPageAspect.aspectOf().onDestroyActivityTriggered(new NvrMainActivity$AjcClosure3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
