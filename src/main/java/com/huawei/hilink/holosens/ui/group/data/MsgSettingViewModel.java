@@ -126,8 +126,8 @@ public class MsgSettingViewModel extends BaseViewModel {
         return conversationBean;
     }
 
-    public void requestDatabaseConversationBean(String channelId, int id) {
-        mMsgSettingRepository.requestDatabaseConversationBean(channelId, id)
+    public void requestDatabaseConversationBean(String itemId, int itemType) {
+        mMsgSettingRepository.requestDatabaseConversationBean(itemId, itemType)
                 .subscribe(new Action1<ResponseData<ConversationBean>>() {
                     @Override
                     public void call(ResponseData<ConversationBean> responseData) {
@@ -140,8 +140,8 @@ public class MsgSettingViewModel extends BaseViewModel {
         return deleteChatResp;
     }
 
-    public void requestDeleteChat(String channelId, int id) {
-        mMsgSettingRepository.requestDeleteChat(channelId, id).subscribe(new Action1<ResponseData>() {
+    public void requestDeleteChat(String itemId, int itemType) {
+        mMsgSettingRepository.requestDeleteChat(itemId, itemType).subscribe(new Action1<ResponseData>() {
             @Override
             public void call(ResponseData responseData) {
                 deleteChatResp.postValue(responseData);
@@ -166,8 +166,8 @@ public class MsgSettingViewModel extends BaseViewModel {
         return deleteGroupResp;
     }
 
-    public void requestDeleteGroup(String intent) {
-        mMsgSettingRepository.requestDeleteGroup(intent)
+    public void requestDeleteGroup(String groupId) {
+        mMsgSettingRepository.requestDeleteGroup(groupId)
                 .subscribe(new Action1<ResponseData<GroupOperateResponse>>() {
                     @Override
                     public void call(ResponseData<GroupOperateResponse> groupOperateResponseResponseData) {
