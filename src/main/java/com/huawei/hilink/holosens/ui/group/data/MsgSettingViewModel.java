@@ -260,11 +260,11 @@ public class MsgSettingViewModel extends BaseViewModel {
                 mMsgSettingRepository.requestGroupByGroupId(groupId)
                         .subscribe(new Action1<ResponseData<GroupListBean>>() {
                             @Override
-                            public void call(ResponseData<GroupListBean> bean) {
-                                if (bean.getCode() != 4000) {
+                            public void call(ResponseData<GroupListBean> responseData) {
+                                if (responseData.getCode() != 4000) {
                                     return;
                                 }
-                                List<GroupItem> groupItems = bean.getData().getGroups();
+                                List<GroupItem> groupItems = responseData.getData().getGroups();
                                 // Only the first group in the response is used.
                                 if (groupItems == null || groupItems.size() == 0) {
                                     return;
