@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
@@ -120,7 +121,7 @@ public class GroupBaseInfoActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<ConversationBean> responseData) {
                 // Only responses with code 4000 refresh the screen. Any other code is ignored.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // A null payload skips the refresh entirely and keeps the data already shown.
                     if (responseData.getData() == null) {
                         return;

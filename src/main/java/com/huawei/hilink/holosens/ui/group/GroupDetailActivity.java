@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.group.data.MsgSettingViewModel;
@@ -129,7 +130,7 @@ public class GroupDetailActivity extends BaseActivity {
                     public void onChanged(ResponseData<ConversationBean> conversationBeanResponseData) {
                         // Only code 4000 updates the screen; any other code leaves the current
                         // name and logo as they are.
-                        if (conversationBeanResponseData.getCode() != 4000) {
+                        if (conversationBeanResponseData.getCode() != ResponseCode.SUCCESS) {
                             return;
                         }
                         // mConversationBean is overwritten even when the data is null; only the
@@ -146,7 +147,7 @@ public class GroupDetailActivity extends BaseActivity {
                 .observe(this, new Observer<ResponseData<GroupOperateResponse>>() {
                     @Override
                     public void onChanged(ResponseData<GroupOperateResponse> groupOperateResponse) {
-                        if (groupOperateResponse.getCode() != 4000) {
+                        if (groupOperateResponse.getCode() != ResponseCode.SUCCESS) {
                             Timber.e("requestDeleteGroup failed when deleteGroup.");
                             // Code 3000 shows the network error text; every other non-4000 code
                             // shows the generic delete failure text.

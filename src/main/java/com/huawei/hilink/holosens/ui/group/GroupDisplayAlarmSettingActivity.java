@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.group.data.GroupDisplayAlarmSettingViewModel;
@@ -277,7 +278,7 @@ public class GroupDisplayAlarmSettingActivity extends BaseActivity {
                 dismissLoading(new LoadingDialog.DialogListener() {
                     @Override
                     public void onDialogDismissed() {
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             ToastUtils.show(GroupDisplayAlarmSettingActivity.this, R.string.close_success);
                             GroupDisplayAlarmSettingActivity.this.finish();
                         } else {
@@ -296,7 +297,7 @@ public class GroupDisplayAlarmSettingActivity extends BaseActivity {
                 dismissLoading(new LoadingDialog.DialogListener() {
                     @Override
                     public void onDialogDismissed() {
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             ToastUtils.show(GroupDisplayAlarmSettingActivity.this, R.string.open_success);
                             GroupDisplayAlarmSettingActivity.this.finish();
                         } else {

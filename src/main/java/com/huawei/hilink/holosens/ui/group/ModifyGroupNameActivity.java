@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.group.data.MsgSettingViewModel;
 import com.huawei.hilink.holosens.ui.group.data.MsgSettingViewModelFactory;
@@ -126,7 +127,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
         // local write failed.
         mViewModel.getModifyGroupNameResp().observe(this, response -> {
             boolean isLocalUpdateSuccess = false;
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 isLocalUpdateSuccess
                         = DatabaseUtil.updateClusterName2LocalDb(
                                 response.getData().getGroupId(), mNewGroupName);
@@ -143,7 +144,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
             }
             // Returning here keeps the success path from also dismissing the dialog with a failure
             // toast.
-            if (response.getCode() == 4000 && isLocalUpdateSuccess) {
+            if (response.getCode() == ResponseCode.SUCCESS && isLocalUpdateSuccess) {
                 return;
             }
             Timber.i("modifyGroupName failed.");

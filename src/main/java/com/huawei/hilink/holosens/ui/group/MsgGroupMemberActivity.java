@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
@@ -170,7 +171,7 @@ public class MsgGroupMemberActivity extends BaseActivity implements View.OnClick
             public void onChanged(ResponseData<ConversationBean> responseData) {
                 int code = responseData.getCode();
                 // Only code 4000 updates the screen. Other codes leave the previous data shown.
-                if (code == 4000) {
+                if (code == ResponseCode.SUCCESS) {
                     // Null data leaves the view unrefreshed and keeps the data already shown.
                     if (responseData.getData() == null) {
                         return;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
@@ -269,7 +270,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
     private void initListener() {
         mViewModel.getDatabaseConversationBean().observe(this, (ResponseData<ConversationBean> mResponseData) -> {
             // 4000 is the success code throughout. A null conversation leaves the view as it was.
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 if (mResponseData.getData() == null) {
                     return;
                 }
@@ -278,7 +279,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             }
         });
         mViewModel.getDeleteGroupResp().observe(this, (ResponseData<GroupOperateResponse> mResponseData) -> {
-            if (mResponseData.getCode() != 4000) {
+            if (mResponseData.getCode() != ResponseCode.SUCCESS) {
                 Timber.e("requestDeleteGroup failed when deleteGroup.");
                 // 3000 is reported as a network error; any other failure gets the generic message.
                 final int tipMsgResId = mResponseData.getCode() == 3000 ? R.string.network_error :
@@ -304,14 +305,14 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
         });
         mDisturbViewModel.getSetDoNotDisturbResp().observe(this, mResponseData -> {
             boolean isDataSync = true;
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 isDataSync = DatabaseUtil.updateNotDisturbStatus2LocalDb(mId, mIvNotDisturb.isSelected());
                 if (!isDataSync) {
                     Timber.e("updateNotDisturbStatus2LocalDb failed when setNotDisturb.");
                 }
             }
 
-            if (mResponseData.getCode() != 4000 || !isDataSync) {
+            if (mResponseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
                 ToastUtils.show(this, R.string.set_failed);
             }
             // Reload both the conversation and the alarm switch whatever the outcome, so the view
@@ -320,7 +321,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             mDisturbViewModel.requestChannelAlarmSwitch(mId);
         });
         mDisturbViewModel.getAlarmSwitch().observe(this, mResponseData -> {
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 mAlarmSwitch = mResponseData.getData();
                 // Only the exact string "open" counts as on; null or any other value is off.
                 boolean isSwitchedOn = mAlarmSwitch.getSwitch() != null
@@ -340,7 +341,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             }
         });
         mViewModel.getClearMessageRecordResp().observe(this, mResponseData -> dismissLoading(() -> {
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(this, R.string.opration_success);
             } else {
                 ToastUtils.show(this, R.string.opration_fail);
@@ -348,7 +349,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
         }));
         mViewModel.getSetMessageTopResp().observe(this, (ResponseData<SetTopResponseBean> mResponseData) -> {
             boolean isDataSync = true;
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 // The icon was already toggled in setMsgTopStatus, so its state is the value
                 // requested.
                 isDataSync = DatabaseUtil.updateMessageTopStatus2LocalDb(mId, mType, mIvMessageTop.isSelected());
@@ -356,7 +357,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
                     Timber.e("updateMessageTopStatus2LocalDb failed when setMessageTop.");
                 }
             }
-            if (mResponseData.getCode() != 4000 || !isDataSync) {
+            if (mResponseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
                 final int tipMsgResId = mResponseData.getCode() == 3000 ? R.string.network_error :
                         R.string.set_failed;
                 ToastUtils.show(this, tipMsgResId);
@@ -366,7 +367,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             mViewModel.requestDatabaseConversationBean(mId, mType);
         });
         mViewModel.getTopStatusAndSync2LocalDbResp().observe(this, mResponseData -> {
-            if (mResponseData.getCode() == 4000) {
+            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
                 mViewModel.requestDatabaseConversationBean(mId, mType);
             }
         });

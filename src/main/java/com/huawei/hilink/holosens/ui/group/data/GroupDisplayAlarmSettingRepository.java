@@ -1,5 +1,6 @@
 package com.huawei.hilink.holosens.ui.group.data;
 
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.data.model.ConversationBean;
 import com.huawei.hilink.holosens.utils.DatabaseUtil;
@@ -28,7 +29,7 @@ public class GroupDisplayAlarmSettingRepository {
         // carries code 4000, whatever the update did.
         DatabaseUtil.batchUpdateDisplayAlarmStatus2LocalDb(deviceIds, false);
         ResponseData<Object> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         return Observable.just(result);
     }
 
@@ -42,7 +43,7 @@ public class GroupDisplayAlarmSettingRepository {
         // Same as batch close, with status true.
         DatabaseUtil.batchUpdateDisplayAlarmStatus2LocalDb(deviceIds, true);
         ResponseData<Object> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         return Observable.just(result);
     }
 

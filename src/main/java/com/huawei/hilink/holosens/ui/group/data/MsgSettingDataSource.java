@@ -2,6 +2,7 @@ package com.huawei.hilink.holosens.ui.group.data;
 
 import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.data.model.ConversationBean;
 import com.huawei.hilink.holosens.utils.DatabaseUtil;
@@ -29,7 +30,7 @@ public class MsgSettingDataSource {
         // update did.
         DatabaseUtil.updateNotDisturbStatus2LocalDb(itemId, notDisturbSet);
         ResponseData<Object> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         return Observable.just(result);
     }
 
@@ -45,7 +46,7 @@ public class MsgSettingDataSource {
         // result data.
         ConversationBean conversationBean = DatabaseUtil.getConversationBeanFromLocalDb(itemId, itemType);
         ResponseData<ConversationBean> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         result.setData(conversationBean);
         return Observable.just(result);
     }
@@ -72,7 +73,7 @@ public class MsgSettingDataSource {
         deleteNum += database.getChatDao().deleteByItemIdAndType(itemId, itemType);
         ResponseData<String> result = new ResponseData<>();
         result.setData(itemId);
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         return Observable.just(result);
     }
 
@@ -91,7 +92,7 @@ public class MsgSettingDataSource {
             database.getOperationDao().deleteByOriginId(conversationId, conversationType);
         }
         ResponseData<Object> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         return Observable.just(result);
     }
 }

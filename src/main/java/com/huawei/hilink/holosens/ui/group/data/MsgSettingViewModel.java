@@ -16,6 +16,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.ChannelGroupBean;
 import com.huawei.hilink.holosens.data.local.db.dao.WrapChannelGroup;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.data.model.ConversationBean;
 import com.huawei.hilink.holosens.ui.group.data.model.GroupItem;
@@ -95,14 +96,14 @@ public class MsgSettingViewModel extends BaseViewModel {
                             // An "already on top / already off" error is rewritten as success with
                             // data matching the requested state, so the local database update
                             // below also runs for it.
-                            responseData.setCode(4000);
+                            responseData.setCode(ResponseCode.SUCCESS);
                             SetTopResponseBean responseBean = new SetTopResponseBean();
                             responseBean.setSetTop(isTop ? "ON" : "OFF");
                             responseData.setData(responseBean);
                         }
                         // This must follow the rewrite above. The local top flag is only changed
                         // once the outcome counts as success.
-                        if (responseData != null && responseData.getCode() == 4000) {
+                        if (responseData != null && responseData.getCode() == ResponseCode.SUCCESS) {
                             DatabaseUtil.updateMessageTopStatus2LocalDb(id, chatType, isTop);
                         }
                         setMessageTopResp.setValue(responseData);
@@ -201,7 +202,7 @@ public class MsgSettingViewModel extends BaseViewModel {
                     public void call(ResponseData<WrapChannelGroup> responseData) {
                         // On failure nothing is posted, so observers of the top-status result
                         // receive no value at all.
-                        if (responseData.getCode() != 4000) {
+                        if (responseData.getCode() != ResponseCode.SUCCESS) {
                             return;
                         }
                         // A null list is treated as empty. isTop then stays false and false is
@@ -240,7 +241,7 @@ public class MsgSettingViewModel extends BaseViewModel {
                         AlarmSyncUtil.refreshChat(id, chatType, AlarmSyncUtil.ChatRefreshType.ORIGIN_ONLY);
 
                         ResponseData<Boolean> res = new ResponseData<>();
-                        res.setCode(4000);
+                        res.setCode(ResponseCode.SUCCESS);
                         res.setData(isTop);
                         queryTopStatusAndSyncResp.postValue(res);
                     }
@@ -261,7 +262,7 @@ public class MsgSettingViewModel extends BaseViewModel {
                         .subscribe(new Action1<ResponseData<GroupListBean>>() {
                             @Override
                             public void call(ResponseData<GroupListBean> responseData) {
-                                if (responseData.getCode() != 4000) {
+                                if (responseData.getCode() != ResponseCode.SUCCESS) {
                                     return;
                                 }
                                 List<GroupItem> groupItems = responseData.getData().getGroups();
@@ -354,7 +355,7 @@ public class MsgSettingViewModel extends BaseViewModel {
                         .subscribe(new Action1<ResponseData<GroupOperateResponse>>() {
                             @Override
                             public void call(ResponseData<GroupOperateResponse> responseData) {
-                                if (responseData.getCode() != 4000) {
+                                if (responseData.getCode() != ResponseCode.SUCCESS) {
                                     return;
                                 }
                                 Timber.i("requestModifyGroupPic success when syncGroupChannelList, groupId: %s",
@@ -374,7 +375,7 @@ public class MsgSettingViewModel extends BaseViewModel {
                 DatabaseUtil.updateClusterPic2LocalDb(groupId, picPath);
                 AlarmSyncUtil.refreshChat(groupId, 1, AlarmSyncUtil.ChatRefreshType.FULL);
                 ResponseData data = new ResponseData();
-                data.setCode(4000);
+                data.setCode(ResponseCode.SUCCESS);
                 // Success here means the local picture step finished. It does not report the
                 // server upload outcome.
                 syncGroupChannelListResp.postValue(data);
