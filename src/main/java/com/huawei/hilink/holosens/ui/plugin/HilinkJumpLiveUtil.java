@@ -10,6 +10,7 @@ import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
@@ -51,7 +52,7 @@ public class HilinkJumpLiveUtil {
                             ResponseData<ProtocolBean> protocolBeanResponseData) {
                         // Any code other than 4000 is handled as an error in the else branch
                         // below.
-                        if (protocolBeanResponseData.getCode() == 4000) {
+                        if (protocolBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (protocolBeanResponseData.getData() != null) {
                                 List<PrivacyBean> list = protocolBeanResponseData.getData().getProtocols();
                                 // Type 1 sets the agreement URL and stores its version, and type 2
@@ -90,7 +91,7 @@ public class HilinkJumpLiveUtil {
                 .subscribe(new Action1<ResponseData<AgreedAgreementVersion>>() {
                     @Override
                     public void call(ResponseData<AgreedAgreementVersion> agreedAgreementVersionResponseData) {
-                        if (agreedAgreementVersionResponseData.getCode() == 4000) {
+                        if (agreedAgreementVersionResponseData.getCode() == ResponseCode.SUCCESS) {
                             // A 4000 response without data does nothing: no screen opens and no
                             // toast appears.
                             if (agreedAgreementVersionResponseData.getData() != null) {

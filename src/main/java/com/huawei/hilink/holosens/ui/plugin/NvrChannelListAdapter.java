@@ -14,6 +14,7 @@ import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.utils.AppUtils;
@@ -112,7 +113,7 @@ public class NvrChannelListAdapter extends BaseQuickAdapter<Channel, BaseViewHol
                 }
                 // Only code 4000 counts as success. Any other code, a null level or an empty list
                 // leaves the fields blank.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     if (responseData.getData() != null) {
                         if (responseData.getData().getAlarms() != null) {
                             if (responseData.getData().getAlarms().size() > 0) {

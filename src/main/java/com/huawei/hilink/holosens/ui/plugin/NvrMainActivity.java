@@ -40,6 +40,7 @@ import com.huawei.hilink.holosens.common.NSMessage;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.play.OnSdkPlayEventListener;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
@@ -818,7 +819,7 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
             public void onChanged(ResponseData<ChannelListResult> response) {
                 // Only code 4000 keeps the page open; any other code shows its error text and
                 // finishes.
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     ChannelListResult result = response.getData();
                     if (result == null) {
                         return;
@@ -1334,7 +1335,7 @@ public class NvrMainActivity extends BaseActivity implements OnSdkPlayEventListe
             public void onChanged(ResponseData<SdCardInfoBean> response) {
                 // Always dismisses the loading shown by the storage click, on success or error.
                 dismissLoading();
-                if (response.getCode() != 4000) {
+                if (response.getCode() != ResponseCode.SUCCESS) {
                     // The IVM error message wins over the generic one. Codes neither check
                     // recognises show nothing.
                     if (ErrorUtil.INSTANCE.checkIVMError(response.getErrorCode())) {

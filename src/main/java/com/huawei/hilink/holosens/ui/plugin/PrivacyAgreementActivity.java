@@ -11,6 +11,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
@@ -131,7 +132,7 @@ public class PrivacyAgreementActivity extends BaseActivity implements EasyPermis
                         // Only response code 4000 leads on to live view. Other codes show a toast
                         // only when ErrorUtil.checkError accepts them, and otherwise nothing
                         // happens.
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             mPrivacyDialog.dismiss();
                             // The device extras are passed on exactly as this activity received
                             // them, so the launcher must supply them. Any that are missing arrive
