@@ -12,6 +12,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.TrackClickPoint;
@@ -99,7 +100,7 @@ public class ContralAboutActivity extends BaseActivity {
         Api.Imp.getAgreementSwitch(mDeviceId, mChannelId, param).subscribe(new Action1<ResponseData<AgreementResultBean>>() {
             @Override
             public void call(ResponseData<AgreementResultBean> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     AgreementResultBean data = responseData.getData();
                     ivPrivacyAgreementSwitch.setSelected(data.getConfig_value().equalsIgnoreCase("OPEN"));
                 } else {
@@ -127,7 +128,7 @@ public class ContralAboutActivity extends BaseActivity {
         Api.Imp.setAgreementSwitch(mDeviceId, mChannelId, param).subscribe(new Action1<ResponseData<Bean>>() {
             @Override
             public void call(ResponseData<Bean> responseData) {
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     ivPrivacyAgreementSwitch.setSelected(!ivPrivacyAgreementSwitch.isSelected());
                     if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                         ToastUtils.show(ContralAboutActivity.this, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
@@ -152,7 +153,7 @@ public class ContralAboutActivity extends BaseActivity {
         Api.Imp.setAgreementSwitch(mDeviceId, mChannelId, param).subscribe(new Action1<ResponseData<Bean>>() {
             @Override
             public void call(ResponseData<Bean> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ActivityManager.getInstance().popAllActivity();
                 } else {
                     if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
@@ -231,7 +232,7 @@ public class ContralAboutActivity extends BaseActivity {
         Api.Imp.putStConsentsVersion(LocalStore.INSTANCE.getInt("privacy_agreement_version"), LocalStore.INSTANCE.getInt("user_agreement_version"), 1).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(ResponseData<Object> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // Plugin media is rejected before every activity, this one included, is
                     // popped, so the rejection is issued while the screen is still alive.
                     PluginMediaManager.getInstance().rejectAll();

@@ -25,6 +25,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.NSMessage;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.play.OnSdkPlayEventListener;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
@@ -390,7 +391,7 @@ public class ContralAlarmPlaybackActivity extends BaseActivity
             public void call(ResponseData<HoloChannelInfoNew> responseData) {
                 // Only code 4000 with non-null data starts playback. Any other response closes the
                 // page. parse feeds the PlayDataList observer, which builds the pages.
-                if (responseData.getCode() != 4000 || responseData.getData() == null) {
+                if (responseData.getCode() != ResponseCode.SUCCESS || responseData.getData() == null) {
                     ContralAlarmPlaybackActivity.this.finish();
                 } else {
                     ContralAlarmPlaybackActivity.this.mPlayViewModel.parse(ContralAlarmPlaybackActivity.this.mAlarmDetail, responseData.getData().toChannel());

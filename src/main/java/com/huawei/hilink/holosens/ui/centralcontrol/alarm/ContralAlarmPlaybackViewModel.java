@@ -10,6 +10,7 @@ import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.LiveBroadRepository;
 import com.huawei.hilink.holosens.ui.home.data.model.AlarmDetail;
@@ -635,7 +636,7 @@ public class ContralAlarmPlaybackViewModel extends BaseViewModel {
         mRepo.getAlarmList(deviceId, channelId, startTime, endTime).subscribe(new Action1<ResponseData<AlarmListBean>>() {
             @Override
             public void call(ResponseData<AlarmListBean> dataResponseData) {
-                if (dataResponseData.getCode() == 4000 && dataResponseData.getData() != null) {
+                if (dataResponseData.getCode() == ResponseCode.SUCCESS && dataResponseData.getData() != null) {
                     RecordData recordData = RecordData.from(playBackDate, true, dataResponseData.getData().toRecords(), null);
                     mRecord = recordData.findRecord(DateUtil.getTimeInSecond(mAlarmDetail.getStartTime()));
                 }

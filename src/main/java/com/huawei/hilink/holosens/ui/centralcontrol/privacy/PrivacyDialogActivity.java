@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.centralcontrol.dialog.ContralControlDialogUtil;
@@ -105,7 +106,7 @@ public class PrivacyDialogActivity extends PluginActivity {
                 .subscribe(new Action1<ResponseData<Object>>() {
                     @Override
                     public void call(ResponseData<Object> data) {
-                        if(data.getCode() == 4000){
+                        if(data.getCode() == ResponseCode.SUCCESS){
                             LocalStore.INSTANCE.putBoolean("central_privacy", true);
                             PluginMediaManager.getInstance().accessPrivacy();
 
@@ -137,7 +138,7 @@ public class PrivacyDialogActivity extends PluginActivity {
         Api.Imp.setAgreementSwitch(getIntent().getStringExtra("device_id"),getIntent().getStringExtra("channel_id"),param).subscribe(new Action1<ResponseData<Bean>>() {
             @Override
             public void call(ResponseData<Bean> data) {
-               if(data.getCode() == 4000){
+               if(data.getCode() == ResponseCode.SUCCESS){
                    PluginMediaManager.getInstance().accessPrivacy();
 
                 }else if (ErrorUtil.INSTANCE.checkError(data.getCode())){
