@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.huawei.hilink.holosens.App;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.utils.ErrorUtil;
 
@@ -35,7 +36,7 @@ public class ResponseErrorFilter<T> implements Observable.Transformer<ResponseDa
                 if (response == null) {
                     return Observable.just(null);
                 }
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     return Observable.just(response);
                 }
                 // The IVM error code is checked first, and at most one toast is shown per

@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.home.ShortcutMenu;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
@@ -360,7 +361,7 @@ public class ViewMenuDialog extends Dialog {
                                 mActivity.dismissLoading();
                                 // Only code 4000 counts as success. Other results leave the dialog
                                 // open.
-                                if (result.getCode() == 4000) {
+                                if (result.getCode() == ResponseCode.SUCCESS) {
                                     ToastUtils.show(mActivity, ResUtils.getString(R.string.open_success));
                                     // The key uses the same "deviceId/channelId" format as
                                     // getDeviceChannelId.
@@ -384,7 +385,7 @@ public class ViewMenuDialog extends Dialog {
                             "CLOSE")
                             .subscribe(result -> {
                                 mActivity.dismissLoading();
-                                if (result.getCode() == 4000) {
+                                if (result.getCode() == ResponseCode.SUCCESS) {
                                     ToastUtils.show(mActivity, ResUtils.getString(R.string.close_success));
                                     channelDao.updateMaskMode(
                                             deviceId + "/" + mChannel.getChannelId(), "CLOSE");
