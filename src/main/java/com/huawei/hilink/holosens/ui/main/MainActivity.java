@@ -40,6 +40,7 @@ import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.FloatWindowHelper;
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity {
 
         aboutViewModel.appVersionResult().observe(this, (data) -> {
             // 4000 is the success code for every response handled here.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 updateBean = data.getData();
                 checkUpdate(updateBean);
             }
@@ -487,7 +488,7 @@ public class MainActivity extends BaseActivity {
                 .observe(this, new Observer<ResponseData<DownloadPathBean>>() {
                     @Override
                     public void onChanged(ResponseData<DownloadPathBean> data) {
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             if (data.getData() == null) {
                                 return;
                             }
@@ -532,7 +533,7 @@ public class MainActivity extends BaseActivity {
                     }
                 });
         loginViewModel.getAgreedAgreementVersionResponse().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 handleAgreedAgreementVersion(data);
             } else {
                 Timber.d("unknown condition");
