@@ -18,6 +18,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.EventTrack;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.data.TrackTimeInfo;
@@ -284,7 +285,7 @@ public class AspectUtils {
         Observable<ResponseData<Object>> ob = uploadTrackData(result);
         ob.subscribe(data -> {
             // Only code 4000 counts as success and advances the count and upload time.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 Timber.d("=====TRACK==UPLOADED=====");
                 int index = getUserInfoIndex(userInfo);
                 if (index != -1) {
