@@ -340,9 +340,9 @@ public class BitRatePickDialog extends DialogFragment implements View.OnClickLis
     /**
      * The height argument is already in pixels. Callers convert from dp.
      */
-    private View addDialogLine(View view, int dip2px) {
+    private View addDialogLine(View view, int height) {
         View line = new View(view.getContext());
-        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip2px));
+        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         line.setBackground(getContext().getDrawable(R.color.black_1A_5));
         return line;
     }
@@ -363,8 +363,8 @@ public class BitRatePickDialog extends DialogFragment implements View.OnClickLis
         return dialogItem;
     }
 
-    private void findAndSetListener(View view, @IdRes int capacity) {
-        view.findViewById(capacity).setOnClickListener(this);
+    private void findAndSetListener(View view, @IdRes int id) {
+        view.findViewById(id).setOnClickListener(this);
     }
 
     @Override
