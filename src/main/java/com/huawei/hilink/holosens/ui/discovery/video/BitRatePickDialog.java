@@ -193,11 +193,11 @@ public class BitRatePickDialog extends DialogFragment implements View.OnClickLis
             cancel.setVisibility(View.GONE);
             // Portrait hides the layout's fixed rows and separators, then builds one row per level
             // with a 1 dp line after each. A 7 dp gap and a cancel row follow the last level.
-            for (Resolution levels : mResolutionLevels) {
-                String dialogText = levels.getDefinition();
-                int level = levels.getLevel();
+            for (Resolution resolution : mResolutionLevels) {
+                String dialogText = resolution.getDefinition();
+                int level = resolution.getLevel();
                 TextView dialogItem = addDialogItem(view, dialogText, level);
-                updateSelectedResolution(dialogItem, levels);
+                updateSelectedResolution(dialogItem, resolution);
                 dialogContent.addView(dialogItem);
                 dialogContent.addView(addDialogLine(view, ScreenUtils.dip2px(1f)));
             }
@@ -209,11 +209,11 @@ public class BitRatePickDialog extends DialogFragment implements View.OnClickLis
             // Only the first landscape item has no top margin. Every later item is pushed down 24
             // dp.
             boolean individuation = true;
-            for (Resolution levels : mResolutionLevels) {
-                String dialogText = levels.getDefinition();
-                int level = levels.getLevel();
+            for (Resolution resolution : mResolutionLevels) {
+                String dialogText = resolution.getDefinition();
+                int level = resolution.getLevel();
                 TextView landDialogItem = addLandDialogItem(view, dialogText, level, individuation);
-                updateSelectedResolution(landDialogItem, levels);
+                updateSelectedResolution(landDialogItem, resolution);
                 dialogContent.addView(landDialogItem);
                 individuation = false;
             }
@@ -224,13 +224,13 @@ public class BitRatePickDialog extends DialogFragment implements View.OnClickLis
         }
     }
 
-    private void updateSelectedResolution(TextView dialogItem, Resolution levels) {
+    private void updateSelectedResolution(TextView dialogItem, Resolution resolution) {
         // In auto mode only the auto option is selected, whatever the current level. Otherwise the
         // row whose level equals mCurrentResolution's is selected, so mCurrentResolution must be
         // non-null outside auto mode.
-        if (isAutoMode() && levels.isAutoModeOption()) {
+        if (isAutoMode() && resolution.isAutoModeOption()) {
             dialogItem.setSelected(true);
-        } else if (isAutoMode() || (mCurrentResolution.getLevel() != levels.getLevel())) {
+        } else if (isAutoMode() || (mCurrentResolution.getLevel() != resolution.getLevel())) {
             dialogItem.setSelected(false);
         } else {
             dialogItem.setSelected(true);
