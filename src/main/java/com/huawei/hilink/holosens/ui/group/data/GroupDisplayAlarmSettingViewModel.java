@@ -48,8 +48,8 @@ public class GroupDisplayAlarmSettingViewModel extends BaseViewModel {
                 .requestDisplayAlarmBatchClose(deviceIds)
                 .subscribe(new Action1<ResponseData<Object>>() {
                     @Override
-                    public void call(ResponseData<Object> responseJson) {
-                        GroupDisplayAlarmSettingViewModel.this.displayAlarmBatchCloseResp.setValue(responseJson);
+                    public void call(ResponseData<Object> responseData) {
+                        GroupDisplayAlarmSettingViewModel.this.displayAlarmBatchCloseResp.setValue(responseData);
                     }
                 });
     }
@@ -68,11 +68,11 @@ public class GroupDisplayAlarmSettingViewModel extends BaseViewModel {
                 .requestDisplayAlarmBatchOpen(deviceIds)
                 .subscribe(new Action1<ResponseData<Object>>() {
                     @Override
-                    public void call(ResponseData<Object> responseJson) {
+                    public void call(ResponseData<Object> responseData) {
                         // postValue may be called from any thread, and observers get the value
                         // later on the main thread. If several values are posted before delivery,
                         // only the last is seen.
-                        GroupDisplayAlarmSettingViewModel.this.displayAlarmBatchOpenResp.postValue(responseJson);
+                        GroupDisplayAlarmSettingViewModel.this.displayAlarmBatchOpenResp.postValue(responseData);
                     }
                 });
     }
@@ -94,8 +94,8 @@ public class GroupDisplayAlarmSettingViewModel extends BaseViewModel {
                 .requestConversationBeanFromLocalDb(conversationId, conversationType)
                 .subscribe(new Action1<ConversationBean>() {
                     @Override
-                    public void call(ConversationBean responseJson) {
-                        GroupDisplayAlarmSettingViewModel.this.conversationBean.setValue(responseJson);
+                    public void call(ConversationBean bean) {
+                        GroupDisplayAlarmSettingViewModel.this.conversationBean.setValue(bean);
                     }
                 });
     }
