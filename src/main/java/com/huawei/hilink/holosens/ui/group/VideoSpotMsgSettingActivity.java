@@ -268,21 +268,21 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
     }
 
     private void initListener() {
-        mViewModel.getDatabaseConversationBean().observe(this, (ResponseData<ConversationBean> mResponseData) -> {
+        mViewModel.getDatabaseConversationBean().observe(this, (ResponseData<ConversationBean> responseData) -> {
             // 4000 is the success code throughout. A null conversation leaves the view as it was.
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
-                if (mResponseData.getData() == null) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
+                if (responseData.getData() == null) {
                     return;
                 }
-                mConversationBean = mResponseData.getData();
+                mConversationBean = responseData.getData();
                 refreshView();
             }
         });
-        mViewModel.getDeleteGroupResp().observe(this, (ResponseData<GroupOperateResponse> mResponseData) -> {
-            if (mResponseData.getCode() != ResponseCode.SUCCESS) {
+        mViewModel.getDeleteGroupResp().observe(this, (ResponseData<GroupOperateResponse> responseData) -> {
+            if (responseData.getCode() != ResponseCode.SUCCESS) {
                 Timber.e("requestDeleteGroup failed when deleteGroup.");
                 // 3000 is reported as a network error; any other failure gets the generic message.
-                final int tipMsgResId = mResponseData.getCode() == 3000 ? R.string.network_error :
+                final int tipMsgResId = responseData.getCode() == 3000 ? R.string.network_error :
                         R.string.delete_group_failed;
                 dismissLoading(() -> ToastUtils.show(this, tipMsgResId));
                 return;
@@ -291,7 +291,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             // Subscribe to the local row count for this group before removing it from the
             // database. The screen closes only once the count reaches 0, so the toast and result
             // come after the local delete.
-            AppDatabase.getInstance().getChatDao().loadLiveByIdAndType(mResponseData.getData().getGroupId(),
+            AppDatabase.getInstance().getChatDao().loadLiveByIdAndType(responseData.getData().getGroupId(),
                     1).observe(this, (Integer groupNumberInDb) -> {
                         if (groupNumberInDb == 0) {
                             dismissLoading(() -> {
@@ -301,18 +301,18 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
                             });
                         }
                     });
-            DatabaseUtil.DeleteClusterFromLocalDb(mResponseData.getData().getGroupId());
+            DatabaseUtil.DeleteClusterFromLocalDb(responseData.getData().getGroupId());
         });
-        mDisturbViewModel.getSetDoNotDisturbResp().observe(this, mResponseData -> {
+        mDisturbViewModel.getSetDoNotDisturbResp().observe(this, responseData -> {
             boolean isDataSync = true;
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 isDataSync = DatabaseUtil.updateNotDisturbStatus2LocalDb(mId, mIvNotDisturb.isSelected());
                 if (!isDataSync) {
                     Timber.e("updateNotDisturbStatus2LocalDb failed when setNotDisturb.");
                 }
             }
 
-            if (mResponseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
+            if (responseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
                 ToastUtils.show(this, R.string.set_failed);
             }
             // Reload both the conversation and the alarm switch whatever the outcome, so the view
@@ -320,9 +320,9 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             mViewModel.requestDatabaseConversationBean(mId, mType);
             mDisturbViewModel.requestChannelAlarmSwitch(mId);
         });
-        mDisturbViewModel.getAlarmSwitch().observe(this, mResponseData -> {
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
-                mAlarmSwitch = mResponseData.getData();
+        mDisturbViewModel.getAlarmSwitch().observe(this, responseData -> {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
+                mAlarmSwitch = responseData.getData();
                 // Only the exact string "open" counts as on; null or any other value is off.
                 boolean isSwitchedOn = mAlarmSwitch.getSwitch() != null
                         && "open".equals(mAlarmSwitch.getSwitch());
@@ -340,16 +340,16 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
                 mViewModel.requestDatabaseConversationBean(mId, mType);
             }
         });
-        mViewModel.getClearMessageRecordResp().observe(this, mResponseData -> dismissLoading(() -> {
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
+        mViewModel.getClearMessageRecordResp().observe(this, responseData -> dismissLoading(() -> {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(this, R.string.opration_success);
             } else {
                 ToastUtils.show(this, R.string.opration_fail);
             }
         }));
-        mViewModel.getSetMessageTopResp().observe(this, (ResponseData<SetTopResponseBean> mResponseData) -> {
+        mViewModel.getSetMessageTopResp().observe(this, (ResponseData<SetTopResponseBean> responseData) -> {
             boolean isDataSync = true;
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 // The icon was already toggled in setMsgTopStatus, so its state is the value
                 // requested.
                 isDataSync = DatabaseUtil.updateMessageTopStatus2LocalDb(mId, mType, mIvMessageTop.isSelected());
@@ -357,8 +357,8 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
                     Timber.e("updateMessageTopStatus2LocalDb failed when setMessageTop.");
                 }
             }
-            if (mResponseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
-                final int tipMsgResId = mResponseData.getCode() == 3000 ? R.string.network_error :
+            if (responseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
+                final int tipMsgResId = responseData.getCode() == 3000 ? R.string.network_error :
                         R.string.set_failed;
                 ToastUtils.show(this, tipMsgResId);
             }
@@ -366,8 +366,8 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             // failed.
             mViewModel.requestDatabaseConversationBean(mId, mType);
         });
-        mViewModel.getTopStatusAndSync2LocalDbResp().observe(this, mResponseData -> {
-            if (mResponseData.getCode() == ResponseCode.SUCCESS) {
+        mViewModel.getTopStatusAndSync2LocalDbResp().observe(this, responseData -> {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 mViewModel.requestDatabaseConversationBean(mId, mType);
             }
         });
