@@ -152,7 +152,7 @@ public class GroupDetailActivity extends BaseActivity {
                             // Code 3000 shows the network error text; every other non-4000 code
                             // shows the generic delete failure text.
                             int tipMsgResId = (groupOperateResponse.getCode()
-                                    == 3000) ? R.string.network_error
+                                    == ResponseCode.REQUEST_NO_NET) ? R.string.network_error
                                     : R.string.delete_group_failed;
                             // Every result path dismisses the loading dialog opened in
                             // deleteGroup, and the toast waits until it is gone.

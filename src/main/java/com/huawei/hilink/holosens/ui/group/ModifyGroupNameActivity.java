@@ -150,7 +150,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
             Timber.i("modifyGroupName failed.");
             // A 3000 code shows the network error text. Any other failure shows the generic
             // modify-failed text.
-            int tipMsgResId = response.getCode() == 3000 ? R.string.network_error
+            int tipMsgResId = response.getCode() == ResponseCode.REQUEST_NO_NET ? R.string.network_error
                                                          : R.string.modify_failed;
             dismissLoading(new LoadingDialog.DialogListener() {
                 @Override

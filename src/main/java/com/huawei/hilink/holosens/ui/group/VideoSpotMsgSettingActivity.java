@@ -282,7 +282,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
             if (responseData.getCode() != ResponseCode.SUCCESS) {
                 Timber.e("requestDeleteGroup failed when deleteGroup.");
                 // 3000 is reported as a network error; any other failure gets the generic message.
-                final int tipMsgResId = responseData.getCode() == 3000 ? R.string.network_error :
+                final int tipMsgResId = responseData.getCode() == ResponseCode.REQUEST_NO_NET ? R.string.network_error :
                         R.string.delete_group_failed;
                 dismissLoading(() -> ToastUtils.show(this, tipMsgResId));
                 return;
@@ -358,7 +358,7 @@ public class VideoSpotMsgSettingActivity extends BaseActivity implements View.On
                 }
             }
             if (responseData.getCode() != ResponseCode.SUCCESS || !isDataSync) {
-                final int tipMsgResId = responseData.getCode() == 3000 ? R.string.network_error :
+                final int tipMsgResId = responseData.getCode() == ResponseCode.REQUEST_NO_NET ? R.string.network_error :
                         R.string.set_failed;
                 ToastUtils.show(this, tipMsgResId);
             }
