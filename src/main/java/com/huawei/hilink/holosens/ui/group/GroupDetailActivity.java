@@ -174,8 +174,8 @@ public class GroupDetailActivity extends BaseActivity {
                                 .loadLiveByIdAndType(groupOperateResponse.getData().getGroupId(), 1)
                                 .observe(GroupDetailActivity.this, new Observer<Integer>() {
                                     @Override
-                                    public void onChanged(Integer integer) {
-                                        if (integer == 0) {
+                                    public void onChanged(Integer count) {
+                                        if (count == 0) {
                                             dismissLoading(new LoadingDialog.DialogListener() {
                                                 @Override
                                                 public void onDialogDismissed() {
