@@ -57,11 +57,11 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
     // Drops the click when it follows the previous one on the same view too closely.
     private static final void onClickWithSingleClickAdvice(
             PlaybackSpeed1Listener listener, View v, JoinPoint joinPoint,
-            SingleClickAspect singleClickAspect, ProceedingJoinPoint linkClosureAndJoinPoint) {
+            SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the first View among the arguments. With none, the body never runs and the click is
         // dropped silently.
         View view = null;
-        Object[] args = linkClosureAndJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int i = 0;
         while (true) {
@@ -80,7 +80,7 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
         }
 
         SingleClick singleClick = null;
-        Method method = ((MethodSignature) linkClosureAndJoinPoint.getSignature()).getMethod();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method.isAnnotationPresent(SingleClick.class)) {
             singleClick = method.getAnnotation(SingleClick.class);
         }
@@ -95,7 +95,7 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
             // Any Throwable from the body comes out as IllegalStateException carrying only the
             // stack trace text.
             try {
-                onClickBody(listener, v, linkClosureAndJoinPoint);
+                onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 throw new IllegalStateException(Log.getStackTraceString(e));
             }
@@ -114,10 +114,10 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
     // Reports clicks on views whose resource name marks them for event tracking.
     private static final void onClickWithTrackAdvice(PlaybackSpeed1Listener listener,
                      View v, JoinPoint joinPoint, TrackClickAspect trackClickAspect,
-                     ProceedingJoinPoint linkClosureAndJoinPoint1) {
-        String className = AspectUtils.getClassName(linkClosureAndJoinPoint1.getTarget());
-        Method method = ((MethodSignature) linkClosureAndJoinPoint1.getSignature()).getMethod();
-        Object[] args = linkClosureAndJoinPoint1.getArgs();
+                     ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         // Only the first argument is checked here, while the filter scans all of them.
         if (args.length >= 1) {
             Object arg = args[0];
@@ -144,16 +144,16 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
         // Reached whether or not the click was reported.
         try {
             onClickWithSingleClick(listener,
-                    v, linkClosureAndJoinPoint1);
+                    v, proceedingJoinPoint);
         } catch (Throwable e) {
             throw new IllegalStateException(Log.getStackTraceString(e));
         }
     }
 
     private static final void onClickWithSingleClick(PlaybackSpeed1Listener listener,
-                                                 View v, JoinPoint joinPoint1) {
-        onClickWithSingleClickAdvice(listener, v, joinPoint1, SingleClickAspect.aspectOf(),
-                (ProceedingJoinPoint) joinPoint1);
+                                                 View v, JoinPoint joinPoint) {
+        onClickWithSingleClickAdvice(listener, v, joinPoint, SingleClickAspect.aspectOf(),
+                (ProceedingJoinPoint) joinPoint);
     }
     private static JoinPoint.StaticPart onClickStaticPart;
 
