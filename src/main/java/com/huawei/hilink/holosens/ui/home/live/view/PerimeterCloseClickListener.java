@@ -58,10 +58,10 @@ class PerimeterCloseClickListener implements View.OnClickListener {
 
     private static final void trackClickAdvice(PerimeterCloseClickListener perimeterCloseClickListener,
                                                View view, JoinPoint joinPoint, TrackClickAspect trackClickAspect,
-                                               ProceedingJoinPoint joinPoint2) {
-        String className = AspectUtils.getClassName(joinPoint2.getTarget());
-        Method method = ((MethodSignature) joinPoint2.getSignature()).getMethod();
-        Object[] args = joinPoint2.getArgs();
+                                               ProceedingJoinPoint proceedingJoinPoint) {
+        String className = AspectUtils.getClassName(proceedingJoinPoint.getTarget());
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length >= 1 && (args[0] instanceof View)) {
             View clickedView = (View) args[0];
             int id = clickedView.getId();
@@ -82,7 +82,7 @@ class PerimeterCloseClickListener implements View.OnClickListener {
         // This runs whether or not the click was tracked. Any Throwable from the rest of the chain
         // comes back as an IllegalStateException whose message is the stack trace.
         try {
-            runWithSingleClick(perimeterCloseClickListener, view, joinPoint2);
+            runWithSingleClick(perimeterCloseClickListener, view, proceedingJoinPoint);
         } catch (Throwable th) {
             throw new IllegalStateException(Log.getStackTraceString(th));
         }
