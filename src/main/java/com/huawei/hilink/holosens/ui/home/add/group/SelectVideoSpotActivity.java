@@ -203,10 +203,10 @@ public class SelectVideoSpotActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // onCreate runs onCreateBody through onCreateAdvice, which adds page tracking after the
         // real setup.
-        JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-        TrackPageAspect aspectOf = TrackPageAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) makeJP;
-        onCreateAdvice(this, savedInstanceState, makeJP, aspectOf, linkClosureAndJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+        TrackPageAspect trackPageAspect = TrackPageAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        onCreateAdvice(this, savedInstanceState, joinPoint, trackPageAspect, proceedingJoinPoint);
     }
 
     private static final void onCreateAdvice(SelectVideoSpotActivity selectVideoSpotActivity, Bundle bundle,
