@@ -39,10 +39,10 @@ class AlarmDetailActivity$1 implements OnSeekChangeListener {
 
     @Override
     public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, seekBar);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, seekBar);
         // The tracking advice runs the closure, which calls onStopTrackingTouch_aroundBody0.
         TrackSeekingAspect.aspectOf().aroundJoinClickPoint(
-                new AlarmDetailActivity$1$AjcClosure1(new Object[]{this, seekBar, makeJP}).linkClosureAndJoinPoint(69648));
+                new AlarmDetailActivity$1$AjcClosure1(new Object[]{this, seekBar, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void onStopTrackingTouch_aroundBody0(AlarmDetailActivity$1 alarmDetailActivity$1, IndicatorSeekBar seekBar, JoinPoint joinPoint) {

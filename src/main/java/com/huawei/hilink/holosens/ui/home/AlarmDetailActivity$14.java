@@ -44,8 +44,8 @@ class AlarmDetailActivity$14 implements View.OnClickListener {
     public void onClick(View view) {
         // Each click goes through click tracking first, then the repeated-click filter, then the
         // body.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody3$advice(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody3$advice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Click tracking for views whose resource name contains "event_track".

@@ -282,8 +282,8 @@ public class AlarmDetailActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         // onCreate goes through the page tracking advice; the real setup is in
         // onCreate_aroundBody0.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-        onCreate_aroundBody1$advice(this, savedInstanceState, makeJP, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        onCreate_aroundBody1$advice(this, savedInstanceState, joinPoint, TrackPageAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the page creation, then records the page entry for tracking.
