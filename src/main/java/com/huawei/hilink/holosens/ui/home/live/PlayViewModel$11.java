@@ -125,7 +125,7 @@ class PlayViewModel$11 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        PlayViewModel$11.trackClickAdvice_aroundBody2$advice(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        PlayViewModel$11.trackClickAdvice_aroundBody2$advice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -102,8 +102,8 @@ class PlaybackViewModel$10 implements View.OnClickListener {
     public void onClick(View view) {
         // The join point has this listener as both this and target, and the clicked view as its
         // only argument.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody3$advice(this, view, makeJP, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody3$advice(this, view, joinPoint, TrackClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Click tracking: reports clicks on views whose id name contains "event_track", then proceeds
