@@ -23,8 +23,8 @@ class MsgSearchActivity$6
     ajc$preClinit();
   }
   
-  MsgSearchActivity$6(MsgSearchActivity paramMsgSearchActivity) {
-    this.activity = paramMsgSearchActivity;
+  MsgSearchActivity$6(MsgSearchActivity activity) {
+    this.activity = activity;
   }
 
   private static void ajc$preClinit() {
