@@ -30,12 +30,12 @@ class PlaybackSpeed0Listener implements View.OnClickListener {
 
     final MyPopupWindow speedPopWindow;
 
-    final TextView tv1;
+    final TextView tvSpeed1;
 
-    PlaybackSpeed0Listener(PlaybackActivity activity, TextView tv1, MyPopupWindow speedPopWindow) {
+    PlaybackSpeed0Listener(PlaybackActivity activity, TextView tvSpeed1, MyPopupWindow speedPopWindow) {
         super();
         this.activity = activity;
-        this.tv1 = tv1;
+        this.tvSpeed1 = tvSpeed1;
         this.speedPopWindow = speedPopWindow;
     }
 
@@ -47,7 +47,7 @@ class PlaybackSpeed0Listener implements View.OnClickListener {
             return;
         }
 
-        listener.tv1.setSelected(true);
+        listener.tvSpeed1.setSelected(true);
         listener.speedPopWindow.dismiss();
         // Runs only after the option is marked selected and the popup is dismissed; 0 is passed as
         // is.

@@ -30,12 +30,12 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
 
     final MyPopupWindow speedPopWindow;
 
-    final TextView tv2;
+    final TextView tvSpeed2;
 
-    PlaybackSpeed1Listener(PlaybackActivity activity, TextView tv2, MyPopupWindow speedPopWindow) {
+    PlaybackSpeed1Listener(PlaybackActivity activity, TextView tvSpeed2, MyPopupWindow speedPopWindow) {
         super();
         this.activity = activity;
-        this.tv2 = tv2;
+        this.tvSpeed2 = tvSpeed2;
         this.speedPopWindow = speedPopWindow;
     }
 
@@ -47,7 +47,7 @@ class PlaybackSpeed1Listener implements View.OnClickListener {
             return;
         }
 
-        listener.tv2.setSelected(true);
+        listener.tvSpeed2.setSelected(true);
         listener.speedPopWindow.dismiss();
         // Runs only after the option is marked selected and the popup is dismissed; 1 is passed as
         // is.

@@ -28,14 +28,14 @@ import timber.log.Timber;
 class PlaybackSpeed2Listener implements View.OnClickListener {
     final PlaybackActivity activity;
 
-    final TextView tv4;
+    final TextView tvSpeed4;
 
     final MyPopupWindow speedPopWindow;
 
-    PlaybackSpeed2Listener(PlaybackActivity activity, TextView tv4, MyPopupWindow speedPopWindow) {
+    PlaybackSpeed2Listener(PlaybackActivity activity, TextView tvSpeed4, MyPopupWindow speedPopWindow) {
         super();
         this.activity = activity;
-        this.tv4 = tv4;
+        this.tvSpeed4 = tvSpeed4;
         this.speedPopWindow = speedPopWindow;
     }
 
@@ -47,7 +47,7 @@ class PlaybackSpeed2Listener implements View.OnClickListener {
             return;
         }
 
-        listener.tv4.setSelected(true);
+        listener.tvSpeed4.setSelected(true);
         listener.speedPopWindow.dismiss();
         // Runs only after the option is marked selected and the popup is dismissed; 2 is passed as
         // is.

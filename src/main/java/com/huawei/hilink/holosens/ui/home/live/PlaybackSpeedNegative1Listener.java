@@ -30,12 +30,12 @@ class PlaybackSpeedNegative1Listener implements View.OnClickListener {
 
     final MyPopupWindow speedPopWindow;
 
-    final TextView tv1_2;
+    final TextView tvSpeed12;
 
-    PlaybackSpeedNegative1Listener(PlaybackActivity activity, TextView tv1_2, MyPopupWindow speedPopWindow) {
+    PlaybackSpeedNegative1Listener(PlaybackActivity activity, TextView tvSpeed12, MyPopupWindow speedPopWindow) {
         super();
         this.activity = activity;
-        this.tv1_2 = tv1_2;
+        this.tvSpeed12 = tvSpeed12;
         this.speedPopWindow = speedPopWindow;
     }
 
@@ -47,7 +47,7 @@ class PlaybackSpeedNegative1Listener implements View.OnClickListener {
             return;
         }
 
-        listener.tv1_2.setSelected(true);
+        listener.tvSpeed12.setSelected(true);
         listener.speedPopWindow.dismiss();
         // Runs only after the option is marked selected and the popup is dismissed; -1 is passed
         // as is.
