@@ -1980,14 +1980,14 @@ public class LiveBroadActivity extends BaseActivity
             liveChannel.observe(this,
                 new ChannelChangeObserver(parentDeviceId, channelId, new Action3<String, String, Channel>() {
                     @Override
-                    public void call(String s, String s2, Channel channel) {
+                    public void call(String deviceId, String channelId, Channel channel) {
                         if (channel == null) {
                             return;
                         }
                         Timber.d("my log : observe change %s", channel.getChannelName());
                         // Channel updates whose deviceChannelId is not parentDeviceId + "/" +
                         // channelId are ignored. An example match is "p1" and "c3" giving "p1/c3".
-                        if (!channel.getDeviceChannelId().equals(s + "/" + s2)) {
+                        if (!channel.getDeviceChannelId().equals(deviceId + "/" + channelId)) {
                             return;
                         }
                         if (TextUtils.isEmpty(channel.getChannelName())) {
@@ -4262,8 +4262,8 @@ public class LiveBroadActivity extends BaseActivity
                         activity.recordingFileName = activity.recordingFileName.replace("//", "/");
                         activity.mViewPager.setDisableSliding(activity.mPlayViewModel.isPlaybackMode());
                         return;
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         activity.mViewPager.setDisableSliding(activity.mPlayViewModel.isPlaybackMode());
                         return;
                     }
@@ -4407,9 +4407,9 @@ public class LiveBroadActivity extends BaseActivity
                     }
                 case 1:
                 case 2:
-                    Resolution resolution2 = Resolution.parseToResolution(playEvent.getJson_data());
+                    Resolution failedResolution = Resolution.parseToResolution(playEvent.getJson_data());
                     Timber.d("[event report] fail to switch resolution : %s",
-                            resolution2 == null ? "null" : resolution2.toString());
+                            failedResolution == null ? "null" : failedResolution.toString());
                     // In auto mode a failed switch is silent. Otherwise state 1 and state 2 show
                     // different toasts.
                     if (!mPlayViewModel.isAutoMode()) {

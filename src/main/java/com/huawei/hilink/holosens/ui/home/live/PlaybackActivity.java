@@ -1356,7 +1356,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
             playItem.setLiveChannel(liveData);
             liveData.observe(this, new ChannelChangeObserver(originDeviceId, originLocalId, new Action3<String, String, Channel>() {
                 @Override
-                public void call(String s, String s2, Channel curChannel) {
+                public void call(String deviceId, String channelId, Channel curChannel) {
                     if (curChannel == null) {
                         return;
                     }
@@ -1364,7 +1364,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
                     Timber.d("my log : observe change %s", curChannel.getChannelName());
                     // Updates are applied only when the device-channel id equals the two strings
                     // joined by '/'. For "D1" and "3" that is "D1/3".
-                    if (!curChannel.getDeviceChannelId().equals(s + "/" + s2)) {
+                    if (!curChannel.getDeviceChannelId().equals(deviceId + "/" + channelId)) {
                         return;
                     }
 
