@@ -716,11 +716,10 @@ public class PlayViewModel extends LiveBaseViewModel {
         String deviceId = currentItem.getChannel().getParentDeviceId();
         String deviceChannelId = currentItem.getChannel().getChannelId();
         String streamType = currentItem.getStreamStr();
-        PlayBackDate finalCalendar = targetCalendar;
         Subscription subscription = mRepo.getP2pConnectPlayback(deviceId, deviceChannelId,
                 streamType, targetCalendar.getFirstDayThisMonth() + " 00:00:00",
                 targetCalendar.getLastDayThisMonth() + " 23:59:59")
-                .subscribe(new RequestAction<ResponseData<P2PResp>>(currentItem, finalCalendar, this.getRecycleIndicator()) {
+                .subscribe(new RequestAction<ResponseData<P2PResp>>(currentItem, targetCalendar, this.getRecycleIndicator()) {
                     @Override
                     public void onCallback(ResponseData<P2PResp> responseData) {
                         // Ignores the reply when the current item is no longer the one the request
