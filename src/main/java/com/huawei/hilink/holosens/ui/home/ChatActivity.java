@@ -532,7 +532,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         this.mType = getIntent().getIntExtra("type", 0);
         this.mFromCalendar = getIntent().getBooleanExtra("enter_from_calendar", false);
         this.mShowMoreIcon = getIntent().getBooleanExtra("show_more_icon", true);
-        String stringExtra = getIntent().getStringExtra("time");
+        String time = getIntent().getStringExtra("time");
         this.mSwitchType = getIntent().getIntExtra("switch_type", 0);
         this.mChannelIdList = getIntent().getStringExtra("channel_list");
         this.mStartType = getIntent().getIntExtra("start_type", 0);
@@ -540,7 +540,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         this.mPlayIndex = getIntent().getIntExtra("chat_index", 0);
         // The time extra seeds both anchors. It is null unless the activity was started from the
         // calendar.
-        this.mNextTimeStamp = stringExtra;
+        this.mNextTimeStamp = time;
         this.mLastTimeStamp = getIntent().getStringExtra("time");
     }
 
@@ -773,12 +773,12 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
     }
 
     @Override
-    public boolean getBubbleDirection(int i) {
+    public boolean getBubbleDirection(int itemBottomY) {
         int[] location = new int[2];
         findViewById(R.id.chat_bottom_panel).getLocationOnScreen(location);
-        // True when at least 60dp lies between y-position i and the top of the bottom panel. For
-        // example, a panel at y=1800 and i=1700 needs 100px >= dip2px(60).
-        return location[1] - i >= ScreenUtils.dip2px(60.0f);
+        // True when at least 60dp lies between itemBottomY and the top of the bottom panel. For
+        // example, a panel at y=1800 and itemBottomY=1700 needs 100px >= dip2px(60).
+        return location[1] - itemBottomY >= ScreenUtils.dip2px(60.0f);
     }
 
     @Override

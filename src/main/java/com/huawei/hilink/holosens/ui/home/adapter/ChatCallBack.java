@@ -5,7 +5,7 @@ package com.huawei.hilink.holosens.ui.home.adapter;
  */
 public interface ChatCallBack {
 
-    boolean getBubbleDirection(int position);
+    boolean getBubbleDirection(int itemBottomY);
     void setSelected(int selectedCount);
     void multiChoice();
     void deleteMsg(Object msg);
