@@ -389,8 +389,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
             public void onChanged(Integer count) {
                 if (count != null && count.intValue() == -1) {
                     unreadCount.removeObserver(this);
-                    ChatActivity chatActivity = ChatActivity.this;
-                    chatActivity.setResult(104, chatActivity.getReturnIntent());
+                    ChatActivity.this.setResult(104, ChatActivity.this.getReturnIntent());
                     ChatActivity.this.finish();
                 }
             }
@@ -560,8 +559,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
                             ChatActivity.this.mAdapter
                                 .setInfos(ChatActivity.this.mChannelIdList, ChatActivity.this.mConversationBean.getName(),
                                     ChatActivity.this.mPlayIndex);
-                            ChatActivity chatActivity = ChatActivity.this;
-                            chatActivity.refreshTitle(chatActivity.mConversationBean.getName() == null ? ""
+                            ChatActivity.this.refreshTitle(ChatActivity.this.mConversationBean.getName() == null ? ""
                                 : ChatActivity.this.mConversationBean.getName());
                             // The do-not-disturb icon applies only to a single spot (type 0).
                             // Otherwise showPullDownIcon(4) is used.
@@ -857,10 +855,8 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
         });
         this.mClearMessageDialog.show();
         // The button texts and message are set after show() on every call.
-        String string = getResources().getString(R.string.cancel);
-        String string2 = getResources().getString(R.string.delete);
-        this.mClearMessageDialog.setNegtiveBtnText(string);
-        this.mClearMessageDialog.setPositiveBtnText(string2);
+        this.mClearMessageDialog.setNegtiveBtnText(getResources().getString(R.string.cancel));
+        this.mClearMessageDialog.setPositiveBtnText(getResources().getString(R.string.delete));
         this.mClearMessageDialog.setMessage(getResources().getString(R.string.msg_delete_single_msg_tip));
     }
 
