@@ -562,15 +562,15 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
                             ChatActivity.this.refreshTitle(ChatActivity.this.mConversationBean.getName() == null ? ""
                                 : ChatActivity.this.mConversationBean.getName());
                             // The do-not-disturb icon applies only to a single spot (type 0).
-                            // Otherwise showPullDownIcon(4) is used.
+                            // Otherwise showPullDownIcon(View.INVISIBLE) is used.
                             if (ChatActivity.this.isSingleSpot() && ChatActivity.this.mConversationBean
                                 .isNotDisturb()) {
                                 ChatActivity.this.getTopBarView()
                                     .setPulldownIconRes(R.drawable.message_ico_disturb);
-                                ChatActivity.this.getTopBarView().showPullDownIcon(0);
+                                ChatActivity.this.getTopBarView().showPullDownIcon(View.VISIBLE);
                                 return;
                             }
-                            ChatActivity.this.getTopBarView().showPullDownIcon(4);
+                            ChatActivity.this.getTopBarView().showPullDownIcon(View.INVISIBLE);
                         }
                     }
                 }
