@@ -36,6 +36,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Message;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.play.OnSdkPlayEventListener;
@@ -607,7 +608,7 @@ public class AlarmDetailActivity extends BaseActivity
             dismissLoading();
             int code = data.getCode();
             // 4000 is the only code treated as success here.
-            if (code == 4000) {
+            if (code == ResponseCode.SUCCESS) {
                 Message message = data.getData();
                 mCurBean = message;
                 ApiForMessage.INSTANCE.handleAlarm(mCurBean, true);
@@ -626,7 +627,7 @@ public class AlarmDetailActivity extends BaseActivity
         mAlarmDetailViewModel.getFrequency().observe(this, it -> {
             // A failed lookup falls back to 0, which selects the first wheel entry; the layout is
             // shown either way.
-            if (it.getCode() == 4000) {
+            if (it.getCode() == ResponseCode.SUCCESS) {
                 setWheelItem(it.getData().getTime());
             } else {
                 setWheelItem(0);
@@ -641,7 +642,7 @@ public class AlarmDetailActivity extends BaseActivity
     }
 
     private void setTargetImage(ResponseData<CmdResult<Object>> data) {
-        if (data.getCode() == 4000 && data.getData() != null) {
+        if (data.getCode() == ResponseCode.SUCCESS && data.getData() != null) {
             Gson gson = new Gson();
             // Serializing and parsing again turns the untyped result into a FaceDataBean.
             String jsonString = gson.toJson(data.getData().getResult());
@@ -985,7 +986,7 @@ public class AlarmDetailActivity extends BaseActivity
 
     private void observeAlarmDetailData() {
         mAlarmDetailViewModel.getAlarmDetailResult().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 mInfoBean = data.getData().getAlarm();
                 setStrangerDetail(mInfoBean);
                 // The device id is taken from the reply only when none is known yet.

@@ -27,6 +27,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Message;
 import com.huawei.hilink.holosens.data.local.db.dao.Operation;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -553,7 +554,7 @@ public class ChatActivity extends BaseActivity implements ChatCallBack {
                 public void onChanged(ResponseData<ConversationBean> responseData) {
                     // Only responses with code 4000 are applied. Any other code keeps the previous
                     // conversation bean.
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         ChatActivity.this.mConversationBean = responseData.getData();
                         if (ChatActivity.this.mConversationBean != null) {
                             ChatActivity.this.mAdapter

@@ -36,6 +36,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.home.ChannelFormatInfo;
 import com.huawei.hilink.holosens.data.model.other.SnapshotSwitchStateBean;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseFragment;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel;
@@ -573,7 +574,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             mHomeViewModel.getSetMessageUnreadResp().observe(this, new Observer<ResponseData>() {
                 @Override
                 public void onChanged(ResponseData data) {
-                    if (data.getCode() != 4000) {
+                    if (data.getCode() != ResponseCode.SUCCESS) {
                         ToastUtils.show(mContext, R.string.no_alarm);
                     } else {
                         AlarmSyncUtil.refreshUnreadCount(chatBean.getItemId(), chatBean.getType());
@@ -650,7 +651,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
 
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     chatBeanList = response.getData();
                     mMessageAdapter.setData(chatBeanList);
                 }
@@ -677,7 +678,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         mHomeViewModel.getChannelBeans().observe(this, new Observer<ResponseData<List<Channel>>>() {
             @Override
             public void onChanged(ResponseData<List<Channel>> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     mLargeViewHandler.showChannelView(response.getData());
                 }
                 showEmptyView(mLargeViewHandler.isCurrentAdapterEmpty());
@@ -687,7 +688,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         mHomeViewModel.getDeviceBeans().observe(this, new Observer<ResponseData<List<Device>>>() {
             @Override
             public void onChanged(ResponseData<List<Device>> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     for (Device device : response.getData()) {
                         if (DeviceType.isNvr(device.getDeviceType())) {
                             if (AppUtils.shouldShowCollaspseDialog()) {
@@ -738,7 +739,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 // Reloads from the network only on code 4000, with no overlay, in expand view.
-                if (response.getCode() == 4000
+                if (response.getCode() == ResponseCode.SUCCESS
                     && !loadingProgressView.isShowing() && AppUtils.isExpandView()) {
                     requestData(AppUtils.isLargeView());
                 }
@@ -881,7 +882,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             public void onChanged(ResponseData<SetTopResponseBean> response) {
                 // isDataNull is checked first, so getData() is non-null in the else branch. Any
                 // setTop value other than "ON" counts as untopped.
-                if (response.getCode() != 4000  || response.isDataNull()) {
+                if (response.getCode() != ResponseCode.SUCCESS  || response.isDataNull()) {
                     ToastUtils.show(mContext, R.string.set_failed);
                 } else {
                     if (response.getData().getSetTop().equals("ON")) {
@@ -897,7 +898,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         mMsgSettingViewModel.getDeleteChatResp().observe(this, new Observer<ResponseData<String>>() {
             @Override
             public void onChanged(ResponseData<String> response) {
-                if (response.getCode() != 4000) {
+                if (response.getCode() != ResponseCode.SUCCESS) {
                     ToastUtils.show(mContext, R.string.delete_failed);
                 } else {
                     requestData(true);
@@ -939,7 +940,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     private void handleCommonResp(ResponseData<SnapshotSwitchStateBean> data) {
         PreferenceDao preferenceDao = AppDatabase.getInstance().getPreferenceDao();
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             boolean snapshotStatus = data.getData().isOn();
             preferenceDao.insert(new Preference("snapshot_taking_switch", snapshotStatus));
         } else if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
