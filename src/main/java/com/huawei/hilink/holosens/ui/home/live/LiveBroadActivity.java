@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 import com.huawei.hilink.holosens.common.NSMessage;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.play.OnSdkPlayEventListener;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -898,7 +899,7 @@ public class LiveBroadActivity extends BaseActivity
                     public void call(ResponseData<UpdateCheckBean> ret) {
                         // Only code 4000 with data flagged isNeedUpdate opens the dialog. Every
                         // other response is ignored without any message.
-                        if (ret.getCode() == 4000) {
+                        if (ret.getCode() == ResponseCode.SUCCESS) {
                             UpdateCheckBean updateCheckBean = ret.getData();
                             if (updateCheckBean != null && updateCheckBean.isNeedUpdate()) {
                                 showUpdateDialog(channel, updateCheckBean);

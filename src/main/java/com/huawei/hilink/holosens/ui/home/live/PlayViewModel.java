@@ -29,6 +29,7 @@ import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.live.CloudPlayRecordsBean;
 import com.huawei.hilink.holosens.data.model.live.PrivacyMaskBean;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
@@ -727,7 +728,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                         if (getCurrentPlayItem() != getPrePlayItem()) {
                             return;
                         }
-                        if (responseData.getCode() != 4000) {
+                        if (responseData.getCode() != ResponseCode.SUCCESS) {
                             return;
                         }
                         P2PResp p2pResp = responseData.getData();
@@ -855,7 +856,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                                 if (currentPlayItem == null || isDataHasChange(currentPlayItem, mCurPlayBackDate.getValue())) {
                                     return;
                                 }
-                                if (data.getCode() == 4000) {
+                                if (data.getCode() == ResponseCode.SUCCESS) {
                                     mShowLoading.setValue(new LoadingStatus(1));
                                     AlarmListBean alarmListBean = data.getData();
                                     if (alarmListBean == null) {
@@ -1115,7 +1116,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                             if (isDataHasChange(getCurrentPlayItem())) {
                                 return;
                             }
-                            if (stMtsBeanResponseData.getCode() == 4000) {
+                            if (stMtsBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                                 PlayItem preData = getPreData();
                                 int channelId = preData.getChannelNum();
                                 int callerId = PlayUtil.startCall(new Gson().toJson(stMtsBeanResponseData.getData()), channelId, "LiveBroadActivity");
@@ -1225,7 +1226,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                                 return;
                             }
                             PlayItem preData = getPreData();
-                            if (data.getCode() == 4000) {
+                            if (data.getCode() == ResponseCode.SUCCESS) {
                                 if (!TextUtils.isEmpty(data.getData().getControl_token())) {
                                     preData.setPtzOpening(true);
                                     preData.setPtzControlToken(data.getData().getControl_token());
@@ -1262,7 +1263,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                                     return;
                                 }
                                 PlayItem preData = getPreData();
-                                if (data.getCode() != 4000) {
+                                if (data.getCode() != ResponseCode.SUCCESS) {
                                     if (data.getCode() == 22011) {
                                         preData.setPtzOpening(false);
                                         preData.setPtzControlToken("");
@@ -1301,7 +1302,7 @@ public class PlayViewModel extends LiveBaseViewModel {
         }
         Subscription subscription = mRepo.ptzHeartBeat(playItem)
                 .subscribe(bean -> {
-                    if (bean.getCode() == 4000) {
+                    if (bean.getCode() == ResponseCode.SUCCESS) {
                         return;
                     }
                     if (ErrorUtil.INSTANCE.checkIVMError(bean.getErrorCode())) {
@@ -1326,7 +1327,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                                 return;
                             }
                             PlayItem preData = getPreData();
-                            if (data.getCode() != 4000) {
+                            if (data.getCode() != ResponseCode.SUCCESS) {
                                 if (data.getCode() == 22011) {
                                     preData.setPtzOpening(false);
                                     preData.setPtzControlToken("");
@@ -1437,7 +1438,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                         if (isDataHasChange(playItem)) {
                             return;
                         }
-                        if (cmdResOutResponseData.getCode() == 4000) {
+                        if (cmdResOutResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (cmdResOutResponseData.getData() != null
                                     && cmdResOutResponseData.getData().getResult() != null) {
                                 String jsonStr = new Gson().toJson(cmdResOutResponseData.getData().getResult());
@@ -1645,7 +1646,7 @@ public class PlayViewModel extends LiveBaseViewModel {
             String endTime = allRecordData.getDate().getEndTimeInHms();
             mMessageObserver = ApiForMessage.INSTANCE.newFetch(beginTime, endTime, channelKey).subscribe(data -> {
                 mMessageObserver = null;
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     setToRecords(loadFromDB(channelKey, allRecordData), allRecordData);
                     finishSearchAlarmEvents(allRecordData, true);
                 } else {
@@ -2554,7 +2555,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                             if (isDataHasChange(getCurrentPlayItem())) {
                                 return;
                             }
-                            if (deviceAbilityResponseData.getCode() == 4000 && deviceAbilityResponseData.getData() != null) {
+                            if (deviceAbilityResponseData.getCode() == ResponseCode.SUCCESS && deviceAbilityResponseData.getData() != null) {
                                 StringBuilder sb = new StringBuilder();
                                 try {
                                     if (deviceAbilityResponseData.getData().getAbilities().get(0).getAbilities().getTalk().isSupport()) {
@@ -2613,7 +2614,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                         PlayItem preData = getPreData();
                         Channel maskChannel = preData.getChannel();
                         boolean wasOpen = "OPEN".equals(maskChannel.getMaskMode());
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             String toast;
                             if (wasOpen) {
                                 maskChannel.setMaskMode("CLOSE");
@@ -2668,7 +2669,7 @@ public class PlayViewModel extends LiveBaseViewModel {
                         Channel maskChannel = preData.getChannel();
                         int pageNo = preData.getPageNo();
                         boolean wasOpen = "OPEN".equals(maskChannel.getMaskMode());
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             String toast;
                             if (wasOpen) {
                                 maskChannel.setMaskMode("CLOSE");

@@ -30,6 +30,7 @@ import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.live.CloudPlayRecordsBean;
 import com.huawei.hilink.holosens.data.model.live.PrivacyMaskBean;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelDetailActivity;
@@ -978,7 +979,7 @@ public class PlaybackViewModel extends BaseViewModel {
                             if (isDataHasChange(playItem)) {
                                 return;
                             }
-                            if (responseData.getCode() != 4000) {
+                            if (responseData.getCode() != ResponseCode.SUCCESS) {
                                 mToastText
                                     .setValue(ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                             } else {
@@ -1296,7 +1297,7 @@ public class PlaybackViewModel extends BaseViewModel {
                     if (playItem != getPrePlayItem()) {
                         return;
                     }
-                    if (responseData.getCode() != 4000) {
+                    if (responseData.getCode() != ResponseCode.SUCCESS) {
                         return;
                     }
                     P2PResp data = responseData.getData();
@@ -1398,7 +1399,7 @@ public class PlaybackViewModel extends BaseViewModel {
                                 // Code 4000 merges the alarm list, if present. Codes 22068 and
                                 // 22067 still finish with the records alone. Any other code shows
                                 // the failure state with a retry.
-                                if (alarmBeanResponseData.getCode() == 4000) {
+                                if (alarmBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                                     mShowLoading.setValue(new LoadingStatus(1));
                                     AlarmListBean alarmListBean = alarmBeanResponseData.getData();
                                     if (alarmListBean == null) {
@@ -1792,7 +1793,7 @@ public class PlaybackViewModel extends BaseViewModel {
                 mMessageObserver = null;
                 // On any other code the types stay unresolved and mSearchAlarmEventSuccess carries
                 // false.
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     setToRecords(loadFromDB(deviceMergeId, recordData), recordData);
                     finishSearchAlarmEvents(recordData, true);
                 } else {
@@ -2326,7 +2327,7 @@ public class PlaybackViewModel extends BaseViewModel {
                     // when ErrorUtil recognises them.
                     boolean isOpened = "OPEN".equals(channel.getMaskMode());
                     mIsSwitching.setValue(false);
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         String msg;
                         if (isOpened) {
                             channel.setMaskMode("CLOSE");
@@ -2383,7 +2384,7 @@ public class PlaybackViewModel extends BaseViewModel {
                     int pageNo = playItem.getPageNo();
                     boolean isOpened = "OPEN".equals(channel.getMaskMode());
                     mIsSwitching.setValue(false);
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         String msg;
                         if (isOpened) {
                             channel.setMaskMode("CLOSE");

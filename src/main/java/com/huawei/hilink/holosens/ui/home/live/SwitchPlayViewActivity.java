@@ -28,6 +28,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.other.SnapshotSwitchStateBean;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.play.OnSdkPlayEventListener;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
@@ -624,7 +625,7 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
             // On code 4000 the cached item, the list and the database row (keyed
             // parentDeviceId/channelId) are all updated to CLOSE. This keeps them consistent
             // without a reload.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, getString(R.string.close_success));
                 // 更新播放缓存数据
                 SwitchPlayItem curPlayItem = mPlayViewModel.getCurrentPlayItem().getValue();
@@ -656,7 +657,7 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
      */
     private void handleSnapShotResp(ResponseData<SnapshotSwitchStateBean> data) {
         final PreferenceDao preferenceDao = AppDatabase.getInstance().getPreferenceDao();
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             final boolean on = data.getData().isOn();
             preferenceDao.insert(new Preference("snapshot_taking_switch", on));
         } else if (ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
@@ -868,7 +869,7 @@ public class SwitchPlayViewActivity extends BaseActivity implements OnSdkPlayEve
             Api.Imp.getHoloChannelInfo(parentDeviceId, channelId).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                 @Override
                 public void call(ResponseData<HoloChannelInfo> data) {
-                    if (data.getCode() == 4000) {
+                    if (data.getCode() == ResponseCode.SUCCESS) {
                         HoloChannelInfo info = data.getData();
                         // 更新数据库
                         Channel dbChannel = AppDatabase.getInstance()
