@@ -692,11 +692,11 @@ public class LiveBroadActivity extends BaseActivity
     public void onHandler(int eventType, int playerId, int eventState, Object obj) {
         // The ints are boxed so that getArgs returns Integer objects in the declared order:
         // eventType, playerId, eventState, obj.
-        JoinPoint jPointMakeJP = Factory.makeJP(ajc$tjp_3, this, this, new Object[]{
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, new Object[]{
             Conversions.intObject(eventType), Conversions.intObject(playerId), Conversions.intObject(eventState), obj
         });
-        onHandler_aroundBody9$advice(this, eventType, playerId, eventState, obj, jPointMakeJP,
-            TrackLoadAspect.aspectOf(), (ProceedingJoinPoint) jPointMakeJP);
+        onHandler_aroundBody9$advice(this, eventType, playerId, eventState, obj, joinPoint,
+            TrackLoadAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClick_aroundBody7$advice(LiveBroadActivity liveBroadActivity, View view,
