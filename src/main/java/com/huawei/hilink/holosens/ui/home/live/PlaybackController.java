@@ -345,8 +345,7 @@ public class PlaybackController implements View.OnClickListener {
                 try {
                     onClickBody(controller, v, joinPoint);
                 } catch (Throwable t) {
-                    String string = Log.getStackTraceString(t);
-                    throw new IllegalStateException(string);
+                    throw new IllegalStateException(Log.getStackTraceString(t));
                 }
             } else {
                 Timber.d("isFastDoubleClick");
@@ -365,7 +364,7 @@ public class PlaybackController implements View.OnClickListener {
         if (args.length >= 1 && args[0] instanceof View) {
             clickedView = (View) args[0];
             String entryName = clickedView.getId() != View.NO_ID ? clickedView.getResources().getResourceEntryName(clickedView.getId()) : "-1";
-            Timber.d("=====TRACK==Point=====: class: %s, %s", new Object[]{className, entryName});
+            Timber.d("=====TRACK==Point=====: class: %s, %s", className, entryName);
             if (entryName.contains("event_track")) {
                 TrackClickAspect.ajc$inlineAccessMethod$com_huawei_hilink_holosens_track_TrackClickAspect$com_huawei_hilink_holosens_track_TrackClickAspect$aspectFilter(trackAspect, className, entryName, clickedView, method);
             }
@@ -374,8 +373,7 @@ public class PlaybackController implements View.OnClickListener {
         try {
             onClickSingleClickEntry(controller, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
-            String stackTrace = Log.getStackTraceString(throwable);
-            throw new IllegalStateException(stackTrace);
+            throw new IllegalStateException(Log.getStackTraceString(throwable));
         }
     }
 
