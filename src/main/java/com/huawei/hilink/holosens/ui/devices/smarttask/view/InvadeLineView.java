@@ -148,21 +148,21 @@ public class InvadeLineView extends View {
                }
 
                 //防止点超出边界
-                for (Point point1 : region.getPoints()) {
-                    if (point1.x < 0) {
-                        point1.x = 0;
+                for (Point point : region.getPoints()) {
+                    if (point.x < 0) {
+                        point.x = 0;
                     }
 
-                    if (point1.x > mWidth) {
-                        point1.x = mWidth;
+                    if (point.x > mWidth) {
+                        point.x = mWidth;
                     }
 
-                    if (point1.y < 0) {
-                        point1.y = 0;
+                    if (point.y < 0) {
+                        point.y = 0;
                     }
 
-                    if (point1.y > mHeight) {
-                        point1.y = mHeight;
+                    if (point.y > mHeight) {
+                        point.y = mHeight;
                     }
                 }
 
