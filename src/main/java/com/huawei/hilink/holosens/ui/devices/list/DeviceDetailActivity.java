@@ -229,7 +229,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (!HostRemoteControlManager.getInstance().isBind()) {
             HostRemoteControlManager.getInstance().bindRemoteService(this, new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
+                public void onSuccess(int status, String msg, String rspData) {
                     // Request body keys: accessId and deviceId come from the stored
                     // "hms_access_id" and "hms_device_id"; functionName picks the host operation.
                     JSONObject jsonObject = new JSONObject();
@@ -240,12 +240,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         Log.i(DeviceDetailActivity.this.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int code, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "getCameraList onSuccess = " + status2 + "，code = " + code + "，response = " + response2);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "getCameraList onSuccess = " + msg + "，code = " + status + "，response = " + rspData);
                             }
 
-                            public void onFailure(int code, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "getCameraList Failure = " + status2 + "，code = " + code + "，response = " + response2);
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "getCameraList Failure = " + msg + "，code = " + status + "，response = " + rspData);
                             }
                         });
                     } catch (JSONException e) {
@@ -253,7 +253,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                public void onFailure(int i, String status, String response) {
+                public void onFailure(int status, String msg, String rspData) {
                     Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
                 }
             });
@@ -267,12 +267,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             Log.i(this.TAG, "jsonObject.toString = " + jsonObject.toString());
             HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "getCameraList onSuccess = " + status + ",code = " + i + ",response = " + response);
+                public void onSuccess(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "getCameraList onSuccess = " + msg + ",code = " + status + ",response = " + rspData);
                 }
 
-                public void onFailure(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "getCameraList Failure = " + status + ",code = " + i + ",response = " + response);
+                public void onFailure(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "getCameraList Failure = " + msg + ",code = " + status + ",response = " + rspData);
                 }
             });
         } catch (JSONException e) {
@@ -288,7 +288,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (!HostRemoteControlManager.getInstance().isBind()) {
             HostRemoteControlManager.getInstance().bindRemoteService(this, new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
+                public void onSuccess(int status, String msg, String rspData) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("accessId", LocalStore.INSTANCE.getString("hms_access_id"));
@@ -298,12 +298,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         Log.i(DeviceDetailActivity.this.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "setDeviceName onSuccess = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "setDeviceName onSuccess = " + msg + "，code = " + status + "，response = " + rspData);
                             }
 
-                            public void onFailure(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "setDeviceName Failure = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "setDeviceName Failure = " + msg + "，code = " + status + "，response = " + rspData);
                             }
                         });
                     } catch (JSONException e) {
@@ -311,7 +311,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                public void onFailure(int i, String status, String response) {
+                public void onFailure(int status, String msg, String rspData) {
                     Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
                 }
             });
@@ -326,12 +326,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             Log.i(this.TAG, "jsonObject.toString = " + jsonObject.toString());
             HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "setDeviceName onSuccess = " + status + ",code = " + i + ",response = " + response);
+                public void onSuccess(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "setDeviceName onSuccess = " + msg + ",code = " + status + ",response = " + rspData);
                 }
 
-                public void onFailure(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "setDeviceName Failure = " + status + ",code = " + i + ",response = " + response);
+                public void onFailure(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "setDeviceName Failure = " + msg + ",code = " + status + ",response = " + rspData);
                 }
             });
         } catch (JSONException e) {
@@ -346,7 +346,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (!HostRemoteControlManager.getInstance().isBind()) {
             HostRemoteControlManager.getInstance().bindRemoteService(this, new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
+                public void onSuccess(int status, String msg, String rspData) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("accessId", LocalStore.INSTANCE.getString("hms_access_id"));
@@ -355,20 +355,20 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         Log.i(DeviceDetailActivity.this.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "getDeviceName onSuccess = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "getDeviceName onSuccess = " + msg + "，code = " + status + "，response = " + rspData);
                                 // The result arrives in a host callback and setContent touches a
                                 // view, so the update is posted to the UI thread.
                                 DeviceDetailActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DeviceDetailActivity.this.oivDeviceName.setContent(response2);
+                                        DeviceDetailActivity.this.oivDeviceName.setContent(rspData);
                                     }
                                 });
                             }
 
-                            public void onFailure(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "getDeviceName Failure = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "getDeviceName Failure = " + msg + "，code = " + status + "，response = " + rspData);
                             }
                         });
                     } catch (JSONException e) {
@@ -376,7 +376,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                public void onFailure(int i, String status, String response) {
+                public void onFailure(int status, String msg, String rspData) {
                     Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
                 }
             });
@@ -390,18 +390,18 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             Log.i(this.TAG, "jsonObject.toString = " + jsonObject.toString());
             HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "getDeviceName onSuccess = " + status + ",code = " + i + ",response = " + response);
+                public void onSuccess(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "getDeviceName onSuccess = " + msg + ",code = " + status + ",response = " + rspData);
                     DeviceDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DeviceDetailActivity.this.oivDeviceName.setContent(response);
+                            DeviceDetailActivity.this.oivDeviceName.setContent(rspData);
                         }
                     });
                 }
 
-                public void onFailure(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "getDeviceName Failure = " + status + ",code = " + i + ",response = " + response);
+                public void onFailure(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "getDeviceName Failure = " + msg + ",code = " + status + ",response = " + rspData);
                 }
             });
         } catch (JSONException e) {
@@ -435,7 +435,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (!HostRemoteControlManager.getInstance().isBind()) {
             HostRemoteControlManager.getInstance().bindRemoteService(this, new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
+                public void onSuccess(int status, String msg, String rspData) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("accessId", LocalStore.INSTANCE.getString("hms_access_id"));
@@ -444,15 +444,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         Log.i(DeviceDetailActivity.this.TAG, "jsonObject.toString = " + jsonObject.toString());
                         HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                             @Override
-                            public void onSuccess(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "deleteDevice onSuccess = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onSuccess(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "deleteDevice onSuccess = " + msg + "，code = " + status + "，response = " + rspData);
                                 ToastUtils.show(DeviceDetailActivity.this.mActivity, R.string.delete_success);
                                 DeviceDetailActivity.this.setActivityResult(true);
                                 DeviceDetailActivity.this.finish();
                             }
 
-                            public void onFailure(int i, String status2, String response2) {
-                                Log.i(DeviceDetailActivity.this.TAG, "deleteDevice Failure = " + status2 + "，code = " + i + "，response = " + response2);
+                            public void onFailure(int status, String msg, String rspData) {
+                                Log.i(DeviceDetailActivity.this.TAG, "deleteDevice Failure = " + msg + "，code = " + status + "，response = " + rspData);
                             }
                         });
                     } catch (JSONException e) {
@@ -460,7 +460,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                public void onFailure(int i, String status, String response) {
+                public void onFailure(int status, String msg, String rspData) {
                     Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
                 }
             });
@@ -474,15 +474,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             Log.i(this.TAG, "jsonObject.toString = " + jsonObject.toString());
             HostRemoteControlManager.getInstance().call(jsonObject.toString(), new ICallback() {
                 @Override
-                public void onSuccess(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "deleteDevice onSuccess = " + status + ",code = " + i + ",response = " + response);
+                public void onSuccess(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "deleteDevice onSuccess = " + msg + ",code = " + status + ",response = " + rspData);
                     ToastUtils.show(DeviceDetailActivity.this.mActivity, R.string.delete_success);
                     DeviceDetailActivity.this.setActivityResult(true);
                     DeviceDetailActivity.this.finish();
                 }
 
-                public void onFailure(int i, String status, String response) {
-                    Log.i(DeviceDetailActivity.this.TAG, "deleteDevice Failure = " + status + ",code = " + i + ",response = " + response);
+                public void onFailure(int status, String msg, String rspData) {
+                    Log.i(DeviceDetailActivity.this.TAG, "deleteDevice Failure = " + msg + ",code = " + status + ",response = " + rspData);
                 }
             });
         } catch (JSONException e) {
