@@ -254,7 +254,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 public void onFailure(int status, String msg, String rspData) {
-                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
+                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), Toast.LENGTH_LONG).show();
                 }
             });
             return;
@@ -312,7 +312,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 public void onFailure(int status, String msg, String rspData) {
-                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
+                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), Toast.LENGTH_LONG).show();
                 }
             });
             return;
@@ -377,7 +377,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 public void onFailure(int status, String msg, String rspData) {
-                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
+                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), Toast.LENGTH_LONG).show();
                 }
             });
             return;
@@ -461,7 +461,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 public void onFailure(int status, String msg, String rspData) {
-                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), 1).show();
+                    Toast.makeText(DeviceDetailActivity.this, DeviceDetailActivity.this.getString(R.string.bind_device_failed), Toast.LENGTH_LONG).show();
                 }
             });
             return;
