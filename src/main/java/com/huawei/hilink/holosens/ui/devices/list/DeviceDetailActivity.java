@@ -607,8 +607,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         final ArrayList<DeviceUpdateItemBean> mDviceList = new ArrayList<>();
         Api.Imp.getSHNvrChannel(this.mDevDetail.getDeviceId()).flatMap(new Func1<ResponseData<ChannelListResult>, Observable<DeviceUpdateItemBean>>() {
             @Override
-            public Observable<DeviceUpdateItemBean> call(ResponseData<ChannelListResult> deviceUpdateItemBeans) {
-                List<Channel> channelList = deviceUpdateItemBeans.getData().getChannels();
+            public Observable<DeviceUpdateItemBean> call(ResponseData<ChannelListResult> response) {
+                List<Channel> channelList = response.getData().getChannels();
                 DeviceUpdateItemBean device = new DeviceUpdateItemBean();
                 device.setDeviceId(DeviceDetailActivity.this.mDevDetail.getDeviceId());
                 device.setChannelId("");
@@ -619,13 +619,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 // Channels in any other state get no check, so they never raise the red dot.
                 for (Channel channel : channelList) {
                     if (channel.getChannelState().equalsIgnoreCase("ONLINE") || channel.getChannelState().equalsIgnoreCase("OFFLINE")) {
-                        DeviceUpdateItemBean device2 = new DeviceUpdateItemBean();
-                        device2.setDeviceName(channel.getChannelName());
-                        device2.setDeviceId(channel.getParentDeviceId());
-                        device2.setChannelId(channel.getChannelId());
-                        device2.setOldVersion(channel.getFirmware());
-                        device2.setUpdateStatus(-1);
-                        mDviceList.add(device2);
+                        DeviceUpdateItemBean channelItem = new DeviceUpdateItemBean();
+                        channelItem.setDeviceName(channel.getChannelName());
+                        channelItem.setDeviceId(channel.getParentDeviceId());
+                        channelItem.setChannelId(channel.getChannelId());
+                        channelItem.setOldVersion(channel.getFirmware());
+                        channelItem.setUpdateStatus(-1);
+                        mDviceList.add(channelItem);
                     }
                 }
                 return Observable.from(mDviceList);
@@ -1215,15 +1215,15 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * An empty device id opens nothing.
      */
-    public static void startActionForResult(Activity activity, String deviceId2, int requestCode) {
-        if (!StringUtils.isEmpty(deviceId2)) {
-            startDeviceDetailForResult(activity, deviceId2, requestCode);
+    public static void startActionForResult(Activity activity, String deviceId, int requestCode) {
+        if (!StringUtils.isEmpty(deviceId)) {
+            startDeviceDetailForResult(activity, deviceId, requestCode);
         }
     }
 
-    private static void startDeviceDetailForResult(Activity activity, String deviceId2, int requestCode) {
+    private static void startDeviceDetailForResult(Activity activity, String deviceId, int requestCode) {
         Intent intent = new Intent(activity, DeviceDetailActivity.class);
-        intent.putExtra("device_id", deviceId2);
+        intent.putExtra("device_id", deviceId);
         activity.startActivityForResult(intent, requestCode);
     }
 
