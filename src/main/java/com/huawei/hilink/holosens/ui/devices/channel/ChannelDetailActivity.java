@@ -1335,8 +1335,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     public void onClick(DialogInterface dialog, int which, EditText editText) {
 
                     }
-                }, (d, which, v) -> {
-                    EditText editText = v;
+                }, (d, which, editText) -> {
                     mNewName = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(mNewName)) {
                         ToastUtils.show(this, R.string.device_name_is_empty);
