@@ -1086,13 +1086,13 @@ public class ChannelDetailActivity extends DetailBaseActivity {
      * It also opens the info page once if a click is pending. On any other code both flags are
      * cleared, so a later successful refresh does not open the page unasked.
      */
-    private void handleResponse(int code, HoloChannelInfoNew hcin) {
+    private void handleResponse(int code, HoloChannelInfoNew channelInfo) {
         if (code == 4000) {
             mSuccessFlag = true;
-            mChannelName.setText(hcin != null ? hcin.getChannelName() : "");
-            oivDeviceName.setContent(hcin != null ? hcin.getChannelName() : "");
-            oivZone.setContent(hcin != null ? hcin.getChannelRoom() : "");
-            oivFirmwareInfo.setContent(hcin != null ? hcin.getFirmware() : "");
+            mChannelName.setText(channelInfo != null ? channelInfo.getChannelName() : "");
+            oivDeviceName.setContent(channelInfo != null ? channelInfo.getChannelName() : "");
+            oivZone.setContent(channelInfo != null ? channelInfo.getChannelRoom() : "");
+            oivFirmwareInfo.setContent(channelInfo != null ? channelInfo.getFirmware() : "");
             if (mOpenChannelInfoFlag) {
                 startChannelInfoActivity();
                 mOpenChannelInfoFlag = false;
