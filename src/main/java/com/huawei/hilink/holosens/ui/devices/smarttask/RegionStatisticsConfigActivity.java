@@ -333,19 +333,19 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
         List<RegionBean> resultList = new ArrayList<>();
         for (int i = 0; i < mAreaView.getData().size(); i++) {
             InvadeArea area = mAreaView.getData().get(i);
-            RegionBean b = null;
+            RegionBean regionBean = null;
             if (area.getIndex() != -1) {
                 for (int j = 0; j < mLeaveBean.getRegion().size(); j++) {
                     // Reuses the stored RegionBean with the same index so settings edited
                     // elsewhere survive. Areas without a match become fresh enabled beans.
                     if (area.getIndex() == mLeaveBean.getRegion().get(j).getIndex()) {
-                        b = mLeaveBean.getRegion().get(j);
+                        regionBean = mLeaveBean.getRegion().get(j);
                         break;
                     }
                 }
             }
-            if (b == null) {
-                b = new RegionBean().toEnable();
+            if (regionBean == null) {
+                regionBean = new RegionBean().toEnable();
             }
             List<Point> result = new ArrayList<>();
             for (Point p : area.getPoints()) {
@@ -354,12 +354,12 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                 // unit or so off its stored value.
                 result.add(new Point((int) (p.x / scaleW), (int) (p.y / scaleH)));
             }
-            b.setPoints(result);
-            b.setIndex(area.getIndex());
-            if (TextUtils.isEmpty(b.getName())) {
-                b.setName("区域" + b.getIndex());
+            regionBean.setPoints(result);
+            regionBean.setIndex(area.getIndex());
+            if (TextUtils.isEmpty(regionBean.getName())) {
+                regionBean.setName("区域" + regionBean.getIndex());
             }
-            resultList.add(b.toEnable());
+            resultList.add(regionBean.toEnable());
         }
         // The list is replaced entirely, so areas deleted in the view disappear from the bean.
         // Every entry is forced to the enabled state.
@@ -389,30 +389,30 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
         ApiForDevice.INSTANCE.requestSnapPic(mDeviceId, mChannelId)
                 .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                     @Override
-                    public void call(ResponseData<CmdResult<Object>> tResponseData) {
+                    public void call(ResponseData<CmdResult<Object>> responseData) {
                         // Regions load even when the snapshot request fails, so a missing picture
                         // never blocks editing. In that case the view keeps the default background
                         // set in onCreate.
                         loadData();
                         // 4000 is the only response code treated as success. Other codes show a
                         // message only when ErrorUtil recognises them.
-                        if (tResponseData.getCode() == 4000) {
-                            if (tResponseData.getData() != null && tResponseData.getData().getResult() != null) {
+                        if (responseData.getCode() == 4000) {
+                            if (responseData.getData() != null && responseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
-                                CMDHeatMapBgRes data = gson.fromJson(gson.toJson(tResponseData.getData().getResult()),
+                                CMDHeatMapBgRes data = gson.fromJson(gson.toJson(responseData.getData().getResult()),
                                         CMDHeatMapBgRes.class);
                                 // An empty image payload leaves the default background in place.
                                 if (TextUtils.isEmpty(data.getData())) {
                                     return;
                                 }
                                 byte[] bytes = Base64.decode(data.getData(), Base64.DEFAULT);
-                                Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                                BitmapDrawable d = new BitmapDrawable(b);
-                                mAreaView.setBackground(d);
+                                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                                mAreaView.setBackground(drawable);
                             }
-                        } else if (ErrorUtil.INSTANCE.checkError(tResponseData.getCode())) {
+                        } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                             ToastUtils.show(mActivity,
-                                    ErrorUtil.INSTANCE.getErrorMsg(tResponseData.getCode()));
+                                    ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                         }
                     }
                 });
@@ -584,14 +584,14 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
         List<AlarmRegion> resultList = new ArrayList<>();
         for (int i = 0; i < mAreaView.getData().size(); i++) {
             InvadeArea area = mAreaView.getData().get(i);
-            AlarmRegion b = null;
+            AlarmRegion region = null;
             if (area.getIndex() != -1) {
                 // Matches by index so a stored region keeps its other fields and only its points
                 // are replaced. The loop does not break, so each duplicate index decrements
                 // maxIndex again.
                 for (int j = 0; j < mData.getResult().getRegion().size(); j++) {
                     if (area.getIndex() == mData.getResult().getRegion().get(j).getIndex()) {
-                        b = mData.getResult().getRegion().get(j);
+                        region = mData.getResult().getRegion().get(j);
                         // maxIndex drops by one for every stored region that is matched, so new
                         // regions are numbered from what is left. For example, stored indices 1
                         // and 2 give maxIndex 2. A view holding area 1 (a match, so maxIndex
@@ -601,24 +601,24 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                     }
                 }
             }
-            if (b == null) {
-                b = new AlarmRegion();
+            if (region == null) {
+                region = new AlarmRegion();
             }
             List<Point> result = new ArrayList<>();
             for (Point p : area.getPoints()) {
                 result.add(new Point((int) (p.x / scaleW), (int) (p.y / scaleH)));
             }
 
-            b.setPoints(result);
+            region.setPoints(result);
             // Only a region without a positive index is renumbered. Matched regions and regions
             // added with an index from btn_add keep theirs.
-            if (b.getIndex() <= 0) {
-                b.setIndex(maxIndex + i + 1);
+            if (region.getIndex() <= 0) {
+                region.setIndex(maxIndex + i + 1);
             }
-            if (TextUtils.isEmpty(b.getName())) {
-                b.setName("区域" + b.getIndex());
+            if (TextUtils.isEmpty(region.getName())) {
+                region.setName("区域" + region.getIndex());
             }
-            resultList.add(b);
+            resultList.add(region);
         }
         mData.getResult().setRegion(resultList);
         mData.getResult().setChannel_id(mChannelId);
