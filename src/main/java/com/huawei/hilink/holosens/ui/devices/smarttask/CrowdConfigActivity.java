@@ -582,18 +582,18 @@ public class CrowdConfigActivity extends BaseActivity {
                     // screen's channel, whatever the device echoed back.
                     statisticsBean.getResult().setChannel_id(mChannelId);
                     statisticsBean.getResult().setEnable(false);
-                    LinkedHashMap<String, Object> body1 = new LinkedHashMap<>();
+                    LinkedHashMap<String, Object> body = new LinkedHashMap<>();
                     if (type == 0) {
-                        body1.put("method", "people_count_set");
+                        body.put("method", "people_count_set");
                     } else if (type == 1) {
-                        body1.put("method", "people_queue_set");
+                        body.put("method", "people_queue_set");
                     } else if (type == 2) {
-                        body1.put("method", "people_count_region_set");
+                        body.put("method", "people_count_region_set");
                     } else if (type == 3) {
-                        body1.put("method", "heatmap_set");
+                        body.put("method", "heatmap_set");
                     }
-                    body1.put("param", statisticsBean.getResult());
-                    SendCmdInterfaceUtils.getInstanse().sendCmd(body1, userType, enterpriseId, mDeviceId, String.valueOf(mChannelId))
+                    body.put("param", statisticsBean.getResult());
+                    SendCmdInterfaceUtils.getInstanse().sendCmd(body, userType, enterpriseId, mDeviceId, String.valueOf(mChannelId))
                             .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                         @Override
                         public void call(ResponseData<CmdResult<Object>> result) {
