@@ -113,28 +113,28 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
     private void observeData() {
         mConfigViewModel.getSetFaceGroupVipResponse().observe(this, new Observer<ResponseData<Object>>() {
             @Override
-            public void onChanged(ResponseData<Object> stringResponseData) {
+            public void onChanged(ResponseData<Object> responseData) {
                 dismissLoading();
                 // Only 4000 closes the page. Codes ErrorUtil does not recognize are ignored
                 // silently and the page stays open.
-                if (stringResponseData.getCode() == 4000) {
+                if (responseData.getCode() == 4000) {
                     ToastUtilsB.show(R.string.devset_success);
                     finish();
-                } else if (ErrorUtil.INSTANCE.checkError(stringResponseData.getCode())) {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(stringResponseData.getCode()));
+                } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
+                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                 }
             }
         });
 
         mConfigViewModel.getSetFaceGroupBlackResponse().observe(this, new Observer<ResponseData<Object>>() {
             @Override
-            public void onChanged(ResponseData<Object> stringResponseData) {
+            public void onChanged(ResponseData<Object> responseData) {
                 dismissLoading();
-                if (stringResponseData.getCode() == 4000) {
+                if (responseData.getCode() == 4000) {
                     ToastUtilsB.show(R.string.devset_success);
                     finish();
-                } else if (ErrorUtil.INSTANCE.checkError(stringResponseData.getCode())) {
-                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(stringResponseData.getCode()));
+                } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
+                    ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                 }
             }
         });
@@ -258,10 +258,10 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
                     // 获取数据
                     if (cmdResponseData.getData().getError().getErrorCode() == 0) {
                         Gson gson = new Gson();
-                        String jToStr = gson.toJson(cmdResponseData.getData().getResult());
+                        String resultJson = gson.toJson(cmdResponseData.getData().getResult());
                         // Converts the untyped command result into a JSONObject by serializing it
                         // and parsing it back.
-                        JSONObject deviceRunInfo = new Gson().fromJson(jToStr, JSONObject.class);
+                        JSONObject deviceRunInfo = new Gson().fromJson(resultJson, JSONObject.class);
                         // Without static_type both category values stay null, which blocks finish
                         // in VIP mode.
                         if (!deviceRunInfo.containsKey("static_type")) {
