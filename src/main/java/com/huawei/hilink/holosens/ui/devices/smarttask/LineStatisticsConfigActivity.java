@@ -486,14 +486,14 @@ public class LineStatisticsConfigActivity extends BaseActivity {
         } else if (id == R.id.event_track_fl_right) {
             // A negative check mode marks a line whose direction has not been chosen yet. Saving
             // is refused while any such line exists.
-            boolean isLineOverlap = false;
+            boolean hasLineWithoutDirection = false;
             for (InvadeLine line : activity.mLineView.getLines()) {
                 if (line.getCheckMode() < 0) {
-                    isLineOverlap = true;
+                    hasLineWithoutDirection = true;
                     break;
                 }
             }
-            if (isLineOverlap) {
+            if (hasLineWithoutDirection) {
                 ToastUtilsB.show(R.string.line_error);
                 return;
             }
@@ -641,8 +641,8 @@ public class LineStatisticsConfigActivity extends BaseActivity {
                             // onCreateBody.
                             byte[] bytes = Base64.decode(resultBean.getData(), Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            BitmapDrawable bd = new BitmapDrawable(bitmap);
-                            mLineView.setBackground(bd);
+                            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                            mLineView.setBackground(drawable);
                         } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                             ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
                         }
