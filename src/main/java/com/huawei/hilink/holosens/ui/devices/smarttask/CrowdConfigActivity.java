@@ -479,12 +479,12 @@ public class CrowdConfigActivity extends BaseActivity {
                                 dismissLoading();
                                 if (data != null) {
                                     LeaveStationAlarmBean alarmBean = data.getData();
-                                    Intent intent1 = new Intent(CrowdConfigActivity.this, RegionStatisticsConfigActivity2.class);
-                                    intent1.putExtra("device_id", mDeviceId);
-                                    intent1.putExtra("channel_id", mChannelId);
-                                    intent1.putExtra("title", getString(R.string.leave_station_detect));
-                                    intent1.putExtra("crowd_leave_data", JSON.toJSONString(alarmBean));
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(CrowdConfigActivity.this, RegionStatisticsConfigActivity2.class);
+                                    intent.putExtra("device_id", mDeviceId);
+                                    intent.putExtra("channel_id", mChannelId);
+                                    intent.putExtra("title", getString(R.string.leave_station_detect));
+                                    intent.putExtra("crowd_leave_data", JSON.toJSONString(alarmBean));
+                                    startActivity(intent);
                                 }
                             }
                         });
