@@ -235,8 +235,8 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         } else {
             try {
                 channelAdvancedSettingActivity.onClick_aroundBody2(view, proceedingJoinPoint);
-            } catch (Throwable th2) {
-                throw new IllegalStateException(Log.getStackTraceString(th2));
+            } catch (Throwable th) {
+                throw new IllegalStateException(Log.getStackTraceString(th));
             }
         }
     }
