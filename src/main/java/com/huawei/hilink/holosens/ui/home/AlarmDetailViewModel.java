@@ -11,6 +11,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Contact;
 import com.huawei.hilink.holosens.data.local.db.dao.Message;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmInfoBean;
@@ -142,7 +143,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
     public void getAlarmFrequency(String deviceId, String channelId) {
         // Only a 4000 response is posted. Any other code is dropped, so observers see no change.
         mAlarmDetailRepository.requestAlarmFrequency(deviceId, channelId).subscribe(tResponseData -> {
-            if (tResponseData.getCode() == 4000) {
+            if (tResponseData.getCode() == ResponseCode.SUCCESS) {
                 mFrequency.postValue(tResponseData);
             }
         });
@@ -159,7 +160,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
                     msg = new Message.Builder(alarmInfoResp.getData().getAlarm()).build();
                 }
                 pushRespMsg.setData(msg);
-                pushRespMsg.setCode(4000);
+                pushRespMsg.setCode(ResponseCode.SUCCESS);
                 mAlarm.postValue(pushRespMsg);
             }
 
@@ -175,7 +176,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
      */
     public void getFaceData(String deviceId, String channelId, String faceId) {
         mAlarmDetailRepository.getFaceData(deviceId, channelId, faceId).subscribe(tResponseData -> {
-            if (tResponseData.getCode() == 4000) {
+            if (tResponseData.getCode() == ResponseCode.SUCCESS) {
                 mCmdResult.postValue(tResponseData);
             }
         });
@@ -280,7 +281,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
         mAlarmDetailRepository.getRecords(deviceId, channelId, startTime, endTime).subscribe(cloudRecordListResponseData -> {
             // Any failure here falls back to the local record search: a non-4000 code, null data,
             // null records, or no record near the alarm second.
-            if (cloudRecordListResponseData.getCode() == 4000) {
+            if (cloudRecordListResponseData.getCode() == ResponseCode.SUCCESS) {
                 CloudRecordList data = cloudRecordListResponseData.getData();
                 if (data == null) {
                     requestLocalVideos();
@@ -366,7 +367,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
             String channelId = playItem.getChannel().getChannelId();
             mAlarmDetailRepository.getP2pConnectPlayback(parentDeviceId, channelId, "PRIMARY_STREAM")
                     .subscribe(tResponseData -> {
-                        if (tResponseData.getCode() == 4000) {
+                        if (tResponseData.getCode() == ResponseCode.SUCCESS) {
                             // Only the first P2P connection is checked. This path hands the record
                             // list request to PlayUtil and posts nothing to mAlarmPlayBackDetail.
                             P2PDevicesResp p2pDevicesResp = tResponseData.getData().getP2p_connections().get(0);
@@ -396,7 +397,7 @@ public class AlarmDetailViewModel extends BaseViewModel {
         // mGbLocalRecords before searching them.
         mAlarmDetailRepository.getGbLocalVideos(playItem, startTimeForLocal, endTimeForLocal, mPage, mPageSize).subscribe(
                 tResponseData -> {
-                    if (tResponseData.getCode() != 4000) {
+                    if (tResponseData.getCode() != ResponseCode.SUCCESS) {
                         if (ErrorUtil.INSTANCE.checkError(tResponseData.getCode())) {
                             mErrorToast.setValue(ErrorUtil.INSTANCE.getErrorMsg(tResponseData.getCode()));
                         }

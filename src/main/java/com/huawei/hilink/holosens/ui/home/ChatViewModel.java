@@ -8,6 +8,7 @@ import com.huawei.hilink.holosens.common.AlarmTypeSource;
 import com.huawei.hilink.holosens.data.local.db.dao.Chat;
 import com.huawei.hilink.holosens.data.local.db.dao.Message;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.ChatRepository;
 import com.huawei.hilink.holosens.utils.AlarmSyncUtil;
@@ -71,7 +72,7 @@ public class ChatViewModel extends BaseViewModel{
         if (object instanceof Message) {
             db.getMessageDao().deleteByMessageId(((Message) object).getMessageId());
         }
-        responseData.setCode(4000);
+        responseData.setCode(ResponseCode.SUCCESS);
         // postValue is used, so this method may run off the main thread.
         deleteMsgResponse.postValue(responseData);
     }
@@ -95,7 +96,7 @@ public class ChatViewModel extends BaseViewModel{
         if (!messageIdList.isEmpty()) {
             resultCount += db.getMessageDao().deleteByMsgIds(messageIdList);
         }
-        responseData.setCode(4000);
+        responseData.setCode(ResponseCode.SUCCESS);
         deleteMsgResponse.postValue(responseData);
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.DoNotDisturbRepo;
 import com.huawei.hilink.holosens.ui.mine.settings.push.data.model.AlarmSwitch;
@@ -92,7 +93,7 @@ public class DoNotDistrubViewModel extends BaseViewModel {
             public void call(ResponseData<AlarmSwitch> response) {
                 // Only responses with code 4000 are posted. Any other code posts nothing, so
                 // observers get no value.
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     // Assumes getData() is non-null whenever the code is 4000. The raw list is
                     // sorted in place, so its elements must be mutually Comparable.
                     List timeList = response.getData().getTimeList();
@@ -114,7 +115,7 @@ public class DoNotDistrubViewModel extends BaseViewModel {
         cRepo.requestUserAlarmSwitch().subscribe(new Action1<ResponseData<AlarmSwitch>>() {
             @Override
             public void call(ResponseData<AlarmSwitch> alarmSwitchResponseData) {
-                if (alarmSwitchResponseData.getCode() == 4000) {
+                if (alarmSwitchResponseData.getCode() == ResponseCode.SUCCESS) {
                     Timber.e(alarmSwitchResponseData.getData().toString());
                     List timeList = alarmSwitchResponseData.getData().getTimeList();
                     if (timeList != null) {
@@ -134,7 +135,7 @@ public class DoNotDistrubViewModel extends BaseViewModel {
         cRepo.setChannelAlarmSwitch(info, cid).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(ResponseData<Object> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     setDoNotDisturbResp.postValue(response);
                 }
             }
@@ -145,7 +146,7 @@ public class DoNotDistrubViewModel extends BaseViewModel {
         cRepo.setUserAlarmSwitch(info).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(ResponseData<Object> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     setDoNotDisturbResp.postValue(response);
                 }
             }

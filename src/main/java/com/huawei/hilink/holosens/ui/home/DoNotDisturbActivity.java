@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.home.adapter.AddPeriodBtnAdapter;
@@ -732,7 +733,7 @@ public class DoNotDisturbActivity extends BaseActivity implements DisturbDelegat
             public void onChanged(ResponseData responseData) {
                 // Only a response with code 4000 shows the success toast and closes. Any other
                 // code keeps the screen open.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(getBaseContext(), R.string.set_success);
                     finish();
                 }

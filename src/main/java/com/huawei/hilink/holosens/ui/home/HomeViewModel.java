@@ -17,6 +17,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.PreferenceDao;
 import com.huawei.hilink.holosens.data.local.db.dao.WrapChannelGroup;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.home.ChannelFormatInfo;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
@@ -338,7 +339,7 @@ public class HomeViewModel extends BaseViewModel {
         mRepository.requestGetTopList().subscribe(new Action1<ResponseData<WrapChannelGroup>>() {
             @Override
             public void call(ResponseData<WrapChannelGroup> response) {
-                if (response.getCode() == 4000 && response.getData() != null) {
+                if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null) {
                     if (response.getData().getObjects() != null) {
                         DatabaseUtil.saveTopResp(response.getData().getObjects());
                     }
@@ -441,7 +442,7 @@ public class HomeViewModel extends BaseViewModel {
                 .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                     @Override
                     public void call(ResponseData<HoloChannelInfo> response) {
-                        if (response.getCode() == 4000 && response.getData() != null) {
+                        if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null) {
                             info.setFormatting(response.getData().getStorageCardStatus() == 3);
                             mChannelFormatInfo.postValue(info);
                             return;

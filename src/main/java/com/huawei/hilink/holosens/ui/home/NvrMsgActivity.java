@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.PreferenceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.home.ChannelFormatInfo;
 import com.huawei.hilink.holosens.data.model.other.SnapshotSwitchStateBean;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.group.data.MsgSettingViewModel;
@@ -148,7 +149,7 @@ public class NvrMsgActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onChanged(ResponseData responseData) {
                 // Only code 4000 counts as success, as in the other response handlers here.
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.no_alarm);
                 } else {
                     // 更新alarm品种条目未读消息状态
@@ -205,7 +206,7 @@ public class NvrMsgActivity extends BaseActivity implements View.OnClickListener
         mMsgSettingViewModel.getDeleteChatResp().observe(this, new Observer<ResponseData<String>>() {
             @Override
             public void onChanged(ResponseData<String> stringResponseData) {
-                if (stringResponseData.getCode() != 4000) {
+                if (stringResponseData.getCode() != ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.delete_failed);
                     return;
                 }
@@ -344,7 +345,7 @@ public class NvrMsgActivity extends BaseActivity implements View.OnClickListener
 
     private void handleCommonResp(ResponseData<SnapshotSwitchStateBean> responseData) {
         PreferenceDao preferenceDao = AppDatabase.getInstance().getPreferenceDao();
-        if (responseData.getCode() == 4000) {
+        if (responseData.getCode() == ResponseCode.SUCCESS) {
             boolean isOn = responseData.getData().isOn();
             preferenceDao.insert(new Preference("snapshot_taking_switch", isOn));
         } else {
@@ -368,7 +369,7 @@ public class NvrMsgActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 // A failed reply keeps the list already shown.
-                if (chatResponseData.getCode() != 4000) {
+                if (chatResponseData.getCode() != ResponseCode.SUCCESS) {
                     return;
                 }
                 chatBeanList = chatResponseData.getData();

@@ -2,6 +2,7 @@ package com.huawei.hilink.holosens.ui.home.data;
 
 import com.huawei.hilink.holosens.data.model.live.CloudPlayRecordsBean;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmInfoBean;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -67,7 +68,7 @@ public class AlarmDetailDataSource {
                     responseData.setData(cloudRecordList);
                     // Code 4000 is set only on this converted path. The other branch keeps
                     // whatever code LiveBroadRepository returns.
-                    responseData.setCode(4000);
+                    responseData.setCode(ResponseCode.SUCCESS);
                     return Observable.just(responseData);
                 }
             });

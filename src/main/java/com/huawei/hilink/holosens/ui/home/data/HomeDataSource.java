@@ -7,6 +7,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.mock.MockService;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForMessage;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.DeviceListBean;
@@ -34,7 +35,7 @@ public class HomeDataSource {
         ResponseData<Integer> responseData = new ResponseData<>();
         responseData.setData(unreadCount);
         // Uses the same code 4000 as the converted record response in AlarmDetailDataSource.
-        responseData.setCode(4000);
+        responseData.setCode(ResponseCode.SUCCESS);
         return Observable.just(responseData);
     }
 

@@ -14,6 +14,7 @@ import com.huawei.hilink.holosens.data.model.live.CloudPlayRecordsBean;
 import com.huawei.hilink.holosens.data.model.live.DevOrgInfoResp;
 import com.huawei.hilink.holosens.data.model.live.PrivacyMaskBean;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -273,7 +274,7 @@ public enum LiveBroadRepository {
         Collections.addAll(dates, dates2);
         Collections.addAll(dates, dates3);
         ResponseData<RecordDatesBean> result = new ResponseData<>();
-        result.setCode(4000);
+        result.setCode(ResponseCode.SUCCESS);
         result.setData(new RecordDatesBean(dates.toArray(new String[0])));
         return result;
     }
@@ -283,7 +284,7 @@ public enum LiveBroadRepository {
      * data, counts as a failure.
      */
     private <T> boolean isRequestFail(ResponseData<T> response) {
-        return response.getCode() != 4000 || response.getData() == null;
+        return response.getCode() != ResponseCode.SUCCESS || response.getData() == null;
     }
 
     public Observable<ResponseData<CloudRecordList>> getRecords(String deviceId, String channelId, String startTime, String endTime) {
@@ -302,7 +303,7 @@ public enum LiveBroadRepository {
                 .subscribe(new Action1<ResponseData<CloudRecordList>>() {
                     @Override
                     public void call(ResponseData<CloudRecordList> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             CloudRecordList res = responseData.getData();
                             List responseDataRecords = res != null ? res.getRecords() : null;
                             if (responseDataRecords != null) {
@@ -322,13 +323,13 @@ public enum LiveBroadRepository {
                                     loopLoadEnterPriseCloudRecords(deviceId, channelId, startTime, endTime, replaySubject);
                                 } else {
                                     ResponseData<CloudRecordList> rData = new ResponseData<>();
-                                    rData.setCode(4000);
+                                    rData.setCode(ResponseCode.SUCCESS);
                                     rData.setData(mEnterpriseCloudRecordList);
                                     replaySubject.onNext(rData);
                                 }
                             } else {
                                 ResponseData<CloudRecordList> rData = new ResponseData<>();
-                                rData.setCode(4000);
+                                rData.setCode(ResponseCode.SUCCESS);
                                 rData.setData(mEnterpriseCloudRecordList);
                                 replaySubject.onNext(rData);
                             }
@@ -430,7 +431,7 @@ public enum LiveBroadRepository {
                 .subscribe(new Action1<ResponseData<CloudPlayRecordsBean>>() {
                     @Override
                     public void call(ResponseData<CloudPlayRecordsBean> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             CloudPlayRecordsBean res = responseData.getData();
                             List<CloudPlayRecordsBean.RecordsBean> responseDataRecords = null;
                             if (res != null) {
@@ -453,13 +454,13 @@ public enum LiveBroadRepository {
                                     loopLoadCloudRecords(deviceId, channelId, startDateStr, endDateStr, replaySubject);
                                 } else {
                                     ResponseData<CloudPlayRecordsBean> rData = new ResponseData<>();
-                                    rData.setCode(4000);
+                                    rData.setCode(ResponseCode.SUCCESS);
                                     rData.setData(mPersonalCloudRecords);
                                     replaySubject.onNext(rData);
                                 }
                             } else {
                                 ResponseData<CloudPlayRecordsBean> rData = new ResponseData<>();
-                                rData.setCode(4000);
+                                rData.setCode(ResponseCode.SUCCESS);
                                 rData.setData(mPersonalCloudRecords);
                                 replaySubject.onNext(rData);
                             }

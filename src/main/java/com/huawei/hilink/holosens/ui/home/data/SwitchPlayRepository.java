@@ -6,6 +6,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.model.live.CloudPlayRecordsBean;
 import com.huawei.hilink.holosens.data.model.live.PrivacyMaskBean;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -192,7 +193,7 @@ public enum SwitchPlayRepository {
         String[] dates = totalDates.toArray(new String[0]);
 
         ResponseData<RecordDatesBean> responseData = new ResponseData<>();
-        responseData.setCode(4000);
+        responseData.setCode(ResponseCode.SUCCESS);
         responseData.setData(new RecordDatesBean(dates));
         return responseData;
     }
@@ -202,7 +203,7 @@ public enum SwitchPlayRepository {
      * as a failure.
      */
     private <T> boolean isRequestFail(ResponseData<T> current) {
-        return (current.getCode() != 4000) || (current.getData() == null);
+        return (current.getCode() != ResponseCode.SUCCESS) || (current.getData() == null);
     }
 
     /**
@@ -240,7 +241,7 @@ public enum SwitchPlayRepository {
                         if (replaySubject != mRecordSubject) {
                             return;
                         }
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             CloudRecordList responseData = response.getData();
                             List list = responseData == null ? null : responseData.getRecords();
                             if (list != null) {
@@ -265,7 +266,7 @@ public enum SwitchPlayRepository {
                                             replaySubject);
                                 } else {
                                     ResponseData<CloudRecordList> newResponse = new ResponseData<>();
-                                    newResponse.setCode(4000);
+                                    newResponse.setCode(ResponseCode.SUCCESS);
                                     newResponse.setData(mEnterpriseCloudRecordList);
                                     replaySubject.onNext(newResponse);
                                 }
@@ -273,7 +274,7 @@ public enum SwitchPlayRepository {
                                 // A null record list ends paging and emits whatever has been
                                 // gathered so far. If it came on the first page, the data is null.
                                 ResponseData<CloudRecordList> newResponse = new ResponseData<>();
-                                newResponse.setCode(4000);
+                                newResponse.setCode(ResponseCode.SUCCESS);
                                 newResponse.setData(mEnterpriseCloudRecordList);
                                 replaySubject.onNext(newResponse);
                             }

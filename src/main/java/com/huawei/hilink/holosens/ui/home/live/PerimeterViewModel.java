@@ -3,6 +3,7 @@ package com.huawei.hilink.holosens.ui.home.live;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
 import com.huawei.hilink.holosens.ui.devices.smarttask.data.model.AlarmRegion;
@@ -66,7 +67,7 @@ public class PerimeterViewModel extends LiveBaseViewModel {
             return;
         }
         // Only code 4000 is parsed. Any other code is passed to the shared error-toast helper.
-        if (responseData.getCode() == 4000) {
+        if (responseData.getCode() == ResponseCode.SUCCESS) {
             CmdResult<Object> cmdResult = responseData.getData();
             Gson gson = new Gson();
             if (cmdResult != null && cmdResult.getResult() != null) {

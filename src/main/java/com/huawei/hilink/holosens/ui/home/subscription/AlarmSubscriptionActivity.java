@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.group.data.model.ChannelItem;
@@ -163,7 +164,7 @@ public class AlarmSubscriptionActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData data) {
                 String toast_msg;
-                if (data.getCode() == 4000
+                if (data.getCode() == ResponseCode.SUCCESS
                         && (data.getErrorCode() == null || data.getErrorCode().equals("IVM.0"))) {
                     toast_msg = getString(R.string.opration_success);
                     finish();
@@ -188,7 +189,7 @@ public class AlarmSubscriptionActivity extends BaseActivity {
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
                     mEmptyView.setVisibility(View.GONE);
-                    if (data.getCode() == 4000) {
+                    if (data.getCode() == ResponseCode.SUCCESS) {
                         mEmptyView.setVisibility(View.GONE);
                         //刷新列表
                         mAdapter.setData(data.getData());

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.common.AlarmTypeSource;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.group.data.model.ChannelItem;
 import com.huawei.hilink.holosens.ui.home.live.bean.AlarmTypeBean;
@@ -69,7 +70,7 @@ public class AlarmSubscriptionViewModel extends BaseViewModel {
                 ResponseData<List<SelectableAlarmTypeBean>> response = new ResponseData<List<SelectableAlarmTypeBean>>();
                 response.setCode(alarmList.getCode());
                 response.setErrorCode(alarmList.getErrorCode());
-                if (alarmList.getCode() == 4000 && alarmList.getData() != null
+                if (alarmList.getCode() == ResponseCode.SUCCESS && alarmList.getData() != null
                     && alarmList.getData().getmAlarms() != null && !alarmList.getData().getmAlarms().isEmpty()) {
                     List<SelectableAlarmTypeBean> result = new ArrayList<>();
                     List<AlarmSubscriptionBean> alarms = alarmList.getData().getmAlarms();

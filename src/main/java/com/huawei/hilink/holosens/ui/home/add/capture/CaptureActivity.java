@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -494,7 +495,7 @@ public class CaptureActivity extends BaseActivity {
             public void onChanged(ResponseData<VerificationCodeListBean> verificationCodeListBeanResponseData) {
                 // Code 4000 is the only success branch. Only the first returned code is used, and
                 // it must be exactly 8 characters.
-                if (verificationCodeListBeanResponseData.getCode() == 4000) {
+                if (verificationCodeListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     List<VerificationCodeBean> verificationCodeBeans = verificationCodeListBeanResponseData.getData().getVerificationCodes();
                     // 判断异常
                     if (verificationCodeBeans == null || verificationCodeBeans.size() == 0) {

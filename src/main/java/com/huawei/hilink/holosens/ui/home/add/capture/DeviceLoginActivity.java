@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.home.add.AddDeviceViewModel;
 import com.huawei.hilink.holosens.ui.home.add.AddDeviceViewModelFactory;
@@ -223,7 +224,7 @@ public class DeviceLoginActivity extends BaseActivity {
         mAddDeviceViewModel.getPersonalAddDeviceResult().observe(this, it -> {
             // A success code of 4000 is checked before error codes. The DeviceInfoActivity result
             // then returns here under request code BIND_SUCCESS.
-            if (it.getCode() == 4000) {
+            if (it.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, R.string.bind_success);
                 DeviceInfoActivity.startAction(mActivity, mDeviceId, mAddMode, BIND_SUCCESS);
             } else if (it.getErrorCode() != null) {

@@ -28,6 +28,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -268,7 +269,7 @@ public class DeviceInfoActivity extends BaseActivity {
                     @Override
                     public void onChanged(ResponseData<Object> responseData) {
                         // Only code 4000 counts as success.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             ToastUtils.show(mActivity, getString(R.string.modify_organization_success));
                         } else {
                             ToastUtils.show(mActivity, getString(R.string.modify_organization_fail));
@@ -283,7 +284,7 @@ public class DeviceInfoActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<DevInfoBean> responseData) {
                 // Only code 4000 is handled; any other reply leaves the page showing its defaults.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     mDevInfoBean = responseData.getData();
                     DevInfoBean bean = responseData.getData();
                     mDeviceType = bean.getDeviceType();
@@ -356,7 +357,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 // Loading is dismissed before the result code is checked, so it also closes on
                 // failure.
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, getString(R.string.modify_success));
                     mDevName.setText(mNewDevName);
                     if (DeviceType.isIpc(mDeviceType)) {
@@ -372,7 +373,7 @@ public class DeviceInfoActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<Object> objectResponseData) {
                 // Unlike the device edit result above, this observer does not dismiss loading.
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     mDevName.setText(mNewDevName);
                     if (DeviceType.isIpc(mDeviceType)) {
                         mDevInfoAdapter.setItemRecorderName(mNewDevName, 0);
@@ -392,7 +393,7 @@ public class DeviceInfoActivity extends BaseActivity {
         mVideoChanelViewModel.getAllViewChannels().observe(this, new Observer<ResponseData<ChannelListResult>>() {
             @Override
             public void onChanged(ResponseData<ChannelListResult> channelListResultResponseData) {
-                if (channelListResultResponseData.getCode() == 4000) {
+                if (channelListResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     mVideoSpotsNum.setText(String.valueOf(channelListResultResponseData.getData().getChannels()
                             .size()));
                     mDevInfoAdapter.setData(channelListResultResponseData.getData().getChannels(), mDeviceType);
@@ -631,7 +632,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
-                        if (cmdResultResponseData.getCode() == 4000) {
+                        if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                             // For an IPC this success is only the first step. The name is also
                             // written to the OSD, keeping the current name_enable flag of the
                             // first entry, and the toast and dismiss happen in setOsd's reply.
@@ -721,7 +722,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 DEFAULT_CHANNEL_ID_FOR_UPGRADE, mUserType).subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
             @Override
             public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
-                if (cmdResultResponseData.getCode() == 4000) {
+                if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     CmdResult<Object> objectCmdResult = cmdResultResponseData.getData();
                     if (objectCmdResult != null) {
                         Gson gson = new Gson();
@@ -751,7 +752,7 @@ public class DeviceInfoActivity extends BaseActivity {
                     DEFAULT_CHANNEL_ID, mOsd, mUserType).subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                 @Override
                 public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
-                    if (cmdResultResponseData.getCode() == 4000) {
+                    if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                         handleModifyDeviceName(editName);
                     } else {
                         dismissLoading();
@@ -771,7 +772,7 @@ public class DeviceInfoActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
                 // On failure or empty data, mOsd keeps its previous value.
-                if (cmdResultResponseData.getCode() != 4000) {
+                if (cmdResultResponseData.getCode() != ResponseCode.SUCCESS) {
                     showErrorToastIfNeed(cmdResultResponseData);
                     return;
                 }

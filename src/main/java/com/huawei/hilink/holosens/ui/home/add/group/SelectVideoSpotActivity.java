@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackPageAspect;
@@ -465,7 +466,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<GroupOperateResponse> responseData) {
                 // Only code 4000 is handled as success.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     final String groupId = responseData.getData().getGroupId();
                     // The local save decides success for the user. If it fails, the group is still
                     // created on the server, but a failure toast is shown.
@@ -530,7 +531,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
         mViewModel.getAddGroupMemberResp().observe(this, new Observer<ResponseData<GroupOperateResponse>>() {
             @Override
             public void onChanged(ResponseData<GroupOperateResponse> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     String groupId = responseData.getData().getGroupId();
                     if (saveGroupData2LocalDb(groupId, mTotalSelectedChannels, false)) {
                         AlarmSyncUtil.refreshChat(groupId, 1, AlarmSyncUtil.ChatRefreshType.FULL);
@@ -570,7 +571,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
         mViewModel.getDeleteGroupMemberResp().observe(this, new Observer<ResponseData<GroupOperateResponse>>() {
             @Override
             public void onChanged(ResponseData<GroupOperateResponse> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     String groupId = responseData.getData().getGroupId();
                     // mTotalSelectedChannels still holds the members just deleted, so what remains
                     // is computed from it.
@@ -626,7 +627,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
         mViewModel.getQueryGroupAndSync2LocalDbResp().observe(this, new Observer<ResponseData<GroupListBean>>() {
             @Override
             public void onChanged(ResponseData<GroupListBean> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     mFinishedSyncGroupChannelList = true;
                 }
             }
@@ -635,7 +636,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
                 new Observer<ResponseData<ChannelListResult>>() {
                     @Override
                     public void onChanged(ResponseData<ChannelListResult> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             mFinishedSyncDeviceChannelList = true;
                         }
                     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
 import com.huawei.hilink.holosens.ui.group.data.model.GroupChannel;
@@ -116,7 +117,7 @@ public class SelectVideoSpotViewModel extends BaseViewModel
                     public void call(ResponseData<GroupListBean> result) {
                         // 4000 is the code this class treats as success, here and in
                         // requestAllGroups.
-                        if (result.getCode() == 4000) {
+                        if (result.getCode() == ResponseCode.SUCCESS) {
                             // getData() is read only after the success check, so a failed result
                             // never reaches it.
                             List<GroupItem> groups = result.getData().getGroups();
@@ -135,7 +136,7 @@ public class SelectVideoSpotViewModel extends BaseViewModel
                             }
                         }
                         // the result is always reported as success, whether or not the sync happened
-                        result.setCode(4000);
+                        result.setCode(ResponseCode.SUCCESS);
                         queryGroupAndSyncResp.postValue(result);
                     }
                 });
@@ -185,7 +186,7 @@ public class SelectVideoSpotViewModel extends BaseViewModel
             public void call(ResponseData<GroupListBean> groupListBeanResponseData) {
                 // Results with any other code are dropped, so observers of the group list never
                 // see a failure from this request.
-                if (groupListBeanResponseData.getCode() == 4000) {
+                if (groupListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     mAllGroupResp.postValue(groupListBeanResponseData);
                 }
             }

@@ -16,6 +16,7 @@ import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.MtsJvmpListBean;
@@ -406,7 +407,7 @@ public class LivePlayerHelper implements IPlayerHelper {
                             mPlayItem.setPlayerId(-1);
                             return;
                         }
-                        if (stMtsJvmpListBeanResponseData.getCode() == 4000) {
+                        if (stMtsJvmpListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                             updateConnectState(32, "");
                             mPlayItem.setConnectInfo(new Gson().toJson(stMtsJvmpListBeanResponseData.getData()));
                             if (TextUtils.isEmpty(mPlayItem.getConnectInfo())) {
@@ -476,7 +477,7 @@ public class LivePlayerHelper implements IPlayerHelper {
                         }
                         // Every code other than 4000 posts a play result. Failures inside the 4000
                         // branch only change the connect state.
-                        if (stMtsJvmpListBeanResponseData.getCode() != 4000) {
+                        if (stMtsJvmpListBeanResponseData.getCode() != ResponseCode.SUCCESS) {
                             LiveEventBus.get("play_result_status").post(new PlayResultState(true));
                         }
                     }

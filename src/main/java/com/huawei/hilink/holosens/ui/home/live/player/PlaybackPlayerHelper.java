@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.P2PDevicesResp;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.P2PResp;
@@ -64,7 +65,7 @@ public class PlaybackPlayerHelper extends LivePlayerHelper {
                 }
                 // 4000 is treated as success and 3000 as a network error; any other code is a
                 // generic connect failure.
-                if (p2pResp.getCode() == 4000) {
+                if (p2pResp.getCode() == ResponseCode.SUCCESS) {
                     //获取成功
                     P2PDevicesResp device = p2pResp.getData().getP2p_connections().get(0);
                     if (device.getDevice_state().equals("ONLINE")) {

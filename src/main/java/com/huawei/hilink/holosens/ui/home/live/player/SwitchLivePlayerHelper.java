@@ -17,6 +17,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfo;
@@ -218,11 +219,11 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
                 mPlayItem.getChannel().getChannelId()).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                 @Override
                 public void call(ResponseData<HoloChannelInfo> response) {
-                    if (response.getCode() != 4000) {
+                    if (response.getCode() != ResponseCode.SUCCESS) {
                         updateConnectState(36, response.getMsg());
                         return;
                     }
-                    if (response.getCode() != 4000) {
+                    if (response.getCode() != ResponseCode.SUCCESS) {
                         updateConnectState(36, "");
                         return;
                     }
@@ -295,7 +296,7 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
                 }
 
                 // 成功返回
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     sendPlayDelayData(data);
                     updateConnectState(32, "");
                     // For GB28181 the connect info is the first channel's jvmp_url, or its url if
