@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel;
@@ -111,7 +112,7 @@ public class ParameterEditActivity extends BaseActivity {
             public void onChanged(ResponseData<Object> responseData) {
                 if(responseData != null) {
                     // 编辑成功
-                    if(responseData.getCode() == 4000){
+                    if(responseData.getCode() == ResponseCode.SUCCESS){
                         ToastUtils.show(mActivity, R.string.opration_success);
                         finish();
                     } else {

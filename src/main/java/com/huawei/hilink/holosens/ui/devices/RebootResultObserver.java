@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -28,7 +29,7 @@ public class RebootResultObserver implements Observer<ResponseData<CmdResult<Obj
     public void onChanged(ResponseData<CmdResult<Object>> data) {
         // Only a 4000 response is inspected further. Any other code shows the generic reboot
         // failure.
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             CmdResult<Object> cmdResult = data.getData();
             if (cmdResult == null) {
                 ToastUtils.show(context, R.string.dev_reboot_fail);

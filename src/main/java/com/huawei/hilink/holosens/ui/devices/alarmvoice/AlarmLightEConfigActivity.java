@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmVoiceLightBean;
@@ -53,7 +54,7 @@ public class AlarmLightEConfigActivity extends BaseActivity implements View.OnCl
             public void onChanged(ResponseData<AlarmVoiceLightBean> data) {
                 // The light config is applied only when the code is 4000. Any other result at most
                 // shows a toast.
-                if (4000 == data.getCode()) {
+                if (ResponseCode.SUCCESS == data.getCode()) {
                     if (data.getData() != null) {
                         mLightBean = data.getData();
                         // Only a fetched bean has its twinkle frequency forced to HIGHFRE. A bean

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.adapter.VoiceTypeAdapter;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.VoiceType;
@@ -171,7 +172,7 @@ public class AlarmVoiceAddActivity extends BaseActivity {
             dismissLoading();
             // 4000 is the success code for this response. The duplicate-name case has its own
             // error code, which differs from the one used on the cloud path.
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 ToastUtilsB.show(R.string.add_success);
                 finish();
             } else if ("IVM.10027011".equals(responseData.getErrorCode())) {
@@ -183,7 +184,7 @@ public class AlarmVoiceAddActivity extends BaseActivity {
             }
         });
         viewmodel.getTextToVoiceResult().observe(this, textToVoiceResultResponseData -> {
-            if (textToVoiceResultResponseData.getCode() == 4000) {
+            if (textToVoiceResultResponseData.getCode() == ResponseCode.SUCCESS) {
                 // When the conversion succeeds but holds no data or no voice/hash, nothing is
                 // stored or played.
                 if (textToVoiceResultResponseData.getData() == null) {
@@ -228,7 +229,7 @@ public class AlarmVoiceAddActivity extends BaseActivity {
             cloudVoiceViewModel = new ViewModelProvider(this, new CloudVoiceViewModelFactory()).get(CloudVoiceViewModel.class);
             cloudVoiceViewModel.addResponse().observe(this, responseData -> {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.add_success);
                     finish();
                 } else if ("IVM.10020053".equals(responseData.getErrorCode())) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmVoiceLightBean;
@@ -55,7 +56,7 @@ public class AlarmVoiceEConfigActivity extends BaseActivity implements View.OnCl
                 // Only code 4000 fills the rows, and null data leaves them unchanged. Otherwise
                 // the IVM error code is checked before the general code, and an unrecognised
                 // failure shows no toast.
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     if (data.getData() != null) {
                         if (!TextUtils.isEmpty(data.getData().getFileName())) {
                             mOivAlarmVoice.setTitle(data.getData().getFileName());

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.adapter.AlarmVoiceAdapter;
@@ -97,7 +98,7 @@ public class AlarmVoiceEListActivity extends BaseActivity {
                 }
                 // Only code 4000 is handled as success here. Other responses show a toast only
                 // when a known IVM error code or general code matches.
-                if (listBeanResponseData.getCode() == 4000) {
+                if (listBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     mSystemList.clear();
                     mAdapter.setNewInstance(new ArrayList<>());
                     if (listBeanResponseData.getData() != null && listBeanResponseData.getData().getAlarmVoice() != null) {
@@ -124,7 +125,7 @@ public class AlarmVoiceEListActivity extends BaseActivity {
                 // The guard is cleared on every response, including errors, so a later tap can
                 // request again.
                 mIsRequestDetail = false;
-                if (listBeanResponseData.getCode() == 4000) {
+                if (listBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (listBeanResponseData.getData() != null && !TextUtils.isEmpty(listBeanResponseData.getData().getFileData())) {
                         mAdapter.getItem(mPlayIndex).setFileData(listBeanResponseData.getData().getFileData());
                         base64ToFile(listBeanResponseData.getData().getFileData(), mFileName);

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmConfig;
@@ -67,7 +68,7 @@ public class AlarmVoiceESetActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<AlarmVoiceLightBean> responseData) {
                 // 4000 is the success code for every request on this screen.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     if (responseData.getData() != null) {
                         mVoiceBean = responseData.getData();
                         // Only an OPEN value turns the switch on; any other value turns it off.
@@ -93,7 +94,7 @@ public class AlarmVoiceESetActivity extends BaseActivity {
         viewModel.getAlarmLightConfigResult().observe(this, new Observer<ResponseData<AlarmVoiceLightBean>>() {
             @Override
             public void onChanged(ResponseData<AlarmVoiceLightBean> lightBeanResponseData) {
-                if (lightBeanResponseData.getCode() == 4000) {
+                if (lightBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (lightBeanResponseData.getData() != null) {
                         mLightBean = lightBeanResponseData.getData();
                         // The twinkle frequency is forced to HIGHFRE whatever the device reported,
@@ -123,7 +124,7 @@ public class AlarmVoiceESetActivity extends BaseActivity {
                 // A set request is answered once, so loading is dismissed at once, whatever the
                 // outcome.
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // The request asked for the opposite of the displayed state, so the switch
                     // flips only after the device confirms with 4000; a failed set leaves it
                     // untouched.
@@ -142,7 +143,7 @@ public class AlarmVoiceESetActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData responseData) {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     mOivLight.setChecked(!mOivLight.isChecked());
                     ToastUtils.show(mActivity, R.string.opration_success);
                 } else if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {

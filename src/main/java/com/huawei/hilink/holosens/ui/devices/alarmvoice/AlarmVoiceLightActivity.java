@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -250,7 +251,7 @@ public class AlarmVoiceLightActivity extends BaseActivity implements View.OnClic
         // success here.
         mAlarmVoiceViewModel.getSetAlarmVoiceConfigResult().observe(this, setAlarmVoiceResult -> {
             dismissLoading();
-            if (setAlarmVoiceResult.getCode() == 4000) {
+            if (setAlarmVoiceResult.getCode() == ResponseCode.SUCCESS) {
                 ToastUtilsB.show(R.string.set_success);
             } else if (ErrorUtil.INSTANCE.checkIVMError(setAlarmVoiceResult.getErrorCode())) {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(setAlarmVoiceResult.getErrorCode()));
@@ -261,7 +262,7 @@ public class AlarmVoiceLightActivity extends BaseActivity implements View.OnClic
         });
         mAlarmVoiceViewModel.getSetAlarmLightConfigResult().observe(this, setAlarmLightResult -> {
             dismissLoading();
-            if (setAlarmLightResult.getCode() == 4000) {
+            if (setAlarmLightResult.getCode() == ResponseCode.SUCCESS) {
                 ToastUtilsB.show(R.string.set_success);
             } else if (ErrorUtil.INSTANCE.checkIVMError(setAlarmLightResult.getErrorCode())) {
                 // This IVM code gets the device-status-abnormal message instead of the generic IVM

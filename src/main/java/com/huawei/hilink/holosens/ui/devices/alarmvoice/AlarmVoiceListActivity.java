@@ -20,6 +20,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -240,7 +241,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
                 // Cleared first, so any response, error included, unblocks the next detail
                 // request.
                 mIsRequestDetail = false;
-                if (listResponseData.getCode() == 4000) {
+                if (listResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (listResponseData.getData() == null || TextUtils
                             .isEmpty(listResponseData.getData().getFileData())) {
                         // With no file data there is no share, upload or playback.
@@ -307,7 +308,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData responseData) {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // The key is prefix + device id + channel id + file name, the same scheme the
                     // upload observer writes. Here the name is the one sent with the delete request.
                     LocalStore.INSTANCE.putString("alarm_voice_transmit_data" + mDeviceId + mChannelId + mDeleteFileName,
@@ -336,7 +337,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
                 // The empty view is enabled only now, so it cannot show before data arrives.
                 mAdapter.setUseEmpty(true);
                 mAdapter.notifyDataSetChanged();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // Both tab lists are rebuilt on each success. The adapter first gets an empty
                     // list, so it does not hold a list being cleared and refilled.
                     mSystemList.clear();
@@ -405,7 +406,7 @@ public class AlarmVoiceListActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData responseData) {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.add_success);
                 } else if ("IVM.10020053".equals(responseData.getErrorCode())) {
                     if (tipDialog == null) {

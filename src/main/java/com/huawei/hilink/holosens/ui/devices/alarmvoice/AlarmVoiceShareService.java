@@ -9,6 +9,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.CloudVoiceFile;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.AlarmVoiceRepository;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.data.model.AlarmConfig;
@@ -167,7 +168,7 @@ public class AlarmVoiceShareService extends IntentService {
                         // A failed lookup is rewrapped as ResponseData<Object> carrying the same
                         // code and error code. This lets the one subscriber below handle failures
                         // from both the lookup and the add.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             return AlarmVoiceRepository.INSTANCE.addVoice(deviceId, String.valueOf(channelId),
                                     responseData.getData().getFileName(), responseData.getData().getFile(),
                                     EncryptUtil.getSHA256StrHex(responseData.getData().getFile()));
@@ -181,7 +182,7 @@ public class AlarmVoiceShareService extends IntentService {
                 }).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(ResponseData<Object> responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     if (selectedFileName.size() > index + 1) {
                         Timber.d("add alarm voice from cloud success %d", index);
                         addAlarmVoiceFromCloud(deviceId, channelId, selectedFileName, index + 1);
@@ -240,7 +241,7 @@ public class AlarmVoiceShareService extends IntentService {
         AlarmVoiceRepository.INSTANCE.batchSetAlarmVoiceConfig(alarmConfig, alarmTypes, isAlarmVoiceSet).subscribe(new Action1<ResponseData>() {
             @Override
             public void call(ResponseData responseData) {
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtilsB.show(R.string.set_success);
                     LiveEventBus.get("alarm_apply_to_other_finish").post(true);
                 } else if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
@@ -268,12 +269,12 @@ public class AlarmVoiceShareService extends IntentService {
                 .subscribe(new Action1<ResponseData<AlarmVoiceBean>>() {
                     @Override
                     public void call(ResponseData<AlarmVoiceBean> responseData) {
-                        if (responseData.getCode() != 4000 || responseData.getData() == null
+                        if (responseData.getCode() != ResponseCode.SUCCESS || responseData.getData() == null
                                 || TextUtils.isEmpty(responseData.getData().getFileData())) {
                             // No channel upload starts, so the guard is released.
                             initUploadNum();
                         }
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             // A success response without file data is treated as a missing voice,
                             // and no channel upload is started.
                             if (responseData.getData() == null || TextUtils.isEmpty(responseData.getData().getFileData())) {
@@ -307,7 +308,7 @@ public class AlarmVoiceShareService extends IntentService {
                     fileData, EncryptUtil.getSHA256StrHex(fileData)).subscribe(new Action1<ResponseData<Object>>() {
                         @Override
                         public void call(ResponseData<Object> responseData) {
-                            if (responseData.getCode() == 4000) {
+                            if (responseData.getCode() == ResponseCode.SUCCESS) {
                                 // Upload status 1 marks a channel that succeeded, and 0 marks one
                                 // that failed.
                                 channelBean.setUploadStatus(1);

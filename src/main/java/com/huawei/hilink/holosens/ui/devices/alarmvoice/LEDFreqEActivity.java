@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.adapter.FreqTabAdapter;
@@ -77,7 +78,7 @@ public class LEDFreqEActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onChanged(ResponseData data) {
                 dismissLoading();
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     // The tab highlight moves only after success, so a failed request leaves the
                     // previous tab selected.
                     mAdapterFreqTab.setSelectedPosition(mPosition);

@@ -18,6 +18,7 @@ import com.huawei.hilink.holosens.data.model.peoplemg.AttendanceOptionBean;
 import com.huawei.hilink.holosens.data.model.peoplemg.CMDFaceAttendanceRes;
 import com.huawei.hilink.holosens.data.model.peoplemg.CMDSignInRecordRes;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.frequency.group.PeopleGroupSelectActivity;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -273,7 +274,7 @@ public class AttendanceRecordViewModel extends BaseViewModel {
                 .subscribe((ResponseData<CmdResult<Object>> result) -> {
                     // Only code 4000 is handled as a delivered command; any other code goes to the
                     // general error table.
-                    if (result.getCode() == 4000) {
+                    if (result.getCode() == ResponseCode.SUCCESS) {
                         if (result.getData() != null && result.getData().getError() != null) {
                             if (result.getData().getError().getErrorCode() == 0) {
                                 // The result arrives as an untyped object, so it is written back
@@ -340,7 +341,7 @@ public class AttendanceRecordViewModel extends BaseViewModel {
                 mPage, PAGE_SIZE, mSignType)
                 .subscribe((ResponseData<CmdResult<Object>> result) -> {
                     mShowLoading.postValue(false);
-                    if (result.getCode() == 4000) {
+                    if (result.getCode() == ResponseCode.SUCCESS) {
                         if (result.getData() != null && result.getData().getError() != null) {
                             if (result.getData().getError().getErrorCode() == 0) {
                                 String ack = new Gson().toJson(result.getData().getResult());

@@ -23,6 +23,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.SignInRecordPerson;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -149,7 +150,7 @@ public class FaceAttendancePersonActivity extends BaseActivity implements View.O
             @Override
             public void call(ResponseData<CmdResult<Object>> responseData) {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     // 成功查询到人脸数据
                     if (responseData.getData() != null) {
                         Gson gson = new Gson();

@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -294,7 +295,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
     private void observeData() {
         mViewModel.getRotateInfoResp().observe(this, rotationAngleBeanResponseData -> {
             // Code 4000 is treated as success by every response handler in this class.
-            if (rotationAngleBeanResponseData.getCode() == 4000) {
+            if (rotationAngleBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                 if (rotationAngleBeanResponseData.getData() != null) {
                     mRotationBean = rotationAngleBeanResponseData.getData();
                     // Only the angle "0" shows the switch off. Any other value, including "180",
@@ -315,7 +316,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         });
 
         mViewModel.getRotate180Resp().observe(this, responseDateResponseData -> {
-            if (responseDateResponseData.getCode() == 4000) {
+            if (responseDateResponseData.getCode() == ResponseCode.SUCCESS) {
                 // After a successful rotation the angle is queried again instead of being flipped
                 // locally, so the switch reflects what the device reports.
                 mViewModel.getRotateInfo(mDeviceId, mChannelId);
@@ -333,7 +334,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         });
 
         mViewModel.getLightSwitchInfoResp().observe(this, lightSwitchBeanData -> {
-            if (lightSwitchBeanData.getCode() == 4000) {
+            if (lightSwitchBeanData.getCode() == ResponseCode.SUCCESS) {
                 if (lightSwitchBeanData.getData() != null) {
                     if (lightSwitchBeanData.getData().getSwitchList() != null) {
                         mLightSwitchList = lightSwitchBeanData.getData().getSwitchList();
@@ -359,7 +360,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         });
 
         mViewModel.getLightSwitchResp().observe(this, lightSwitchBeanData -> {
-            if (lightSwitchBeanData.getCode() == 4000) {
+            if (lightSwitchBeanData.getCode() == ResponseCode.SUCCESS) {
                 // This flips the state captured in onClick before the request, so on success it
                 // becomes the new state. For example, a switch that was ON sets the flag to true
                 // and sends "OFF", and success flips the flag to false and stores "OFF".
@@ -393,7 +394,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         mViewModel.getResetDeviceResp().observe(this, this::handleResetDeviceResponse);
 
         mViewModel.getDevWifiInfoResp().observe(this, devWifiInfoResponseData -> {
-            if (devWifiInfoResponseData.getCode() == 4000) {
+            if (devWifiInfoResponseData.getCode() == ResponseCode.SUCCESS) {
                 mDevWifiInfo = devWifiInfoResponseData.getData();
                 mOivWifi.setContent(mDevWifiInfo.getWifiName());
             }
@@ -515,7 +516,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
             .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                 @Override
                 public void call(ResponseData<CmdResult<Object>> result) {
-                    if (result.getCode() == 4000 && (result.getData() != null)) {
+                    if (result.getCode() == ResponseCode.SUCCESS && (result.getData() != null)) {
                         Gson gson = new Gson();
                         // The untyped result is serialized and parsed again with Gson to turn it
                         // into an OsdBean.
@@ -706,7 +707,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> commResultCommResult) {
-                        if (commResultCommResult.getCode() == 4000) {
+                        if (commResultCommResult.getCode() == ResponseCode.SUCCESS) {
                             ToastUtils.show(mActivity, R.string.opration_success);
 
                             refreshOsdState();
@@ -767,7 +768,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
     private void handleVerifyCodeResponse(ResponseData<Bean> data) {
         dismissLoading();
 
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             String userName = LocalStore.INSTANCE.getUserName();
             mFactoryResetDialog.setMessage(getResources().getString(R.string.cancel_verify) +
                     userName.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
@@ -820,7 +821,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
      * @param data
      */
     private void handleResetDeviceResponse(ResponseData<Bean> data) {
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             // Every way of closing the success dialog finishes this page, because both buttons and
             // the dismiss listener call finish.
             TipDialog dialog = new TipDialog(this, true);
@@ -869,7 +870,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
     private void getTargetIdentifyProtocol(String deviceId, String channelId) {
         mViewModel.getTargetIdentifyProtocol(deviceId, channelId)
                 .subscribe(resp -> {
-                    if (resp.getCode() == 4000) {
+                    if (resp.getCode() == ResponseCode.SUCCESS) {
                         if (resp.getData() != null) {
                             boolean enable = "OPENED".equals(resp.getData().getDeviceState());
                             mTargetIdentifyProtocol.setChecked(enable);
@@ -893,7 +894,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
 
         mViewModel.setTargetIdentifyProtocol(mDeviceId, deviceState, channelIds)
                 .subscribe(resp -> {
-                    if (resp.getCode() == 4000) {
+                    if (resp.getCode() == ResponseCode.SUCCESS) {
                         mTargetIdentifyProtocol.setChecked(!enabled);
 
                         // 如果当前功能已启用，则禁用需要隐藏协议窗口

@@ -27,6 +27,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelInfo;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel;
@@ -376,7 +377,7 @@ public class ChannelBaseInfoActivity extends BaseActivity {
             // Only code 4000 is handled as success. Any other code shows its mapped error message.
             // A null response shows nothing. In both failure cases the characteristics row keeps
             // its current visibility.
-            if (response == null || response.getCode() != 4000) {
+            if (response == null || response.getCode() != ResponseCode.SUCCESS) {
                 if (response != null) {
                     ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
                 }

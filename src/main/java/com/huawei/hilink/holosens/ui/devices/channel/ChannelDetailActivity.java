@@ -41,6 +41,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.centralcontrol.dialog.ContralControlDialogUtil;
@@ -387,7 +388,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         params.putAll(req);
         Api.Imp.deviceRemoteConfiguration(mParentDeviceId, params)
                 .subscribe(it -> {
-                    if (it.getCode() == 4000) {
+                    if (it.getCode() == ResponseCode.SUCCESS) {
                         // On 4000 the notice dialog is posted to show 2000 ms after the reply.
                         // The loading indicator is dismissed after every reply.
                         handler.postDelayed(this::showRebootConfirmDialog, 2000);
@@ -771,7 +772,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
 
     private void getUpdateCheck() {
         Api.Imp.getUpdateCheck(mParentDeviceId, mChannelId).subscribe(responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 UpdateCheckBean updateCheckBean = responseData.getData();
                 if (updateCheckBean != null) {
                     oivFirmwareInfo.getmIvTitleTip().setScaleType(ImageView.ScaleType.CENTER);
@@ -962,7 +963,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                 dismissLoading();
                 // Any code other than 4000 ends here with at most one toast. The IVM error code is
                 // checked before the general code.
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(responseData.getErrorCode()));
                     } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
@@ -1007,7 +1008,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         mFillLightModeViewModel.getFillLightModeLiveData().observe(this, new Observer<ResponseData<FillLightModeBean>>() {
             @Override
             public void onChanged(ResponseData<FillLightModeBean> fillLightModeBeanResponseData) {
-                if (fillLightModeBeanResponseData.getCode() == 4000) {
+                if (fillLightModeBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     // An empty type leaves the previous content in place. An unrecognised
                     // non-empty type clears it.
                     if (!TextUtils.isEmpty(fillLightModeBeanResponseData.getData().getFillLightType())) {
@@ -1073,7 +1074,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         }
         mChannelViewModel.getDeleteChannelResult().observe(this, data -> {
             dismissLoading();
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, R.string.opration_success);
                 setResult(RESULT_OK);
                 finish();
@@ -1087,7 +1088,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
      * cleared, so a later successful refresh does not open the page unasked.
      */
     private void handleResponse(int code, HoloChannelInfoNew channelInfo) {
-        if (code == 4000) {
+        if (code == ResponseCode.SUCCESS) {
             mSuccessFlag = true;
             mChannelName.setText(channelInfo != null ? channelInfo.getChannelName() : "");
             oivDeviceName.setContent(channelInfo != null ? channelInfo.getChannelName() : "");
@@ -1182,7 +1183,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                 .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                     @Override
                     public void call(ResponseData<HoloChannelInfo> res) {
-                        if (res.getCode() == 4000) {
+                        if (res.getCode() == ResponseCode.SUCCESS) {
                             if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                 JumpLiveBroadUtil.showFormattingDialog(activity);
                             } else {
@@ -1212,7 +1213,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                         @Override
                         public void call(ResponseData<HoloChannelInfo> res) {
-                            if (res.getCode() == 4000) {
+                            if (res.getCode() == ResponseCode.SUCCESS) {
                                 if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                     JumpLiveBroadUtil.showFormattingDialog(context);
                                 } else {
@@ -1239,7 +1240,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                         @Override
                         public void call(ResponseData<HoloChannelInfo> res) {
-                            if (res.getCode() == 4000) {
+                            if (res.getCode() == ResponseCode.SUCCESS) {
                                 if (res.isDataNotNull() && res.getData().getStorageCardStatus() == 3) {
                                     JumpLiveBroadUtil.showFormattingDialog(context);
                                 } else {
@@ -1362,7 +1363,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         Api.Imp.requestModifyChannelName(mChannelInfo.getDeviceId(),
                 mChannelInfo.getChannelId(), this.mNewName)
                 .subscribe(res -> {
-                    if (res.getCode() == 4000) {
+                    if (res.getCode() == ResponseCode.SUCCESS) {
                         PutModifyChannelInfoResponse modifyResponse = res.getData();
                         oivDeviceName.setContent(modifyResponse.getChannelName());
                         setDeviceName(modifyResponse.getChannelName());
@@ -1655,7 +1656,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                         // displayItemAccordingToBasicInfo.
                         mChannelInfo = res.getData();
                         displayItemAccordingToBasicInfo();
-                        if (res.getCode() == 4000) {
+                        if (res.getCode() == ResponseCode.SUCCESS) {
                             handleResponse(res.getCode(), mChannelInfo);
                         } else {
                             handleResponse(res.getCode(), mChannelInfo);
@@ -1714,7 +1715,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> res) {
                         Log.e(App.TAG, "result" + res.toString());
-                        if (res.getCode() == 4000) {
+                        if (res.getCode() == ResponseCode.SUCCESS) {
                             Gson gson = new Gson();
                             // Turning the untyped result back into JSON and parsing it with Gson
                             // yields a typed HilinkDevIDBean from whatever object the reply holds.
@@ -1822,7 +1823,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                 .subscribe(new Action1<ResponseData<CmdResOut<Object>>>() {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> res) {
-                        if (res.getCode() == 4000) {
+                        if (res.getCode() == ResponseCode.SUCCESS) {
                             res.getData();
                         } else {
                             showErrorToastIfNeed(res);
@@ -1859,7 +1860,7 @@ public class ChannelDetailActivity extends DetailBaseActivity {
                 .subscribe(new Action1<ResponseData<CmdResOut<Object>>>() {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> res) {
-                        if (res.getCode() == 4000) {
+                        if (res.getCode() == ResponseCode.SUCCESS) {
                             if (res.getData() != null) {
                                 Gson gson = new Gson();
                                 // The Gson round trip converts the untyped result into an OsdBean.

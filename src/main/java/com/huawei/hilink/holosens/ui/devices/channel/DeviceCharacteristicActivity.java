@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackPageAspect;
@@ -183,7 +184,7 @@ public class DeviceCharacteristicActivity extends BaseActivity {
         viewModel.getDeviceCharacteristicResponse().observe(this, data -> {
             // Only code 4000 counts as success. Any other code, or a null response, goes to
             // processRequestError.
-            if (data != null && data.getCode() == 4000) {
+            if (data != null && data.getCode() == ResponseCode.SUCCESS) {
                 DeviceCharacteristic deviceCharacteristic = data.getData();
                 // A successful response without data changes nothing and shows no toast.
                 if (deviceCharacteristic != null) {

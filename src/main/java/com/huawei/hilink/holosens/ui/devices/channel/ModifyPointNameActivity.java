@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -137,7 +138,7 @@ public class ModifyPointNameActivity extends BaseActivity {
                 @Override
                 public void call(ResponseData<CmdResult<Object>> result) {
                     dismissLoading();
-                    if (result.getCode() == 4000) {
+                    if (result.getCode() == ResponseCode.SUCCESS) {
                         if (result.getData() != null) {
                             Gson gson = new Gson();
                             // The result arrives as a plain Object, so it is serialized back to
@@ -167,7 +168,7 @@ public class ModifyPointNameActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     CmdResult<Object> cmd = result.getData();
                     if (cmd != null) {
                         Gson gson = new Gson();
@@ -306,7 +307,7 @@ public class ModifyPointNameActivity extends BaseActivity {
         Api.Imp.modifyGBChannelName(parentDeviceId, channelId, result).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(final ResponseData<Object> data) {
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.modify_success);
                     updateChannelName(result);
                     Intent intent = new Intent();
@@ -350,7 +351,7 @@ public class ModifyPointNameActivity extends BaseActivity {
             userType).subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
             @Override
             public void call(ResponseData<CmdResult<Object>> data) {
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     setOsd(content);
                 } else {
                     dismissLoading();
@@ -373,7 +374,7 @@ public class ModifyPointNameActivity extends BaseActivity {
                 @Override
                 public void call(ResponseData<CmdResult<Object>> response) {
                     dismissLoading();
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         ToastUtils.show(mActivity, R.string.modify_success);
                         updateChannelName(result);
                         Intent intent = new Intent();
@@ -405,7 +406,7 @@ public class ModifyPointNameActivity extends BaseActivity {
                 @Override
                 public void call(ResponseData<CmdResult<Object>> response) {
                     dismissLoading();
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         ToastUtils.show(mActivity, R.string.modify_success);
                         updateChannelName(result);
                         Intent intent = new Intent();

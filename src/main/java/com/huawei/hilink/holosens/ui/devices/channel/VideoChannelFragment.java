@@ -18,6 +18,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.DeviceBaseFragment;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
@@ -210,7 +211,7 @@ public class VideoChannelFragment extends DeviceBaseFragment {
                 int code = responseData.getCode();
                 // 4000 means the data arrived. Until the first sync completes, progress is updated
                 // and the persisted flag is read again.
-                if (code == 4000) {
+                if (code == ResponseCode.SUCCESS) {
                     // 数据拉取完成，隐藏loading view
                     if (isChannelInitComplete) {
                         showLoading(false);

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.filllight.data.model.FillLightModeBean;
@@ -124,7 +125,7 @@ public class FillLightModeActivity extends BaseActivity implements View.OnClickL
             public void onChanged(ResponseData<Object> setFillLightModeResult) {
                 // 4000 is the success code. The loading indicator stays up here and is dismissed
                 // when the refreshed fetch result arrives.
-                if (setFillLightModeResult.getCode() == 4000) {
+                if (setFillLightModeResult.getCode() == ResponseCode.SUCCESS) {
                     // 设置成功，刷新数据
                     isSet = true;
                     mFillLightModeViewModel.getFillLightMode(mDeviceId, String.valueOf(mChannelId));
@@ -155,7 +156,7 @@ public class FillLightModeActivity extends BaseActivity implements View.OnClickL
                 .observe(FillLightModeActivity.this, new Observer<ResponseData<FillLightModeBean>>() {
                     @Override
                     public void onChanged(ResponseData<FillLightModeBean> fillLightModeResult) {
-                        if (fillLightModeResult.getCode() == 4000) {
+                        if (fillLightModeResult.getCode() == ResponseCode.SUCCESS) {
                             // With code 4000, getData() is read without a null check. An empty
                             // type changes no view and leaves isSet as it is.
                             if (!TextUtils.isEmpty(fillLightModeResult.getData().getFillLightType())) {

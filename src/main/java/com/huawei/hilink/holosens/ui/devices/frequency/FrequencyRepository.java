@@ -10,6 +10,7 @@ import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroupListBean;
 import com.huawei.hilink.holosens.data.model.peoplemg.Targets;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForSetting;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.AllDeviceBean;
@@ -211,7 +212,7 @@ public enum FrequencyRepository {
         ResponseData<DeviceListBean> localData = new ResponseData<>();
         // Every database-built result carries code 4000. Callers that compare the code see this
         // value.
-        localData.setCode(4000);
+        localData.setCode(ResponseCode.SUCCESS);
         localData.setData(listBean);
 
         return localData;

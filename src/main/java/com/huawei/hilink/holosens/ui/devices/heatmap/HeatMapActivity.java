@@ -23,6 +23,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
 import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.IPCProductPictureMap;
@@ -105,7 +106,7 @@ public class HeatMapActivity extends BaseActivity {
         // tells them apart, so it must be set before the status request is sent and cleared once
         // its reply is handled. Code 4000 is the only success code.
         mChannelBaseInfoViewModel.getCmdResOut().observe(this, data -> {
-            if (data.getCode() != 4000) {
+            if (data.getCode() != ResponseCode.SUCCESS) {
                 handleCmdInterfaceError(data);
                 return;
             }

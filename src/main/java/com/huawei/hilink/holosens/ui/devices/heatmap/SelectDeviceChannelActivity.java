@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
@@ -130,7 +131,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
                     @Override
                     public void onChanged(ResponseData<ChannelListResult> data) {
                         // code为4000时表示接口成功返回
-                        int code = 4000;
+                        int code = ResponseCode.SUCCESS;
                         // Any code other than 4000 is an error. Both a general and an IVM message
                         // can be shown for one response.
                         if (data.getCode() != code) {
@@ -155,7 +156,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
         mVideoChannelViewModel.getDevDetail().observe(this, new Observer<ResponseData<DevInfoBean>>() {
             @Override
             public void onChanged(ResponseData<DevInfoBean> data) {
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     mGotDevice = true;
                     mDevInfoBean = data.getData();
                     checkDeviceChannelAbility();
@@ -361,7 +362,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
 
     private void getTargetIdentifyProtocol(String deviceId, String channelId, boolean device) {
         mVideoChannelViewModel.getTargetIdentifyProtocol(deviceId, channelId).subscribe(data -> {
-            int code = 4000;
+            int code = ResponseCode.SUCCESS;
             if (data.getCode() == code) {
                 if (data.getData() != null) {
                     GetTargetsAuthVo authVo = data.getData();
@@ -446,7 +447,7 @@ public class SelectDeviceChannelActivity extends BaseActivity {
         loading(false);
         mVideoChannelViewModel.setTargetIdentifyProtocol(channel.getParentDeviceId(),
                 "OPENED", mAbilityChannel).subscribe(data -> {
-            int code = 4000;
+            int code = ResponseCode.SUCCESS;
             if (data.getCode() == code) {
                 mDialog.dismiss();
                 agreedAndSelect();

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.heatmap.data.model.CMDHeatMapParam;
@@ -122,7 +123,7 @@ public class SpaceHeatMapContentFragment extends BaseHeatMapContentFragment {
                 // Only 4000 counts as a transport success. Every other code goes to the ErrorUtil
                 // branch below. Within 4000, an error object whose errorCode is 0 is the success
                 // case.
-                if (code == 4000) {
+                if (code == ResponseCode.SUCCESS) {
                     if ((response.getData() != null) && (response.getData().getError() != null)) {
                         int errorCode = response.getData().getError().getErrorCode();
                         if (errorCode != 0) {
@@ -179,7 +180,7 @@ public class SpaceHeatMapContentFragment extends BaseHeatMapContentFragment {
                 dismissLoading();
                 mFlImgContainer.setVisibility(View.GONE);
                 mRlEmpty.setVisibility(View.VISIBLE);
-                if (response.getCode() != 4000) {
+                if (response.getCode() != ResponseCode.SUCCESS) {
                     if (response.getCode() == 22001) {
                         return;
                     }

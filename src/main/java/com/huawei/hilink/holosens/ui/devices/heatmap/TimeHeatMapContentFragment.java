@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.heatmap.data.model.CMDHeatMapParam;
@@ -211,7 +212,7 @@ public class TimeHeatMapContentFragment extends BaseHeatMapContentFragment imple
                 // the silent ones.
                 dismissLoading();
                 int code = response.getCode();
-                if (code == 4000) {
+                if (code == ResponseCode.SUCCESS) {
                     if ((response.getData() != null) && (response.getData().getError() != null)) {
                         int errorCode = response.getData().getError().getErrorCode();
                         if (errorCode != 0) {

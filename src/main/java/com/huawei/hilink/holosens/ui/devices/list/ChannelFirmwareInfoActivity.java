@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfoNew;
@@ -174,7 +175,7 @@ public class ChannelFirmwareInfoActivity extends BaseActivity {
                         ivProductPic.setVisibility(View.VISIBLE);
                         // Only code 4000 is read as carrying update data. Any other code goes to
                         // the error branch.
-                        if (resp.getCode() == 4000) {
+                        if (resp.getCode() == ResponseCode.SUCCESS) {
                             UpdateCheckBean bean = resp.getData();
                             // A success response with no data is shown the same as being on the
                             // newest version.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.HoloChannelInfoNew;
@@ -96,7 +97,7 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
                     public void call(ResponseData<UpdateCheckBean> responseData) {
                         // Only code 4000 counts as success; any other code goes to the error toast
                         // branch.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             UpdateCheckBean updateCheckBean = responseData.getData();
                             if (updateCheckBean != null) {
                                 if (updateCheckBean.isNeedUpdate()) {
@@ -298,7 +299,7 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
                         Log.e(App.TAG, "call: " + responseData.toString());
                         // The view is not switched to progress here; the first poll does it, and
                         // that poll fires immediately.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             startTask();
                         } else {
                             // Here the IVM error code is checked before the plain code, the
@@ -341,7 +342,7 @@ public class ChannelFirmwareUpdateActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<UpdateCheckBean> responseData) {
                         // Non-4000 responses are ignored and polling goes on.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             UpdateCheckBean updateCheckBean = responseData.getData();
                             if (updateCheckBean != null) {
                                 // While isNeedUpdate is still true, only completion is acted on;

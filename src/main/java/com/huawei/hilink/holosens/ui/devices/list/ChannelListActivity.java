@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.VideoChannelViewModel;
@@ -101,7 +102,7 @@ public class ChannelListActivity extends BaseActivity {
             public void onChanged(ResponseData<ChannelListResult> channelResultResponseData) {
                 // Only responses with code 4000 update the list; any other code leaves the
                 // adapter, empty view and header as they were.
-                if (channelResultResponseData.getCode() == 4000) {
+                if (channelResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     List<Channel> channelList = channelResultResponseData.getData().getChannels();
                     mAdapter.setData(channelList);
                     displayChannelCount(channelList);

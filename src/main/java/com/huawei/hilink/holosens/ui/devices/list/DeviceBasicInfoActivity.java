@@ -25,6 +25,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -169,7 +170,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
         // The main version's package (file type 0) tells the firmware row whether, and to which
         // version, it can upgrade.
         mViewModel.getUpdateCheckResult().observe(this, response -> {
-            if (response.getCode() == 4000 && response.isDataNotNull() && response.getData().getResult() != null
+            if (response.getCode() == ResponseCode.SUCCESS && response.isDataNotNull() && response.getData().getResult() != null
                     && response.getData().getResult().getPackages() != null) {
                 for (UpdateCheckBean.CheckBean checkBean : response.getData().getResult().getPackages()) {
                     if (checkBean.getFileType() == 0) {
@@ -180,7 +181,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
             }
         });
         mViewModel.getUpgradeDetailStr().observe(this, response -> {
-            if (response.getCode() == 4000 && response.getData() != null) {
+            if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null) {
                 tryUpdate(response.getData().getUpgradeContent());
             } else {
                 showErrorToastIfNeed(response);
@@ -294,7 +295,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
             public void call(ResponseData<CmdResult<Object>> resultEntityResponseData) {
                 // 4000 is treated as success here and in getCMDDeviceInfo. The generic result is
                 // written to JSON and read back to turn the untyped payload into the typed bean.
-                if (resultEntityResponseData.getCode() == 4000) {
+                if (resultEntityResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (resultEntityResponseData.getData() != null) {
                         Gson gson = new Gson();
                         osdBean = gson.fromJson(gson.toJson(resultEntityResponseData.getData().getResult()), OsdBean.class);
@@ -316,7 +317,7 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
         SendCmdInterfaceUtils.getInstanse().getHWDeviceInfo(enterpriseId, mDevInfo.getDeviceId(), defaultChannelIdForUpgrade, userType).subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
             @Override
             public void call(ResponseData<CmdResult<Object>> resultResponseData) {
-                if (resultResponseData.getCode() == 4000) {
+                if (resultResponseData.getCode() == ResponseCode.SUCCESS) {
                     CmdResult<Object> cmdResult = resultResponseData.getData();
                     if (cmdResult != null) {
                         Gson gson = new Gson();
@@ -761,9 +762,9 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
      */
     private void modifyDeviceName() {
         Api.Imp.requestModifyDeviceName(mDevInfo.getDeviceId(), newName).subscribe(response -> {
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 Api.Imp.getDeviceInfoNew(mDevInfo.getDeviceId()).subscribe(info -> {
-                    if (info.getCode() == 4000) {
+                    if (info.getCode() == ResponseCode.SUCCESS) {
                         mDevInfo = info.getData();
                         displayInfo();
                     }

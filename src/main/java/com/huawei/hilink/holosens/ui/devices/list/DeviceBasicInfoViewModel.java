@@ -9,6 +9,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.DeviceBasicInfoRepository;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -101,7 +102,7 @@ public class DeviceBasicInfoViewModel extends BaseViewModel {
      */
     private void saveVersionUpdateInfoInDb(ResponseData<CmdResult<UpdateCheckBean>> resultResponseData,
         String deviceId, String channelId) {
-        if (resultResponseData != null && resultResponseData.getCode() == 4000 && resultResponseData
+        if (resultResponseData != null && resultResponseData.getCode() == ResponseCode.SUCCESS && resultResponseData
             .isDataNotNull()) {
             List<UpdateCheckBean.CheckBean> packages = resultResponseData.getData().getResult().getPackages();
             if (packages == null) {

@@ -9,6 +9,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -132,7 +133,7 @@ public class DeviceDetailAboutActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<Object>>() {
                     @Override
                     public void call(ResponseData<Object> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             ActivityManager.getInstance().popAllActivity();
                         } else {
                             if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
@@ -211,7 +212,7 @@ public class DeviceDetailAboutActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<AgreementResultBean>>() {
                     @Override
                     public void call(ResponseData<AgreementResultBean> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             AgreementResultBean data = responseData.getData();
                             // The value is compared without regard to case, so "open" and "OPEN"
                             // both select the switch. Any other value leaves it unselected.
@@ -241,7 +242,7 @@ public class DeviceDetailAboutActivity extends BaseActivity {
             @Override
             public void call(ResponseData<Bean> responseData) {
                 // Code 4000 produces no feedback. Only other codes reach the error toast.
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     ivPrivacyAgreementSwitch.setSelected(!ivPrivacyAgreementSwitch.isSelected());
                     if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                         ToastUtils.show(DeviceDetailAboutActivity.this, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
@@ -266,7 +267,7 @@ public class DeviceDetailAboutActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<Bean>>() {
                     @Override
                     public void call(ResponseData<Bean> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             // The stored "hilink_privacy" flag is cleared before the activity
                             // stack is popped, so it is already false when the stack closes.
                             LocalStore.INSTANCE.putBoolean("hilink_privacy", false);

@@ -33,6 +33,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.ChannelDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
@@ -208,7 +209,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onChanged(ResponseData<SdCardInfoBean> res) {
                 DeviceDetailActivity.this.dismissLoading();
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     SdCardActivity.startAction(DeviceDetailActivity.this, DeviceDetailActivity.this.deviceId, DeviceDetailActivity.this.defaultChannelId, res.getData().getDiskState());
                 } else {
                     DeviceDetailActivity.this.processRequestError(res);
@@ -691,7 +692,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.getDeviceInfoNew(this.deviceId).subscribe(new Action1<ResponseData<HoloDeviceInfoNew>>() {
             @Override
             public void call(ResponseData<HoloDeviceInfoNew> res) {
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     Log.i("DeviceDetailActivity", "respones_new:" + res.getData().toString());
                     DeviceDetailActivity.this.mDevDetail = res.getData();
                     DeviceDetailActivity.this.displayInfo();
@@ -832,7 +833,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.requestModifyDeviceName(this.mDevDetail.getDeviceId(), deviceName).subscribe(new Action1<ResponseData<PutModifyDeviceInfoResponse>>() {
             @Override
             public void call(ResponseData<PutModifyDeviceInfoResponse> res) {
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     PutModifyDeviceInfoResponse putModifyInfoResponse = res.getData();
                     DeviceDetailActivity.this.oivDeviceName.setContent(putModifyInfoResponse.getDeviceName());
                     DeviceDetailActivity.this.setDeviceName(putModifyInfoResponse.getDeviceName());
@@ -1174,7 +1175,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.getHoloChannelInfo(devBean.getDeviceId(), String.valueOf(devBean.getChannelId())).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
             @Override
             public void call(ResponseData<HoloChannelInfo> response) {
-                if (response.getCode() != 4000) {
+                if (response.getCode() != ResponseCode.SUCCESS) {
                     if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
                         ToastUtils.show(context, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
                     }
@@ -1199,7 +1200,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.getHoloChannelInfo(devBean.getDeviceId(), String.valueOf(devBean.getChannelId())).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
             @Override
             public void call(ResponseData<HoloChannelInfo> response) {
-                if (response.getCode() != 4000) {
+                if (response.getCode() != ResponseCode.SUCCESS) {
                     if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
                         ToastUtils.show(context, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
                     }
@@ -1247,7 +1248,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.getHoloChannelInfo(devBean.getDeviceId(), String.valueOf(devBean.getChannelId())).subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
             @Override
             public void call(ResponseData<HoloChannelInfo> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     if (response.isDataNotNull() && response.getData().getStorageCardStatus() == 3) {
                         JumpLiveBroadUtil.showFormattingDialog(fragment.getContext());
                     } else {
@@ -1483,7 +1484,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void call(ResponseData<LocalStorageBean> res) {
                 DeviceDetailActivity.this.dismissLoading();
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     LocalStorageSettingActivity.startAction(DeviceDetailActivity.this, DeviceDetailActivity.this.deviceId, DeviceDetailActivity.this.defaultChannelId, res.getData().getRecordMode());
                 } else {
                     DeviceDetailActivity.this.processRequestError(res);
@@ -1615,7 +1616,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Api.Imp.deviceRemoteConfiguration(this.mDevDetail.getDeviceId(), requestParam).subscribe(new Action1<ResponseData<Object>>() {
             @Override
             public void call(ResponseData<Object> res) {
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     // Shows the confirmation dialog 2000 ms later, if the page is still open.
                     DeviceDetailActivity.this.handler.postDelayed(new Runnable() {
                         @Override

@@ -3,6 +3,7 @@ package com.huawei.hilink.holosens.ui.devices.list;
 import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.DeviceDetailRepository;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -111,7 +112,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
      * responseData must not be null here.
      */
     private void processResponseAction2(ResponseData responseData, Action2<Boolean, Integer> action2) {
-        if (responseData.getCode() == 4000) {
+        if (responseData.getCode() == ResponseCode.SUCCESS) {
             action2.call(true, -1);
         } else {
             action2.call(false, responseData.getCode());
@@ -165,7 +166,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
             public void call(ResponseData<CmdResult<UpdateCheckBean>> result) {
                 // mUpdateCheckBean changes only for a 4000 response with non-null data and result.
                 // Any other response leaves the previous value and notifies no observer.
-                if (result != null && result.getCode() == 4000) {
+                if (result != null && result.getCode() == ResponseCode.SUCCESS) {
                     CmdResult<UpdateCheckBean> cmdResult = result.getData();
                     if(cmdResult != null){
                         if(cmdResult.getResult() != null){

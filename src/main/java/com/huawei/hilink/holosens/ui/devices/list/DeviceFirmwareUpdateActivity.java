@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -184,7 +185,7 @@ public class DeviceFirmwareUpdateActivity extends BaseActivity {
                         .subscribe(new Action1<ResponseData<Object>>() {
                             @Override
                             public void call(ResponseData<Object> responseData) {
-                                if (responseData != null && responseData.getCode() == 4000) {
+                                if (responseData != null && responseData.getCode() == ResponseCode.SUCCESS) {
                                     startUpdateTask();
                                 }
                             }

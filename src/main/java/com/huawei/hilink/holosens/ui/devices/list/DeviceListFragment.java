@@ -19,6 +19,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Cluster;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.common.FloatWindowHelper;
@@ -184,7 +185,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
             @Override
             public void onChanged(ResponseData<GroupListBean> data) {
                 // 4000 is the success code. Any other code goes to the error toasts.
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     GroupListBean groupListBean = data.getData();
                     if (groupListBean == null) {
                         ToastUtils.show(mContext, R.string.data_error);
@@ -287,7 +288,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
 
                 // 4000 is the final success. 10001 is a paging progress report and leaves
                 // mDeviceListAcquired unchanged, so the loader stays up.
-                if (code == 4000) {
+                if (code == ResponseCode.SUCCESS) {
                     mDeviceListAcquired = true;
                     if (deviceListBean == null) {
                         ToastUtils.show(mContext, R.string.data_error);
@@ -356,7 +357,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
         mViewModel.getSpecifiedDeviceList().observe(this, new Observer<ResponseData<DeviceListBean>>() {
             @Override
             public void onChanged(ResponseData<DeviceListBean> data) {
-                if (data.getCode() != 4000) {
+                if (data.getCode() != ResponseCode.SUCCESS) {
                     mClickedDevice = null;
                     return;
                 }
@@ -375,7 +376,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
             }
         });
         mDeviceBasicInfoViewModel.getSIPInfo().observe(this, (Observer<ResponseData<SIPInfoBean>>) data -> {
-            if (data == null || data.getCode() != 4000) {
+            if (data == null || data.getCode() != ResponseCode.SUCCESS) {
                 processRequestError(data);
             } else {
                 showSipInfoDialog(data.getData());

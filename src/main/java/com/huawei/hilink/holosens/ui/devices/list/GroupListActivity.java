@@ -27,6 +27,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Cluster;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.list.adapter.GroupListAdapter;
@@ -101,7 +102,7 @@ public class GroupListActivity extends BaseActivity {
     private void handleDeleteGroupResult(ResponseData<GroupOperateResponse> responseData) {
         // Only code 4000 counts as success. The group is removed from the local database before
         // the list reloads, so the reload no longer includes it.
-        if (responseData.getCode() == 4000) {
+        if (responseData.getCode() == ResponseCode.SUCCESS) {
             Timber.i("requestDeleteGroup success when deleteGroup.");
             DatabaseUtil.DeleteClusterFromLocalDb(responseData.getData().getGroupId());
             // The toast and the reload wait until the loading dialog has been dismissed.

@@ -16,6 +16,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelBaseInfoViewModel;
@@ -181,7 +182,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
             public void onChanged(ResponseData<SdCardInfoBean> sdCardInfoBeanResponseData) {
                 // 4000 is the success code for every response observed here. IVM error codes are
                 // checked before the generic code, and at most one toast is shown.
-                if (sdCardInfoBeanResponseData.getCode() != 4000) {
+                if (sdCardInfoBeanResponseData.getCode() != ResponseCode.SUCCESS) {
                     dismissLoading();
                     if (ErrorUtil.INSTANCE.checkIVMError(sdCardInfoBeanResponseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(sdCardInfoBeanResponseData.getErrorCode()));
@@ -245,7 +246,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
         viewModel.getFormatSdCard().observe(this, new Observer<ResponseData<Object>>() {
             @Override
             public void onChanged(ResponseData<Object> objectResponseData) {
-                if (objectResponseData.getCode() != 4000) {
+                if (objectResponseData.getCode() != ResponseCode.SUCCESS) {
                     dismissLoading();
                     if (ErrorUtil.INSTANCE.checkIVMError(objectResponseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(objectResponseData.getErrorCode()));
@@ -269,7 +270,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
         viewModel.getStorageCardInfoOther().observe(this, new Observer<ResponseData<SdCardInfoBean>>() {
             @Override
             public void onChanged(ResponseData<SdCardInfoBean> sdCardInfoBeanResponseData) {
-                if (sdCardInfoBeanResponseData.getCode() != 4000) {
+                if (sdCardInfoBeanResponseData.getCode() != ResponseCode.SUCCESS) {
                     dismissLoading();
                     if (ErrorUtil.INSTANCE.checkIVMError(sdCardInfoBeanResponseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(sdCardInfoBeanResponseData.getErrorCode()));
@@ -318,7 +319,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                if (deviceList.getCode() != 4000 || deviceList.isDataNull()) {
+                if (deviceList.getCode() != ResponseCode.SUCCESS || deviceList.isDataNull()) {
                     if (ErrorUtil.INSTANCE.checkError(deviceList.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(deviceList.getCode()));
                     }

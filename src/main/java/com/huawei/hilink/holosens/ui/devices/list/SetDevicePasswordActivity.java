@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -361,7 +362,7 @@ public class SetDevicePasswordActivity extends BaseActivity {
      * afterwards it is the reply to a submit.
      */
     private void checkViewMode(ResponseData<DevicePasswordBean> data) {
-        if (data.getCode() == 4000) {
+        if (data.getCode() == ResponseCode.SUCCESS) {
             if (mViewMode == -1) {
                 String deviceKeyState = data.getData().getSecurityKeyState();
                 if (deviceKeyState.equals("SET")) {

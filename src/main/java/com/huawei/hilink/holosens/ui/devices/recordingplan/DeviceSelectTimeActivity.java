@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.ChannelTimePolicy;
@@ -174,7 +175,7 @@ public class DeviceSelectTimeActivity extends BaseActivity implements View.OnCli
             dismissLoading();
             // A code of 4000 only means the request was handled. Each channel's own outcome is
             // reported in the data.
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 VideoPlayResultBean bean = response.getData();
                 if (bean != null) {
                     // A failed count of zero or less counts as success. The caller then receives

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.adapter.VideoPlayAdapter;
@@ -97,7 +98,7 @@ public class DeviceVideoPlanActivity extends BaseActivity {
          // Code 4000 is success. A successful response with no data means the channel has no plan,
          // so the screen is reset to the cleared state.
          mViewModel.getVideoPlayFromNetResp().observe(this, resp->{
-            if (resp.getCode() == 4000) {
+            if (resp.getCode() == ResponseCode.SUCCESS) {
                 ChannelBindRecordPlan data = resp.getData();
                 if (null == data) {
                     clearPlaySuccess();
@@ -139,7 +140,7 @@ public class DeviceVideoPlanActivity extends BaseActivity {
         dismissLoading();
         getVideoPlayFromNet();
 
-        if (responseData.getCode() != 4000) {
+        if (responseData.getCode() != ResponseCode.SUCCESS) {
             if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));
             }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -124,7 +125,7 @@ public class DeviceVideoSetActivity extends BaseActivity {
         mViewModel.getStreamTypeFromNetResp().observe(this, data -> {
             // Code 4000 is handled as success. Known IVM error codes are shown as a toast, and
             // anything else is only logged.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 setStreamName(data.getData().getStreamType());
             } else if(ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
@@ -136,7 +137,7 @@ public class DeviceVideoSetActivity extends BaseActivity {
                 data -> dismissLoading(new LoadingDialog.DialogListener() {
                     @Override
                     public void onDialogDismissed() {
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             VideoPlayResultBean result = data.getData();
                             if (result != null) {
                                 // A failed count of zero or less means the single requested
@@ -161,7 +162,7 @@ public class DeviceVideoSetActivity extends BaseActivity {
                     }
                 }, 500));
         mViewModel.getKeepTimeFromNetResp().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 setKeepTimeData(data.getData());
             } else if(ErrorUtil.INSTANCE.checkIVMError(data.getErrorCode())) {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(data.getErrorCode()));
@@ -172,7 +173,7 @@ public class DeviceVideoSetActivity extends BaseActivity {
         mViewModel.getVideoPlayFromNetResp().observe(this, new Observer<ResponseData<ChannelBindRecordPlan>>() {
             @Override
             public void onChanged(ResponseData<ChannelBindRecordPlan> data) {
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     ChannelBindRecordPlan recordPlan = data.getData();
                     // A null plan leaves mRecordPlan as it was. While mRecordPlan is still null,
                     // skipVideoPlayPage refuses to open the plan page.

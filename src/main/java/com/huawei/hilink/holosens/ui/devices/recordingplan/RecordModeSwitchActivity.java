@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.VideoPlayResultBean;
@@ -121,7 +122,7 @@ public class RecordModeSwitchActivity extends BaseActivity {
      * result shows a toast at most and leaves the mode unchanged.
      */
     private void handleResponse(ResponseData<VideoPlayResultBean> result, Action0 action0) {
-        if (result.getCode() == 4000) {
+        if (result.getCode() == ResponseCode.SUCCESS) {
             VideoPlayResultBean data = result.getData();
             if (data == null) {
                 ToastUtils.show(mActivity, R.string.data_error);

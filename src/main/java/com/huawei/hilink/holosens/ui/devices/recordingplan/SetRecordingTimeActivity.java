@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.TimeSection;
 import com.huawei.hilink.holosens.ui.devices.recordingplan.data.model.VideoPlayResultBean;
@@ -52,7 +53,7 @@ public class SetRecordingTimeActivity extends DoNotDisturbActivity {
         // ones.
         dismissLoading();
         // 4000 is the success code of the response
-        if (responseData.getCode() != 4000) {
+        if (responseData.getCode() != ResponseCode.SUCCESS) {
             // Codes ErrorUtil does not recognise produce no toast, and the screen stays open.
             if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                 ToastUtils.show(this.mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.model.device.VolumeSetting;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
 import com.huawei.hilink.holosens.track.TrackPageAspect;
@@ -150,7 +151,7 @@ public class VolumeSettingActivity extends BaseActivity implements View.OnClickL
         mDeviceSettingViewModel.getQueryVolumeSettingInfoResp().observe(this, data -> {
             // Code 4000 takes the success path. Voice types other than SYSTEM and ALARM are logged
             // and ignored.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 for (VolumeSetting info : data.getData().getVoiceList()) {
                     if ("SYSTEM".equals(info.getVoiceType())) {
                         mSystemVolume = info.getVoiceAdjust();
@@ -175,7 +176,7 @@ public class VolumeSettingActivity extends BaseActivity implements View.OnClickL
             }
         });
         mDeviceSettingViewModel.getSettingControlVolumeResp().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, R.string.feedback_success);
                 // Only a successful save clears the modified flag, so a failed save keeps the back
                 // confirmation.

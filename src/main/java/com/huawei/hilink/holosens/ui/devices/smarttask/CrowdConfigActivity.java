@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -195,7 +196,7 @@ public class CrowdConfigActivity extends BaseActivity {
                         public Observable<ResponseData<PutConfigResponse>> call
                                 (ResponseData<LeaveStationAlarmBean> data) {
                             // 4000 is the success code throughout this class.
-                            if (data.getCode() == 4000) {
+                            if (data.getCode() == ResponseCode.SUCCESS) {
                                 LeaveStationAlarmBean alarmBean = data.getData();
                                 BaseRequestParam param = new BaseRequestParam();
                                 // The fetched bean is written back after its region index is reset
@@ -262,7 +263,7 @@ public class CrowdConfigActivity extends BaseActivity {
                     @Override
                     public Observable<ResponseData<CmdResult<Object>>> call
                             (ResponseData<CmdResult<Object>> responseData) {
-                        if (responseData != null && responseData.getCode() == 4000 && responseData.getData() != null) {
+                        if (responseData != null && responseData.getCode() == ResponseCode.SUCCESS && responseData.getData() != null) {
                             // The untyped result is serialized and parsed again so it can be
                             // edited as a DetectionConfig. fastjson then turns it back into a JSON
                             // tree for the request body.
@@ -363,7 +364,7 @@ public class CrowdConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null || result.getData().getResult() == null) {
                         return;
                     }
@@ -512,7 +513,7 @@ public class CrowdConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result != null && result.getCode() == 4000) {
+                if (result != null && result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() != null) {
                         DetectionConfig config = new Gson().fromJson(new Gson().toJson(result.getData().getResult()), DetectionConfig.class);
                         Intent intent = new Intent(CrowdConfigActivity.this, RegionStatisticsConfigActivity2.class);
@@ -564,7 +565,7 @@ public class CrowdConfigActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<CmdResult<Object>>>() {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null || result.getData().getResult() == null) {
                         dismissLoading();
                         return;
@@ -598,7 +599,7 @@ public class CrowdConfigActivity extends BaseActivity {
                         @Override
                         public void call(ResponseData<CmdResult<Object>> result) {
                             dismissLoading();
-                            if (result.getCode() == 4000) {
+                            if (result.getCode() == ResponseCode.SUCCESS) {
                                 // Code 4000 alone is not enough here. The set counts as done only
                                 // when an error object is present and its code is 0, so a reply
                                 // without an error object is shown as a failure.

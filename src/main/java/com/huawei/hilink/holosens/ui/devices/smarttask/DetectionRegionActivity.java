@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -314,7 +315,7 @@ public class DetectionRegionActivity extends BaseActivity {
                 loading(false);
                 //获取移动侦测的配置
                 alarmConfigViewModel.requestAlarmConfig(mDeviceId, String.valueOf(mChannelId));
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     if (response.getData() != null && response.getData().getResult() != null) {
                         Gson gson = new Gson();
                         // The result arrives as a generic Object, so it is serialised back to JSON
@@ -344,7 +345,7 @@ public class DetectionRegionActivity extends BaseActivity {
         alarmConfigViewModel.getConfigResponse().observe(this, new Observer<ResponseData<MotionDetectionBean>>() {
             @Override
             public void onChanged(ResponseData<MotionDetectionBean> motionDetectionBeanResponseData) {
-                if (motionDetectionBeanResponseData.getCode() == 4000) {
+                if (motionDetectionBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     mBean = motionDetectionBeanResponseData.getData();
                     if (mBean != null) {
                         mDetectionRegionView.setRegion(mBean.getRegion(), true);
@@ -369,7 +370,7 @@ public class DetectionRegionActivity extends BaseActivity {
             public void onChanged(ResponseData<Object> objectResponseData) {
                 // Loading is dismissed before branching so it closes on both success and failure.
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.opration_success);
                 } else {
                     // Unlike the fetch, a failed save always shows a message and falls back to

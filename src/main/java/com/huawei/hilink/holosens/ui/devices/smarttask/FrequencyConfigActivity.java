@@ -15,6 +15,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroupListBean;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -282,7 +283,7 @@ public class FrequencyConfigActivity extends BaseActivity implements View.OnClic
                     public void call(ResponseData<CmdResult<Object>> result) {
                         // 4000 is the transport-level success code; other codes are shown only if
                         // ErrorUtil knows them.
-                        if (result.getCode() != 4000) {
+                        if (result.getCode() != ResponseCode.SUCCESS) {
                             if (ErrorUtil.INSTANCE.checkError(result.getCode())) {
                                 ToastUtils.show(mActivity,
                                         ErrorUtil.INSTANCE.getErrorMsg(result.getCode()));
@@ -379,7 +380,7 @@ public class FrequencyConfigActivity extends BaseActivity implements View.OnClic
                         dismissLoading();
                         // Loading is already dismissed above, so every return path leaves the
                         // screen usable.
-                        if (result.getCode() != 4000) {
+                        if (result.getCode() != ResponseCode.SUCCESS) {
                             if (ErrorUtil.INSTANCE.checkError(result.getCode())) {
                                 ToastUtils.show(mActivity,
                                         ErrorUtil.INSTANCE.getErrorMsg(result.getCode()));
@@ -422,7 +423,7 @@ public class FrequencyConfigActivity extends BaseActivity implements View.OnClic
                         // Ends the loading that getConfig left running when handleResponse
                         // returned true.
                         dismissLoading();
-                        if (faceGroupListBeanResponseData.getCode() == 4000) {
+                        if (faceGroupListBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                             handleGetFaceGroupResponse(faceGroupListBeanResponseData);
                         } else if (ErrorUtil.INSTANCE.checkIVMError(
                                 faceGroupListBeanResponseData.getErrorCode())) {

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -241,7 +242,7 @@ public class LineStatisticsConfigActivity extends BaseActivity {
                         dismissLoading();
                         // 4000 counts as success only when the command's own error code is also 0.
                         // Any other outcome leaves the page open.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() == null || responseData.getData().getError() == null
                                     || responseData.getData().getError().getErrorCode() != 0) {
                                 ToastUtilsB.show(R.string.opration_fail);
@@ -627,7 +628,7 @@ public class LineStatisticsConfigActivity extends BaseActivity {
                         // when the snapshot fails or is empty. The loading indicator is dismissed
                         // there.
                         loadData();
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() == null || responseData.getData().getResult() == null) {
                                 return;
                             }
@@ -673,7 +674,7 @@ public class LineStatisticsConfigActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> responseData) {
                         dismissLoading();
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() == null || responseData.getData().getResult() == null) {
                                 return;
                             }

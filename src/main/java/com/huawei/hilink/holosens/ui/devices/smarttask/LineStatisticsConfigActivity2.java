@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -394,7 +395,7 @@ public class LineStatisticsConfigActivity2 extends PerimeterConfigBaseActivity i
                 loadData();
                 // Only code 4000 is handled as success. Other codes show a toast only when
                 // ErrorUtil recognizes them.
-                if (baseData.getCode() == 4000) {
+                if (baseData.getCode() == ResponseCode.SUCCESS) {
                     if (baseData.getData() == null || baseData.getData().getResult() == null) {
                         return;
                     }
@@ -439,7 +440,7 @@ public class LineStatisticsConfigActivity2 extends PerimeterConfigBaseActivity i
             @Override
             public void call(ResponseData<CmdResult<Object>> baseData) {
                 dismissLoading();
-                if (baseData.getCode() == 4000) {
+                if (baseData.getCode() == ResponseCode.SUCCESS) {
                     if (baseData.getData() == null || baseData.getData().getResult() == null) {
                         return;
                     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.data.model.alarmConfig.MotionDetectionBean;
@@ -158,7 +159,7 @@ public class MotionDetectionActivity extends BaseActivity {
                     public void onChanged(ResponseData<MotionDetectionBean> responseData) {
                         // Only a 4000 code replaces mBean. On any other code the previous bean
                         // stays and the switches are redrawn from it.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             mBean = responseData.getData();
                         } else if (ErrorUtil.INSTANCE.checkIVMError(
                                 responseData.getErrorCode())) {
@@ -175,11 +176,11 @@ public class MotionDetectionActivity extends BaseActivity {
                 });
         alarmConfigViewModel.setConfig().observe(this, response -> {
             dismissLoading();
-            if (response.getCode() != 4000 && mBean != null) {
+            if (response.getCode() != ResponseCode.SUCCESS && mBean != null) {
                 mBean.setEnable(mOivMotionDetection.isChecked() ? "OPEN" : "CLOSE");
                 mBean.setSmd(mOivMotionDetectionHuman.isChecked() ? "OPEN" : "CLOSE");
             }
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 // These checks run before displayHumanLayout, while the human switch still shows
                 // its old state. For example, an unchecked switch with smd now OPEN means it was
                 // just turned on. Redrawing first would stop either tip from ever showing.

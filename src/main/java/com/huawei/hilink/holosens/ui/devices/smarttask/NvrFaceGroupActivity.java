@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroupListBean;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.mine.peoplemg.adapter.PeopleGroupAdapter;
@@ -97,7 +98,7 @@ public class NvrFaceGroupActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 // Only code 4000 counts as success. An IVM error code is checked before the
                 // general code, so at most one toast is shown.
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(responseData.getErrorCode()));
                     } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -396,7 +397,7 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                         loadData();
                         // 4000 is the only response code treated as success. Other codes show a
                         // message only when ErrorUtil recognises them.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() != null && responseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 CMDHeatMapBgRes data = gson.fromJson(gson.toJson(responseData.getData().getResult()),
@@ -446,7 +447,7 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                         @Override
                         public void call(ResponseData<CmdResult<Object>> result) {
                             dismissLoading();
-                            if (result.getCode() == 4000) {
+                            if (result.getCode() == ResponseCode.SUCCESS) {
                                 if (result.getData() != null && result.getData().getResult() != null) {
                                     Gson gson = new Gson();
                                     //把获取的消息转化为实体类，result[count:? region:? points:? name:???]
@@ -698,7 +699,7 @@ public class RegionStatisticsConfigActivity extends BaseActivity {
                         dismissLoading();
                         // Success needs both response code 4000 and a device error code of 0.
                         // Anything else under 4000 shows a generic failure.
-                        if (result.getCode() == 4000) {
+                        if (result.getCode() == ResponseCode.SUCCESS) {
                             if (result.getData() != null && result.getData().getError() != null
                                     && result.getData().getError().getErrorCode() == 0) {
                                 finish();

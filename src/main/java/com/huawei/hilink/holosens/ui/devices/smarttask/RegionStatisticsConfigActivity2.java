@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -601,7 +602,7 @@ public class RegionStatisticsConfigActivity2 extends PerimeterConfigBaseActivity
                         loadData();
                         // 4000 is the success code. Any other code shows a toast only when
                         // ErrorUtil recognizes it.
-                        if (cmdResultResponseData.getCode() == 4000) {
+                        if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (cmdResultResponseData.getData() == null
                                     || cmdResultResponseData.getData().getResult() == null) {
                                 return;
@@ -656,7 +657,7 @@ public class RegionStatisticsConfigActivity2 extends PerimeterConfigBaseActivity
                             dismissLoading();
                             // On success the whole CmdResult, not only its result, is serialized
                             // and handed to setView.
-                            if (cmdResultResponseData.getCode() == 4000) {
+                            if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                                 if (cmdResultResponseData.getData() == null
                                         || cmdResultResponseData.getData().getResult() == null) {
                                     return;

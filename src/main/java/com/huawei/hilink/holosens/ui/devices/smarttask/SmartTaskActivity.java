@@ -17,6 +17,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -420,7 +421,7 @@ public class SmartTaskActivity extends BaseActivity {
         mChannelViewModel.getCmdResOut().observe(this, dataCmdRespBaseWrapResponseData -> {
             // Code 4000 is the branch that reads the payload. Any other code only shows a message
             // when ErrorUtil recognises it.
-            if (dataCmdRespBaseWrapResponseData.getCode() == 4000) {
+            if (dataCmdRespBaseWrapResponseData.getCode() == ResponseCode.SUCCESS) {
                 if (dataCmdRespBaseWrapResponseData.getData() != null && dataCmdRespBaseWrapResponseData.getData().getResult() != null) {
                     String resultTemp = new Gson().toJson(dataCmdRespBaseWrapResponseData.getData().getResult());
                     // The same LiveData carries two replies: the first after each resume is the
@@ -479,7 +480,7 @@ public class SmartTaskActivity extends BaseActivity {
         });
 
         mAlarmConfigViewModel.getConfigResponse().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 mBean = data.getData();
                 // The alarm config is kept in mBean, which the tracking switch later edits and
                 // sends back.
@@ -492,7 +493,7 @@ public class SmartTaskActivity extends BaseActivity {
         });
         mAlarmConfigViewModel.setConfig().observe(this, data -> {
             dismissLoading();
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 // After a successful set, the switch and the toast both follow mBean, which
                 // already holds the value that was sent.
                 mMobileTrackingView.setChecked(mBean.isOpen());
@@ -512,7 +513,7 @@ public class SmartTaskActivity extends BaseActivity {
         mAlarmConfigViewModel.getTaskList().observe(this, new Observer<ResponseData<TaskListBean>>() {
             @Override
             public void onChanged(ResponseData<TaskListBean> response) {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     TaskListBean data = response.getData();
                     // Only the first task's business status is read. A missing list, an empty list
                     // or a null status ends loading without touching the marker.
@@ -535,7 +536,7 @@ public class SmartTaskActivity extends BaseActivity {
         });
 
         mAlarmConfigViewModel.getDevicesAbility().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 if (data.getData().getAbilities() != null) {
                     List<DeviceAbility.AbilitiesBean> abilitiesList = data.getData().getAbilities();
                     if (abilitiesList.isEmpty()) {

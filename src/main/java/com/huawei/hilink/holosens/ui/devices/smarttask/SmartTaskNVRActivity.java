@@ -13,6 +13,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
@@ -134,7 +135,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
         mChannelViewModel.getTargetIdentifyProtocol(mBean.getDeviceId(), "-1").subscribe(data -> {
             // Only state OPENED skips the agreement dialog. A success with null data neither jumps
             // nor shows the dialog.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 if (data.getData() != null) {
                     if ("OPENED".equals(data.getData().getDeviceState())) {
                         jump(BLACK_LIST);
@@ -182,7 +183,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
         // Signing covers "-1" plus every locally stored channel of this device with abilityauth.
         List<String> signChannelList = getChannelIds();
         mChannelViewModel.setTargetIdentifyProtocol(mBean.getDeviceId(), "OPENED", signChannelList).subscribe(responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 // The dialog stays open on failure so the user can retry "positive".
                 jump(BLACK_LIST);
                 mDialog.dismiss();
@@ -216,7 +217,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
             // The request is made before the code check so it runs on every path, including the
             // early return below. Its observer is what dismisses the loading shown in onResume.
             mChannelViewModel.requestViewChannelList(true, filterParams, false, false);
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 mConfigBean = data.getData();
                 // With null config mConfigBean stays null, and jump(BLACK_LIST) then opens
                 // nothing.
@@ -242,7 +243,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<ChannelListResult> data) {
                 dismissLoading();
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     ChannelListResult result = data.getData();
                     if (result != null && result.getChannels() != null) {
                         if (result.getChannels().size() <= 0) {
@@ -253,7 +254,7 @@ public class SmartTaskNVRActivity extends BaseActivity {
             }
         });
         mConfigViewModel.getEnableResponse().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 // The local switch changes only on a confirmed server result, keeping it in step
                 // with the device.
                 mSwitchBlack.setSelected(!mSwitchBlack.isSelected());

@@ -3,6 +3,7 @@ package com.huawei.hilink.holosens.ui.devices.smarttask;
 import android.app.Activity;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.CmdResOut;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -19,7 +20,7 @@ public class SmartTaskUtils {
      * after true.
      */
     public static boolean handleResponse(Activity activity, ResponseData<CmdResult<Object>> responseData) {
-        if (responseData.getCode() == 4000) {
+        if (responseData.getCode() == ResponseCode.SUCCESS) {
             // A missing payload or error object counts as failure. A non-zero inner code that
             // checkError rejects shows no toast.
             if (responseData.getData() != null && responseData.getData().getError() != null) {
@@ -52,7 +53,7 @@ public class SmartTaskUtils {
      */
     public static boolean handleResponseNew(Activity activity, ResponseData<CmdResOut<Object>> responseData) {
         if (responseData.getData() != null && responseData.getData().getError() != null) {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 if (ErrorUtil.INSTANCE.checkError(responseData.getData().getError().getErrorCode())) {
                     ToastUtils.show(activity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getData().getError().getErrorCode()));
                 } else {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -117,7 +118,7 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
                 dismissLoading();
                 // Only 4000 closes the page. Codes ErrorUtil does not recognize are ignored
                 // silently and the page stays open.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtilsB.show(R.string.devset_success);
                     finish();
                 } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
@@ -130,7 +131,7 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onChanged(ResponseData<Object> responseData) {
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtilsB.show(R.string.devset_success);
                     finish();
                 } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
@@ -246,7 +247,7 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
                 dismissLoading();
                 // The platform code (4000 means success) is checked before the device's own error
                 // code inside the result.
-                if (cmdResponseData.getCode() != 4000) {
+                if (cmdResponseData.getCode() != ResponseCode.SUCCESS) {
                     if (ErrorUtil.INSTANCE.checkError(cmdResponseData.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(cmdResponseData.getCode()));
                     }
@@ -318,7 +319,7 @@ public class VipConfigActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void call(ResponseData<CmdResult<Object>> cmdResponseData) {
                         dismissLoading();
-                        if (cmdResponseData.getCode() != 4000) {
+                        if (cmdResponseData.getCode() != ResponseCode.SUCCESS) {
                             if (ErrorUtil.INSTANCE.checkError(cmdResponseData.getCode())) {
                                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(cmdResponseData.getCode()));
                             }

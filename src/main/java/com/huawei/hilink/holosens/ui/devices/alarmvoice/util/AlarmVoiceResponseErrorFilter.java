@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.huawei.hilink.holosens.App;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.utils.ErrorUtil;
 
@@ -40,7 +41,7 @@ public class AlarmVoiceResponseErrorFilter<T> implements Observable.Transformer<
 
                 // Code 4000 is the only response emitted unchanged. Every other response stops
                 // here after the optional toast.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     return Observable.just(responseData);
                 }
 

@@ -7,6 +7,7 @@ import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
 import com.huawei.hilink.holosens.data.network.api.ApiForSetting;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
@@ -142,7 +143,7 @@ public enum VideoChannelRepository {
         channelListResult.setOnlineTotal(onlineTotal);
         ResponseData<ChannelListResult> responseData = new ResponseData<>();
         // A cached result always carries code 4000, whatever the server last returned.
-        responseData.setCode(4000);
+        responseData.setCode(ResponseCode.SUCCESS);
         responseData.setData(channelListResult);
         return responseData;
     }

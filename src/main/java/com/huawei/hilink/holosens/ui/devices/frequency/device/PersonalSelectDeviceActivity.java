@@ -17,6 +17,7 @@ import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -288,7 +289,7 @@ public class PersonalSelectDeviceActivity extends BaseActivity {
                         // A 4000 code with null data does nothing. Any other code shows the IVM
                         // message when checkIVMError accepts the error code, and otherwise the
                         // generic message for the code.
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             if (data.getData() != null) {
                                 if ("OPENED".equals(data.getData().getDeviceState())) {
                                     agreedAndSelect();
@@ -417,7 +418,7 @@ public class PersonalSelectDeviceActivity extends BaseActivity {
         mViewModel.setTargetIdentifyProtocol(mDeviceBean.getDeviceId(), "OPENED"
                 , channelIds)
                 .subscribe(data -> {
-                    if (data.getCode() == 4000) {
+                    if (data.getCode() == ResponseCode.SUCCESS) {
                         agreedAndSelect();
                         mDialog.dismiss();
                     } else {

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.common.DeviceType;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.frequency.FrequencyRepository;
@@ -58,7 +59,7 @@ public class SelectDeviceViewModel extends BaseViewModel implements Serializable
             @Override
             public void call(ResponseData<AllDeviceBean> allDeviceBeanResponseData) {
                 // 4000表示请求成功
-                if (allDeviceBeanResponseData.getCode() == 4000) {
+                if (allDeviceBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     List<DeviceBean> deviceList = filterDevices(allDeviceBeanResponseData, channelIntelligent);
                     // setValue is the main-thread LiveData call, unlike the postValue used in
                     // requestDeviceList.

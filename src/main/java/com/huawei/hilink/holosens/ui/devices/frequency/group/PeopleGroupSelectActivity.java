@@ -22,6 +22,7 @@ import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroupListBean;
 import com.huawei.hilink.holosens.data.model.peoplemg.Target;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -171,7 +172,7 @@ public class PeopleGroupSelectActivity extends BaseActivity {
             public void onChanged(ResponseData<FaceGroupListBean> responseData) {
                 // Only code 4000 fills the list. An empty group list and every error path end in
                 // setUnableButtons, which leaves reset and confirm disabled.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     if (responseData.isDataNull() || responseData.getData().isGroupsEmpty()) {
                         setUnableButtons();
                         return;

@@ -6,6 +6,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.DeviceDao;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.DeviceListBean;
 import com.huawei.hilink.holosens.utils.AppUtils;
@@ -120,7 +121,7 @@ public enum DeviceListRepository {
 
         ResponseData<DeviceListBean> deviceBeanResponse = new ResponseData<>();
         // 本地加载的数据使用固定code
-        deviceBeanResponse.setCode(4000);
+        deviceBeanResponse.setCode(ResponseCode.SUCCESS);
         deviceBeanResponse.setData(deviceListBean);
         return deviceBeanResponse;
     }

@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.data.AlarmPlanConfigViewModel;
@@ -560,7 +561,7 @@ public class AlarmPlanAddActivity extends BaseActivity implements AlarmPlanAddDi
                 dismissLoading();
                 // Only code 4000 counts as success. Otherwise an IVM error code is tried first,
                 // then the general code, then a generic failure message.
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.opration_success);
                     finish();
                 } else {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.utils.ErrorUtil;
 import com.huawei.hilink.holosens.utils.ToastUtils;
@@ -90,7 +91,7 @@ public class AlarmPlanConfigActivity extends AlarmPlanBaseActivity implements Vi
         mAlarmPlanConfigViewModel.getDetectionPlanResponse().observe(this, defenceList -> {
             // Only 4000 counts as success. Any other code shows a toast and leaves the list
             // unchanged.
-            if (defenceList.getCode() == 4000) {
+            if (defenceList.getCode() == ResponseCode.SUCCESS) {
                 // If a success response carries no plan, the list and the add control keep their
                 // current state.
                 if (defenceList.getData() != null && defenceList.getData().getDetection_plan() != null) {

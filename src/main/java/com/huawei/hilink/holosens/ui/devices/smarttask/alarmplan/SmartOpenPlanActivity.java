@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.utils.ErrorUtil;
 import com.huawei.hilink.holosens.utils.ToastUtils;
@@ -42,7 +43,7 @@ public class SmartOpenPlanActivity extends AlarmPlanBaseActivity implements View
 
     private void initObserver() {
         mAlarmPlanConfigViewModel.getDetectionPlanResponse().observe(this, responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 // 判断ui (周一到周日全天显示 全部时间, 其余情况显示 自定义时间)
                 if (responseData.getData() != null) {
                     if (responseData.getData().getDetection_plan() != null) {

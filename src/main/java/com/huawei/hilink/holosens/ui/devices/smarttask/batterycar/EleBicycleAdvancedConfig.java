@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.AlarmConfigViewModel;
@@ -74,7 +75,7 @@ public class EleBicycleAdvancedConfig extends BaseActivity {
                 dismissLoading();
 
                 // 如果返回正常
-                if (setEleBicycleResult.getCode() == 4000) {
+                if (setEleBicycleResult.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.devset_success);
                     finish();
                     // 弹出电瓶车界面和布防区域设置界面

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.AlarmConfigViewModel;
@@ -124,7 +125,7 @@ public class EleBicycleConfigActivity extends BaseActivity implements View.OnCli
                 dismissLoading();
                 // Code 4000 is the only value treated as success here; any other code falls
                 // through to the error checks below.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.devset_success);
                     // Both this page and the area configuration page are closed, so the user
                     // returns past the area step.

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.AlarmConfigViewModel;
@@ -75,7 +76,7 @@ public class EleBicycleTaskActivity extends BaseActivity implements View.OnClick
             public void onChanged(ResponseData<TaskListBean> responseData) {
                 // Code 4000 is treated as success. Any other code falls through to the error
                 // toasts below.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     mTaskListBean = responseData.getData();
                     if (mTaskListBean != null && mTaskListBean.getTaskList() != null && !mTaskListBean.getTaskList()
                             .isEmpty() && mTaskListBean.getTaskList().get(0).getBussinessStatus() != null) {
@@ -112,7 +113,7 @@ public class EleBicycleTaskActivity extends BaseActivity implements View.OnClick
             @Override
             public void onChanged(ResponseData<Object> responseData) {
                 // Same success code and error order as the task-list observer.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, getString(R.string.opration_success));
                 } else {
                     mEleBicycleSwitch.setSelected(!mEleBicycleSwitch.isSelected());

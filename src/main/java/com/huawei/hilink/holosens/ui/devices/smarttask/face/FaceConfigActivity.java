@@ -16,6 +16,7 @@ import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
@@ -155,7 +156,7 @@ public class FaceConfigActivity extends BaseActivity {
                 dismissLoading();
                 // 4000 is the success code for sendCmd replies. Other codes produce a message only
                 // when ErrorUtil recognises them.
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (objectResponseData.getData() != null) {
                         if (objectResponseData.getData().getResult() != null) {
                             // Replaces the value passed in the intent with the live status,
@@ -230,7 +231,7 @@ public class FaceConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     // Code 4000 alone is not enough. The device's own error code must also be 0
                     // before the result is cached. Otherwise the previous mFaceAttrData is kept
                     // and the close action keeps using it.
@@ -268,7 +269,7 @@ public class FaceConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     // As with the mask parameters, the result is cached only when the device
                     // reports error code 0.
                     if (objectResponseData.getData() != null && objectResponseData.getData().getError() != null
@@ -312,7 +313,7 @@ public class FaceConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     // The switch changes only after the device accepts the disable. On any other
                     // code it stays selected.
                     if (objectResponseData.getData() != null && objectResponseData.getData().getError() != null
@@ -355,7 +356,7 @@ public class FaceConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                 dismissLoading();
-                if (objectResponseData.getCode() == 4000) {
+                if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                     // Updated only on success, like the mask switch.
                     findViewById(R.id.face_snap_switch).setSelected(false);
                     findViewById(R.id.face_snap_config).setVisibility(View.GONE);
@@ -386,7 +387,7 @@ public class FaceConfigActivity extends BaseActivity {
     private void getTargetIdentifyProtocol() {
         mViewModel.getTargetIdentifyProtocol(mDeviceId, String.valueOf(mChannelId))
                 .subscribe(response -> {
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         if (response.getData() != null) {
                             // Only the exact state "OPENED" counts as agreed. Any other value,
                             // including null, shows the agreement dialog. A null data field does
@@ -448,7 +449,7 @@ public class FaceConfigActivity extends BaseActivity {
         // device, not only mChannelId.
         mViewModel.setTargetIdentifyProtocol(mDeviceId, "OPENED", channelIds)
                 .subscribe(response -> {
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         // The dialog closes only after the server accepts, so on failure it stays
                         // open and the user can press agree again.
                         mProtocolDialog.dismiss();

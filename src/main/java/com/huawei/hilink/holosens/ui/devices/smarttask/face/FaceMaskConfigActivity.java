@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -93,7 +94,7 @@ public class FaceMaskConfigActivity extends BaseActivity implements CompoundButt
                     dismissLoading();
                     // A reply is handled only when the code is 4000 and the command error code is
                     // 0; any other code shows a message only when ErrorUtil recognises it.
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         if (responseData.getData() != null
                             && responseData.getData().getError() != null
                             && responseData.getData().getError().getErrorCode() == 0) {
@@ -159,7 +160,7 @@ public class FaceMaskConfigActivity extends BaseActivity implements CompoundButt
                 @Override
                 public void call(ResponseData<CmdResult<Object>> responseData) {
                     dismissLoading();
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         if (responseData.getData() != null
                             && responseData.getData().getError() != null
                             && responseData.getData().getError().getErrorCode() == 0) {

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -141,7 +142,7 @@ public class FacedetectionConfigActivity extends BaseActivity {
                 loadData();
                 // Only code 4000 is handled as a reply carrying data. Other codes show a toast
                 // only when ErrorUtil recognises them.
-                if (cmdResultResponseData.getCode() == 4000) {
+                if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (cmdResultResponseData.getData() != null && cmdResultResponseData.getData().getResult() != null) {
                         Gson gson = new Gson();
                         CMDHeatMapBgRes res = gson.fromJson(gson.toJson(cmdResultResponseData.getData().getResult()), CMDHeatMapBgRes.class);
@@ -185,7 +186,7 @@ public class FacedetectionConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
                 dismissLoading();
-                if (cmdResultResponseData.getCode() == 4000) {
+                if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (cmdResultResponseData.getData() != null && cmdResultResponseData.getData().getResult() != null) {
                         Gson gson = new Gson();
                         // The whole CmdResult is serialized, not only its result, because
@@ -386,7 +387,7 @@ public class FacedetectionConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
                 dismissLoading();
-                if (cmdResultResponseData.getCode() == 4000) {
+                if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     // Success needs both code 4000 and an error object whose code is 0. A reply
                     // without an error object counts as a failure.
                     if (cmdResultResponseData.getData() != null && cmdResultResponseData.getData().getError() != null && cmdResultResponseData.getData().getError().getErrorCode() == 0) {

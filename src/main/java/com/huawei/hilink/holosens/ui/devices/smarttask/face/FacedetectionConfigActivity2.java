@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -222,7 +223,7 @@ public class FacedetectionConfigActivity2 extends PerimeterConfigBaseActivity im
                         loadData();
                         // Only code 4000 counts as success; other codes show a toast only when
                         // ErrorUtil flags them.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() != null && responseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 CMDHeatMapBgRes response = gson
@@ -271,7 +272,7 @@ public class FacedetectionConfigActivity2 extends PerimeterConfigBaseActivity im
                     @Override
                     public void call(ResponseData<CmdResult<Object>> responseData) {
                         dismissLoading();
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseData.getData() != null && responseData.getData().getResult() != null) {
                                 // The whole CmdResult is re-serialized and parsed as
                                 // FaceDetParamBean, so the bean's result field must mirror

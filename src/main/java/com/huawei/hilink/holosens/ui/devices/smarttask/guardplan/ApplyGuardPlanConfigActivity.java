@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.model.AlarmParam;
@@ -451,7 +452,7 @@ public class ApplyGuardPlanConfigActivity extends BaseActivity {
             public void onChanged(ResponseData responseData) {
                 // Success means code 4000 together with error code "IVM.0". Anything else,
                 // including a null response, ends the run and shows the failure toast.
-                if (responseData == null || (responseData.getCode() != 4000
+                if (responseData == null || (responseData.getCode() != ResponseCode.SUCCESS
                         || !TextUtils.equals(responseData.getErrorCode(), "IVM.0"))) {
                     Timber.e("requestSetGuardPlans failed. checkedSize: %s, requestItemIndex: %s, itemName: %s",
                             mCheckedList.size(), mRequestItemIndex, mCheckedList.get(mRequestItemIndex));
@@ -501,7 +502,7 @@ public class ApplyGuardPlanConfigActivity extends BaseActivity {
             // observers.
             @Override
             public void onChanged(ResponseData<Object> responseData) {
-                if (responseData == null || (responseData.getCode() != 4000
+                if (responseData == null || (responseData.getCode() != ResponseCode.SUCCESS
                         || !TextUtils.equals(responseData.getErrorCode(), "IVM.0"))) {
                     Timber.e("requestSetGuardPlans failed. checkedSize: %s, requestItemIndex: %s, itemName: %s",
                             mCheckedList.size(), mRequestItemIndex, mCheckedList.get(mRequestItemIndex));

@@ -15,6 +15,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.DeviceType;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.channel.ChannelBaseInfoViewModel;
@@ -430,7 +431,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             // The code 4000 is treated as success here and in every observer below. mGetStatus
             // becomes true only when the result is non-null. Otherwise the error handling after
             // this block runs.
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 if (response.getData() != null && response.getData().getResult() != null) {
                     mGetStatus = true;
                     Gson gson = new Gson();
@@ -503,7 +504,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             public void onChanged(ResponseData<CmdResult<Object>> responseObject) {
                 // The row is shown only for a 4000 response that carries data. A null response,
                 // another code or missing data hides it and drops the alarm from the ability set.
-                if (responseObject != null && responseObject.getCode() == 4000 && responseObject.getData() != null) {
+                if (responseObject != null && responseObject.getCode() == ResponseCode.SUCCESS && responseObject.getData() != null) {
                     // 开启了，显示物品遗留算法
                     findViewById(R.id.rl_items_left).setVisibility(View.VISIBLE);
                     mAbilityRecordSet.add(ALARM_NAME_ABANDON_DETECTION);
@@ -518,7 +519,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         mPerimeterConfigViewModel.getIsItemRemoveOpen().observe(this, new Observer<ResponseData<CmdResult<Object>>>() {
             @Override
             public void onChanged(ResponseData<CmdResult<Object>> responseObject) {
-                if (responseObject != null && responseObject.getCode() == 4000 && responseObject.getData() != null) {
+                if (responseObject != null && responseObject.getCode() == ResponseCode.SUCCESS && responseObject.getData() != null) {
                     // 开启了，显示物品拿走算法
                     findViewById(R.id.rl_items_remove).setVisibility(View.VISIBLE);
                     mAbilityRecordSet.add(ALARM_NAME_REMOVE_DETECTION);
@@ -533,7 +534,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         mPerimeterConfigViewModel.getIsEleBicycleOpen().observe(this, new Observer<ResponseData<CmdResult<Object>>>() {
             @Override
             public void onChanged(ResponseData<CmdResult<Object>> responseObject) {
-                if (responseObject != null && responseObject.getCode() == 4000 && responseObject.getData() != null) {
+                if (responseObject != null && responseObject.getCode() == ResponseCode.SUCCESS && responseObject.getData() != null) {
                     // 开启了，显示电动车算法
                     findViewById(R.id.rl_ele_bicycle).setVisibility(View.VISIBLE);
                     mAbilityRecordSet.add(ALARM_NAME_MOTOR_BIKE_DETECTION);
@@ -552,7 +553,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
                 // handled by its own observer.
                 clearAllCycleMode();
                 if (response != null) {
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         if (response.getData() != null) {
                             setCycleMode(response.getData());
                         }
@@ -573,7 +574,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
                 // heat map, both write the same map key and text, and the later response wins.
                 mTvHeatMapCycleMode.setText("");
                 if (response != null) {
-                    if (response.getCode() == 4000) {
+                    if (response.getCode() == ResponseCode.SUCCESS) {
                         if (response.getData() != null) {
                             setHeatMapCycleMode(response.getData());
                         }
@@ -586,7 +587,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             }
         });
         mAlarmConfigViewModel.getDevicesAbility().observe(this,response -> {
-                if (response.getCode() == 4000) {
+                if (response.getCode() == ResponseCode.SUCCESS) {
                     if (response.getData().getAbilities() != null) {
                         List<DeviceAbility.AbilitiesBean>  abilityCommonBean = response.getData().getAbilities();
                         if (!abilityCommonBean.isEmpty()) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.model.AlarmParam;
@@ -133,7 +134,7 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
             public void onChanged(ResponseData<AlarmParamListBean> data) {
                 // Loading is dismissed for every response; the list and labels change only on code
                 // 4000 with data.
-                if (data.getCode() == 4000 && data.getData() != null) {
+                if (data.getCode() == ResponseCode.SUCCESS && data.getData() != null) {
                     parseGuardPlanData(data.getData());
                 }
                 dismissLoading();
@@ -146,7 +147,7 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
                 // A save counts as successful only when the code is 4000 and the error code is
                 // exactly "IVM.0". In every other case the failure toast appears after the loading
                 // dialog has closed.
-                if (data == null || data.getCode() != 4000) {
+                if (data == null || data.getCode() != ResponseCode.SUCCESS) {
                     dismissLoading(new LoadingDialog.DialogListener() {
                         @Override
                         public void onDialogDismissed() {
@@ -171,7 +172,7 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
         mGuardPlanViewModel.getHeatMapGuardPlan().observe(this, new Observer<ResponseData<List<GuardTime>>>() {
             @Override
             public void onChanged(ResponseData<List<GuardTime>> data) {
-                if (data.getCode() == 4000 && data.getData() != null) {
+                if (data.getCode() == ResponseCode.SUCCESS && data.getData() != null) {
                     parseHeatMapGuardPlanData(data.getData());
                 }
                 dismissLoading();
@@ -180,7 +181,7 @@ public class GuardPlanDetailActivity extends BaseActivity implements View.OnClic
         mGuardPlanViewModel.getSetHeatMapGuardPlanResp().observe(this, new Observer<ResponseData<Object>>() {
             @Override
             public void onChanged(ResponseData<Object> data) {
-                if (data == null || data.getCode() != 4000) {
+                if (data == null || data.getCode() != ResponseCode.SUCCESS) {
                     dismissLoading(new LoadingDialog.DialogListener() {
                         @Override
                         public void onDialogDismissed() {

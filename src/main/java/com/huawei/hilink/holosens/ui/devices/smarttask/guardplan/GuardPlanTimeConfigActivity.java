@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.model.AlarmParam;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.model.GuardTime;
@@ -420,7 +421,7 @@ public class GuardPlanTimeConfigActivity extends BaseActivity implements View.On
         mGuardPlanViewModel.getSetAlarmParamResp().observe(this, response -> {
             // Success requires a non-null response with code 4000 and error code "IVM.0". Anything
             // else, including null, shows the failure toast and keeps the screen open.
-            if (response != null && (response.getCode() == 4000) &&
+            if (response != null && (response.getCode() == ResponseCode.SUCCESS) &&
                 TextUtils.equals(response.getErrorCode(), "IVM.0")) {
                 dismissLoading(new LoadingDialog.DialogListener() {
                     @Override
@@ -447,7 +448,7 @@ public class GuardPlanTimeConfigActivity extends BaseActivity implements View.On
 
         mGuardPlanViewModel.getSetHeatMapGuardPlanResp().observe(this,
             response -> {
-                if (response != null && (response.getCode() == 4000) &&
+                if (response != null && (response.getCode() == ResponseCode.SUCCESS) &&
                     TextUtils.equals(response.getErrorCode(), "IVM.0")) {
                     dismissLoading(new LoadingDialog.DialogListener() {
                         @Override

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -186,7 +187,7 @@ public class PerimeterActivity extends BaseActivity {
                         dismissLoading();
                         // 4000 is the only code treated as success. Other codes show a toast only
                         // when ErrorUtil recognises them; otherwise nothing is shown.
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             // A full reload rather than a local icon change, so the icon always
                             // reflects what the device now reports.
                             getPerimeteInfoNew();
@@ -247,7 +248,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 // The reply data is untyped, so it goes through a Gson write and
@@ -293,7 +294,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             // A null data or result leaves mPerimeter and the UI as they were, so
                             // the switch keeps its earlier state.
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
@@ -353,7 +354,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             switchUI(flag);
                         } else {
                             if (ErrorUtil.INSTANCE.checkError(objectResponseData.getCode())) {
@@ -405,7 +406,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
 
@@ -454,7 +455,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
 
@@ -501,7 +502,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 PerimeterStatisticsBean bean = new Gson().fromJson(gson.toJson(objectResponseData.getData()), PerimeterStatisticsBean.class);
@@ -547,7 +548,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 mQyjrData = new Gson().fromJson(gson.toJson(objectResponseData.getData()), PerimeterStatisticsBean.class);
@@ -592,7 +593,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 PerimeterStatisticsBean bean = new Gson().fromJson(gson.toJson(objectResponseData.getData()), PerimeterStatisticsBean.class);
@@ -639,7 +640,7 @@ public class PerimeterActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResOut<Object>> objectResponseData) {
                         dismissLoading();
-                        if (objectResponseData.getCode() == 4000) {
+                        if (objectResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (objectResponseData.getData() != null && objectResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 mQylkData = new Gson().fromJson(gson.toJson(objectResponseData.getData()), PerimeterStatisticsBean.class);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
@@ -237,7 +238,7 @@ public class PerimeterActivityBak extends BaseActivity {
                 dismissLoading();
                 // 4000 is the success code throughout this class. Other codes only toast when
                 // ErrorUtil recognizes them; otherwise the failure is silent.
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -341,7 +342,7 @@ public class PerimeterActivityBak extends BaseActivity {
     private void getConfigs(ResponseData<PerimeterConfigBean> data, int viewId,
                             PerimeterType type) {
         dismissLoading();
-        if (data == null || data.getCode() != 4000 || data.getData() == null) {
+        if (data == null || data.getCode() != ResponseCode.SUCCESS || data.getData() == null) {
             return;
         }
         findViewById(viewId).setVisibility(View.VISIBLE);
@@ -358,7 +359,7 @@ public class PerimeterActivityBak extends BaseActivity {
     private void getConfigs2(ResponseData<CmdResult<Object>> data, int viewId,
                              PerimeterType type) {
         dismissLoading();
-        if (data == null || data.getCode() != 4000 || data.getData() == null || data.getData().getResult() == null) {
+        if (data == null || data.getCode() != ResponseCode.SUCCESS || data.getData() == null || data.getData().getResult() == null) {
             return;
         }
         findViewById(viewId).setVisibility(View.VISIBLE);
@@ -372,7 +373,7 @@ public class PerimeterActivityBak extends BaseActivity {
     private void handleConfigs(ResponseData<PerimeterConfigBean> data,
                                PerimeterType type) {
         dismissLoading();
-        if (data != null && data.getCode() == 4000 && data.getData() != null) {
+        if (data != null && data.getCode() == ResponseCode.SUCCESS && data.getData() != null) {
             PerimeterConfigBean permeterBean = data.getData();
             // A null region becomes an empty list, so the serialized data always holds a region
             // array rather than omitting the field.
@@ -411,7 +412,7 @@ public class PerimeterActivityBak extends BaseActivity {
      */
     private void handleConfigs2(ResponseData<CmdResult<Object>> data, PerimeterType type) {
         dismissLoading();
-        if (data != null && data.getCode() == 4000 && data.getData() != null) {
+        if (data != null && data.getCode() == ResponseCode.SUCCESS && data.getData() != null) {
             // If the result is null, Gson writes "null" and parses it back to null, which is
             // handled next.
             DetectionConfig permeterBean = new Gson().fromJson(new Gson().toJson(data.getData().getResult()), DetectionConfig.class);
@@ -481,7 +482,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     // On success the UI follows the requested value. When turning on, this also
                     // starts the item status queries.
                     switchUI(onoff);
@@ -539,7 +540,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -592,7 +593,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -639,7 +640,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -688,7 +689,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -737,7 +738,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }
@@ -784,7 +785,7 @@ public class PerimeterActivityBak extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> result) {
                 dismissLoading();
-                if (result.getCode() == 4000) {
+                if (result.getCode() == ResponseCode.SUCCESS) {
                     if (result.getData() == null) {
                         return;
                     }

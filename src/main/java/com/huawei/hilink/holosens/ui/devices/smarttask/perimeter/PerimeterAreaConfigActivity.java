@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -343,7 +344,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
                     // loadData is called before the response code is checked, so region data is
                     // requested even when the snapshot fails.
                     loadData();
-                    if (responseData.getCode() == 4000) {
+                    if (responseData.getCode() == ResponseCode.SUCCESS) {
                         if(responseData.getData()!=null&&responseData.getData().getResult()!=null) {
                             Gson gson = new Gson();
                             String gsonString = gson.toJson(responseData.getData().getResult());
@@ -394,7 +395,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
             @Override
             public void call(ResponseData<CmdResult<Object>> cmdResultResponseData) {
                 dismissLoading();
-                if (cmdResultResponseData.getCode() == 4000) {
+                if (cmdResultResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (cmdResultResponseData.getData() != null && cmdResultResponseData.getData().getResult() != null) {
                         Gson gson = new Gson();
                         // The whole CmdResult is serialized rather than just getResult(), because
@@ -766,7 +767,7 @@ public class PerimeterAreaConfigActivity extends BaseActivity {
                     // The screen closes only when the code is 4000 and the payload carries an
                     // error object whose code is 0. A missing payload or error object is shown as
                     // a failure.
-                    if (res.getCode() == 4000) {
+                    if (res.getCode() == ResponseCode.SUCCESS) {
                         if (res.getData() == null || res.getData().getError() == null
                                 || (res.getData().getError().getErrorCode() != 0)) {
                             ToastUtilsB.show(R.string.opration_fail);

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -228,7 +229,7 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
     private void initObserver() {
         mAlarmConfigViewModel.getEleBicycleInvade().observe(this, response -> {
             dismissLoading();
-            if (response.getCode() == 4000) {
+            if (response.getCode() == ResponseCode.SUCCESS) {
                 mEleBicycleInvade = response.getData();
                 setEleBicycleView();
             } else if (ErrorUtil.INSTANCE.checkIVMError(response.getErrorCode())) {
@@ -251,7 +252,7 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
             @Override
             public void call(ResponseData<CmdResult<Object>> data) {
                 loadData();
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     if (data.getData() == null || data.getData().getResult() == null) {
                         return;
                     }
@@ -290,7 +291,7 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
                     @Override
                     public void call(ResponseData<CmdResult<Object>> data) {
                         dismissLoading();
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             if (data.getData() != null && data.getData().getResult() != null) {
                                 // PerimeterStatisticsBean wraps the result itself, so the whole
                                 // command data is parsed.
@@ -531,7 +532,7 @@ public class PerimeterAreaConfigActivity2 extends PerimeterConfigBaseActivity im
                     @Override
                     public void call(ResponseData<CmdResult<Object>> data) {
                         dismissLoading();
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             // The device must also report error code 0 before the page closes.
                             if (data.getData() != null && data.getData().getError() != null
                                     && data.getData().getError().getErrorCode() == 0) {

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -283,7 +284,7 @@ public class PerimeterLineConfigActivity extends BaseActivity {
                         // whatever its code, so a failed snapshot still loads the lines over the
                         // default background.
                         loadData();
-                        if (stringResponseData.getCode() == 4000) {
+                        if (stringResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (stringResponseData.getData() != null && stringResponseData.getData().getResult() != null) {
                                 Gson gson = new Gson();
                                 CMDHeatMapBgRes res = gson.fromJson(gson.toJson(stringResponseData.getData().getResult()), CMDHeatMapBgRes.class);
@@ -329,7 +330,7 @@ public class PerimeterLineConfigActivity extends BaseActivity {
                         dismissLoading();
                         // Code 4000 is handled as success. Other codes show a message only when
                         // ErrorUtil recognizes them.
-                        if (stringResponseData.getCode() == 4000) {
+                        if (stringResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (stringResponseData.getData() != null && stringResponseData.getData().getResult() != null) {
                                 // The whole data object is serialized, not just its result,
                                 // because PerimeterStatisticsBean reads the region list through
@@ -608,7 +609,7 @@ public class PerimeterLineConfigActivity extends BaseActivity {
                     @Override
                     public void call(ResponseData<CmdResult<Object>> stringResponseData) {
                         dismissLoading();
-                        if (stringResponseData.getCode() == 4000) {
+                        if (stringResponseData.getCode() == ResponseCode.SUCCESS) {
                             // The command counts as successful only when the body carries an error
                             // object with code 0. A 4000 response without one shows the failure
                             // toast and keeps the screen open.

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.network.api.ApiForDevice;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.SendCmdInterfaceUtils;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -355,7 +356,7 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
                 // code, so both requests run one after the other.
                 loadConfigData();
                 // Code 4000 is treated as success here and in the other command callbacks.
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     if (data.getData() == null || data.getData().getResult() == null) {
                         return;
                     }
@@ -406,7 +407,7 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
             @Override
             public void call(ResponseData<CmdResult<Object>> data) {
                 dismissLoading();
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     if (data.getData() != null && data.getData().getResult() != null) {
                         // The whole command data is parsed, not only its result, because
                         // PerimeterStatisticsBean wraps the result itself.
@@ -432,7 +433,7 @@ public class PerimeterLineConfigActivity2 extends PerimeterConfigBaseActivity im
             @Override
             public void call(ResponseData<CmdResult<Object>> data) {
                 dismissLoading();
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     // A 4000 response still counts as failure unless it carries an error object
                     // with code 0. Only then is the page closed.
                     if (data.getData() != null && data.getData().getError() != null && data.getData().getError().getErrorCode() == 0) {
