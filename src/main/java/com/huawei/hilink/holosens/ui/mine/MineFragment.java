@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseFragment;
@@ -237,7 +238,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // cached "account_info" read when offline. Other codes show a toast only
                         // when ErrorUtil recognises them; a refused session (21032, 21039 set the
                         // logout flag) shows the tab logged out.
-                        if (accountInfoBeanResponse.getCode() == 4000) {
+                        if (accountInfoBeanResponse.getCode() == ResponseCode.SUCCESS) {
                             if (accountInfoBeanResponse.getData() == null) {
                                 return;
                             }

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.home.data.model.AccountInfoBean;
@@ -139,7 +140,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             public void onChanged(ResponseData responseData) {
                 // Hides the loading that onActivityResult showed, whatever the outcome.
                 dismissLoading();
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     AccountInfoBean accountInfoBean = new Gson().fromJson(LocalStore.INSTANCE.getString(
                         "account_info"), AccountInfoBean.class);
                     // The stored headUrl receives outpath, the string produced by

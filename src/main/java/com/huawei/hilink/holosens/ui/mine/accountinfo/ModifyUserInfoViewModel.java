@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.model.AccountInfoBean;
 import com.huawei.hilink.holosens.ui.mine.accountinfo.data.ModifyUserInfoRepository;
@@ -47,7 +48,7 @@ public class ModifyUserInfoViewModel extends BaseViewModel {
                 // On 4000 the new name is written into the stored account_info before posting, so
                 // observers that reread LocalStore see it. Nothing is posted if no account info is
                 // stored.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     AccountInfoBean accountInfoBean =
                         new Gson().fromJson(LocalStore.INSTANCE.getString(
                             "account_info"), AccountInfoBean.class);

@@ -26,6 +26,7 @@ import com.cpiz.android.bubbleview.BubbleStyle;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.CloudVoiceFile;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -295,7 +296,7 @@ public class CloudVoiceActivity extends BaseActivity {
             public void onChanged(ResponseData<CloudVoiceListBean> listResponseData) {
                 // Only code 4000 updates the list. A null body or a null voice list leaves the
                 // current list shown.
-                if (listResponseData.getCode() == 4000) {
+                if (listResponseData.getCode() == ResponseCode.SUCCESS) {
                     CloudVoiceListBean bean = listResponseData.getData();
                     if (null == bean) {
                         return;
@@ -352,7 +353,7 @@ public class CloudVoiceActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData bean) {
                 // The list is reloaded whether the rename succeeded or failed.
-                if (bean.getCode() != 4000) {
+                if (bean.getCode() != ResponseCode.SUCCESS) {
                     if (bean.getErrorCode().equals("IVM.10020052")) {
                         ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));
                     } else {
@@ -367,7 +368,7 @@ public class CloudVoiceActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData bean) {
                 // The list is reloaded whether the delete succeeded or failed.
-                if (bean.getCode() != 4000) {
+                if (bean.getCode() != ResponseCode.SUCCESS) {
                     if (bean.getErrorCode().equals("IVM.10020052")) {
                         ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));
                     } else {

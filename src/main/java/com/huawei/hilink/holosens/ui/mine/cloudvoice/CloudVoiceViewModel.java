@@ -11,6 +11,7 @@ import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.CloudVoiceFile;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.model.CloudVoiceDevice;
 import com.huawei.hilink.holosens.ui.home.data.model.CloudVoiceDeviceListBean;
@@ -128,7 +129,7 @@ public class CloudVoiceViewModel extends BaseViewModel {
                 .flatMap(new Func1<ResponseData<CloudVoiceListBean>, Observable<ResponseData<CloudVoiceListBean>>>() {
                     @Override
                     public Observable<ResponseData<CloudVoiceListBean>> call(ResponseData<CloudVoiceListBean> responseData) {
-                        if (responseData.getCode() != 4000) {
+                        if (responseData.getCode() != ResponseCode.SUCCESS) {
                             return Observable.just(responseData);
                         }
 
@@ -195,7 +196,7 @@ public class CloudVoiceViewModel extends BaseViewModel {
                         ret.setCode(data.getCode());
                         // Code 4000 with at least one channel is the only case that sets data;
                         // every other reply keeps its code and gets no list.
-                        if (data.getCode() == 4000 && data.getData() != null
+                        if (data.getCode() == ResponseCode.SUCCESS && data.getData() != null
                                 && data.getData().getChannels() != null && data.getData().getChannels().size() != 0) {
                             List<String> ids = new ArrayList<>();
                             List<Channel> channels = new ArrayList<>();
@@ -234,7 +235,7 @@ public class CloudVoiceViewModel extends BaseViewModel {
                 .flatMap(new Func1<ResponseData<DistributeVoiceBatch>, Observable<ResponseData<DistributeVoiceBatch>>>() {
                     @Override
                     public Observable<ResponseData<DistributeVoiceBatch>> call(ResponseData<DistributeVoiceBatch> data) {
-                        if (data.getCode() == 4000 && data.getData() != null
+                        if (data.getCode() == ResponseCode.SUCCESS && data.getData() != null
                                 && !TextUtils.isEmpty(data.getData().getBatchId())) {
                             CloudVoiceFile cloudVoiceFile = new CloudVoiceFile(bean.getFileId(), bean.getFileName(),
                                     data.getData().getBatchId(), selectVideoList.size());
@@ -261,7 +262,7 @@ public class CloudVoiceViewModel extends BaseViewModel {
                 .subscribe(new Action1<ResponseData<CloudVoiceFileBean>>() {
                     @Override
                     public void call(ResponseData<CloudVoiceFileBean> data) {
-                        if (data.getCode() != 4000 || data.getData() == null) {
+                        if (data.getCode() != ResponseCode.SUCCESS || data.getData() == null) {
                             receivedFile.postValue("");
                         } else {
                             String path = base64StringToFile(data.getData().getFile(), data.getData().getFileName());

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.CloudVoiceFile;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.alarmvoice.AlarmVoiceShareService;
@@ -121,7 +122,7 @@ public class SendVoiceActivity extends BaseActivity {
                 dismissLoading();
                 // Only code 4000 replaces the list. If the data is null or empty, mChannels keeps
                 // its previous value, which is null on first load, so the empty tip is shown.
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     List<Channel> channels = res.getData();
                     if (channels != null && !channels.isEmpty()) {
                         if (mIsFromAlarmVoice) {
@@ -140,7 +141,7 @@ public class SendVoiceActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<DistributeVoiceBatch> res) {
                 dismissLoading();
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.opration_success);
                     finish();
                 } else if (res.getCode() == 3000) {
@@ -157,7 +158,7 @@ public class SendVoiceActivity extends BaseActivity {
             @Override
             public void onChanged(ResponseData<AlarmVoiceBean> res) {
                 dismissLoading();
-                if (res.getCode() == 4000) {
+                if (res.getCode() == ResponseCode.SUCCESS) {
                     // Before sharing, the detail is checked to confirm it carries file data. If it
                     // is missing, only a toast is shown and the screen stays open.
                     if (res.getData() == null || TextUtils.isEmpty(res.getData().getFileData())) {

@@ -21,6 +21,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.data.local.db.dao.CloudVoiceFile;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -339,7 +340,7 @@ public class VoiceTransferListActivity extends BaseActivity {
                 int code = responseData.getCode();
                 // The list and stored count change only for code 4000 with data; a zero total
                 // clears them. Any other response leaves the previous content on screen.
-                if (code == 4000 && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
+                if (code == ResponseCode.SUCCESS && responseData.getData()!=null && responseData.getData().getTotal() != 0) {
                     Map<String, List<DeliverRecordBean>> map =
                             CloudVoiceErrorCodeUtil.getMap(responseData.getData().getDeliverRecords());
                     List<String> titles = new ArrayList<>();
@@ -376,7 +377,7 @@ public class VoiceTransferListActivity extends BaseActivity {
                     // refreshed.
                     AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
                     mAdapter.setData(titles, beans);
-                } else if (code == 4000 && responseData.getData() != null) {
+                } else if (code == ResponseCode.SUCCESS && responseData.getData() != null) {
                     cloudVoiceBean.setTransferCount(0);
                     AppDatabase.getInstance().getCloudVoiceFileDao().insert(cloudVoiceBean);
                     mAdapter.setData(new ArrayList<>(), new ArrayList<>());

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.common.WebViewActivity;
@@ -97,7 +98,7 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
             public void onChanged(ResponseData<ShopDataBean> shopDataBeanResponseData) {
                 // Only code 4000 fills the list. If that response has no data, the link section is
                 // hidden. Other codes show a toast only when ErrorUtil.checkError accepts them.
-                if (shopDataBeanResponseData.getCode() == 4000) {
+                if (shopDataBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (shopDataBeanResponseData.getData() == null) {
                         mTvLinkAddr.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);

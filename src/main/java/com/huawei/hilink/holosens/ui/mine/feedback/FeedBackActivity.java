@@ -26,6 +26,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.dao.Device;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.track.TrackPageAspect;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.mine.feedback.data.model.FeedbackInfo;
@@ -328,7 +329,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         mFeedbackModel.feedbackResult().observe(this, result -> {
             // 4000 is the only code treated as success. With the switch on, the screen stays open
             // until log collection returns.
-            if (result.getCode() == 4000) {
+            if (result.getCode() == ResponseCode.SUCCESS) {
                 // 如果开关打开则进行采集当前设备日志
                 if (LocalStore.INSTANCE.getBoolean("collect_device_log_switch", false)) {
                     if (mChannelId == null) {
@@ -350,7 +351,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
         });
         mFeedbackModel.collectDeviceLogResult().observe(this, result -> {
-            if (result.getCode() == 4000) {
+            if (result.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, R.string.feedback_success);
                 finish();
             } else {

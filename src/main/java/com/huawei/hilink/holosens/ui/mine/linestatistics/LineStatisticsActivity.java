@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.track.TrackClickAspect;
@@ -308,7 +309,7 @@ public class LineStatisticsActivity extends BaseActivity implements View.OnClick
                         dismissLoading();
                         // 4000 is the only code treated as success. Every other code goes to
                         // ErrorUtil.
-                        if (result.getCode() == 4000) {
+                        if (result.getCode() == ResponseCode.SUCCESS) {
                             if ((result.getData() != null) && (result.getData().getResult() != null)) {
                                 // The result is turned back into JSON so parseData can read it as
                                 // SmartStatusResult.

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.Url;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -97,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // logout() can be called from its positive button.
                 if (responseData.getCode() == 21032) {
                     mLogoutDialog.dismiss();
-                } else if (responseData.getCode() == 4000
+                } else if (responseData.getCode() == ResponseCode.SUCCESS
                         || responseData.getCode() == 21039
                         || responseData.getCode() == 21004
                         || "IVM.10020049".equals(responseData.getErrorCode())) {

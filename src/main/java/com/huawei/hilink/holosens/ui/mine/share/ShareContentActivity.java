@@ -22,6 +22,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Account;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.BeanTransformUtil;
@@ -567,7 +568,7 @@ public class ShareContentActivity extends BaseActivity {
             public void onChanged(ResponseData<PowerDetailBean> responseData) {
                 // Only code 4000 counts as success. The detail is stored in the view model before
                 // parsing, because isPowerChange and expireTimeChange compare against it.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     PowerDetailBean powerDetailBean = responseData.getData();
                     mShareViewModel.setPowerDetail(powerDetailBean);
                     parsePowerDetail(powerDetailBean);
@@ -732,7 +733,7 @@ public class ShareContentActivity extends BaseActivity {
         mShareViewModel.getSharePowerData().observe(this, responseData -> {
             // The function type of the first power decides which list the whole response goes to.
             // An empty or failed response toasts an error looked up by numeric code.
-            if (responseData.getCode() == 4000 && responseData.getData().getPowers() != null
+            if (responseData.getCode() == ResponseCode.SUCCESS && responseData.getData().getPowers() != null
                     && responseData.getData().getPowers().size() > 0) {
                 String functionType = responseData.getData().getPowers().get(0).getFunctionType();
                 checkFunctionType(responseData.getData().getPowers(), functionType);
@@ -775,7 +776,7 @@ public class ShareContentActivity extends BaseActivity {
 
     private void observerCreateShare() {
         mShareViewModel.getCreateShareData().observe(this, responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(this, this.getString(R.string.share_success));
                 // Notifies other screens of the new share and stores the current time under
                 // "check_shareable".
@@ -805,7 +806,7 @@ public class ShareContentActivity extends BaseActivity {
         mShareViewModel.logoutResult().observe(this, loginBeanResponseData -> {
             // Success and these two codes are ignored. Other errors toast only when ErrorUtil
             // knows the code.
-            if (loginBeanResponseData.getCode() == 4000 || loginBeanResponseData.getCode() == 21004
+            if (loginBeanResponseData.getCode() == ResponseCode.SUCCESS || loginBeanResponseData.getCode() == 21004
                     || "IVM.10020049".equals(loginBeanResponseData.getErrorCode())) {
                 return;
             }
@@ -818,7 +819,7 @@ public class ShareContentActivity extends BaseActivity {
 
     private void observeModifyShareResult() {
         mShareViewModel.getModifyShareResult().observe(this, responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(mActivity, R.string.modify_share_success);
                 LiveEventBus.get("modify_share").post(null);
                 // send time has updated
@@ -838,7 +839,7 @@ public class ShareContentActivity extends BaseActivity {
             }
         });
         mShareViewModel.getCancelShareResult().observe(this, responseData -> {
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 DeleteShareResultBean resultBean = responseData.getData();
                 handleCancelShareResult(resultBean);
             }

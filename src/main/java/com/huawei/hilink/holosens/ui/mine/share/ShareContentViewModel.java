@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.channel.data.model.ChannelListResult;
 import com.huawei.hilink.holosens.ui.mine.share.data.ShareContentRepository;
@@ -79,7 +80,7 @@ public class ShareContentViewModel extends BaseViewModel {
             public void call(ResponseData<ChannelListResult> responseData) {
                 // Only a response with code 4000 and a channel list is searched. Any other
                 // response posts null.
-                if (responseData.getCode() == 4000 && responseData.getData() != null && responseData.getData().getChannels() != null) {
+                if (responseData.getCode() == ResponseCode.SUCCESS && responseData.getData() != null && responseData.getData().getChannels() != null) {
                     for (Channel channel : responseData.getData().getChannels()) {
                         // The first channel whose id equals channelId is posted, and the search
                         // stops there.

@@ -32,6 +32,7 @@ import com.huawei.hilink.holosens.data.local.db.dao.Account;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseFragment;
 import com.huawei.hilink.holosens.ui.common.LoadingView;
@@ -295,7 +296,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
                     public void onChanged(ResponseData<ChannelShareDetailBean> responseData) {
                         // Only a code of 4000 is treated as success; every other code goes to
                         // handleShareDetailError.
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             handleFilterByChannelAccounts(responseData);
                         } else {
                             handleShareDetailError(responseData.getErrorCode());
@@ -308,7 +309,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
                 .observe(this, new Observer<ResponseData<AccountShareDetailBean>>() {
                     @Override
                     public void onChanged(ResponseData<AccountShareDetailBean> responseData) {
-                        if (responseData.getCode() == 4000) {
+                        if (responseData.getCode() == ResponseCode.SUCCESS) {
                             handleFilterByAccountChannels(responseData);
                         } else {
                             handleShareDetailError(responseData.getErrorCode());
@@ -325,7 +326,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
                     // This pairs with loading(false) in doCancelShare, which is a different
                     // indicator from mLoadingView.
                     dismissLoading();
-                    if (responseData.getCode() != 4000) {
+                    if (responseData.getCode() != ResponseCode.SUCCESS) {
                         if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
                             ToastUtils.show(mContext,
                                 ErrorUtil.INSTANCE.getIVMErrorMsg(responseData.getErrorCode()));
@@ -349,7 +350,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
                 public void onChanged(ResponseData<CheckShareEnableBean> responseData) {
                     // Failed responses and empty data are dropped silently; the add flow only
                     // starts when the server permits sharing.
-                    if (responseData.getCode() != 4000) {
+                    if (responseData.getCode() != ResponseCode.SUCCESS) {
                         return;
                     }
                     CheckShareEnableBean bean = responseData.getData();
@@ -417,7 +418,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
         viewModel.getChannel().observe(this, new Observer<ResponseData<ChannelListResult>>() {
             @Override
             public void onChanged(ResponseData<ChannelListResult> responseData) {
-                if (responseData.getCode() != 4000) {
+                if (responseData.getCode() != ResponseCode.SUCCESS) {
                     return;
                 }
 
@@ -669,7 +670,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
             .subscribe(new Action1<ResponseData<HoloChannelInfo>>() {
                 @Override
                 public void call(ResponseData<HoloChannelInfo> responseData) {
-                    if (responseData.getCode() != 4000 || responseData.isDataNull()) {
+                    if (responseData.getCode() != ResponseCode.SUCCESS || responseData.isDataNull()) {
                         // Codes that ErrorUtil does not recognise produce no message.
                         if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {
                             ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(responseData.getCode()));

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -184,7 +185,7 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onChanged(ResponseData<CheckShareEnableBean> responseByDevice) {
                 // 4000：请求成功
-                if (responseByDevice.getCode() != 4000) {
+                if (responseByDevice.getCode() != ResponseCode.SUCCESS) {
                     return;
                 }
 

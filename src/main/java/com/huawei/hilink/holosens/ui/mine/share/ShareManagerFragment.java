@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseFragment;
 import com.huawei.hilink.holosens.ui.common.LoadingView;
@@ -150,7 +151,7 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
                         // The loading view is dismissed on every response, including non-4000
                         // codes, so the first request never leaves it showing.
                         mLoadingView.requestSuccess();
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             ShareSenderListBean shareSenderListBean = response.getData();
                             // Null data on a 4000 response clears the list, so the empty view
                             // appears, and ends loading as failed.
@@ -185,7 +186,7 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
                         boolean allLoaded = mShareManagerViewModel.isShareSendChannelAllLoaded();
 
                         mLoadingView.requestSuccess();
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             ShareChannelListBean shareChannelListBean = response.getData();
                             if (shareChannelListBean == null) {
                                 mShareChannelAdapter.setNewInstance(null);
@@ -208,7 +209,7 @@ public class ShareManagerFragment extends BaseFragment implements View.OnClickLi
                         boolean allLoaded = mShareManagerViewModel.isShareReceiverAllLoaded();
 
                         mLoadingView.requestSuccess();
-                        if (response.getCode() == 4000) {
+                        if (response.getCode() == ResponseCode.SUCCESS) {
                             ShareReceiverListBean shareReceiverListBean = response.getData();
                             if (shareReceiverListBean == null) {
                                 mShareReceiverAdapter.setNewInstance(null);

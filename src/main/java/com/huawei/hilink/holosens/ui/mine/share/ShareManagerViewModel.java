@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.mine.share.data.ShareManagerRepository;
@@ -164,7 +165,7 @@ public class ShareManagerViewModel extends BaseViewModel {
         }
         // Any code but 4000 is copied onto the held data and posted, so loaded items are kept. The
         // offset stays put, so the next call asks for the same page again.
-        if (channelDataResponse.getCode() != 4000) {
+        if (channelDataResponse.getCode() != ResponseCode.SUCCESS) {
             tempShareChannelData.setCode(channelDataResponse.getCode());
             shareSendChannelData.postValue(tempShareChannelData);
             return;
@@ -227,7 +228,7 @@ public class ShareManagerViewModel extends BaseViewModel {
         if (isInitLoad) {
             tempReceiverData = shareReceiverListBeanData;
         }
-        if (shareReceiverListBeanData.getCode() != 4000) {
+        if (shareReceiverListBeanData.getCode() != ResponseCode.SUCCESS) {
             tempReceiverData.setCode(shareReceiverListBeanData.getCode());
             shareReceiverData.postValue(tempReceiverData);
             return;
@@ -280,7 +281,7 @@ public class ShareManagerViewModel extends BaseViewModel {
         if (isInitLoad) {
             tempShareSenderData = senderDataResponse;
         }
-        if (senderDataResponse.getCode() != 4000) {
+        if (senderDataResponse.getCode() != ResponseCode.SUCCESS) {
             tempShareSenderData.setCode(senderDataResponse.getCode());
             shareSenderData.postValue(tempShareSenderData);
             return;

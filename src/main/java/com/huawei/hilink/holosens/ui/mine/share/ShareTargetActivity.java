@@ -27,6 +27,7 @@ import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
@@ -406,7 +407,7 @@ public class ShareTargetActivity extends BaseActivity {
         dismissLoading();
         // 4000 is the success code. The "create_share" event is posted with a null payload, and
         // the share time is stored under "check_shareable".
-        if (resp.getCode() == 4000) {
+        if (resp.getCode() == ResponseCode.SUCCESS) {
             ToastUtils.show(mActivity, getString(R.string.share_success));
             LiveEventBus.get("create_share").post(null);
             LocalStore.INSTANCE.putString("check_shareable",
@@ -437,7 +438,7 @@ public class ShareTargetActivity extends BaseActivity {
             public void onChanged(ResponseData<LoginBean> resp) {
                 // These codes are silent. Other codes toast only when ErrorUtil.checkError accepts
                 // them.
-                if (resp.getCode() == 4000 ||
+                if (resp.getCode() == ResponseCode.SUCCESS ||
                         resp.getCode() == 21004 ||
                         "IVM.10020049".equals(resp.getErrorCode())) {
                     // 无需提示
@@ -458,7 +459,7 @@ public class ShareTargetActivity extends BaseActivity {
     }
 
     private void handleExactSearchResult(ResponseData<SearchAccountResultBean> resp) {
-        if (resp.getCode() == 4000) {
+        if (resp.getCode() == ResponseCode.SUCCESS) {
             SearchAccountResultBean resultBean = resp.getData();
             if (resultBean == null || resultBean.getAccounts() == null) {
                 ToastUtils.show(App.getContext(), R.string.data_error);
@@ -536,7 +537,7 @@ public class ShareTargetActivity extends BaseActivity {
     private void handleShareableTimes(ResponseData<ShareableTimesBean> resp) {
         // This counts toward hiding loading even when the query fails.
         tryDismissLoading();
-        if (resp.getCode() == 4000 && resp.getData() != null) {
+        if (resp.getCode() == ResponseCode.SUCCESS && resp.getData() != null) {
             shareableTimes = resp.getData().getShareableTimes();
             limitation = resp.getData().getLimitation();
             shareLimitDialog.setMessage(getString(R.string.share_limit_content, shareableTimes));

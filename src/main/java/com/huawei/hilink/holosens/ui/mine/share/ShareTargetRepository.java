@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.MyContacts;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.SearchAccountResultBean;
@@ -79,7 +80,7 @@ public enum ShareTargetRepository {
                         // present.
                         responseData.setCode(receiverListBeanResponseData.getCode());
                         responseData.setData(myContactsList);
-                        if (receiverListBeanResponseData.getCode() != 4000
+                        if (receiverListBeanResponseData.getCode() != ResponseCode.SUCCESS
                                 || receiverListBeanResponseData.getData() == null
                                 || receiverListBeanResponseData.getData().getReceivers() == null) {
                             return Observable.just(responseData);

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hilink.holosens.business.BaseViewModel;
 import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.MyContacts;
 import com.huawei.hilink.holosens.ui.mine.share.data.model.SearchAccountResultBean;
@@ -258,7 +259,7 @@ public class ShareTargetViewModel extends BaseViewModel implements Serializable 
             recentShare.postValue(listResponseData);
             // The recent list is replaced by a copy only on code 4000 with data. Otherwise the
             // previous list stays. postValue, unlike setValue, may be called off the main thread.
-            if (listResponseData.getCode() == 4000 &&
+            if (listResponseData.getCode() == ResponseCode.SUCCESS &&
                     listResponseData.getData() != null) {
                 res.put("\u6700\u8fd1\u5206\u4eab", new ArrayList<>(listResponseData.getData()));
                 resultMap.postValue(res);
@@ -280,7 +281,7 @@ public class ShareTargetViewModel extends BaseViewModel implements Serializable 
         shareRepository.queryRecentShare().flatMap(new Func1<ResponseData<List<MyContacts>>, Observable<ResponseData<List<MyContacts>>>>() {
             @Override
             public Observable<ResponseData<List<MyContacts>>> call(ResponseData<List<MyContacts>> listResponseData) {
-                if (listResponseData.getCode() == 4000 &&
+                if (listResponseData.getCode() == ResponseCode.SUCCESS &&
                         listResponseData.getData() != null) {
                     List<MyContacts> data = listResponseData.getData();
                     for (MyContacts newItem : data) {
@@ -300,7 +301,7 @@ public class ShareTargetViewModel extends BaseViewModel implements Serializable 
         }).subscribe(listResponseData -> {
             // 查询最近分享成功
             recentShare.postValue(listResponseData);
-            if (listResponseData.getCode() == 4000 &&
+            if (listResponseData.getCode() == ResponseCode.SUCCESS &&
                     listResponseData.getData() != null) {
                 res.put("\u6700\u8fd1\u5206\u4eab", new ArrayList<>(listResponseData.getData()));
                 resultMap.postValue(res);

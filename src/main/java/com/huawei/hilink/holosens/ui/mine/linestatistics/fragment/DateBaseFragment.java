@@ -17,6 +17,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.devices.heatmap.BaseHeatMapContentFragment;
 import com.huawei.hilink.holosens.ui.devices.list.data.model.CmdResult;
@@ -179,7 +180,7 @@ public abstract class DateBaseFragment extends BaseHeatMapContentFragment implem
         showLoadingView();
         // Any response code other than 4000 is treated as a failure. A toast appears only when
         // ErrorUtil recognises the code.
-        if (response.getCode() != 4000) {
+        if (response.getCode() != ResponseCode.SUCCESS) {
             if (ErrorUtil.INSTANCE.checkError(response.getCode())) {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(response.getCode()));
             }

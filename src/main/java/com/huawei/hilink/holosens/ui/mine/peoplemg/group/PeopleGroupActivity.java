@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.mine.peoplemg.PeopleMgViewModel;
@@ -338,7 +339,7 @@ public class PeopleGroupActivity extends BaseActivity {
             // Deletion counts as successful only on a code of 4000, not on isSuccess() as in the
             // list observer. The row removed is whatever mDelFaceGroup holds when the response
             // arrives.
-            if (responseData.getCode() == 4000) {
+            if (responseData.getCode() == ResponseCode.SUCCESS) {
                 mAdapter.removeAt(mAdapter.getItemPosition(mDelFaceGroup));
                 ToastUtilsB.show(R.string.delete_success);
             } else {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -134,7 +135,7 @@ public class PeopleGroupAddActivity extends BaseActivity implements View.OnClick
                 // Code 4000 is treated as success and closes the page. Otherwise the IVM error
                 // code is checked before the general code, so at most one toast shows. If neither
                 // matches, the page stays open silently.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     finish();
                 } else if (ErrorUtil.INSTANCE.checkIVMError(responseData.getErrorCode())) {
                     ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(responseData.getErrorCode()));

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceGroup;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -180,7 +181,7 @@ public class RenameTargetGroupActivity extends BaseActivity {
                 dismissLoading();
                 // Code 4000 is treated as success and closes the screen. Otherwise the IVM error
                 // code is checked before the general code, and only the first match shows a toast.
-                if (responseData.getCode() == 4000) {
+                if (responseData.getCode() == ResponseCode.SUCCESS) {
                     ToastUtilsB.show(R.string.modify_success);
                     finish();
                     return;

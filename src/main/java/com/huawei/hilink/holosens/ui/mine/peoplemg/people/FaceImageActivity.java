@@ -25,6 +25,7 @@ import com.huawei.hilink.holosens.data.model.peoplemg.FaceAddResult;
 import com.huawei.hilink.holosens.data.model.peoplemg.Target;
 import com.huawei.hilink.holosens.data.model.peoplemg.TargetCount;
 import com.huawei.hilink.holosens.data.model.peoplemg.Targets;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -357,7 +358,7 @@ public class FaceImageActivity extends BaseActivity {
             public void onChanged(ResponseData<TargetCount> data) {
                 // Code 4000 is the success code here. Other codes show a toast only when
                 // ErrorUtil's checkError accepts them.
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     if (data.getData() != null) {
                         mFaceCount = data.getData().getTargetCount();
                         mTvSelectCount.setText(getString(R.string.all_count, mFaceCount));
@@ -510,7 +511,7 @@ public class FaceImageActivity extends BaseActivity {
                     return;
                 }
                 mPeopleMgViewModel.getDelTargetsLiveData().removeObserver(this);
-                if (data.getCode() == 4000) {
+                if (data.getCode() == ResponseCode.SUCCESS) {
                     mAdapter.setNewData(newList);
                     getFaceCount();
                     // A delete is only reachable in edit mode, so this call returns to browsing

@@ -35,6 +35,7 @@ import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.model.peoplemg.FaceAddResult;
 import com.huawei.hilink.holosens.data.model.peoplemg.Target;
 import com.huawei.hilink.holosens.data.model.peoplemg.Targets;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -274,7 +275,7 @@ public class FaceImageAddOrDetailActivity extends BaseActivity implements HoloEd
                         // Here code 4000 is treated as success at the transport level. The
                         // device's own errorCode 0 is what confirms the modify. If data or error
                         // is null, no toast is shown and the screen stays open.
-                        if (responseResultResponseData.getCode() == 4000) {
+                        if (responseResultResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (responseResultResponseData.getData() != null) {
                                 if (responseResultResponseData.getData().getError() != null) {
                                     if (responseResultResponseData.getData().getError().getErrorCode() == 0) {
@@ -636,7 +637,7 @@ public class FaceImageAddOrDetailActivity extends BaseActivity implements HoloEd
             @Override
             public void onChanged(ResponseData<Targets> targetsResponseData) {
                 dismissLoading();
-                if (targetsResponseData.getCode() == 4000) {
+                if (targetsResponseData.getCode() == ResponseCode.SUCCESS) {
                     if (targetsResponseData.getData() != null &&
                             targetsResponseData.getData().getTargets() != null && targetsResponseData.getData().getTargets().size() > 0) {
                         // A single id was requested, so only the first returned target's jpg is

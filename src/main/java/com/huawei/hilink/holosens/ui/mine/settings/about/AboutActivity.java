@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.common.AppConsts;
 import com.huawei.hilink.holosens.common.Url;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.track.PageTrackPoint;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -90,7 +91,7 @@ public class AboutActivity extends BaseActivity {
             public void onChanged(ResponseData<DownloadPathBean> response) {
                 // Only code 4000 with data starts a download. Any other response is dropped
                 // without feedback.
-                if (response.getCode() == 4000 && response.getData() != null) {
+                if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null) {
                     // Any file already in the download directory under the update's file name is
                     // deleted before the new download starts.
                     removeOldFile(mUpdateBean.getFileName());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.mine.settings.logindevicemanage.adapter.LoginDeviceAdapter;
 import com.huawei.hilink.holosens.ui.mine.settings.logindevicemanage.data.model.LoginDeviceBean;
@@ -57,7 +58,7 @@ public class LoginDeviceManageActivity extends BaseActivity {
         loginDeviceViewModel.loginDeviceResult().observe(this, data -> {
             // Only code 4000 counts as success. For any other code the adapter keeps the list it
             // already shows.
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 respData = data.getData();
                 loginDeviceAdapter.setData(respData);
                 // The right label is replaced with R.string.empty when there are no items. Tapping
@@ -70,7 +71,7 @@ public class LoginDeviceManageActivity extends BaseActivity {
         });
         // 修改登录设备名称监听
         loginDeviceViewModel.getModifyClientNameResponse().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(this, R.string.modify_success);
             } else {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));
@@ -84,7 +85,7 @@ public class LoginDeviceManageActivity extends BaseActivity {
         });
         // 删除登录设备监听
         loginDeviceViewModel.getDeleteClientResponse().observe(this, data -> {
-            if (data.getCode() == 4000) {
+            if (data.getCode() == ResponseCode.SUCCESS) {
                 ToastUtils.show(this, R.string.delete_success);
             } else {
                 ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(data.getCode()));

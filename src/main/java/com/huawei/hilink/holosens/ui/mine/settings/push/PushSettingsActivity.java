@@ -12,6 +12,7 @@ import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
@@ -194,7 +195,7 @@ public class PushSettingsActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<AgreementResultBean>>() {
                     @Override
                     public void call(ResponseData<AgreementResultBean> data) {
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             AgreementResultBean resultBean = data.getData();
                             if (resultBean != null) {
                                 // An empty or missing value leaves the switch as it was. Any value
@@ -229,7 +230,7 @@ public class PushSettingsActivity extends BaseActivity {
                 .subscribe(new Action1<ResponseData<Bean>>() {
                     @Override
                     public void call(ResponseData<Bean> data) {
-                        if (data.getCode() == 4000) {
+                        if (data.getCode() == ResponseCode.SUCCESS) {
                             // The switch flips only after the server accepts the change, so a
                             // failed request leaves the display unchanged.
                             view.setChecked(!view.isChecked());

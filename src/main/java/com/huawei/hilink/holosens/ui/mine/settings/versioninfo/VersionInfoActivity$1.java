@@ -2,6 +2,7 @@ package com.huawei.hilink.holosens.ui.mine.settings.versioninfo;
 
 import androidx.lifecycle.Observer;
 
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.mine.settings.versioninfo.data.model.VersionInfoBean;
 
@@ -22,7 +23,7 @@ class VersionInfoActivity$1 implements Observer<ResponseData<List<VersionInfoBea
 	{
 		// Only a response with code 4000 replaces respData and the adapter list. Any other code
 		// keeps the current list and shows nothing.
-		if (responseData.getCode() == 4000)
+		if (responseData.getCode() == ResponseCode.SUCCESS)
 		{
 			activity.respData = responseData.getData();
 			activity.versionInfoAdapter.setData(activity.respData);
