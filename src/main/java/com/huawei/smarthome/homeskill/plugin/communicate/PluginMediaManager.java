@@ -15,6 +15,7 @@ import com.huawei.hilink.holosens.App;
 import com.huawei.hilink.holosens.common.Url;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.data.network.api.Api;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.data.network.request.BaseRequestParam;
 import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.centralcontrol.about.ContralAboutActivity;
@@ -317,7 +318,7 @@ public class PluginMediaManager implements OnMediaEventListener {
             public void call(ResponseData<Object> requestConfigBeanResponseData) {
                 // Only code 4000 counts as success. Otherwise an IVM error code takes priority
                 // over the generic code for the toast, and the plugin always gets onFailure(1).
-                if (requestConfigBeanResponseData.getCode() == 4000) {
+                if (requestConfigBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                     try {
                         // This holds the delivering thread for one second before success is
                         // reported to the plugin.
@@ -487,7 +488,7 @@ public class PluginMediaManager implements OnMediaEventListener {
                 .flatMap(new Func1<ResponseData<ProtocolBean>, Observable<ResponseData<AgreedAgreementVersion>>>() {
                     @Override
                     public Observable<ResponseData<AgreedAgreementVersion>> call(ResponseData<ProtocolBean> protocolBeanResponseData) {
-                        if (protocolBeanResponseData.getCode() == 4000) {
+                        if (protocolBeanResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (protocolBeanResponseData.getData() != null) {
                                 List<PrivacyBean> privacyBeans = protocolBeanResponseData.getData().getProtocols();
                                 for (PrivacyBean privacyBean : privacyBeans) {
@@ -522,7 +523,7 @@ public class PluginMediaManager implements OnMediaEventListener {
                 .subscribe(new Action1<ResponseData<AgreedAgreementVersion>>() {
                     @Override
                     public void call(ResponseData<AgreedAgreementVersion> agreedAgreementVersionResponseData) {
-                        if (agreedAgreementVersionResponseData.getCode() == 4000) {
+                        if (agreedAgreementVersionResponseData.getCode() == ResponseCode.SUCCESS) {
                             if (agreedAgreementVersionResponseData.getData() != null) {
                                 // A missing agreement or statement version counts as never agreed.
                                 // The device gets REJECT with hasUpdate false, so the dialog is
