@@ -729,7 +729,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 // Code 10001 skips both the top-list request and the completion check. If no
                 // "top_chat" flag is stored, the top list is requested.
-                if (response.getCode() != 10001) {
+                if (response.getCode() != ResponseCode.LIST_PART_DATA) {
                     boolean topChat = AppDatabase.getInstance().getPreferenceDao().getBoolean("top_chat");
                     if (!topChat) {
                         mHomeViewModel.requestGetTopList();

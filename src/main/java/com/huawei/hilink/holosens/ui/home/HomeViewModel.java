@@ -323,7 +323,7 @@ public class HomeViewModel extends BaseViewModel {
         mRepository.requestViewChannelList(null, false).subscribe(new Action1<ResponseData<ChannelListResult>>() {
             @Override
             public void call(ResponseData<ChannelListResult> response) {
-                if (response.getCode() != 10001) {
+                if (response.getCode() != ResponseCode.LIST_PART_DATA) {
                     mChannelInitDone = true;
                 }
                 mChannelInitializationResp.postValue(response);
@@ -416,7 +416,7 @@ public class HomeViewModel extends BaseViewModel {
             mRepository.requestViewChannelList(null, false).subscribe(new Action1<ResponseData<ChannelListResult>>() {
                 @Override
                 public void call(ResponseData<ChannelListResult> response) {
-                    if (response.getCode() != 10001) {
+                    if (response.getCode() != ResponseCode.LIST_PART_DATA) {
                         mLargeViewDataResp.postValue(response);
                     }
                 }
@@ -489,7 +489,7 @@ public class HomeViewModel extends BaseViewModel {
         JumpLiveBroadUtil.putChannalListIntoDB().subscribe(new Action1<ResponseData<ChannelListResult>>() {
             @Override
             public void call(ResponseData<ChannelListResult> response) {
-                if (response.getCode() == 10001) {
+                if (response.getCode() == ResponseCode.LIST_PART_DATA) {
                     return;
                 }
                 if (!response.isSuccess()) {

@@ -1023,7 +1023,7 @@ public class ChannelAdvancedSettingActivity extends BaseActivity {
         intent.putExtra("is_channel_online", isChannelOnline);
         // The page reads the channel from the local database, so the channel list is stored first
         // (as the plug-in's live-view jump does); 10001 is only a part of the list.
-        JumpLiveBroadUtil.putChannalListIntoDB().filter(response -> response.getCode() != 10001)
+        JumpLiveBroadUtil.putChannalListIntoDB().filter(response -> response.getCode() != ResponseCode.LIST_PART_DATA)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> context.startActivity(intent));
     }
 }

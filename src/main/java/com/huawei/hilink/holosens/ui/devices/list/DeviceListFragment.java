@@ -729,7 +729,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
                 public void call(ResponseData<ChannelListResult> responseData) {
                     // 10001 is an intermediate progress report. The loader stays until the final
                     // reply.
-                    if (responseData.getCode() == 10001) {
+                    if (responseData.getCode() == ResponseCode.LIST_PART_DATA) {
                         return;
                     }
                     dismissLoading();

@@ -118,7 +118,7 @@ public class GroupListActivity extends BaseActivity {
             int tipMsgResId;
             // Code 3000 shows the network error message; any other failing code shows the generic
             // delete failure.
-            if (responseData.getCode() == 3000) {
+            if (responseData.getCode() == ResponseCode.REQUEST_NO_NET) {
                 tipMsgResId = R.string.network_error;
             } else {
                 tipMsgResId = R.string.delete_group_failed;

@@ -144,7 +144,7 @@ public class SendVoiceActivity extends BaseActivity {
                 if (res.getCode() == ResponseCode.SUCCESS) {
                     ToastUtils.show(mActivity, R.string.opration_success);
                     finish();
-                } else if (res.getCode() == 3000) {
+                } else if (res.getCode() == ResponseCode.REQUEST_NO_NET) {
                     ToastUtils.show(mActivity, res.getMsg());
                 } else if (res.getErrorCode().equals("IVM.10020054")) {
                     ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));

@@ -96,11 +96,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // the logout dialog. Other failures only show a toast when ErrorUtil recognises
                 // the code, and the dialog stays open. mLogoutDialog is always created before
                 // logout() can be called from its positive button.
-                if (responseData.getCode() == 21032) {
+                if (responseData.getCode() == ResponseCode.ACCOUNT_QUIT) {
                     mLogoutDialog.dismiss();
                 } else if (responseData.getCode() == ResponseCode.SUCCESS
-                        || responseData.getCode() == 21039
-                        || responseData.getCode() == 21004
+                        || responseData.getCode() == ResponseCode.ACCOUNT_FROZEN
+                        || responseData.getCode() == ResponseCode.ACCOUNT_NOT_EXIST_ERROR
                         || "IVM.10020049".equals(responseData.getErrorCode())) {
                     mLogoutDialog.dismiss();
                 } else if (ErrorUtil.INSTANCE.checkError(responseData.getCode())) {

@@ -806,7 +806,7 @@ public class ShareContentActivity extends BaseActivity {
         mShareViewModel.logoutResult().observe(this, loginBeanResponseData -> {
             // Success and these two codes are ignored. Other errors toast only when ErrorUtil
             // knows the code.
-            if (loginBeanResponseData.getCode() == ResponseCode.SUCCESS || loginBeanResponseData.getCode() == 21004
+            if (loginBeanResponseData.getCode() == ResponseCode.SUCCESS || loginBeanResponseData.getCode() == ResponseCode.ACCOUNT_NOT_EXIST_ERROR
                     || "IVM.10020049".equals(loginBeanResponseData.getErrorCode())) {
                 return;
             }

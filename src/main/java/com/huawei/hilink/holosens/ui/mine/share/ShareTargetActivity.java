@@ -439,7 +439,7 @@ public class ShareTargetActivity extends BaseActivity {
                 // These codes are silent. Other codes toast only when ErrorUtil.checkError accepts
                 // them.
                 if (resp.getCode() == ResponseCode.SUCCESS ||
-                        resp.getCode() == 21004 ||
+                        resp.getCode() == ResponseCode.ACCOUNT_NOT_EXIST_ERROR ||
                         "IVM.10020049".equals(resp.getErrorCode())) {
                     // 无需提示
                 } else if (ErrorUtil.INSTANCE.checkError(resp.getCode())) {

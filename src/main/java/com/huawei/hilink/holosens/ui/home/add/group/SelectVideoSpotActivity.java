@@ -506,7 +506,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
                             || isNoNeedRetryErrorCode(responseData.getErrorCode())) {
                         Timber.e("request failed when createGroup.");
                         int tipRes = R.string.create_group_failed;
-                        if (responseData.getCode() == 3000) {
+                        if (responseData.getCode() == ResponseCode.REQUEST_NO_NET) {
                             tipRes = R.string.network_error;
                         } else if ("IVM.20120008".equals(responseData.getErrorCode())) {
                             tipRes = AppUtils.isEnterpriseUser()
@@ -552,7 +552,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
                             || isNoNeedRetryErrorCode(responseData.getErrorCode())) {
                         Timber.e("request failed when addGroupMember.");
                         int tipRes = R.string.add_group_member_failed;
-                        if (responseData.getCode() == 3000) {
+                        if (responseData.getCode() == ResponseCode.REQUEST_NO_NET) {
                             tipRes = R.string.network_error;
                         }
                         final int finalTipRes = tipRes;
@@ -594,7 +594,7 @@ public class SelectVideoSpotActivity extends BaseActivity {
                             || isNoNeedRetryErrorCode(responseData.getErrorCode())) {
                         Timber.e("request failed when deleteGroupMember.");
                         int tipRes = R.string.delete_group_member_failed;
-                        if (responseData.getCode() == 3000) {
+                        if (responseData.getCode() == ResponseCode.REQUEST_NO_NET) {
                             tipRes = R.string.network_error;
                         }
                         final int finalTipRes = tipRes;

@@ -442,7 +442,7 @@ public class LivePlayerHelper implements IPlayerHelper {
                                             mContext.getResources().getString(R.string.connect_failed));
                                 }
                             }
-                        } else if (stMtsJvmpListBeanResponseData.getCode() == 3000) {
+                        } else if (stMtsJvmpListBeanResponseData.getCode() == ResponseCode.REQUEST_NO_NET) {
                             mPlayItem.setPlayerId(-1);
                             updateConnectState(40, mContext.getResources().getString(R.string.network_error));
                         } else if (stMtsJvmpListBeanResponseData.getCode() == 22001) { // 设备不存在

@@ -95,7 +95,7 @@ public class PlaybackPlayerHelper extends LivePlayerHelper {
                         mPlayItem.setPlayerId(playerId);
                     }
 
-                }else if (p2pResp.getCode() == 3000) {
+                }else if (p2pResp.getCode() == ResponseCode.REQUEST_NO_NET) {
                     //网络错误
                     mPlayItem.setPlayerId(-1);
                     updateConnectState(IPlayerHelper.CONNECT_STATE_NO_NET, mContext.getResources().getString(R.string.network_error));

@@ -337,7 +337,7 @@ public class SwitchLivePlayerHelper implements IPlayerHelper {
                     }
                 } else {
                     // 网络错误
-                    if (data.getCode() == 3000) {
+                    if (data.getCode() == ResponseCode.REQUEST_NO_NET) {
                         updateConnectState(40,
                                 mContext.getResources().getString(R.string.network_error));
                         return;
