@@ -11,7 +11,6 @@ public class BaseActivityDestroyClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // 0 - this BaseActivity, 1 - join point
-        Object[] state = this.state;
         // Indexes follow the state array built in BaseActivity.onDestroy.
         BaseActivity.invokeOnDestroy((BaseActivity) state[0], (JoinPoint) state[1]);
         return null;

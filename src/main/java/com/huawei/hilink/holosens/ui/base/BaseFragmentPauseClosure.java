@@ -11,7 +11,6 @@ public class BaseFragmentPauseClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // 0 - this BaseFragment, 1 - join point
-        Object[] state = this.state;
         // Indexes follow the state array built in BaseFragment.onPause.
         BaseFragment.invokeOnPause((BaseFragment) state[0], (JoinPoint) state[1]);
         return null;

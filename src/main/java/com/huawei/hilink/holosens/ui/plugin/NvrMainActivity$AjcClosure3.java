@@ -13,7 +13,6 @@ public class NvrMainActivity$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         // state[0] is the activity and state[1] the join point, matching the array built in
         // onDestroy.
-        Object[] state = this.state;
         ((NvrMainActivity) state[0]).onDestroyBody((JoinPoint) state[1]);
         return null;
     }

@@ -17,7 +17,6 @@ public class RulerProgressBar$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Slots are read in the order built in RulerProgressBar.onStopTrackingTouch.
-        Object[] state = this.state;
         RulerProgressBar.onStopTrackingTouch_aroundBody0((RulerProgressBar) state[0], (SeekBar) state[1],
                 (JoinPoint) state[2]);
         return null;

@@ -16,7 +16,6 @@ public class AlarmVoiceLightActivity$AjcClosure7 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AlarmVoiceLightActivity.onStopTrackingTouch_aroundBody6((AlarmVoiceLightActivity) state[0], (SeekBar) state[1],
                 (JoinPoint) state[2]);
         return null;

@@ -15,7 +15,6 @@ public class AttendanceRecordActivity$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AttendanceRecordActivity that = (AttendanceRecordActivity) state[0];
         JoinPoint joinPoint = (JoinPoint) state[1];
         AttendanceRecordActivity.onDestroyBody(that, joinPoint);

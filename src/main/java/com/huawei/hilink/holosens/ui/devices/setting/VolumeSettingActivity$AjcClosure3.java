@@ -16,10 +16,9 @@ public class VolumeSettingActivity$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureState = this.state;
-        VolumeSettingActivity activity = (VolumeSettingActivity) closureState[0];
-        SeekBar seekBar = (SeekBar) closureState[1];
-        JoinPoint point = (JoinPoint) closureState[2];
+        VolumeSettingActivity activity = (VolumeSettingActivity) state[0];
+        SeekBar seekBar = (SeekBar) state[1];
+        JoinPoint point = (JoinPoint) state[2];
         VolumeSettingActivity.handleStopTrackingTouch(activity, seekBar, point);
         // Always returns null, matching the void callback.
         return null;

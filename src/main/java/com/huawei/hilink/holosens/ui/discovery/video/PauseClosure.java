@@ -22,7 +22,6 @@ public class PauseClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ((MediaVideoFragment) state[0]).onPause_aroundBody0((JoinPoint) state[1]);
         return null;
     }

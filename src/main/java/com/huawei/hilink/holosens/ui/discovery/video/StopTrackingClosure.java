@@ -25,7 +25,6 @@ public class StopTrackingClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SeekChangeListener.onStopTrackingTouch_aroundBody0((SeekChangeListener) state[0], (SeekBar) state[1], (JoinPoint) state[2]);
         return null;
     }
