@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.ui.login.LoginViewModel;
+import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.widget.ProtocolCheckDialog;
 
@@ -38,7 +42,10 @@ public class J12AgreementTest extends ShellTestBase {
         agreementDialog().findViewById(R.id.sure_btn).performClick();
         settle("the consent kept", () -> consent().get("agreement_version").getAsInt() == 3);
         assertEquals(5, consent().get("statement_version").getAsInt());
-        pause();
+        // Agreeing makes the screen fetch the versions again; that check ends before the server changes.
+        LoginViewModel model = new ViewModelProvider(main, new LoginViewModelFactory()).get(LoginViewModel.class);
+        settle("the versions checked again", () -> Integer.valueOf(3).equals(
+                model.getAgreedAgreementVersionResponse().getValue().getData().getAgreementVersion()));
         assertTrue(agreementDialog() == null);
         assertFalse(main.isFinishing());
 
