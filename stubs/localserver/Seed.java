@@ -1,7 +1,7 @@
 /*
  * Seeded state of the local stand-in for the app's cloud server: one account (plus two other
  * accounts to share with), agreements, two IPC cameras and one NVR with four channels, a spare
- * camera that can be added, alarms of the last day, a share each way, a channel group, cloud
+ * camera that can be added, alarms of the day so far, a share each way, a channel group, cloud
  * voices and a face library. CloudServer.reset() rebuilds it.
  */
 package localserver;
@@ -281,10 +281,15 @@ final class Seed {
                 {NVR, "3", "客厅录像机", "NVR", "后院", "channel_offline", "DEVICE", 180},
                 {IPC1, "0", "前门摄像机", "IPC", "前门", "upgrade_succeed", "SYS_MESSAGE", 600},
         };
+        // Minutes ago, all on the server's day (UTC+8): early in the day a minute shrinks so that the
+        // oldest (600) still falls after midnight, as the app shows a channel's alarms of today.
+        long midnight = OffsetDateTime.ofInstant(Instant.ofEpochMilli(now), ZONE).toLocalDate()
+                .atStartOfDay(ZONE).toInstant().toEpochMilli();
+        long minute = Math.min(60_000L, (now - midnight) / 601);
         JsonArray out = new JsonArray();
         long id = 1;
         for (Object[] r : rows) {
-            long t = now - ((Integer) r[7]) * 60_000L;
+            long t = now - ((Integer) r[7]) * minute;
             String uuid = r[0] + "_" + r[1] + "_" + r[5] + "_" + (t / 1000);
             JsonObject a = obj("id", id++, "alarm_uuid", uuid, "device_id", r[0], "channel_id", r[1],
                     "device_name", r[2], "device_type", r[3], "channel_name", r[4], "alarm_type", r[5],

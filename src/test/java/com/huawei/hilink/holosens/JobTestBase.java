@@ -31,6 +31,7 @@ import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 
 import localserver.CloudServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +59,13 @@ public abstract class JobTestBase {
     protected CloudServer server;
     protected HostRemoteControlService.HostBinder host;
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
     @Before
     public void startProgram() {
+        // The phone is in the server's time zone (UTC+8): the app reckons days in that zone in some
+        // places and in the phone's own zone in others, and sends zone-less times in its own zone.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         app = (App) RuntimeEnvironment.getApplication();
         // Each test has a new data folder and clock, while static state lives on in the class's
         // process: the database, the double-click guard, the message sync and an unfinished
@@ -76,6 +83,11 @@ public abstract class JobTestBase {
         host = new HostRemoteControlService.HostBinder();
         shadowOf(app).setComponentNameAndServiceForBindService(HostRemoteControlManager.getHostComponent(), host);
         idle();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.time.OffsetDateTime;
 import java.util.Date;
 import java.util.Locale;
 
@@ -39,8 +40,9 @@ public class J07AlarmClipTest extends PluginTestBase {
 
     @Test
     public void alarmClipPlaysFromTheAlarmTime() throws Exception {
-        // The seeded motion alarm of ten minutes ago: "<device>_<channel>_<type>_<yyyyMMddHHmmss>_<n>".
-        long at = System.currentTimeMillis() - 10 * 60_000L;
+        // The seeded motion alarm, the camera's latest: "<device>_<channel>_<type>_<yyyyMMddHHmmss>_<n>".
+        String seeded = server.state().getAsJsonArray("alarms").get(0).getAsJsonObject().get("alarm_time").getAsString();
+        long at = OffsetDateTime.parse(seeded).toInstant().toEpochMilli();
         String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(at));
         ContralAlarmPlaybackActivity screen = openAlarm(IPC + "_0_motion_detection_" + time + "_1");
         ContralAlarmPlaybackViewModel vm = new ViewModelProvider(screen, new PlayViewModelFactory())

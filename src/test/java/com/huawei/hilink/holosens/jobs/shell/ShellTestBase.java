@@ -23,12 +23,10 @@ import com.huawei.hilink.holosens.ui.login.LoginViewModel;
 import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,19 +34,10 @@ import java.util.function.BooleanSupplier;
  * standalone MainActivity as a user does.
  */
 public abstract class ShellTestBase extends JobTestBase {
-    private static final TimeZone ZONE = TimeZone.getDefault();
-
     /** The loading spinners repeat forever: frames come only as the clock is moved on. */
     @Before
     public void holdFrames() {
         ShadowChoreographer.setPaused(true);
-        // The phone is in the server's time zone: the app sends zone-less times in its own zone.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(ZONE);
     }
 
     /** Moves the clock on in small steps, letting answers from other threads arrive, until the condition holds. */
