@@ -281,11 +281,12 @@ final class Seed {
                 {NVR, "3", "客厅录像机", "NVR", "后院", "channel_offline", "DEVICE", 180},
                 {IPC1, "0", "前门摄像机", "IPC", "前门", "upgrade_succeed", "SYS_MESSAGE", 600},
         };
-        // Minutes ago, all on the server's day (UTC+8): early in the day a minute shrinks so that the
-        // oldest (600) still falls after midnight, as the app shows a channel's alarms of today.
+        // Minutes ago, on the server's day (UTC+8), as the app shows a channel's alarms of today: early
+        // in the day a minute shrinks so that the oldest (600) still falls after midnight, down to a
+        // second, which keeps the alarms in order.
         long midnight = OffsetDateTime.ofInstant(Instant.ofEpochMilli(now), ZONE).toLocalDate()
                 .atStartOfDay(ZONE).toInstant().toEpochMilli();
-        long minute = Math.min(60_000L, (now - midnight) / 601);
+        long minute = Math.max(1000L, Math.min(60_000L, (now - midnight) / 601));
         JsonArray out = new JsonArray();
         long id = 1;
         for (Object[] r : rows) {
