@@ -23,6 +23,7 @@ import com.huawei.hilink.holosens.plugin.communicate.PluginMediaService;
 import com.huawei.hilink.holosens.ui.home.data.model.LoginBean;
 import com.huawei.hilink.holosens.ui.login.LoginViewModel;
 import com.huawei.hilink.holosens.ui.login.LoginViewModelFactory;
+import com.huawei.hilink.holosens.ui.plugin.PluginMainActivity;
 import com.huawei.hilink.holosens.utils.aop.XClickUtil;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
@@ -110,6 +111,20 @@ public abstract class JobTestBase {
         LocalStore.INSTANCE.putString("user_id", bean.getUserId());
         LocalStore.INSTANCE.putBoolean("logout", false);
         return bean;
+    }
+
+    /** The extras the host passes when it opens the plug-in's launcher for one of the stand-in server's devices. */
+    protected Intent hostIntent(String deviceId, String channelId, String productId, String status, String role) {
+        Intent intent = new Intent(app, PluginMainActivity.class);
+        intent.putExtra("device_name", "Front door");
+        intent.putExtra("device_id", deviceId);
+        intent.putExtra("channel_id", channelId);
+        intent.putExtra("product_id", productId);
+        intent.putExtra("device_status", status);
+        intent.putExtra("hms_access_id", "host-access-1");
+        intent.putExtra("hms_device_id", deviceId);
+        intent.putExtra("hms_role", role);
+        return intent;
     }
 
     /** The host binds the plug-in's media service, as the smart-home card does. */

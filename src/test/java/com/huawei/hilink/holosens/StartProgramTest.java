@@ -30,26 +30,11 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartProgramTest extends JobTestBase {
-    /** The extras the host passes for one of the stand-in server's cameras. */
-    static Intent hostIntent(String deviceId, String channelId, String productId) {
-        Intent intent = new Intent();
-        intent.putExtra("device_name", "Front door");
-        intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
-        intent.putExtra("product_id", productId);
-        intent.putExtra("device_status", "online");
-        intent.putExtra("hms_access_id", "host-access-1");
-        intent.putExtra("hms_device_id", deviceId);
-        intent.putExtra("hms_role", "owner");
-        return intent;
-    }
-
     @Test
     public void hostOpensDeviceAndAgreementGateShows() throws Exception {
         // The host card asks first: the plug-in agreement is not accepted yet (REJECT, 400).
         assertTrue(hostAsksDeviceStatus(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL).has("success 400"));
-        Intent intent = hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT);
-        intent.setClassName(app, PluginMainActivity.class.getName());
+        Intent intent = hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner");
         PluginMainActivity launcher = open(PluginMainActivity.class, intent);
         await("the agreement gate", () -> launcher.isFinishing() || hasNext(launcher));
         Activity screen = follow(launcher);

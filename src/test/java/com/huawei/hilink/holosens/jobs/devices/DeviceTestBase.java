@@ -71,16 +71,7 @@ public abstract class DeviceTestBase extends JobTestBase {
         HostCallback callback = new HostCallback();
         bindMediaService().mediaControl(null, hostCommand("getDeviceStatus", deviceId, channelId), callback);
         settle("the device status answer", () -> !callback.answers.isEmpty());
-        android.content.Intent intent = new android.content.Intent(app, com.huawei.hilink.holosens.ui.plugin.PluginMainActivity.class);
-        intent.putExtra("device_name", "Front door");
-        intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
-        intent.putExtra("product_id", productId);
-        intent.putExtra("device_status", "online");
-        intent.putExtra("hms_access_id", "host-access-1");
-        intent.putExtra("hms_device_id", deviceId);
-        intent.putExtra("hms_role", role);
-        open(com.huawei.hilink.holosens.ui.plugin.PluginMainActivity.class, intent);
+        open(com.huawei.hilink.holosens.ui.plugin.PluginMainActivity.class, hostIntent(deviceId, channelId, productId, "online", role));
         // The launcher opens the agreement gate (no consent yet); it is kept for the tests that pass it.
         settle("the agreement gate", () -> shadowOf(app).peekNextStartedActivity() != null);
         gate = nextStarted();

@@ -64,15 +64,7 @@ public abstract class LiveTestBase extends JobTestBase {
 
     protected LiveBroadActivity openLiveFromHost(String deviceId, String channelId, String productId, String status) throws Exception {
         hostAsksDeviceStatus(deviceId, channelId);
-        Intent intent = new Intent(app, PluginMainActivity.class);
-        intent.putExtra("device_name", "Front door");
-        intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
-        intent.putExtra("product_id", productId);
-        intent.putExtra("device_status", status);
-        intent.putExtra("hms_access_id", "host-access-1");
-        intent.putExtra("hms_device_id", deviceId);
-        intent.putExtra("hms_role", "owner");
+        Intent intent = hostIntent(deviceId, channelId, productId, status, "owner");
         PluginMainActivity launcher = open(PluginMainActivity.class, intent);
         await("the agreement gate", () -> shadowOf(launcher).peekNextStartedActivity() != null);
         Activity gate = follow(launcher);

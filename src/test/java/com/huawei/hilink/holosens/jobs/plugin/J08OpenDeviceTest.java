@@ -37,7 +37,7 @@ public class J08OpenDeviceTest extends PluginTestBase {
     @SuppressWarnings("unchecked")
     @Test
     public void acceptingOpensTheCameraLiveViewAndTheNvrHome() throws Exception {
-        Intent live = acceptGate(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online"));
+        Intent live = acceptGate(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
         assertEquals(2, consents().getAsJsonObject("SMART-PLUG").get("agreement_version").getAsInt());
         assertEquals(LiveBroadActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(StandIn.IPC_DEVICE + "/" + StandIn.IPC_CHANNEL, live.getStringExtra("device_channel_id"));
@@ -46,7 +46,7 @@ public class J08OpenDeviceTest extends PluginTestBase {
         assertEquals(StandIn.IPC_DEVICE + "/00", channels.get(0).getDeviceChannelId());
 
         // Consented now: the NVR opens its home screen with no gate.
-        Intent nvr = launch(hostOpens(StandIn.NVR_DEVICE, "0", StandIn.NVR_PRODUCT, "online"));
+        Intent nvr = launch(hostIntent(StandIn.NVR_DEVICE, "0", StandIn.NVR_PRODUCT, "online", "owner"));
         assertEquals(NvrMainActivity.class.getName(), nvr.getComponent().getClassName());
         assertEquals(StandIn.NVR_DEVICE, nvr.getStringExtra("device_id"));
         assertEquals("online", nvr.getStringExtra("device_status"));
@@ -55,8 +55,8 @@ public class J08OpenDeviceTest extends PluginTestBase {
     @SuppressWarnings("unchecked")
     @Test
     public void hostSaysOfflineSoTheChannelIsOffline() throws Exception {
-        acceptGate(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online"));
-        Intent live = launch(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "OFFLINE"));
+        acceptGate(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
+        Intent live = launch(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "OFFLINE", "owner"));
         for (Channel c : (List<Channel>) live.getSerializableExtra("channel_list")) {
             if (c.getParentDeviceId().equals(StandIn.IPC_DEVICE)) {
                 assertEquals("OFFLINE", c.getChannelState());
@@ -67,7 +67,7 @@ public class J08OpenDeviceTest extends PluginTestBase {
 
     @Test
     public void decliningClosesThePlugin() throws Exception {
-        PrivacyAgreementActivity gate = gate(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online"));
+        PrivacyAgreementActivity gate = gate(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
         latestDialog().findViewById(R.id.tv_cancel_btn).performClick();
         idle();
         assertTrue(gate.isFinishing());
@@ -78,10 +78,10 @@ public class J08OpenDeviceTest extends PluginTestBase {
 
     @Test
     public void newAgreementVersionShowsTheUpdatedGate() throws Exception {
-        acceptGate(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online"));
+        acceptGate(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
         server.state().getAsJsonObject("protocols").getAsJsonArray("SMART-PLUG").get(1).getAsJsonObject()
                 .addProperty("version_value", 3);
-        PrivacyAgreementActivity gate = gate(hostOpens(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online"));
+        PrivacyAgreementActivity gate = gate(hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
         assertTrue(gate.getIntent().getBooleanExtra("protocol_updated", false));
         assertTrue(screenTexts(gate).contains(gate.getString(R.string.privacy_agreement_title_updated)));
         latestDialog().findViewById(R.id.tv_confirm_btn).performClick();

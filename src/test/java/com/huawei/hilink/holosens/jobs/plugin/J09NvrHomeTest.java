@@ -26,7 +26,7 @@ public class J09NvrHomeTest extends PluginTestBase {
     private static final String NVR = StandIn.NVR_DEVICE;
 
     private NvrMainActivity openNvr(String status, String rooms) throws Exception {
-        Intent host = hostOpens(NVR, "0", StandIn.NVR_PRODUCT, status);
+        Intent host = hostIntent(NVR, "0", StandIn.NVR_PRODUCT, status, "owner");
         host.putExtra("hms_dev_nvr_room_list", rooms);
         Intent next = acceptGate(host);
         assertEquals(NvrMainActivity.class.getName(), next.getComponent().getClassName());

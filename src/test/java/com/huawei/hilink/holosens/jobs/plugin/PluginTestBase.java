@@ -115,20 +115,6 @@ public abstract class PluginTestBase extends JobTestBase {
         return privacy;
     }
 
-    /** The extras the host passes when it opens the plug-in for a device. */
-    Intent hostOpens(String deviceId, String channelId, String productId, String status) {
-        Intent intent = new Intent(app, PluginMainActivity.class);
-        intent.putExtra("device_name", "Front door");
-        intent.putExtra("device_id", deviceId);
-        intent.putExtra("channel_id", channelId);
-        intent.putExtra("product_id", productId);
-        intent.putExtra("device_status", status);
-        intent.putExtra("hms_access_id", "host-access-1");
-        intent.putExtra("hms_device_id", deviceId);
-        intent.putExtra("hms_role", "owner");
-        return intent;
-    }
-
     /** Opens the launcher and waits for the screen the agreement gate picks. */
     Intent launch(Intent hostIntent) throws Exception {
         // The host card asks first, which gets the host's access token.

@@ -26,16 +26,7 @@ public abstract class SmartTaskTestBase extends JobTestBase {
      * keeps the host's facts (role, access id) and goes on to the agreement gate.
      */
     protected void hostOpensCameraAsOwner() {
-        Intent intent = new Intent(app, PluginMainActivity.class);
-        intent.putExtra("device_name", "Front door");
-        intent.putExtra("device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("channel_id", StandIn.IPC_CHANNEL);
-        intent.putExtra("product_id", StandIn.IPC_PRODUCT);
-        intent.putExtra("device_status", "online");
-        intent.putExtra("hms_access_id", "host-access-1");
-        intent.putExtra("hms_device_id", StandIn.IPC_DEVICE);
-        intent.putExtra("hms_role", "owner");
-        open(PluginMainActivity.class, intent);
+        open(PluginMainActivity.class, hostIntent(StandIn.IPC_DEVICE, StandIn.IPC_CHANNEL, StandIn.IPC_PRODUCT, "online", "owner"));
     }
 
     /** The channel settings page as the live view opens it (PlayViewModel), once its info is in. */
