@@ -198,9 +198,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         mWebView.getSettings().setDomStorageEnabled(true);
-        // enable load http and https
+        // a secure page may not load http content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.getSettings().setUseWideViewPort(true);

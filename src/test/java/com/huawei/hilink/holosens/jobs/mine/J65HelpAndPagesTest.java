@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -64,6 +65,16 @@ public class J65HelpAndPagesTest extends MineTestBase {
         String link = server.baseUrl() + "/web/contact.html?from=tel:4000000000";
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    /** J71: a secure web page loads no content over plain http. */
+    @Test
+    public void webPageRefusesInsecureContent() {
+        logIn();
+        HelpActivity help = open(HelpActivity.class);
+        help.findViewById(R.id.problem).performClick();
+        WebView view = follow(help).findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
     }
 
     /** J65: help → common problems names the web page; help → feedback opens the feedback screen. */
