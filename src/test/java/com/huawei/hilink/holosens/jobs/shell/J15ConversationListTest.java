@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.data.local.db.dao.Chat;
 import com.huawei.hilink.holosens.data.local.db.dao.Preference;
 import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
@@ -24,6 +25,7 @@ import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.organization.data.model.DevBean;
 import com.huawei.hilink.holosens.ui.home.HomePopupWindow;
 import com.huawei.hilink.holosens.ui.home.adapter.HomeAdapter;
+import com.huawei.hilink.holosens.ui.home.data.HomeRepository;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
 import com.huawei.hilink.holosens.ui.home.live.PlayViewModel;
 import com.huawei.hilink.holosens.ui.home.live.PlayViewModelFactory;
@@ -94,6 +96,18 @@ public class J15ConversationListTest extends ShellTestBase {
         long kept = AppDatabase.getInstance().getMessageDao().loadAll().stream()
                 .filter(m -> m.getMessageId().startsWith("extra-")).count();
         assertEquals(210, kept);
+    }
+
+    /** A group conversation's channels, asked once the groups are kept, are answered. */
+    @Test
+    public void groupChannelsAreAnswered() {
+        openShell();
+        List<ResponseData<?>> answers = new ArrayList<>();
+        HomeRepository.INSTANCE.requestAllGroups().subscribe(answers::add);
+        settle("the groups", () -> answers.size() == 1);
+        HomeRepository.INSTANCE.requestGroupChannels("grp-0001").subscribe(answers::add);
+        settle("the group's channels", () -> answers.size() == 2);
+        assertEquals(List.of("21023599IPC0001/0", "21023599NVR0001/1"), answers.get(1).getData());
     }
 
     /** The device view: a camera's thumbnail opens its live view, which plays; its menu opens its details. */

@@ -3060,24 +3060,25 @@ public enum Api {
         String url = "/v1/{user_id}/cluster/channels".replace("{user_id}",
             LocalStore.INSTANCE.getString("user_id"));
         ReplaySubject<ResponseData<List<String>>> replaySubject = ReplaySubject.create();
-        updateClusterChannels(url, baseRequestParam, new TypeToken<List<String>>() {}.getType(), clusterId);
+        updateClusterChannels(url, baseRequestParam, new TypeToken<List<String>>() {}.getType(), clusterId,
+            replaySubject);
         return replaySubject.asObservable();
     }
 
     /**
      * On code 4000, the channel list is saved into the stored cluster as one comma-joined string,
-     * and then a FULL chat refresh is run for that cluster.
+     * and then a FULL chat refresh is run for that cluster. Every response is then emitted.
      */
     private void updateClusterChannels(final String requestUrl, final BaseRequestParam requestParam, Type type,
-        final String clusterId) {
-        HttpNorth.ops.get(requestUrl, requestParam, type)
-            .subscribe(new Action1<ResponseData<Object>>() {
+        final String clusterId, final ReplaySubject<ResponseData<List<String>>> replaySubject) {
+        HttpNorth.ops.<List<String>>get(requestUrl, requestParam, type)
+            .subscribe(new Action1<ResponseData<List<String>>>() {
                 @Override
-                public void call(ResponseData<Object> responseData) {
+                public void call(ResponseData<List<String>> responseData) {
                     if (responseData.getCode() == ResponseCode.SUCCESS) {
                         AppDatabase instance = AppDatabase.getInstance();
                         Cluster cluster = instance.getClusterDao().loadByClusterId(clusterId);
-                        List<String> data = (List<String>) responseData.getData();
+                        List<String> data = responseData.getData();
                         StringBuilder channelIds = new StringBuilder();
                         for (String channelId : data) {
                             channelIds.append(channelId).append(",");
@@ -3092,6 +3093,7 @@ public enum Api {
                         AlarmSyncUtil.refreshChat(clusterId, 1,
                             AlarmSyncUtil.ChatRefreshType.FULL);
                     }
+                    replaySubject.onNext(responseData);
                 }
             });
     }
