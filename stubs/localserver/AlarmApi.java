@@ -42,6 +42,10 @@ final class AlarmApi {
         s.on("POST", "/v1/{u}/alarms/history", r -> {
             JsonArray out = new JsonArray();
             String classification = r.s("classification");
+            // A test may name one classification whose lists fail as on a server error.
+            if (classification != null && classification.equals(str(r.state, "failing_classification"))) {
+                throw Fail.of(500, "IVM.10029999", "server error");
+            }
             for (JsonObject a : window(r)) {
                 if ((classification == null || classification.equals(str(a, "classification")))
                         && match(r, "device_id", a) && channelMatch(r.s("channel_id"), a)

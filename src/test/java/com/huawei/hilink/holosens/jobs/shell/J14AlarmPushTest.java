@@ -13,6 +13,9 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.common.PushMessageBean;
+import com.huawei.hilink.holosens.data.local.db.dao.Preference;
+import com.huawei.hilink.holosens.data.local.db.dao.PreferenceDao;
+import com.huawei.hilink.holosens.data.local.db.database.AppDatabase;
 import com.huawei.hilink.holosens.ui.home.AlarmDetailActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
@@ -48,6 +51,22 @@ public class J14AlarmPushTest extends ShellTestBase {
         assertEquals("shared with you", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** The fetch a push starts, with one kind of alarm failing, keeps its window to be asked again. */
+    @Test
+    public void pushFetchWithAFailedKindIsRetried() {
+        MainActivity main = openShell();
+        settle("the history kept", () -> Preference.getBooleanValue("msg_init_complete", false));
+        pause();
+        PreferenceDao dao = AppDatabase.getInstance().getPreferenceDao();
+        String since = dao.getString("msg_fetch_time");
+        server.state().addProperty("failing_classification", "CROWD");
+        JsonObject alarm = server.state().getAsJsonArray("alarms").get(1).getAsJsonObject();
+        push(main, alarm.get("alarm_type").getAsString(), alarm);
+        settle("the fetch done", () -> dao.getInt("msg_fetch_retry_count") > 0 || !since.equals(dao.getString("msg_fetch_time")));
+        assertEquals(since, dao.getString("msg_fetch_time"));
+        assertEquals(1, dao.getInt("msg_fetch_retry_count"));
     }
 
     /** What the push receiver hands MainActivity for an alarm of the server's. */

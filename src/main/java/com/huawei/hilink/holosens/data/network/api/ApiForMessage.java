@@ -250,11 +250,11 @@ public enum ApiForMessage {
             }
             ResponseData responseData = new ResponseData<>();
             responseData.setCode(ResponseCode.SUCCESS);
-            // The combined code stays 4000 whatever the per-type codes are; the request URL is set
-            // only when at least one type came back with another code.
+            // The combined code is 4000 only when every type succeeded; otherwise it is the first
+            // failed type's code, with the request URL set.
             for (Object o : os) {
                 if (((ResponseData) o).getCode() != ResponseCode.SUCCESS) {
-                    responseData.setCode(ResponseCode.SUCCESS); //统一返回成功
+                    responseData.setCode(((ResponseData) o).getCode());
                     responseData.setRequestUrl("/v1/{user_id}/alarms/history");
                     break;
                 }
