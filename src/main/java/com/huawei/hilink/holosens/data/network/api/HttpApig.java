@@ -66,7 +66,7 @@ enum HttpApig {
     }
 
     public <T> Observable<ResponseData<T>> put(String url, BaseRequestParam baseRequestParam) {
-        return put(url, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<T>() {
+        return put(url, baseRequestParam.buildHeader(), baseRequestParam.build(), new TypeToken<Object>() {
         }.getType());
     }
 

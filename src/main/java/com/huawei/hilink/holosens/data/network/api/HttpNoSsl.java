@@ -266,7 +266,7 @@ enum HttpNoSsl {
     }
 
     public <T> Observable<ResponseData<T>> put(String url, BaseRequestParam param) {
-        return put(url, param.buildHeader(), param.build(), new TypeToken<T>() {
+        return put(url, param.buildHeader(), param.build(), new TypeToken<Object>() {
         }.getType());
     }
 

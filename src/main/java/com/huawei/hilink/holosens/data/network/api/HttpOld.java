@@ -339,7 +339,7 @@ enum HttpOld {
     }
 
     public <T> Observable<ResponseData<T>> put(String url, BaseRequestParam param) {
-        return put(url, param.buildHeader(), param.build(), new TypeToken<T>() {
+        return put(url, param.buildHeader(), param.build(), new TypeToken<Object>() {
         }.getType());
     }
 
