@@ -209,8 +209,11 @@ public class VideoBean implements Parcelable {
         this.videoType = videoType;
     }
 
+    /**
+     * A bean without a type (three-argument constructor, or JSON without video_type) reads as 0.
+     */
     public int getVideoType() {
-        return videoType;
+        return videoType == null ? 0 : videoType;
     }
 
     public Long getResourceId() {
