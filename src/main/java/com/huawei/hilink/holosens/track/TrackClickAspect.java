@@ -185,17 +185,14 @@ public class TrackClickAspect {
 
     private String getChatAdapterTitle(View view) {
         TextView titleTv;
-        // The view id is compared against layout resource ids; any id not listed falls back to the
-        // alarm title.
-        if (view.getId() == R.layout.item_msg_live) {
+        // The title view the tapped item holds tells its kind: live and record items hold the
+        // cmd title, share items the share title, task and guide items the task title; any other
+        // item falls back to the alarm title.
+        if (view.findViewById(R.id.event_track_cmd_msg_title) != null) {
             titleTv = view.findViewById(R.id.event_track_cmd_msg_title);
-        } else if (view.getId() == R.layout.item_msg_record) {
-            titleTv = view.findViewById(R.id.event_track_cmd_msg_title);
-        } else if (view.getId() == R.layout.item_msg_share) {
+        } else if (view.findViewById(R.id.event_track_share_msg_title) != null) {
             titleTv = view.findViewById(R.id.event_track_share_msg_title);
-        } else if (view.getId() == R.layout.item_msg_task) {
-            titleTv = view.findViewById(R.id.event_track_task_msg_title);
-        } else if (view.getId() == R.layout.item_msg_guide_set_name) {
+        } else if (view.findViewById(R.id.event_track_task_msg_title) != null) {
             titleTv = view.findViewById(R.id.event_track_task_msg_title);
         } else {
             titleTv = view.findViewById(R.id.event_track_alarm_msg_title);
