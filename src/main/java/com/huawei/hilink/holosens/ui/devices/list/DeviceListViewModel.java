@@ -50,13 +50,14 @@ public class DeviceListViewModel extends BaseViewModel {
 
     public void requestFilteredDeviceList(Map<String, Object> params, boolean isEnterprise) {
         // Keeps only devices whose ownType is 1 and replaces the list inside the same response
-        // object. A null response or one without data passes through unchanged.
+        // object. A null response, one without data or one without a device list passes through
+        // unchanged.
         mRepo.requestEnterpriseDeviceList(params, isEnterprise).flatMap(new Func1<ResponseData<DeviceListBean>, Observable<ResponseData<DeviceListBean>>>() {
             @Override
             public Observable<ResponseData<DeviceListBean>> call(ResponseData<DeviceListBean> deviceListBeanResponseData) {
-                if (deviceListBeanResponseData != null && deviceListBeanResponseData.isDataNotNull()) {
+                if (deviceListBeanResponseData != null && deviceListBeanResponseData.isDataNotNull()
+                        && deviceListBeanResponseData.getData().getDevices() != null) {
                     List<Device> deviceList = new ArrayList<>();
-                    // When data is present, getDevices() must not be null here.
                     for (Device device : deviceListBeanResponseData.getData().getDevices()) {
                         if (device.getOwnType() == 1) {
                             deviceList.add(device);
