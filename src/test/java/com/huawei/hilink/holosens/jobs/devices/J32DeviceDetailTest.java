@@ -102,6 +102,25 @@ public class J32DeviceDetailTest extends DeviceTestBase {
                 nextStarted().getComponent().getClassName());
     }
 
+    private Activity openNvrBasicInfo() throws Exception {
+        DeviceDetailActivity detail = openNvrDetail("owner");
+        detail.findViewById(R.id.oiv_device_info).performClick();
+        Activity info = follow(detail);
+        settle(info, "the basic info", () -> screenTexts(info).contains(StandIn.NVR_DEVICE));
+        return info;
+    }
+
+    /** The SIP row's answer (the server keeps no SIP for this device) closes the loader and tells why. */
+    @Test
+    public void j33SipAnswerClosesTheLoader() throws Exception {
+        Activity info = openNvrBasicInfo();
+        info.findViewById(R.id.rl_sip).performClick();
+        android.app.Dialog loader = latestDialog();
+        assertTrue(loader.isShowing());
+        settle(info, "the SIP answer", () -> !loader.isShowing());
+        assertEquals(info.getString(R.string.error_404), toast());
+    }
+
     @Test
     public void ipcDetailFromLiveViewLoadsByItsBean() throws Exception {
         host.putDevice(StandIn.IPC_DEVICE, "前门摄像机", "门口");

@@ -187,6 +187,19 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
                 showErrorToastIfNeed(response);
             }
         });
+        // The SIP row's reply closes the loader the tap opened, then shows the parameters or the
+        // error.
+        mViewModel.getSIPInfo().observe(this, response -> {
+            dismissLoading();
+            if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null) {
+                if (sipInfoDialog == null) {
+                    sipInfoDialog = new SIPInfoDialog(mActivity);
+                }
+                sipInfoDialog.setSipInfo(response.getData(), true).setDeviceId(mDevInfo.getDeviceId()).show();
+            } else {
+                showErrorToastIfNeed(response);
+            }
+        });
     }
 
     /**
