@@ -121,6 +121,26 @@ public class J32DeviceDetailTest extends DeviceTestBase {
         assertEquals(info.getString(R.string.error_404), toast());
     }
 
+    /** An upgrade start the device refuses (it went offline meanwhile) frees the page: back leaves without the upgrade warning. */
+    @Test
+    public void j33RefusedUpgradeFreesThePage() throws Exception {
+        Activity info = openNvrBasicInfo();
+        com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel model = new androidx.lifecycle.ViewModelProvider(
+                (androidx.activity.ComponentActivity) info, new com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModelFactory())
+                .get(com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel.class);
+        settle(info, "the version check", () -> model.getUpdateCheckResult().getValue() != null);
+        info.findViewById(R.id.rl_firmware).performClick();
+        settle(info, "the newer firmware offered", () -> screenTexts(info).toString().contains("V5.0.3.SPC200"));
+        serverDevice(StandIn.NVR_DEVICE).addProperty("device_state", "OFFLINE");
+        latestDialog().findViewById(R.id.event_track_btn_positive).performClick();
+        idle();
+        latestDialog().findViewById(R.id.event_track_positive).performClick();
+        // The start is answered, then the upgrade status asked: nothing runs.
+        settle(info, "the upgrade status", () -> model.getUpdateStatus().getValue() != null);
+        info.onBackPressed();
+        assertTrue(info.isFinishing());
+    }
+
     @Test
     public void ipcDetailFromLiveViewLoadsByItsBean() throws Exception {
         host.putDevice(StandIn.IPC_DEVICE, "前门摄像机", "门口");

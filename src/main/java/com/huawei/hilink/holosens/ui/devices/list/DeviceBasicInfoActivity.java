@@ -200,6 +200,27 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
                 showErrorToastIfNeed(response);
             }
         });
+        // A started upgrade is followed by status queries until it ends; a failed start frees the
+        // firmware row and the back button again.
+        mViewModel.getUpdateResult().observe(this, response -> {
+            if (response.getCode() == ResponseCode.SUCCESS) {
+                handler.post(mUpdateProgressRunnable);
+            } else {
+                mIsUpdating = false;
+                showErrorToastIfNeed(response);
+            }
+        });
+        // The next query follows 3 s after each answer that still reports the upgrade running.
+        // Once it ends, the version is checked again, so the row no longer offers the old upgrade.
+        mViewModel.getUpdateStatus().observe(this, response -> {
+            if (response.getCode() == ResponseCode.SUCCESS && response.getData() != null
+                    && UpgradeStatus.isUpgrading(response.getData().getOverallUpgradeStatus())) {
+                handler.postDelayed(mUpdateProgressRunnable, 3000);
+            } else {
+                mIsUpdating = false;
+                mViewModel.checkVersionUpdate(mDevInfo.getDeviceId(), defaultChannelIdForUpgrade);
+            }
+        });
     }
 
     /**
@@ -267,6 +288,11 @@ public class DeviceBasicInfoActivity extends BaseActivity implements View.OnClic
         // tap reports the version as up to date.
         mCurrentCheckBean = null;
         mViewModel.checkVersionUpdate(mDevInfo.getDeviceId(), defaultChannelIdForUpgrade);
+        // Status polling dropped at onStop starts again while the upgrade still runs.
+        if (mIsUpdating) {
+            handler.removeCallbacks(mUpdateProgressRunnable);
+            handler.post(mUpdateProgressRunnable);
+        }
     }
 
     private void parseIntent() {
