@@ -99,6 +99,30 @@ public class J49CrowdTest extends SmartTaskTestBase {
         assertEquals(2, kept.getAsJsonArray("line").get(0).getAsJsonObject().getAsJsonArray("points").size());
     }
 
+    /**
+     * Turning a count off when the device has meanwhile left the account: the get fails with a code
+     * no message is kept for, and the spinner closes while the switch stays on.
+     */
+    @Test
+    public void turningOffForAGoneDeviceEndsTheSpinner() throws Exception {
+        hostHandsToken();
+        server.state().getAsJsonObject("cmd").add(StandIn.IPC_DEVICE + "/0/people_count_region",
+                JsonParser.parseString("{\"channel_id\":0,\"enable\":true}"));
+        CrowdConfigActivity crowd = openCrowd();
+        await("the region count marked", () -> crowd.findViewById(R.id.people_count_region_switch).isSelected());
+        // the status spinner stays up a second at least
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(crowd.isLoading());
+        server.state().getAsJsonArray("devices").remove(serverDevice(StandIn.IPC_DEVICE));
+        crowd.findViewById(R.id.people_count_region_switch).performClick();
+        assertTrue(crowd.isLoading());
+        await("the spinner closed", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return !crowd.isLoading();
+        });
+        assertTrue(crowd.findViewById(R.id.people_count_region_switch).isSelected());
+    }
+
     /** A device that keeps two lines but one region opens the line editor with both lines. */
     @Test
     public void lineEditorOpensWithMoreLinesThanRegions() throws Exception {

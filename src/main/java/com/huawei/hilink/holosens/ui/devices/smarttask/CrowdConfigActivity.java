@@ -631,9 +631,9 @@ public class CrowdConfigActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    dismissLoading();
                     if (ErrorUtil.INSTANCE.checkError(result.getCode())) {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getErrorMsg(result.getCode()));
-                        dismissLoading();
                     }
                 }
             }
