@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
@@ -16,6 +17,7 @@ import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanDetail
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.SelectCycleModeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class J51GuardPlanTest extends SmartTaskTestBase {
     /** The camera's guard plans, from the guard-plan row of its device page. */
@@ -56,5 +58,28 @@ public class J51GuardPlanTest extends SmartTaskTestBase {
         TextView leave = again.findViewById(R.id.tv_leave_station_cyclemode);
         await("the leave-station plan", () -> leave.getText().length() > 0);
         assertEquals(GuardPlanActivity.getCycleModeName(again, GuardPlanActivity.WORKDAY_CYCLE_MODE), leave.getText().toString());
+    }
+
+    /**
+     * The intrusion plan's periods are cleared elsewhere after the list showed it: its detail page
+     * has no periods to hand on, and the time screen it opens closes at once.
+     */
+    @Test
+    public void timeConfigOfAClearedPlanCloses() throws Exception {
+        hostHandsToken();
+        GuardPlanActivity plan = openPlan();
+        TextView intrusion = plan.findViewById(R.id.tv_area_invasion_cyclemode);
+        await("the plans", () -> intrusion.getText().length() > 0);
+        guard().getAsJsonObject(GuardPlanActivity.ALARM_NAME_INTRUSION_DETECTION).add("guardTime", new JsonArray());
+
+        plan.findViewById(R.id.rl_area_invasion).performClick();
+        Activity detail = follow(plan);
+        await("the empty plan", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return detail.getString(R.string.load_data_failed_tips).equals(ShadowToast.getTextOfLatestToast());
+        });
+        detail.findViewById(R.id.btn_config_time).performClick();
+        Activity config = follow(detail);
+        assertTrue(config.isFinishing());
     }
 }

@@ -147,8 +147,11 @@ public class GuardPlanTimeConfigActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guard_plan_time_config);
         // Order matters. initData creates the adapter, the view model and mCurDayPos, which
-        // initView and initObserve both use.
+        // initView and initObserve both use. An empty list has none of them: the screen closes.
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initObserve();
     }
@@ -347,6 +350,7 @@ public class GuardPlanTimeConfigActivity extends BaseActivity implements View.On
         mAlarmParamList = (List<AlarmParam>) getIntent().getSerializableExtra("data");
         if (mAlarmParamList.size() == 0) {
             /* data flaw */
+            finish();
             return;
         }
         mDeviceId = getIntent().getStringExtra("device_id");
