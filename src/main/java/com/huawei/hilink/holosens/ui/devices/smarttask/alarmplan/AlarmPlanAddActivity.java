@@ -28,7 +28,6 @@ import com.huawei.hilink.holosens.data.network.request.ResponseData;
 import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.data.AlarmPlanConfigViewModel;
 import com.huawei.hilink.holosens.ui.devices.smarttask.alarmplan.data.AlarmPlanConfigViewModelFactory;
-import com.huawei.hilink.holosens.ui.mine.settings.push.data.model.AlarmSwitch;
 import com.huawei.hilink.holosens.ui.widget.TipDialog;
 import com.huawei.hilink.holosens.utils.AppUtils;
 import com.huawei.hilink.holosens.utils.DateUtil;
@@ -36,6 +35,7 @@ import com.huawei.hilink.holosens.utils.ErrorUtil;
 import com.huawei.hilink.holosens.utils.ToastUtils;
 import com.huawei.hilink.holosens.utils.aop.IgnoreClick;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -743,11 +743,11 @@ public class AlarmPlanAddActivity extends BaseActivity implements AlarmPlanAddDi
         mMinWheel.requestLayout();
     }
 
-    public static void startAction(Activity context, int channelId, AlarmSwitch motionDetectSwitchBean, String startType, int requestCode) {
+    public static void startAction(Activity context, String deviceId, String channelId, List<List<DefenceTimeBean>> defenceTimes, int requestCode) {
         Intent intent = new Intent(context, AlarmPlanAddActivity.class);
-        intent.putExtra("id", channelId);
-        intent.putExtra("alarm_switch", motionDetectSwitchBean);
-        intent.putExtra("start_type", startType);
+        intent.putExtra("device_id", deviceId);
+        intent.putExtra("channel_id", channelId);
+        intent.putExtra("dev_defence_bean", (Serializable) defenceTimes);
         context.startActivityForResult(intent, requestCode);
     }
 
