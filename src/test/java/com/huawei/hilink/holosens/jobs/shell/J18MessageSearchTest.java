@@ -33,6 +33,8 @@ public class J18MessageSearchTest extends ShellTestBase {
         ((android.widget.EditText) search.findViewById(R.id.msg_search_words)).setText("入侵");
         pause();
         assertTrue(screenTexts(search).contains("告警事件"));
+        // The section lists the found alarm under its title.
+        assertTrue(screenTexts(search).toString(), screenTexts(search).contains("有人入侵"));
         MsgSearchViewModel model = org.robolectric.util.ReflectionHelpers.getField(search, "mViewModel");
         List<Object> found = model.getResultMap().getValue().get("告警事件");
         assertEquals(1, found.size());

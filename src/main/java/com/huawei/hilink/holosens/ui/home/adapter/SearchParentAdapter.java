@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.local.db.dao.Channel;
+import com.huawei.hilink.holosens.data.local.db.dao.Message;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,6 +155,35 @@ public class SearchParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             contentRv.setLayoutManager(layoutManager);
             contentRv.setNestedScrollingEnabled(true);
             contentRv.setHasFixedSize(true);
+            // One row per result: an alarm message shows its title and time, a video spot its name.
+            contentRv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @NonNull
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                    View view = LayoutInflater.from(parent.getContext())
+                            .inflate(android.R.layout.simple_list_item_2, parent, false);
+                    return new RecyclerView.ViewHolder(view) { };
+                }
+
+                @Override
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                    Object bean = showList.get(position);
+                    TextView name = holder.itemView.findViewById(android.R.id.text1);
+                    TextView detail = holder.itemView.findViewById(android.R.id.text2);
+                    if (bean instanceof Message) {
+                        name.setText(((Message) bean).getTitle());
+                        detail.setText(((Message) bean).getTimeOnly());
+                    } else if (bean instanceof Channel) {
+                        name.setText(((Channel) bean).getChannelName());
+                        detail.setText("");
+                    }
+                }
+
+                @Override
+                public int getItemCount() {
+                    return showList.size();
+                }
+            });
         }
     }
 }
