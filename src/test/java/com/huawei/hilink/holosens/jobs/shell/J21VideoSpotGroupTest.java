@@ -1,6 +1,7 @@
 package com.huawei.hilink.holosens.jobs.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.network.api.ResponseCode;
 import com.huawei.hilink.holosens.ui.devices.list.GroupListActivity;
 import com.huawei.hilink.holosens.ui.group.ModifyGroupNameActivity;
 import com.huawei.hilink.holosens.ui.home.add.group.SelectVideoSpotActivity;
+import com.huawei.hilink.holosens.ui.home.add.group.SelectVideoSpotViewModel;
+import com.huawei.hilink.holosens.ui.home.add.group.SelectVideoSpotViewModelFactory;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -76,6 +80,17 @@ public class J21VideoSpotGroupTest extends ShellTestBase {
         name.findViewById(R.id.event_track_fl_right).performClick();
         settle("the name kept", () -> "新家".equals(server.state().getAsJsonArray("groups").get(0)
                 .getAsJsonObject().get("group_name").getAsString()));
+    }
+
+    @Test
+    public void groupQueryRefusedIsNotReportedAsDone() {
+        // The account logged out on another phone: the server refuses its token.
+        String token = logIn().getToken();
+        JsonObject state = server.state();
+        state.getAsJsonObject("dropped_tokens").add(token, state.getAsJsonObject("tokens").remove(token));
+        SelectVideoSpotViewModel model = new SelectVideoSpotViewModelFactory().create(SelectVideoSpotViewModel.class);
+        model.requestGroupAndSyncChannelList2LocalDb("grp-0001");
+        assertNotEquals(ResponseCode.SUCCESS, answer(model.getQueryGroupAndSync2LocalDbResp()).getCode());
     }
 
 }

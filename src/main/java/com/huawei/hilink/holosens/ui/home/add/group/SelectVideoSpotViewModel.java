@@ -135,8 +135,6 @@ public class SelectVideoSpotViewModel extends BaseViewModel
                                 }
                             }
                         }
-                        // the result is always reported as success, whether or not the sync happened
-                        result.setCode(ResponseCode.SUCCESS);
                         queryGroupAndSyncResp.postValue(result);
                     }
                 });
