@@ -16,10 +16,11 @@ public class AlarmEventViewBean implements Parcelable {
 
     private AlarmTypeBean mAlarmTypeBean;
     /**
-     * Only isChecked crosses the parcel, so the alarm type bean stays null here.
+     * Reads isChecked, then the alarm type bean, in the order writeToParcel writes them.
      */
     protected AlarmEventViewBean(Parcel in) {
         isChecked = in.readByte() != 0;
+        mAlarmTypeBean = in.readParcelable(AlarmTypeBean.class.getClassLoader());
     }
 
     public AlarmEventViewBean(boolean isChecked, AlarmTypeBean alarmTypeBean) {
@@ -46,8 +47,9 @@ public class AlarmEventViewBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Written as 1 or 0 to match the read in the Parcel constructor.
+        // Written as 1 or 0, then the alarm type bean, to match the reads in the Parcel constructor.
         dest.writeByte((byte) (isChecked ? 1 : 0));
+        dest.writeParcelable(mAlarmTypeBean, flags);
     }
 
     /**
