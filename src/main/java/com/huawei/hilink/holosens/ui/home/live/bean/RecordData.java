@@ -38,7 +38,7 @@ public class RecordData {
         mIsFilterResult = false;
         mAlarmTypeRequesting = false;
         mIsAlarmTypeLoaded = false;
-        mIsFromCloud = true;
+        mIsFromCloud = fromCloud;
         mPlayDate = playDate;
         mRecords = records;
         // clean() reads mPlayDate, so this must stay after mPlayDate is assigned. Device and
@@ -54,7 +54,7 @@ public class RecordData {
         mIsFilterResult = false;
         mAlarmTypeRequesting = false;
         mIsAlarmTypeLoaded = false;
-        mIsFromCloud = true;
+        mIsFromCloud = fromCloud;
         mPlayDate = playDate;
         mRecords = records;
         mAlarmDetailRecordStartTime = alarmDetailRecordStartTime;
@@ -73,7 +73,7 @@ public class RecordData {
         mIsFilterResult = false;
         mAlarmTypeRequesting = false;
         mIsAlarmTypeLoaded = false;
-        mIsFromCloud = true;
+        mIsFromCloud = fromCloud;
         mPlayDate = playDate;
         this.mRecords = mRecords;
         mCleanRecords = clean(mRecords);
@@ -379,6 +379,6 @@ public class RecordData {
     }
 
     public boolean isFromCloud() {
-        return true;
+        return mIsFromCloud;
     }
 }
