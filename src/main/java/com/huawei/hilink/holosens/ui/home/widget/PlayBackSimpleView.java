@@ -57,7 +57,8 @@ public class PlayBackSimpleView extends FrameLayout {
 
     /**
      * Returns the position itself when it falls inside a record. Otherwise it returns the start of
-     * the next record after it, or the start of the last record when no later one exists.
+     * the next record after it, or the start of the last record when no later one exists. With no
+     * records, the position is returned unchanged.
      */
     public double getLatestVideoPos(double position) {
         for (Record record : mRecordList) {
@@ -73,6 +74,9 @@ public class PlayBackSimpleView extends FrameLayout {
         // point) - 1, so index is the first start time greater than the position.
         int pos = Arrays.binarySearch(mRecordStartTimes, (int) position);
         int index = -pos - 1;
+        if (mRecordStartTimes.length == 0) {
+            return (int) position;
+        }
         // Clamps to the last record. With starts {100, 500, 900}: a position of 300 gives pos -2
         // and index 1, so 500 is returned. A position of 1000 gives index 3, which is clamped to
         // 2, so 900 is returned.
@@ -188,7 +192,7 @@ public class PlayBackSimpleView extends FrameLayout {
                     try {
                         double currentTime = mTimeLineView.getTimeOf(scrollY);
                         // Snaps a stop in a gap between records to the next playable record. With
-                        // no records the lookup throws, and the empty catch below absorbs it.
+                        // no records the time stays where the drag stopped.
                         currentTime = getLatestVideoPos((int) currentTime);
                         if (mOnScrollStoppedListener != null) {
                             mOnScrollStoppedListener.call(formatTextTime((int) currentTime));
