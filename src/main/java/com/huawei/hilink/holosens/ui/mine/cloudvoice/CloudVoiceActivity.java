@@ -298,7 +298,7 @@ public class CloudVoiceActivity extends BaseActivity {
                 // current list shown.
                 if (listResponseData.getCode() == ResponseCode.SUCCESS) {
                     CloudVoiceListBean bean = listResponseData.getData();
-                    if (null == bean) {
+                    if (null == bean || null == bean.getVoices()) {
                         return;
                     }
                     mEmptyView.setVisibility(bean.getVoices().isEmpty() ? View.VISIBLE : View.GONE);
