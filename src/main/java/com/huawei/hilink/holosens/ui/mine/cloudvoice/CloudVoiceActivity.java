@@ -157,7 +157,9 @@ public class CloudVoiceActivity extends BaseActivity {
                     // 判断上个定时任务是否执行完毕
                     if (!mRefreshing.get()) {
                         mRefreshing.set(true);
-                        refreshDeliveringCount();
+                        // The list and its layout manager are read on the main thread, which
+                        // replaces the adapter's list.
+                        runOnUiThread(CloudVoiceActivity.this::refreshDeliveringCount);
                     }
                 }
             };
@@ -168,8 +170,8 @@ public class CloudVoiceActivity extends BaseActivity {
         if (!mScheduled) {
             mScheduled = true;
             // The first run is 1 s after scheduling, then it repeats every 5 s with a fixed delay,
-            // for example at 1 s, 6 s, 11 s. It runs on the Timer's own thread, not the main
-            // thread.
+            // for example at 1 s, 6 s, 11 s. It runs on the Timer's own thread and hands the
+            // query to the main thread.
             mTimer.schedule(mTask, 1000L, 5000L);
         }
     }
