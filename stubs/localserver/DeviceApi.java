@@ -527,7 +527,7 @@ final class DeviceApi {
                     "shared_num", ShareApi.sharedNum(r.state, str(d, "device_id"), str(c, "channel_id"))));
         }
         return obj("device_id", str(d, "device_id"), "device_name", str(d, "device_name"),
-                "device_type", str(d, "device_type"), "model", str(d, "model"), "online_state", online(d) ? 1 : 0,
+                "device_type", str(d, "device_type"), "model", str(d, "model"), "online_state", online(d) ? 1 : "UNREGISTERED".equals(str(d, "device_state")) ? 2 : 0,
                 "device_update", needUpdate(d) ? 1 : 0, "channel_total", channels.size(),
                 "channel_online_total", onlineChannels(d), "ability", d.get("ability").deepCopy(),
                 "own_type", 1, "singleChannelInfos", channels, "audio_input_cnt", d.get("audio_input_cnt"),

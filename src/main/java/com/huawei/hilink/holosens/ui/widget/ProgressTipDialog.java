@@ -117,7 +117,7 @@ public class ProgressTipDialog extends Dialog {
             positiveBn.setTextColor(getContext().getColor(positiveResId));
         }
         if (negtiveResId != -1) {
-            negtiveBn.setTextColor(negtiveResId);
+            negtiveBn.setTextColor(getContext().getColor(negtiveResId));
         }
         if (imageResId != -1) {
             imageIv.setImageResource(imageResId);

@@ -162,8 +162,9 @@ public class TipDialog extends Dialog {
             mBtnNegative.setText("取消");
         }
         mBtnNegative.setTextSize(TypedValue.COMPLEX_UNIT_SP, mNegativeTextSize);
-        // -1 marks "not set", so the layout's default text color is kept. mImageResId uses the
-        // same rule: -1 hides the image.
+        // The button colors are color values (getColor), not resource ids. -1 marks "not set", so
+        // the layout's default text color is kept. mImageResId uses the same rule: -1 hides the
+        // image.
         if (mPositiveResId != -1) {
             mBtnPositive.setTextColor(mPositiveResId);
         }

@@ -652,7 +652,7 @@ public class DeviceListFragment extends DeviceBaseFragment {
         dialog.setTitle(getResources().getString(R.string.device_unregister))
                 .setMessage(getString(R.string.device_unregister_tip))
                 .setPositive(getString(R.string.device_params_title))
-                .setNegativeResId(R.string.cancel)
+                .setNegative(getString(R.string.cancel))
                 .setOnClickBottomListener(new TipDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
