@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
 import com.huawei.hilink.holosens.ui.mine.cloudvoice.CloudVoiceActivity;
 import com.huawei.hilink.holosens.ui.mine.feedback.FeedBackActivity;
@@ -86,6 +87,29 @@ public class J58CloudVoiceTest extends MineTestBase {
         latestDialog().findViewById(R.id.btn_positive).performClick();
         await("the deletion", () -> server.state().getAsJsonArray("cloud_voices").size() == 1);
         await("the list", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** J58: a rename while the server cannot be reached fails with a message; the library stays open with its voices. */
+    @Test
+    public void renameWithTheServerUnreachableKeepsTheLibrary() throws java.io.IOException {
+        MainActivity main = openMine();
+        mine(main).getView().findViewById(R.id.oiv_cloud_voice).performClick();
+        Activity voices = follow(main);
+        RecyclerView list = voices.findViewById(R.id.rv_cloud_voice_list);
+        await("the voices", () -> list.getAdapter().getItemCount() == 2);
+        String unreachable;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            unreachable = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        LocalStore.INSTANCE.putString("base_url", unreachable + ";" + unreachable + ";" + unreachable);
+
+        bubbleAction(list, "请勿靠近 (1s)", R.id.tv_rename);
+        Dialog rename = latestDialog();
+        ((EditText) rename.findViewById(R.id.edittext)).setText("请勿停留");
+        rename.findViewById(R.id.btn_positive).performClick();
+        await("the failure", () -> voices.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(!voices.isFinishing());
     }
 
     /** J58: a voice is sent to all cameras offered; the failed delivery to the offline one shows in the voice's record, with why. */

@@ -356,7 +356,7 @@ public class CloudVoiceActivity extends BaseActivity {
             public void onChanged(ResponseData bean) {
                 // The list is reloaded whether the rename succeeded or failed.
                 if (bean.getCode() != ResponseCode.SUCCESS) {
-                    if (bean.getErrorCode().equals("IVM.10020052")) {
+                    if ("IVM.10020052".equals(bean.getErrorCode())) {
                         ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));
                     } else {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(bean.getErrorCode()));
@@ -371,7 +371,7 @@ public class CloudVoiceActivity extends BaseActivity {
             public void onChanged(ResponseData bean) {
                 // The list is reloaded whether the delete succeeded or failed.
                 if (bean.getCode() != ResponseCode.SUCCESS) {
-                    if (bean.getErrorCode().equals("IVM.10020052")) {
+                    if ("IVM.10020052".equals(bean.getErrorCode())) {
                         ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));
                     } else {
                         ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(bean.getErrorCode()));

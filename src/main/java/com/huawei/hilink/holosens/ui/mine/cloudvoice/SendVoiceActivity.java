@@ -146,7 +146,7 @@ public class SendVoiceActivity extends BaseActivity {
                     finish();
                 } else if (res.getCode() == ResponseCode.REQUEST_NO_NET) {
                     ToastUtils.show(mActivity, res.getMsg());
-                } else if (res.getErrorCode().equals("IVM.10020054")) {
+                } else if ("IVM.10020054".equals(res.getErrorCode())) {
                     ToastUtils.show(mActivity, getString(R.string.voice_not_exist_tip));
                 } else {
                     ToastUtils.show(mActivity, ErrorUtil.INSTANCE.getIVMErrorMsg(res.getErrorCode()));
