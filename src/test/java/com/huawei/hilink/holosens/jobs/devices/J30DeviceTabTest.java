@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 
 import com.huawei.hilink.holosens.R;
+import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.devices.list.GroupListActivity;
 import com.huawei.hilink.holosens.ui.home.add.capture.CaptureActivity;
 import com.huawei.hilink.holosens.ui.main.MainActivity;
@@ -71,17 +73,31 @@ public class J30DeviceTabTest extends DeviceTestBase {
         // With devices listed and no overlay permission, the tip shows over the list (once); the
         // agreement dialog may come over it.
         String tipText = main.getString(R.string.float_window_permission_tip);
-        settle(main, "the overlay tip", () -> overlayTip(tipText) != null);
-        View tip = overlayTip(tipText).getWindow().getDecorView();
+        settle(main, "the overlay tip", () -> shownDialog(tipText) != null);
+        View tip = shownDialog(tipText).getWindow().getDecorView();
         assertTrue(texts(tip).containsAll(Arrays.asList("Tip", "OK", "Cancel")));
         clickText(tip, "OK");
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        assertNull(overlayTip(tipText));
+        assertNull(shownDialog(tipText));
     }
 
-    private static Dialog overlayTip(String tipText) {
+    /** The dialog offers the device's parameters; its other button is the plain Cancel, in the dialog's own colour. */
+    @Test
+    public void unregisteredDeviceOffersItsParametersOrCancel() {
+        serverDevice(StandIn.IPC_DEVICE).addProperty("device_state", "UNREGISTERED");
+        MainActivity main = openDeviceTab();
+        settle(main, "the device list", () -> texts(main.getWindow().getDecorView()).contains("前门摄像机"));
+        clickText(main.getWindow().getDecorView(), "前门摄像机");
+        String title = main.getString(R.string.device_unregister);
+        settle(main, "the dialog", () -> shownDialog(title) != null);
+        Button cancel = shownDialog(title).findViewById(R.id.negative);
+        assertEquals(main.getString(R.string.cancel), cancel.getText().toString());
+        assertEquals(main.getColor(R.color.text_blue), cancel.getCurrentTextColor());
+    }
+
+    private static Dialog shownDialog(String tipText) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
                 && texts(d.getWindow().getDecorView()).contains(tipText)).findFirst().orElse(null);
     }
