@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hilink.holosens.JobTestBase;
@@ -71,6 +72,10 @@ public abstract class ShellTestBase extends JobTestBase {
         J12AgreementTest.agreementDialog().findViewById(R.id.sure_btn).performClick();
         settle("the update dialog", () -> J13AppUpdateTest.updateDialog() != null);
         click(J13AppUpdateTest.updateDialog().getWindow().getDecorView(), main.getString(R.string.base_update_later));
+        // Agreeing makes the screen fetch the versions again; that check ends within this test.
+        LoginViewModel model = new ViewModelProvider(main, new LoginViewModelFactory()).get(LoginViewModel.class);
+        settle("the versions checked again", () -> Integer.valueOf(3).equals(
+                model.getAgreedAgreementVersionResponse().getValue().getData().getAgreementVersion()));
         pause();
         return main;
     }

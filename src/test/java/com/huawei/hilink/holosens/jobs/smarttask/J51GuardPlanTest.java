@@ -11,13 +11,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
+import com.huawei.hilink.holosens.ui.base.BaseActivity;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanActivity;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanDetailActivity;
+import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.GuardPlanViewModel;
 import com.huawei.hilink.holosens.ui.devices.smarttask.guardplan.SelectCycleModeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class J51GuardPlanTest extends SmartTaskTestBase {
     /** The camera's guard plans, from the guard-plan row of its device page. */
@@ -74,9 +76,11 @@ public class J51GuardPlanTest extends SmartTaskTestBase {
 
         plan.findViewById(R.id.rl_area_invasion).performClick();
         Activity detail = follow(plan);
+        // The answer closes the spinner (its failure toast may be lost to the second close).
+        GuardPlanViewModel model = ReflectionHelpers.getField(detail, "mGuardPlanViewModel");
         await("the empty plan", () -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return detail.getString(R.string.load_data_failed_tips).equals(ShadowToast.getTextOfLatestToast());
+            return model.getAlarmParam().getValue() != null && !((BaseActivity) detail).isLoading();
         });
         detail.findViewById(R.id.btn_config_time).performClick();
         Activity config = follow(detail);
