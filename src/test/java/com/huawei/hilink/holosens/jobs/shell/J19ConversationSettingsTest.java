@@ -36,6 +36,8 @@ public class J19ConversationSettingsTest extends ShellTestBase {
         settle("the pin kept", () -> server.state().getAsJsonArray("tops").toString().contains("21023599IPC0001"));
         // The mute switch flips its icon; a second tap turns it back.
         View mute = settings.findViewById(R.id.iv_not_disturb);
+        // A tap before the channel's alarm switch is loaded does nothing.
+        settle("the alarm switch", mute::isSelected);
         mute.performClick();
         assertFalse(mute.isSelected());
         settle("the mute kept", () -> "close".equals(notice().get("switch").getAsString()));
