@@ -305,9 +305,6 @@ public class CloudVoiceActivity extends BaseActivity {
                     }
                     mEmptyView.setVisibility(bean.getVoices().isEmpty() ? View.VISIBLE : View.GONE);
                     mVoices = bean.getVoices();
-                    if (mVoices == null) {
-                        return;
-                    }
                     if (mIsFromAlarmVoice) {
                         setDefaultChecked();
                     }
