@@ -99,10 +99,7 @@ public abstract class JobTestBase {
         LoginViewModel model = new LoginViewModelFactory().create(LoginViewModel.class);
         model.doLogin(StandIn.ACCOUNT, StandIn.PASSWORD, "PASSWORD", "1");
         // The clock moves on meanwhile, as it does for a user waiting on the answer.
-        await("the login answer", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return model.getLoginResponse().getValue() != null;
-        });
+        awaitDrawn("the login answer", () -> model.getLoginResponse().getValue() != null);
         ResponseData<LoginBean> answer = model.getLoginResponse().getValue();
         assertEquals(4000, answer.getCode());
         LoginBean bean = answer.getData();
@@ -209,6 +206,14 @@ public abstract class JobTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Like await, with the main thread's clock running, so screens lay out and delayed work runs. */
+    protected static void awaitDrawn(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The condition, read as not yet holding while the server stand-in changes the state it reads. */

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.StandIn;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoActivity;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel;
+import com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModelFactory;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailAboutActivity;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceDetailActivity;
 import com.huawei.hilink.holosens.ui.devices.list.DeviceFirmwareUpdateActivity;
@@ -115,7 +121,7 @@ public class J32DeviceDetailTest extends DeviceTestBase {
     public void j33SipAnswerClosesTheLoader() throws Exception {
         Activity info = openNvrBasicInfo();
         info.findViewById(R.id.rl_sip).performClick();
-        android.app.Dialog loader = latestDialog();
+        Dialog loader = latestDialog();
         assertTrue(loader.isShowing());
         settle(info, "the SIP answer", () -> !loader.isShowing());
         assertEquals(info.getString(R.string.error_404), toast());
@@ -125,9 +131,8 @@ public class J32DeviceDetailTest extends DeviceTestBase {
     @Test
     public void j33RefusedUpgradeFreesThePage() throws Exception {
         Activity info = openNvrBasicInfo();
-        com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel model = new androidx.lifecycle.ViewModelProvider(
-                (androidx.activity.ComponentActivity) info, new com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModelFactory())
-                .get(com.huawei.hilink.holosens.ui.devices.list.DeviceBasicInfoViewModel.class);
+        DeviceBasicInfoViewModel model = new ViewModelProvider((ComponentActivity) info,
+                new DeviceBasicInfoViewModelFactory()).get(DeviceBasicInfoViewModel.class);
         settle(info, "the version check", () -> model.getUpdateCheckResult().getValue() != null);
         info.findViewById(R.id.rl_firmware).performClick();
         settle(info, "the newer firmware offered", () -> screenTexts(info).toString().contains("V5.0.3.SPC200"));

@@ -135,12 +135,4 @@ public abstract class PluginTestBase extends JobTestBase {
         await("the device's screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         return nextStarted();
     }
-
-    /** Like await, with the main thread's clock running, so screens lay out and delayed work runs. */
-    static void awaitDrawn(String what, java.util.function.BooleanSupplier condition) {
-        await(what, () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 }

@@ -78,10 +78,7 @@ public class J51GuardPlanTest extends SmartTaskTestBase {
         Activity detail = follow(plan);
         // The answer closes the spinner (its failure toast may be lost to the second close).
         GuardPlanViewModel model = ReflectionHelpers.getField(detail, "mGuardPlanViewModel");
-        await("the empty plan", () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return model.getAlarmParam().getValue() != null && !((BaseActivity) detail).isLoading();
-        });
+        awaitDrawn("the empty plan", () -> model.getAlarmParam().getValue() != null && !((BaseActivity) detail).isLoading());
         detail.findViewById(R.id.btn_config_time).performClick();
         Activity config = follow(detail);
         assertTrue(config.isFinishing());
