@@ -1,5 +1,6 @@
 package com.huawei.hilink.holosens.ui.devices.heatmap;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,7 +132,7 @@ public abstract class BaseHeatMapContentFragment extends BaseFragment implements
     /**
      * The order matters: the week calendars (week mode only) and mCalendar must be assigned before
      * computeStartTime, which reads and normalizes them. Codes outside 5/4/2/1 leave mStartTime
-     * null and are only logged.
+     * null and are only logged. The dimension is also kept in the arguments for a recreated page.
      */
     public BaseHeatMapContentFragment(int dateDimension) {
         mDateDimension = dateDimension;
@@ -149,6 +150,26 @@ public abstract class BaseHeatMapContentFragment extends BaseFragment implements
         mHeatMapDimensionMap.put(1, "year");
         computeLatestDate();
         mChannelDao = AppDatabase.getInstance().getChannelDao();
+        Bundle args = new Bundle();
+        args.putInt("date_dimension", dateDimension);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system recreated was built by its class's no-arg constructor; it takes its
+        // own dimension back from the arguments and redoes what the constructor computed from it.
+        int dateDimension = requireArguments().getInt("date_dimension");
+        if (dateDimension != mDateDimension) {
+            mDateDimension = dateDimension;
+            if (dateDimension == 4) {
+                Calendar[] currentWeek = DateUtil.getCurrentWeek();
+                mWeekStartCalendar = currentWeek[0];
+                mWeekEndCalendar = currentWeek[1];
+            }
+            computeStartTime();
+        }
     }
 
     /**

@@ -241,6 +241,16 @@ public class HeatMapActivity extends BaseActivity {
 
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
+        // A recreated activity gets both fragments back from the fragment manager, each still shown
+        // or hidden as before, so none is added twice; the tab labels are set to the shown one.
+        mSpaceHeatMapFragment = (HeatMapFragment) mFragmentManager.findFragmentByTag(SPACE_HEAT_MAP_FRAGMENT_TAG);
+        mTimeHeatMapFragment = (HeatMapFragment) mFragmentManager.findFragmentByTag(TIME_HEAT_MAP_FRAGMENT_TAG);
+        if (mSpaceHeatMapFragment != null && mTimeHeatMapFragment != null) {
+            if (!mTimeHeatMapFragment.isHidden()) {
+                showTimeFragment();
+            }
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // Both tabs are added once and only hidden or shown afterwards, so each keeps its state
         // when switching. Space uses argument 0, time uses 1.

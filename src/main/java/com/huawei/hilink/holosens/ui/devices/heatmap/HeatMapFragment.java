@@ -1,5 +1,6 @@
 package com.huawei.hilink.holosens.ui.devices.heatmap;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,14 +21,22 @@ public class HeatMapFragment extends BaseFragment {
     private int mHeatMapType;
 
     /**
+     * Used when the system recreates the fragment; the type comes back from the arguments.
+     */
+    public HeatMapFragment() {
+    }
+
+    /**
      * Only SPACE or TIME is accepted; any other value throws here rather than reaching the page
-     * adapter.
+     * adapter. The type is kept in the arguments, so a recreated fragment gets it back.
      */
     public HeatMapFragment(@HeatMapType.Type int heatMapType) {
         if (heatMapType != HeatMapType.SPACE && heatMapType != HeatMapType.TIME) {
             throw new IllegalArgumentException("invalid heat map type.");
         }
-        this.mHeatMapType = heatMapType;
+        Bundle args = new Bundle();
+        args.putInt("heat_map_type", heatMapType);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +46,7 @@ public class HeatMapFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        mHeatMapType = requireArguments().getInt("heat_map_type");
         mTabLayout = view.findViewById(R.id.tab_layout);
         mViewPager = view.findViewById(R.id.viewpager);
         // Swiping is turned off, so pages change only through tab selection.

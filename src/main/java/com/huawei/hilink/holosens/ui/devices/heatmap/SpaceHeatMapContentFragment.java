@@ -43,6 +43,14 @@ public class SpaceHeatMapContentFragment extends BaseHeatMapContentFragment {
     private RelativeLayout mRlEmpty;
 
     /**
+     * Used when the system recreates the page: it starts as a day page and onCreate gives it its
+     * own dimension back from the arguments.
+     */
+    public SpaceHeatMapContentFragment() {
+        super(5);
+    }
+
+    /**
      * 构造方法
      *
      * @param dimension 维度

@@ -59,6 +59,14 @@ public class TimeHeatMapContentFragment extends BaseHeatMapContentFragment imple
     private RelativeLayout mRlEmpty;
 
     /**
+     * Used when the system recreates the page: it starts as a day page and onCreate gives it its
+     * own dimension back from the arguments.
+     */
+    public TimeHeatMapContentFragment() {
+        super(5);
+    }
+
+    /**
      * 构造方法
      *
      * @param dimension 维度
