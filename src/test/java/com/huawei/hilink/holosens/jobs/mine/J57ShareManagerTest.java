@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.huawei.hilink.holosens.ui.mine.share.ShareDetailActivity;
+import com.huawei.hilink.holosens.ui.mine.share.ShareDetailFragment;
 
 /** J57 manage shares. */
 public class J57ShareManagerTest extends MineTestBase {
@@ -72,5 +75,26 @@ public class J57ShareManagerTest extends MineTestBase {
         assertEquals(2, manager.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShareManagerFragment).count());
         assertFalse(screenTexts(manager).toString().contains("韩梅梅"));
+    }
+
+    /** J57: turning the phone on a sent channel's detail rebuilds it from its saved state; it shows the channel and its receiver again, once. */
+    @Test
+    public void turnedDetailShowsTheChannelAgain() {
+        Activity manager = openManager();
+        await("the sent share", () -> screenTexts(manager).toString().contains("前门"));
+        manager.findViewById(R.id.rl_channel_share_item).performClick();
+        Activity detail = follow(manager);
+        await("the receiver", () -> screenTexts(detail).toString().contains("李雷"));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Bundle saved = new Bundle();
+        system.callActivityOnPause(detail);
+        system.callActivityOnStop(detail);
+        system.callActivityOnSaveInstanceState(detail, saved);
+        system.callActivityOnDestroy(detail);
+        ShareDetailActivity turned = Robolectric.buildActivity(ShareDetailActivity.class, detail.getIntent()).setup(saved).get();
+        await("the receiver again", () -> screenTexts(turned).toString().contains("李雷"));
+        assertTrue(screenTexts(turned).toString().contains("前门"));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDetailFragment).count());
     }
 }

@@ -99,6 +99,12 @@ public class ShareDetailActivity extends BaseActivity {
 
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A recreated activity gets its fragment back from the fragment manager, with the values
+        // in its arguments, so it is not added a second time.
+        detailFragment = (ShareDetailFragment) fragmentManager.findFragmentById(R.id.fl_fragment_container);
+        if (detailFragment != null) {
+            return;
+        }
         detailFragment = new ShareDetailFragment(shareType, displayMode);
         // This follows the same branches as parseIntent, so the fragment gets the one model that
         // was filled and never a null sibling.

@@ -130,12 +130,22 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
     };
 
     /**
+     * Used when the system recreates the fragment; onCreate takes the share type, display mode and
+     * share models back from the arguments.
+     */
+    public ShareDetailFragment() {
+    }
+
+    /**
      * setShareChannel, and setShareReceiver or setShareSender, must be called before onResume,
-     * because the header fill methods read those fields without null checks.
+     * because the header fill methods read those fields without null checks. The values are kept
+     * in the arguments, so a recreated fragment gets them back.
      */
     public ShareDetailFragment(int shareType, int displayMode) {
-        this.shareType = shareType;
-        this.displayMode = displayMode;
+        Bundle args = new Bundle();
+        args.putInt("share_type", shareType);
+        args.putInt("share_display_mode", displayMode);
+        setArguments(args);
     }
 
     @Override
@@ -146,6 +156,12 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
+        shareType = args.getInt("share_type");
+        displayMode = args.getInt("share_display_mode");
+        setShareChannel(args.getParcelable("share_channel"));
+        setShareReceiver(args.getParcelable("share_receiver"));
+        setShareSender(args.getParcelable("share_sender"));
         // Scoped to this fragment, so observers registered in initView see results of requests
         // made by the same instance.
         viewModel =
@@ -926,10 +942,12 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
 
     public void setShareChannel(ShareChannel shareChannel) {
         this.shareChannel = shareChannel;
+        requireArguments().putParcelable("share_channel", shareChannel);
     }
 
     public void setShareReceiver(ShareReceiver shareReceiver) {
         this.shareReceiver = shareReceiver;
+        requireArguments().putParcelable("share_receiver", shareReceiver);
         if (shareReceiver != null) {
             this.shareId = shareReceiver.getShareId();
         }
@@ -937,6 +955,7 @@ public class ShareDetailFragment extends BaseFragment implements View.OnClickLis
 
     public void setShareSender(ShareSender shareSender) {
         this.shareSender = shareSender;
+        requireArguments().putParcelable("share_sender", shareSender);
         if (shareSender != null) {
             this.shareId = shareSender.getShareId();
         }
