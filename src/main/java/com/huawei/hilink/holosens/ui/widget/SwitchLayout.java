@@ -58,6 +58,8 @@ public class SwitchLayout extends ViewGroup {
     }
 
     private void init() {
+        // A ViewGroup skips onDraw unless told otherwise; onDraw draws the selection indicator.
+        setWillNotDraw(false);
         mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mIndicatorPaint.setColor(ResUtils.getColor(R.color.blue_2));
     }
