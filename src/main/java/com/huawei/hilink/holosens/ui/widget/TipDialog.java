@@ -177,13 +177,13 @@ public class TipDialog extends Dialog {
         } else {
             imageIv.setVisibility(View.GONE);
         }
-        // Negative button and divider visibility is recomputed from isSingle on every show. This
-        // replaces any visibility set earlier through showNegative.
+        // Negative button and divider visibility is recomputed from isSingle on every show; when
+        // not single, the negative button follows the last showNegative call.
         if (isSingle) {
             columnLineView.setVisibility(View.GONE);
             mBtnNegative.setVisibility(View.GONE);
         } else {
-            mBtnNegative.setVisibility(View.VISIBLE);
+            mBtnNegative.setVisibility(showNegative ? View.VISIBLE : View.GONE);
             columnLineView.setVisibility(View.VISIBLE);
         }
         if (cbNoPrompt != null) {
@@ -295,11 +295,14 @@ public class TipDialog extends Dialog {
     }
 
     /**
-     * This writes the view directly. mBtnNegative is bound only in initView, so it exists only
-     * after the first show().
+     * The wish is kept for the next show(); once initView has bound mBtnNegative (first show()),
+     * the view is also written directly.
      */
     public TipDialog showNegative(boolean showNegative) {
-        mBtnNegative.setVisibility(showNegative ? View.VISIBLE : View.GONE);
+        this.showNegative = showNegative;
+        if (mBtnNegative != null) {
+            mBtnNegative.setVisibility(showNegative ? View.VISIBLE : View.GONE);
+        }
         return this;
     }
 
