@@ -779,8 +779,9 @@ public class InvadeLineView2 extends View {
         mWidth = w;
         mHeight = h;
 
-        // Skipped on the first layout, when there is no old size to scale from. mInitLines is
-        // rescaled only when reDrawLines reports an uninitialized point in mLines.
+        // Skipped on the first layout, when there is no old size to scale from. The reset
+        // snapshot mInitLines is rescaled too, unless reDrawLines reports (true) an uninitialized
+        // point in mLines.
         if (oldw != 0 && oldh != 0) {
             if (!reDrawLines(oldw, oldh, mLines)) {
                 reDrawLines(oldw, oldh, mInitLines);
