@@ -2,30 +2,43 @@ package com.huawei.hilink.holosens.data.local.db.dao;
 
 import android.text.TextUtils;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
 import androidx.room.Ignore;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+@Entity(indices = {@Index(value = {"cluster_id"}, unique = true)})
 public class Cluster {
 
+    @PrimaryKey(autoGenerate = true)
     private int id;
+    @ColumnInfo(name = "cluster_id")
     private String mClusterId;
+    @ColumnInfo(name = "cluster_name")
     private String mClusterName;
+    @ColumnInfo(name = "is_top")
     private boolean mIsTop;
     /**
      * 以逗号分隔的通道ID列表
      */
+    @ColumnInfo(name = "channel_list")
     private String mChannelList;
+    @ColumnInfo(name = "pic_url")
     private String mPicUrl;
     /**
      * 聚合创建时间
      */
+    @ColumnInfo(name = "create_time")
     private String mCreateTime;
     /**
      * 聚合重置时间
      */
+    @ColumnInfo(name = "reset_time")
     private String mResetTime;
 
     @Ignore
