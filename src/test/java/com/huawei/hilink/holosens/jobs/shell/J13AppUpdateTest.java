@@ -77,6 +77,20 @@ public class J13AppUpdateTest extends ShellTestBase {
     }
 
     @Test
+    public void nameWithAFolderIsSavedInTheDownloadFolder() {
+        server.state().getAsJsonObject("app_version").addProperty("file_name", "v2%2Fapp-1.0.0.12.apk");
+        server.state().getAsJsonObject("app_version").addProperty("checksum", "");
+        File apk = new File(AppConsts.DOWNLOAD, "app-1.0.0.12.apk");
+        apk.delete();
+        logIn();
+        MainActivity main = open(MainActivity.class);
+        settle("the update dialog", () -> updateDialog() != null);
+        click(updateDialog().getWindow().getDecorView(), main.getString(com.huawei.hilink.holosens.R.string.update_sure));
+        settle("the install screen", () -> hasInstall(main));
+        assertTrue(apk.isFile() && apk.length() > 0);
+    }
+
+    @Test
     public void olderVersionOffersNothing() {
         server.state().getAsJsonObject("app_version").addProperty("version_value", 100009);
         logIn();
