@@ -2,6 +2,7 @@ package com.huawei.hilink.holosens.jobs.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hilink.holosens.R;
 import com.huawei.hilink.holosens.data.local.prefs.LocalStore;
 import com.huawei.hilink.holosens.ui.home.data.model.AlarmDetail;
+import com.huawei.hilink.holosens.ui.home.data.model.Record;
+import com.huawei.hilink.holosens.ui.home.live.AlarmEventViewBean;
 import com.huawei.hilink.holosens.ui.home.live.LiveBroadActivity;
 import com.huawei.hilink.holosens.ui.home.live.LiveToolbarOrderActivity;
 import com.huawei.hilink.holosens.ui.home.live.PlayViewModel;
@@ -25,7 +28,10 @@ import com.huawei.hilink.holosens.ui.home.live.bean.PlayItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Playback refuses to record while not at normal speed; a toolbar edit given up is not kept. */
+/**
+ * Playback refuses to record while not at normal speed; the event filter keeps the types picked; a
+ * toolbar edit given up is not kept.
+ */
 public class J26J28RulesTest extends LiveTestBase {
     @Test
     public void playbackRecordsOnlyAtNormalSpeed() throws Exception {
@@ -61,6 +67,31 @@ public class J26J28RulesTest extends LiveTestBase {
         await("the failure", () -> playback.findViewById(R.id.tv_info).isShown());
         assertTrue(retry.isShown());
         assertEquals(playback.getString(R.string.retry), ((TextView) retry).getText().toString());
+    }
+
+    @Test
+    public void theEventFilterKeepsOnlyTheTypesLeftPicked() throws Exception {
+        LiveBroadActivity live = openIpcLivePlaying();
+        PlayViewModel vm = playViewModel(live);
+        await("the day's records", () -> vm.mAllRecordData.getValue() != null);
+        live.findViewById(R.id.tv_event_type).performClick();
+        await("the event list", () -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        View list = shadowOf(app).getLatestPopupWindow().getContentView();
+        // All types start picked; the person drops "intrusion" and confirms.
+        list.findViewById(R.id.item_yourenruqin).performClick();
+        list.findViewById(R.id.event_track_tv_confirm).performClick();
+        idle();
+        StringBuilder left = new StringBuilder();
+        for (AlarmEventViewBean event : vm.getAllAlarmEvents()) {
+            if (!event.getAlarmType().equals("region_invasion_alarm")) {
+                left.append(left.length() == 0 ? "" : "、").append(event.getName());
+            }
+        }
+        assertEquals(left.toString(), ((TextView) live.findViewById(R.id.tv_event_type)).getText().toString());
+        for (Record record : vm.mCurRecordData.getValue().getRecords()) {
+            assertNotEquals("region_invasion_alarm", record.getAlarmType());
+        }
     }
 
     @Test

@@ -1979,6 +1979,14 @@ public class PlayViewModel extends LiveBaseViewModel {
             int checkedCount = 0;
             StringBuilder selectedAlarmTypes = new StringBuilder();
             for (AlarmEventViewBean alarm : mAllAlarmEvents) {
+                // The items' selection, as the person left it, becomes the beans' checked flags.
+                if (alarm.getAlarmType().equalsIgnoreCase("region_invasion_alarm")) {
+                    alarm.setChecked(itemYouRenRuQinTv.isSelected());
+                } else if (alarm.getAlarmType().equalsIgnoreCase("region_in_alarm")) {
+                    alarm.setChecked(itemYouRenJinRuTv.isSelected());
+                } else if (alarm.getAlarmType().equalsIgnoreCase("region_out_alarm")) {
+                    alarm.setChecked(itemYouRenLiKaiTv.isSelected());
+                }
                 if (alarm.isChecked()) {
                     checkedCount++;
                     selectedAlarmTypes.append(alarm.getName()).append("、");
