@@ -479,7 +479,8 @@ public class PluginMediaManager implements OnMediaEventListener {
 
     /**
      * This loads the protocol URLs and versions, then compares them with the versions the user
-     * agreed to. The device is answered AGREE or REJECT.
+     * agreed to. The device is answered AGREE or REJECT, or ATFAILED when the agreed versions
+     * can't be read.
      */
     private void requestConsents(String dataJson) {
         String deviceId = JsonUtil.getString(dataJson, "deviceId");
@@ -557,6 +558,7 @@ public class PluginMediaManager implements OnMediaEventListener {
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }
+                                    return;
                                 } else {
                                     Log.d(App.TAG, "协议有更新，需要重新同意");
                                     try {
@@ -571,6 +573,14 @@ public class PluginMediaManager implements OnMediaEventListener {
                             }
                         } else if (ErrorUtil.INSTANCE.checkError(agreedAgreementVersionResponseData.getCode())) {
                             ToastUtils.show(mContext, ErrorUtil.INSTANCE.getErrorMsg(agreedAgreementVersionResponseData.getCode()));
+                        }
+                        // The agreed versions could not be read: the device is answered as on a
+                        // failed token fetch.
+                        try {
+                            MediaMapUtil.getInstance().getDevBean(deviceId).setPrivacying(false);
+                            MediaMapUtil.getInstance().getDevBean(deviceId).getmPrivacyCallback().onSuccess(Code.ATFAILED, "", "");
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                 });

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.huawei.hilink.holosens.R;
@@ -15,6 +17,7 @@ import com.huawei.hilink.holosens.ui.centralcontrol.privacy.PrivacyActivity;
 import com.huawei.hilink.holosens.ui.centralcontrol.privacy.PrivacyDialogActivity;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
+import com.huawei.smarthome.util.MediaMapUtil;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,6 +87,16 @@ public class J05HostCardPrivacyTest extends PluginTestBase {
         await("the consent", () -> privacy.has("success 0"));
         assertEquals(3, consents().getAsJsonObject("SMART-PLUG").get("statement_version").getAsInt());
         sendAndWait(media, card("getDeviceStatus", IPC, CH, null), "success 0");
+    }
+
+    @Test
+    public void consentsThatCannotBeReadAreAnsweredAsAFailure() throws Exception {
+        IPluginMediaInterface media = bindMediaService();
+        // The phone is offline: the consent query comes back with the no-network code.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HostCallback status = sendAndWait(media, card("getDeviceStatus", IPC, CH, null), "success");
+        assertEquals("[success 500 ]", status.answers.toString());
+        assertFalse(MediaMapUtil.getInstance().getDevBean(IPC).isPrivacying());
     }
 
     @Test
