@@ -64,4 +64,20 @@ public class J54PushSettingsTest extends SmartTaskTestBase {
         await("the host told again", () -> "0".equals(host.getNotification(StandIn.IPC_DEVICE).optString("enable")));
         assertEquals(-1, host.getNotification(StandIn.IPC_DEVICE).getInt("pushStatus"));
     }
+
+    @Test
+    public void firstOfTwoOpenPagesSwitchesItsOwnRow() throws Exception {
+        hostHandsToken();
+        hostOpensCameraAsOwner();
+        Intent intent = channelIntent(PushSettingsActivity.class, StandIn.IPC_DEVICE, 0);
+        intent.putExtra("hms_device_id", StandIn.IPC_DEVICE);
+        PushSettingsActivity first = open(PushSettingsActivity.class, intent);
+        OptionItemView invasion = first.findViewById(R.id.oiv_ruqin);
+        await("the first page's switch", invasion::isChecked);
+        PushSettingsActivity second = open(PushSettingsActivity.class, intent);
+        await("the second page's switch", () -> ((OptionItemView) second.findViewById(R.id.oiv_ruqin)).isChecked());
+        // The first page, opened again on top, still switches its own row.
+        invasion.getRightImage().performClick();
+        await("the first page's intrusion messages off", () -> !invasion.isChecked());
+    }
 }

@@ -55,22 +55,22 @@ public class PushSettingsActivity extends BaseActivity {
     /**
      * 消息通知开关
      */
-    private static OptionItemView mOivAlarmMessage;
+    private OptionItemView mOivAlarmMessage;
 
     /**
      * 离开区域报警Switch
      */
-    private static OptionItemView mOivLikai;
+    private OptionItemView mOivLikai;
 
     /**
      * 进入报警Switch
      */
-    private static OptionItemView mOivJinru;
+    private OptionItemView mOivJinru;
 
     /**
      * 入侵报警Switch
      */
-    private static OptionItemView mOivRuqin;
+    private OptionItemView mOivRuqin;
 
     /**
      * 免打扰时间段
@@ -269,7 +269,7 @@ public class PushSettingsActivity extends BaseActivity {
      *
      * @return int
      */
-    private static int getPushStatus() {
+    private int getPushStatus() {
         // Example: left on, enter off, invade on and main on give "1011", which is 11. The result
         // is always between 0 and 15.
         StringBuilder str = new StringBuilder();
