@@ -181,4 +181,26 @@ public class J34ChannelDetailTest extends DeviceTestBase {
             assertTrue(!next.getComponent().getClassName().equals(VolumeSettingActivity.class.getName()));
         }
     }
+
+    @Test
+    public void sharedChannelExitShareClosesWithOk() throws Exception {
+        String nvr = com.huawei.hilink.holosens.StandIn.NVR_DEVICE;
+        startFromHost(nvr, "1", com.huawei.hilink.holosens.StandIn.NVR_PRODUCT, "owner");
+        // The channel is one shared with this account (own type 2), as the account's channel list keeps it.
+        com.huawei.hilink.holosens.data.local.db.dao.Channel shared =
+                new com.huawei.hilink.holosens.data.local.db.dao.Channel(nvr + "/1", "客厅", nvr, "1");
+        shared.setOwnType(2);
+        com.huawei.hilink.holosens.data.local.db.database.AppDatabase.getInstance().getChannelDao().insert(shared);
+        android.content.Intent intent = new android.content.Intent(app, ChannelDetailActivity.class);
+        intent.putExtra("parent_device_id", nvr);
+        intent.putExtra("channel_id", "1");
+        ChannelDetailActivity detail = open(ChannelDetailActivity.class, intent);
+        android.view.View exit = detail.findViewById(R.id.btn_exit_share);
+        settle(detail, "the exit share button", () -> exit.getVisibility() == android.view.View.VISIBLE);
+        exit.performClick();
+        settle(detail, "the exit share question", () -> latestDialog() != null && latestDialog().isShowing());
+        clickText(dialogView(), detail.getString(R.string.confirm));
+        settle(detail, "the page closed", detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+    }
 }

@@ -1958,6 +1958,8 @@ public class ChannelDetailActivity extends DetailBaseActivity {
         mViewModel = new ViewModelProvider(this, new DeviceDetailViewModelFactory()).get(DeviceDetailViewModel.class);
 
         parseIntent();
+        Channel channel = mChannelDao.loadByDeviceAndChannelId(mParentDeviceId, mChannelId);
+        mIsShared = channel != null && channel.isSharedChannel();
         initEvent();
         observeData();
         initBubbleWindow();
