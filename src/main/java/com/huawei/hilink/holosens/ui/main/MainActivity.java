@@ -642,7 +642,8 @@ public class MainActivity extends BaseActivity {
         File rootFile = new File(AppConsts.DOWNLOAD);
         String path = rootFile.getPath() + File.separator + fileName;
         File oldFile = new File(path);
-        if (oldFile.isFile() && oldFile.exists()) {
+        // Only a file directly in the download folder is deleted, never one a name's steps reach.
+        if (oldFile.isFile() && oldFile.exists() && oldFile.getName().equals(fileName)) {
             oldFile.delete();
         }
     }

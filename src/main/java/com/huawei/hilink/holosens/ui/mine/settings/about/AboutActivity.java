@@ -237,8 +237,9 @@ public class AboutActivity extends BaseActivity {
         File downLoadFile = new File(AppConsts.DOWNLOAD);
         String savePath = downLoadFile.getPath() + File.separator + fileName;
         File file = new File(savePath);
-        // isFile skips a directory with the same name. The delete result is not checked.
-        if (file.isFile() && file.exists()) {
+        // isFile skips a directory with the same name, and only a file directly in the download
+        // folder is deleted, never one a name's steps reach. The delete result is not checked.
+        if (file.isFile() && file.exists() && file.getName().equals(fileName)) {
             file.delete();
         }
     }
