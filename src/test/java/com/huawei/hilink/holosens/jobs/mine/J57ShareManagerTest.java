@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.huawei.hilink.holosens.ui.mine.share.ShareDetailActivity;
 import com.huawei.hilink.holosens.ui.mine.share.ShareDetailFragment;
 
@@ -85,13 +83,7 @@ public class J57ShareManagerTest extends MineTestBase {
         manager.findViewById(R.id.rl_channel_share_item).performClick();
         Activity detail = follow(manager);
         await("the receiver", () -> screenTexts(detail).toString().contains("李雷"));
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        Bundle saved = new Bundle();
-        system.callActivityOnPause(detail);
-        system.callActivityOnStop(detail);
-        system.callActivityOnSaveInstanceState(detail, saved);
-        system.callActivityOnDestroy(detail);
-        ShareDetailActivity turned = Robolectric.buildActivity(ShareDetailActivity.class, detail.getIntent()).setup(saved).get();
+        ShareDetailActivity turned = turned(detail, ShareDetailActivity.class);
         await("the receiver again", () -> screenTexts(turned).toString().contains("李雷"));
         assertTrue(screenTexts(turned).toString().contains("前门"));
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hilink.holosens.R;
@@ -20,7 +17,6 @@ import com.huawei.hilink.holosens.ui.devices.heatmap.HeatMapActivity;
 import com.huawei.hilink.holosens.ui.devices.heatmap.HeatMapFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J60 heat maps (J61 line statistics, which picks a channel the same way, is J61LineStatisticsTest). */
 public class J60HeatMapTest extends MineTestBase {
@@ -48,13 +44,7 @@ public class J60HeatMapTest extends MineTestBase {
         ((TabLayout) heat.findViewById(R.id.tab_layout)).getTabAt(1).select();
         await("the week's heat map", () -> weekPage(heat) != null
                 && ((ImageView) weekPage(heat).findViewById(R.id.iv_heat_img)).getDrawable() != null);
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        Bundle saved = new Bundle();
-        system.callActivityOnPause(heat);
-        system.callActivityOnStop(heat);
-        system.callActivityOnSaveInstanceState(heat, saved);
-        system.callActivityOnDestroy(heat);
-        Activity turned = Robolectric.buildActivity(HeatMapActivity.class, heat.getIntent()).setup(saved).get();
+        Activity turned = turned(heat, HeatMapActivity.class);
         assertTrue(screenTexts(turned).contains("前门"));
         await("the week's heat map again", () -> weekPage(turned) != null
                 && ((ImageView) weekPage(turned).findViewById(R.id.iv_heat_img)).getDrawable() != null);

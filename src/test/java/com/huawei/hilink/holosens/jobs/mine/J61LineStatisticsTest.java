@@ -3,14 +3,11 @@ package com.huawei.hilink.holosens.jobs.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +24,6 @@ import com.huawei.hilink.holosens.ui.mine.linestatistics.fragment.WeekFragment;
 import com.huawei.hilink.holosens.ui.mine.linestatistics.fragment.YearFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
@@ -105,13 +101,7 @@ public class J61LineStatisticsTest extends MineTestBase {
         pickChannel(line, "前门", true);
         ((TabLayout) line.findViewById(R.id.tb_ll_time)).getTabAt(2).select();
         idle();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        Bundle saved = new Bundle();
-        system.callActivityOnPause(line);
-        system.callActivityOnStop(line);
-        system.callActivityOnSaveInstanceState(line, saved);
-        system.callActivityOnDestroy(line);
-        Activity turned = Robolectric.buildActivity(LineStatisticsActivity.class, line.getIntent()).setup(saved).get();
+        Activity turned = turned(line, LineStatisticsActivity.class);
         LocalDate today = LocalDate.now();
         DateTimeFormatter day = DateTimeFormatter.BASIC_ISO_DATE;
         shows(turned, MonthFragment.class, SendCmdInterfaceUtils.getInstanse().getRangData(today.withDayOfMonth(1).format(day),

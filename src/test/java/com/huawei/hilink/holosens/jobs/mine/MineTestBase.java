@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -116,6 +119,17 @@ public abstract class MineTestBase extends JobTestBase {
         controller.get().getTabLayout().getTabAt(2).select();
         idle();
         return controller.get();
+    }
+
+    /** The screen as the system rebuilds it from its saved state after turning the phone. */
+    protected static <T extends Activity> T turned(Activity screen, Class<T> type) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Bundle saved = new Bundle();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnSaveInstanceState(screen, saved);
+        system.callActivityOnDestroy(screen);
+        return Robolectric.buildActivity(type, screen.getIntent()).setup(saved).get();
     }
 
     protected static MineFragment mine(MainActivity main) {
