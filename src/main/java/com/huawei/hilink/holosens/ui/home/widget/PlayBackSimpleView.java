@@ -70,13 +70,13 @@ public class PlayBackSimpleView extends FrameLayout {
     }
 
     private int binarySearchStartTimes(double position) {
+        if (mRecordStartTimes.length == 0) {
+            return (int) position;
+        }
         // The start times must be in ascending order for binarySearch. A miss returns -(insertion
         // point) - 1, so index is the first start time greater than the position.
         int pos = Arrays.binarySearch(mRecordStartTimes, (int) position);
         int index = -pos - 1;
-        if (mRecordStartTimes.length == 0) {
-            return (int) position;
-        }
         // Clamps to the last record. With starts {100, 500, 900}: a position of 300 gives pos -2
         // and index 1, so 500 is returned. A position of 1000 gives index 3, which is clamped to
         // 2, so 900 is returned.
